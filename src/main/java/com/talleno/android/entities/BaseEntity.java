@@ -1,0 +1,13 @@
+package com.talleno.android.entities;
+
+import com.google.gson.i;
+import com.talleno.android.interfaces.JsonConsumer;
+
+/**
+ * Subclasses fill their own fields from the parsed JSON in loadJson.
+ */
+public abstract class BaseEntity implements JsonConsumer {
+
+    @Override
+    public abstract void loadJson(i json);
+}

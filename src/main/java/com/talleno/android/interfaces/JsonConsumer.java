@@ -1,0 +1,13 @@
+package com.talleno.android.interfaces;
+
+import com.google.gson.i;
+
+/**
+ * Consumes a JSON payload.
+ */
+public interface JsonConsumer {
+    /**
+     * Receives a JSON payload for this object to load.
+     */
+    void loadJson(i json);
+}

@@ -1,0 +1,13 @@
+package com.talleno.android.interfaces;
+
+import com.google.gson.i;
+
+/**
+ * Provides JSON content.
+ */
+public interface JsonProvider {
+    /**
+     * Returns the JSON content that this object provides.
+     */
+    i getJson();
+}

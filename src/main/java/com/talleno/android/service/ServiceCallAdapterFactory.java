@@ -1,0 +1,61 @@
+package com.talleno.android.service;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import retrofit2.g0;
+
+/**
+ * Retrofit CallAdapterFactory extension responsible for adapting
+ * Retrofit calls into ServiceCall instances used by this client.
+ */
+class ServiceCallAdapterFactory extends retrofit2.c.a {
+
+    /**
+     * Returns null for any other return type, which leaves that type to other factories registered
+     * on the same client.
+     */
+    @Override
+    public retrofit2.c a(
+            Type returnType, Annotation[] annotations, g0 retrofit) {
+        if (retrofit2.c.a.c(returnType) != ServiceCall.class) {
+            return null;
+        }
+
+        // A raw ServiceCall has no type argument to take the response type from, so this fails at
+        // setup rather than at call time.
+        if (!(returnType instanceof ParameterizedType)) {
+            throw new IllegalStateException("ServiceCall must have generic type (e.g., ServiceCall<ResponseBody>)");
+        }
+
+        // Index 0 is the single type argument, e.g. ResponseBody in ServiceCall<ResponseBody>.
+        final Type responseType = retrofit2.c.a.b(0, (ParameterizedType) returnType);
+        return new ServiceCallAdapter(responseType);
+    }
+
+    /**
+     * Adapter that converts Retrofit calls into ServiceCall instances.
+     */
+    static class ServiceCallAdapter implements retrofit2.c {
+        private final Type type;
+
+        ServiceCallAdapter(Type type) {
+            this.type = type;
+        }
+
+        @Override
+        public Type a() {
+            return type;
+        }
+
+        /**
+         * Each adapted call gets a new ServiceCallImpl, so retry settings start at their defaults.
+         */
+        @Override
+        public ServiceCallImpl b(retrofit2.b call) {
+            return new ServiceCallImpl(call);
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.tallevan.sehatkahani;
+
+/**
+ * Empty abstract base class; declares no members or behaviour.
+ */
+public abstract class AbstractUseCase {
+}

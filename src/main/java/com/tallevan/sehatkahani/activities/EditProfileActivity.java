@@ -1,0 +1,245 @@
+package com.tallevan.sehatkahani.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.appcompat.app.c;
+import androidx.fragment.app.o;
+import androidx.fragment.app.q0;
+
+import com.tallevan.sehatkahani.activities.base.BaseActivity;
+import com.tallevan.sehatkahani.entities.models.DoctorData;
+import com.tallevan.sehatkahani.entities.responses.DoctorProfileResponse;
+import com.tallevan.sehatkahani.entities.responses.PatientProfileResponse;
+import com.tallevan.sehatkahani.manager.SessionManager;
+import com.tallevan.sehatkahani.service.ServiceCallback;
+import com.tallevan.sehatkahani.service.ServiceUtils;
+import com.tallevan.sehatkahani.utils.AppPreferences;
+import com.tallevan.sehatkahani.views.activities.EditProfileView;
+import com.sehatkahani.app.R;
+import com.talleno.android.entities.ErrorResponse;
+import com.talleno.android.interfaces.ScreenHost;
+import com.talleno.android.views.BaseFragment;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.HashMap;
+
+import okhttp3.c0;
+import okhttp3.x;
+import okhttp3.y;
+
+/**
+ * Edits one profile section and sends it as a multipart request. prepareUpdate must run first,
+ * because both submit methods send the fields and photo it stores.
+ */
+public class EditProfileActivity extends BaseActivity {
+
+    private HashMap requestFields = null;
+    private y.c photoPart = null;
+
+    /**
+     * Unknown values fall back to the generic edit title. A missing extra throws, because
+     * switching on a null string throws NullPointerException.
+     */
+    private int getEditTitleRes() {
+        String type = getIntent().getStringExtra("extraProfileEditType");
+        switch (type) {
+            case "extraProfileEditTypeBasic":
+                return R.string.edit_basic_information;
+
+            case "extraProfileEditTypeContact":
+                return R.string.edit_contact_information;
+
+            case "extraProfileEditTypeCareer":
+                return R.string.edit_career_information;
+
+            default:
+                return R.string.edit_profile;
+        }
+    }
+
+    private void fetchPatientProfile() {
+        createService().getProfileService().getPatientProfile().d(new ServiceCallback<PatientProfileResponse>(this, this) {
+            @Override
+            protected void onSuccess(PatientProfileResponse data, int id) {
+                AppPreferences.setPatientProfile(data.getProfile());
+            }
+
+            @Override
+            protected void onFailure(ErrorResponse error, int id) {
+                // A 404 is only logged and other failures are ignored, so the stored profile stays
+                // unchanged.
+                if (error.getStatus() == 404) {
+                    Log.d("error", "" + error.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * Patients submit straight away. Doctors who change a non-empty license number must confirm in
+     * a dialog first.
+     */
+    private void proceedWithUpdate(HashMap requestMap) {
+
+        if (SessionManager.getInstance().isPatient()) {
+            submitPatientProfile();
+        }else{
+            boolean doctorDisableRequired =
+                    isLicenseChanged((String) requestMap.get("pmdcLicense"));
+
+            if (doctorDisableRequired) {
+                showDisableDialog();
+            } else {
+                submitDoctorProfile();
+            }
+        }
+
+    }
+
+    /**
+     * A null or empty new value counts as unchanged, so leaving the field out never shows the
+     * dialog. The stored profile is cast to DoctorData, so this must run only for doctors.
+     */
+    private boolean isLicenseChanged(String newLicense){
+        if (TextUtils.isEmpty(newLicense)) {
+            return false;
+        }
+
+        DoctorData data = (DoctorData) AppPreferences.getProfile();
+        return !newLicense.equals(data.getPmdcLicense());
+    }
+
+    //region Doctor Disable
+    private void onConfirmDoctorDisable(DialogInterface dialog, int which) {
+        //Yes clicked. Submit profile.
+        updateProfile();
+    }
+    
+    private static void cancelDialog(DialogInterface dialog, int which) {
+        //Cancel dialog.
+        dialog.cancel();
+    }
+
+    private void updateProfile() {
+        if (SessionManager.getInstance().isPatient()) {
+            submitPatientProfile();
+        } else {
+            submitDoctorProfile();
+        }
+    }
+
+    private void showDisableDialog() {
+        c.a builder = new c.a(this);
+        // proceedWithUpdate shows this dialog only to doctors, so the patient message is never
+        // chosen from that path.
+        int msg = SessionManager.getInstance().isPatient() ?
+                R.string.message_edit_employee_disable :
+                R.string.message_edit_doctor_disable;
+        builder.h(getString(msg));
+        builder.i(R.string.cancel, (dialog, which) -> cancelDialog(dialog, which));
+        builder.l(R.string.ok, (dialog, which) -> onConfirmDoctorDisable(dialog, which));
+        builder.d(false);
+        builder.r();
+    }
+
+    //endregion
+    @Override
+    protected BaseFragment createView(ScreenHost screenHost) {
+        return new EditProfileView(screenHost);
+    }
+
+    public void showFragment(o fragment) {
+        q0 transaction = J0().n();
+        transaction.b(R.id.flFragmentContainer, fragment);
+        transaction.i();
+    }
+
+    public void submitDoctorProfile() {
+        createService().getProfileService().updateDoctorProfile(requestFields, photoPart, true).d(new ServiceCallback<DoctorProfileResponse>(this, this) {
+
+            @Override
+            protected void onSuccess(DoctorProfileResponse data, int id) {
+                AppPreferences.setDoctorProfile(data.getProfile());
+
+                showMessage(getString(R.string.profile_updated));
+
+                // The same intent is set as the activity result and sent as the local
+                // "actionProfileUpdated" broadcast. The caller and any listening screen both get
+                // the new profile.
+                Intent intent = new Intent("actionProfileUpdated");
+                intent.putExtra("extraProfileData", data.getProfile());
+                //Return the updated profile and send it as a local broadcast.
+                setResult(RESULT_OK, intent);
+                androidx.localbroadcastmanager.content.a.b(EditProfileActivity.this).d(intent);
+
+                // The result is set before leaving, so the caller sees RESULT_OK.
+                onBackPressed();
+
+            }
+
+            @Override
+            protected void onFailure(ErrorResponse error, int id) {
+                showErrorMessage(error.getMessage(), id);
+            }
+        });
+    }
+
+    @Override
+    public String getScreenTitle() {
+        return getString(getEditTitleRes());
+    }
+
+    public void submitPatientProfile() {
+        createService().getProfileService().updatePatientProfile(requestFields, photoPart, true).d(new ServiceCallback<PatientProfileResponse>(this, this) {
+
+            @Override
+            protected void onSuccess(PatientProfileResponse data, int id) {
+                AppPreferences.setPatientProfile(data.getProfile());
+
+                showMessage(getString(R.string.profile_updated));
+                Intent intent = new Intent("actionProfileUpdated");
+                intent.putExtra("extraProfileData", data.getProfile());
+
+                setResult(RESULT_OK, intent);
+                //Local broadcast.
+                androidx.localbroadcastmanager.content.a.b(EditProfileActivity.this).d(intent);
+
+                onBackPressed();
+                // After leaving, the patient profile is fetched again to refresh the stored copy
+                // from the server.
+                fetchPatientProfile();
+            }
+
+            @Override
+            protected void onFailure(ErrorResponse error, int id) {
+                showErrorMessage(error.getMessage(), id);
+            }
+
+        });
+    }
+
+    public void prepareUpdate(HashMap requestParams, File photoFile) {
+        // A photo is attached only if the file exists. Its type is guessed from the name, e.g.
+        // "me.jpg" gives "image/jpeg".
+        if (photoFile != null && photoFile.exists()){
+            String photoType = URLConnection.guessContentTypeFromName(photoFile.getName());
+            c0 requestFile = c0.e(x.g(photoType), photoFile);
+
+            // The form field is named "photo". Without a new file, a part from an earlier call
+            // stays set.
+            photoPart = y.c.b("photo", photoFile.getName(), requestFile);
+        }
+
+        // A null map keeps any fields converted on an earlier call.
+        if(requestParams != null) {
+            requestFields = ServiceUtils.convertHashMapToRequestBody(requestParams);
+        }
+
+        proceedWithUpdate(requestParams);
+
+    }
+}

@@ -1,0 +1,66 @@
+package com.tallevan.sehatkahani.components;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.tallevan.sehatkahani.StyleableAttrIds;
+
+/**
+ * Image view that builds its image from pressed, selected and normal drawable attributes.
+ */
+public class ImageButton extends AppCompatImageView {
+    public ImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes(attrs, 0);
+    }
+
+    private void setCutomStateDrawable(TypedArray typedArray) {
+        // -1 marks an attribute that is not set.
+        int pressedId = typedArray.getResourceId(0, -1);
+        int normalId = typedArray.getResourceId(2, -1);
+        int selectedId = typedArray.getResourceId(1, -1);
+
+        // A state list is built only when a pressed or a normal drawable is given.
+        if(pressedId != -1 || normalId != -1){
+            StateListDrawable states = new StateListDrawable();
+
+            if(pressedId != -1){
+                // The pressed drawable also serves the focused state.
+                states.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(pressedId));
+                states.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(pressedId));
+            }
+
+            if(normalId != -1){
+                states.addState(new int[]{}, getResources().getDrawable(normalId));
+            }
+
+            if(selectedId != -1){
+                states.addState(new int[]{android.R.attr.state_selected}, getResources().getDrawable(selectedId));
+            }
+
+
+            setImageDrawable(states);
+
+            // Becomes clickable only when a state drawable was set, so the pressed state can show.
+            setClickable(true);
+        }
+    }
+
+    public void applyAttributes(AttributeSet attrs, int defStyleAttr) {
+        if (attrs == null) {
+            return;
+        }
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrIds.imageButtonAttrs, defStyleAttr, 0);
+        setCutomStateDrawable(typedArray);
+        typedArray.recycle();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled){
+        super.setEnabled(enabled);
+    }
+}

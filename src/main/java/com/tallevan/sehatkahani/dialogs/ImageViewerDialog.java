@@ -1,0 +1,119 @@
+package com.tallevan.sehatkahani.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.a;
+import androidx.fragment.app.m;
+
+import com.tallevan.sehatkahani.databinding.DialogViewPhotoBinding;
+import com.tallevan.sehatkahani.utils.DialogHelper;
+import com.sehatkahani.app.R;
+import com.squareup.picasso.e;
+import com.squareup.picasso.t;
+
+/**
+ * Dialog showing one remote image by URL, with a message and retry button when loading fails.
+ */
+public class ImageViewerDialog extends m {
+
+    private DialogViewPhotoBinding binding;
+    private String imageUrl;
+
+    /**
+     * The URL is stored in the arguments so it survives recreation. The key must match the one
+     * read in creation.
+     */
+    public static ImageViewerDialog newInstance(String imageUrl) {
+        var args = new Bundle();
+        args.putString("com.sehatkahani.app.key_url", imageUrl);
+
+        var dialog = new ImageViewerDialog();
+        dialog.J2(args);
+
+        return dialog;
+    }
+
+    private void onCloseClicked(View view) {
+        this.b3();
+    }
+
+    private void onRetryClicked(View view) {
+        // Visibility is reset before reloading so the photo view is shown again while the image
+        // loads.
+        setLoadingState(true);
+        loadImage();
+    }
+
+    private void loadImage() {
+        t.g()
+                .n(imageUrl)
+                .i(R.drawable.animated_dots)
+                .d(R.drawable.round_image_24)
+                .g(binding.imgPhoto, new e() {
+                    @Override
+                    public void b() {
+                    }
+
+                    @Override
+                    public void a(Exception e) {
+                        // On failure the photo view is hidden and the message and retry button
+                        // appear. Success needs no change because the photo view is already
+                        // visible.
+                        setLoadingState(false);
+                    }
+                });
+    }
+
+    /**
+     * The photo view and the message/retry pair are never shown together.
+     */
+    private void setLoadingState(boolean loading) {
+        binding.txtMessage.setVisibility(loading ? View.GONE : View.VISIBLE);
+        binding.btnRetry.setVisibility(loading ? View.GONE : View.VISIBLE);
+        binding.imgPhoto.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public View D1(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DialogViewPhotoBinding.inflate(inflater, container, false);
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void U1() {
+        DialogHelper.setDialogSize(k3(), 0.85, 0.75);
+
+        k3().getWindow().setBackgroundDrawable(a.getDrawable(D2(), R.drawable.bg_dialog_shape_transparent));
+
+        super.U1();
+    }
+
+    @Override
+    public void Y1(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.Y1(view, savedInstanceState);
+
+        loadImage();
+
+        binding.imgClose.setOnClickListener(this::onCloseClicked);
+        binding.btnRetry.setOnClickListener(this::onRetryClicked);
+
+    }
+
+    @Override
+    public void z1(@Nullable Bundle savedInstanceState) {
+        super.z1(savedInstanceState);
+
+        // 1: dialog without a title
+        n3(1, R.style.TransparentDialogStyle);
+
+        // This key must match newInstance.
+        imageUrl = C2().getString("com.sehatkahani.app.key_url");
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.tallevan.sehatkahani.fragments;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class AbstractScreenFragment {
+}

@@ -1,0 +1,176 @@
+package com.tallevan.sehatkahani.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.analytics.AnalyticsTracker;
+import com.tallevan.sehatkahani.entities.Consultation;
+import com.tallevan.sehatkahani.fragments.base.BaseFragment;
+import com.tallevan.sehatkahani.service.ServiceCallback;
+import com.tallevan.sehatkahani.service.ServiceFactory;
+import com.tallevan.sehatkahani.service.response.ConsultationListResponse;
+import com.tallevan.sehatkahani.service.response.SuccessResponse;
+import com.tallevan.sehatkahani.views.fragments.ConsultationListFragment;
+import com.talleno.android.entities.ErrorResponse;
+import com.talleno.android.interfaces.ScreenHost;
+import com.talleno.android.service.ServiceCall;
+import com.talleno.android.views.BaseView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists pending consultation requests and accepts or rejects the one the user selected.
+ */
+public class ConsultationRequestFragment extends BaseFragment {
+
+    private ArrayList requests;
+    /**
+     * Set by statusReceiver and cleared when a fetch finishes either way, so broadcasts arriving
+     * meanwhile do not start overlapping refreshes.
+     */
+    private boolean refreshing = false;
+    private Consultation selectedConsultation;
+
+    @Override
+    protected BaseView createView(ScreenHost screenHost) {
+        return new ConsultationListFragment(screenHost);
+    }
+
+    /**
+     * A non-empty response replaces what is shown. An empty one shows the empty state only while
+     * requests is empty; otherwise the current list stays.
+     */
+    public void fetchPendingRequests(final int retries) {
+        ((ServiceFactory) serviceFactory)
+                .getConsultationService()
+                .fetchPendingConsultations(
+                        "Pending",
+                        30,
+                        retries
+                )
+                .enqueue(new ServiceCallback<ConsultationListResponse>(this) {
+                    @Override
+                    protected void onFailure(ErrorResponse error, int requestCode) {
+                        refreshing = false;
+                        showError(error.getMessage(), requestCode);
+                    }
+
+                    @Override
+                    protected void onSuccess(ConsultationListResponse response, int requestCode) {
+                        refreshing = false;
+                        if (response.getConsultations() != null && response.getConsultations().size() > 0) {
+                            ((ConsultationListFragment) contentView).showConsultations(response.getConsultations());
+                        } else if (requests.size() == 0) {
+                            ((ConsultationListFragment) contentView).showEmptyState();
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void E1() {
+        // Pairs with the registerReceiver call in z1, so the receiver is not left registered.
+        LocalBroadcastManager.getInstance(w0()).unregisterReceiver(statusReceiver);
+        super.E1();
+    }
+
+    // Ignores broadcasts while a refresh is already in progress.
+    private BroadcastReceiver statusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (refreshing)
+                return;
+            refreshing = true;
+            refreshList();
+        }
+    };
+
+    public ArrayList getRequests() {
+        return requests;
+    }
+
+    public void refreshList() {
+        ((ConsultationListFragment) contentView).reloadConsultations();
+    }
+
+    @Override
+    public void U1() {
+        super.U1();
+        AnalyticsTracker.logScreenView(
+                "Consultation Request Screen",
+                ConsultationRequestFragment.class
+        );
+    }
+
+    public void setSelectedConsultation(Consultation selectedConsultation) {
+        this.selectedConsultation = selectedConsultation;
+    }
+
+    /**
+     * setSelectedConsultation must have been called first. The status is sent with the covid flag
+     * only when covidMode is on.
+     */
+    public void updateStatus(String status) {
+        Log.d("--updateStatus", SearchDoctorsFragment.covidMode + "");
+        showLoader();
+        ServiceCall c;
+        if (SearchDoctorsFragment.covidMode) {
+            c = ((ServiceFactory) serviceFactory)
+                    .getConsultationService()
+                    .updateConsultationStatus(
+                            selectedConsultation.getId(), status, SearchDoctorsFragment.covidMode);
+        } else {
+            c = ((ServiceFactory) serviceFactory)
+                    .getConsultationService()
+                    .updateConsultationStatus(selectedConsultation.getId(), status);
+        }
+        c.enqueue(new ServiceCallback<SuccessResponse>(this) {
+            @Override
+            protected void onFailure(ErrorResponse error, int requestCode) {
+                hideLoader();
+                showError(error.getMessage(), requestCode);
+            }
+
+            @Override
+            protected void onSuccess(SuccessResponse response, int requestCode) {
+                // Only "Rejected" reloads this list here. Every other status hands off to
+                // MainActivity.loadActiveConsultation.
+                if (status.equals("Rejected")) {
+                    refreshList();
+                    hideLoader();
+                } else {
+                    ((MainActivity) q0()).loadActiveConsultation();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void z1(Bundle savedInstanceState) {
+        super.z1(savedInstanceState);
+        // onSuccess reads requests.size(), so the list must exist before any fetch completes.
+        requests = new ArrayList();
+        BaseBundle bundle = u0();
+        // The title is applied only when V0() and the arguments are both present and the arguments
+        // contain "title".
+        if (getBaseActivity().V0() != null && bundle != null) {
+            if (bundle.containsKey("title")) {
+                getBaseActivity().V0().z(bundle.getString("title"));
+            }
+        }
+
+        // Each "consultationCreated" broadcast triggers one reload, unless a refresh is already
+        // running.
+        LocalBroadcastManager.getInstance(w0()).registerReceiver(statusReceiver,
+                new IntentFilter("consultationCreated"));
+    }
+}

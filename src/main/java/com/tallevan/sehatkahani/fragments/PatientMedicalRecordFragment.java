@@ -1,0 +1,54 @@
+package com.tallevan.sehatkahani.fragments;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.tallevan.sehatkahani.databinding.PatientMedicalLifestyleBinding;
+import com.tallevan.sehatkahani.fragments.base.BaseFragment;
+import com.tallevan.sehatkahani.views.fragments.BottomNavView;
+import com.sehatkahani.app.R;
+import com.talleno.android.interfaces.ScreenHost;
+import com.talleno.android.views.BaseView;
+
+/**
+ * Hosts two child screens in one container and switches between them on request.
+ */
+public class PatientMedicalRecordFragment extends BaseFragment {
+
+    private MedicalHistoryFragment medicationFragment;
+    private PatientMedicalHistoryFragment medicalHistoryFragment;
+
+    @Override
+    protected BaseView createView(ScreenHost screenHost) {
+        return contentView = new BottomNavView(screenHost,
+                PatientMedicalLifestyleBinding.inflate(G0())
+        );
+    }
+
+    /**
+     * true shows the medical history screen and false the medication screen. The same arguments
+     * are forwarded to both.
+     */
+    public void showFragment(boolean fragment) {
+        Fragment selected;
+        if (fragment) {
+            selected = medicalHistoryFragment;
+        } else {
+            selected = medicationFragment;
+        }
+        selected.J2(u0());
+        v0().n()
+                .r(R.id.fragment_patient_medication, selected)
+                .g(null)
+                .i();
+    }
+
+    @Override
+    public void z1(Bundle savedInstanceState) {
+        super.z1(savedInstanceState);
+        // Both child fragments are created once here and reused on every switch.
+        medicalHistoryFragment = new PatientMedicalHistoryFragment();
+        medicationFragment = new MedicalHistoryFragment();
+    }
+}

@@ -1,0 +1,69 @@
+package com.tallevan.sehatkahani.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tallevan.sehatkahani.analytics.AnalyticsTracker;
+import com.tallevan.sehatkahani.entities.Consultation;
+import com.tallevan.sehatkahani.entities.Prescription;
+import com.tallevan.sehatkahani.fragments.base.BaseFragment;
+import com.tallevan.sehatkahani.views.fragments.PrescriptionListFragment;
+import com.talleno.android.interfaces.LoadingHost;
+import com.talleno.android.interfaces.ViewController;
+import com.talleno.android.views.BaseView;
+
+/**
+ * Shows the prescription of the consultation passed in the arguments under the key "consultation".
+ */
+public class PrescriptionFragment extends BaseFragment implements LoadingHost
+{
+    private Prescription prescription;
+
+    @Override
+    public View D1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    {
+        // A missing "consultation" argument gives null here, and getPrescription then throws.
+        Consultation consultation = C2().getParcelable("consultation");
+
+        prescription = consultation.getPrescription();
+
+        // The prescription is stored before the superclass call, so anything that runs during that
+        // call can already read it.
+        return super.D1(layoutInflater, viewGroup, savedInstanceState);
+    }
+
+    @Override
+    protected BaseView createContentView(ViewController host)
+    {
+        return new PrescriptionListFragment(host);
+    }
+
+    @Override
+    public void onLoadingComplete()
+    {
+        super.onLoadingComplete();
+        hideProgress();
+    }
+
+    @Override
+    public void U1() {
+        super.U1();
+        AnalyticsTracker.logScreenView("Past Prescription Screen", PrescriptionFragment.class);
+    }
+
+    @Override
+    public void setLoading(boolean loading)
+    {
+        // The progress indicator is refreshed after every change of the loading flag.
+        super.setLoading(loading);
+
+        refreshProgress();
+    }
+
+    public Prescription getPrescription()
+    {
+        return prescription;
+    }
+}

@@ -1,0 +1,18 @@
+package com.tallevan.sehatkahani.homehealth.data.repositories
+
+import arrow.core.raise.Raise
+
+import com.tallevan.sehatkahani.homehealth.model.Plan
+
+interface PlansRepository {
+    suspend fun findAll(raise: Raise<Throwable>): List<Plan>
+
+    suspend fun findById(raise: Raise<Throwable>, id: String): Plan
+
+    suspend fun findAllGroupedByType(raise: Raise<Throwable>): Map<String, List<Plan>>
+
+    /**
+     * Keys are planType values; within each group, plans keep their input order.
+     */
+    fun List<Plan>.groupByType(): Map<String, List<Plan>> = groupBy { it.planType }
+}

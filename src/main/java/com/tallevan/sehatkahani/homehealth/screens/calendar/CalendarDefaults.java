@@ -1,0 +1,7 @@
+package com.tallevan.sehatkahani.homehealth.screens.calendar;
+
+/**
+ * Empty abstract class with no fields, no methods and no direct instances.
+ */
+public abstract class CalendarDefaults {
+}

@@ -1,0 +1,16 @@
+package com.tallevan.sehatkahani.homehealth.screens.calendar
+
+/**
+ * Passes the grid day straight to state.changeDate, unchanged.
+ */
+private class DateChangeHandler(
+    private val state: CalendarState
+) : (Int) -> Unit {
+    override fun invoke(p1: Int) {
+        onDateChanged(dayOfGrid = p1)
+    }
+
+    fun onDateChanged(dayOfGrid: Int) {
+        state.changeDate(dayOfGrid = dayOfGrid)
+    }
+}

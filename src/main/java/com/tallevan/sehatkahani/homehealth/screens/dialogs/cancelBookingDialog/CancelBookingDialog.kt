@@ -1,0 +1,122 @@
+package com.tallevan.sehatkahani.homehealth.screens.dialogs.cancelBookingDialog
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.tallevan.sehatkahani.homehealth.screens.common.skProgress
+import com.tallevan.sehatkahani.homehealth.screens.common.networkError
+import com.tallevan.sehatkahani.homehealth.screens.dialogs.AnimatedAlertWithActions
+import com.sehatkahani.app.R
+
+@Composable
+fun CancelBookingDialog(
+    bookingId: String,
+    onDismissRequest: (reload: Boolean) -> Unit,
+    onUnauthorized: () -> Unit,
+    modifier: Modifier = Modifier,
+    viewModel: CancelBookingViewModel = hiltViewModel(),
+) {
+    val state by viewModel.getUiState().collectAsStateWithLifecycle()
+    val isDialogVisible = remember {
+        mutableStateOf(true)
+    }
+
+    // Closing without cancelling resets the state and reports false, so the caller skips
+    // reloading.
+    val onDismissCallback: () -> Unit = {
+        viewModel.resetState()
+        onDismissRequest(false)
+    }
+
+    // Both dismiss flags read isDialogVisible, so changing it during loading or error updates how
+    // the dialog can be closed.
+    Dialog(
+        properties = DialogProperties(
+            dismissOnBackPress = isDialogVisible.value,
+            dismissOnClickOutside = isDialogVisible.value,
+        ),
+        onDismissRequest = onDismissCallback
+    ) {
+        Card(
+            modifier = modifier,
+            shape = RoundedCornerShape(16.dp),
+            colors = CardDefaults.cardColors(containerColor = Color.White)
+        ) {
+            AnimatedContent(
+                targetState = state, label = "Cancel Booking")
+            { cancelInvoiceState ->
+                when {
+                    cancelInvoiceState == CancelBookingState.Confirmation -> {
+                        AnimatedAlertWithActions(
+                            icon = R.drawable.ic_question_mark,
+                            message = stringResource(id = R.string.cancel_plan_prompt),
+                            positiveText = stringResource(id = R.string.yes_cancel),
+                            onPositiveClick = { viewModel.cancelBooking(bookingId) },
+                            negativeText = stringResource(id = R.string.label_close),
+                            onNegativeClick = onDismissCallback
+                        )
+                    }
+
+                    cancelInvoiceState == CancelBookingState.Loading -> {
+                        // Back press and outside taps are turned off while the cancel request
+                        // runs, so the user can't close the dialog and miss its result.
+                        isDialogVisible.value = false
+                        Box(
+                            modifier
+                                .fillMaxWidth()
+                                .padding(16.dp)
+                        ) {
+                            skProgress(
+                                modifier = modifier.align(Alignment.Center)
+                            )
+                        }
+                    }
+
+                    cancelInvoiceState == CancelBookingState.Success -> {
+                        // The state is reset before leaving so the dialog does not stay at
+                        // Success; true tells the caller a booking was cancelled and its data
+                        // should reload.
+                        viewModel.resetState()
+                        onDismissRequest(true)
+                    }
+
+                    cancelInvoiceState is CancelBookingState.Error -> {
+                        // An error turns dismissal back on, so the user can close the dialog or
+                        // retry.
+                        isDialogVisible.value = true
+                        Box(
+                            modifier
+                                .fillMaxWidth()
+                                .padding(16.dp)
+                        ) {
+                            // Retry sends the same bookingId again.
+                            networkError(onRetry = { viewModel.cancelBooking(bookingId) })
+                        }
+                        // A rejected session is reported to the caller as well as showing the
+                        // retry view.
+                        if (cancelInvoiceState.unauthorized) {
+                            onUnauthorized()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

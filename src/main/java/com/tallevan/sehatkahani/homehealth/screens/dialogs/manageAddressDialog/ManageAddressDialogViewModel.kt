@@ -1,0 +1,138 @@
+package com.tallevan.sehatkahani.homehealth.screens.dialogs.manageAddressDialog
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.tallevan.sehatkahani.entities.models.PatientAddress
+import com.tallevan.sehatkahani.homehealth.data.repositories.AddressRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+
+class ManageAddressDialogViewModel(private val addressRepository: AddressRepository) : ViewModel() {
+    private val mutableState = MutableStateFlow<ManageAddressDialogUiState>(ManageAddressDialogUiState.Loading)
+
+    val uiState = mutableState.asStateFlow()
+
+    init {
+        // Fetches once on creation so the state moves off Loading.
+        loadAddresses()
+    }
+
+    /**
+     * Only valid while the state is Success: any other state throws a ClassCastException. Only the
+     * entry whose id matches is transformed.
+     */
+    private fun updateAddressInState(address: PatientAddress, transform: PatientAddress.() -> PatientAddress) {
+        mutableState.update {
+            val state = it as ManageAddressDialogUiState.Success
+            state.copy(addresses = state.addresses.map { currentAddress ->
+                if (currentAddress.id == address.id) currentAddress.transform() else currentAddress
+            })
+        }
+    }
+
+    /**
+     * isAdding is set before the request starts. Any failure replaces the state with Error, so
+     * isAdding is not reset there.
+     */
+    fun addAddress(address: PatientAddress) {
+        mutableState.update {
+            val state = (it as ManageAddressDialogUiState.Success)
+            state.copy(
+                isAdding = true
+            )
+        }
+
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val response = addressRepository.add(address)
+                val nextAddress = response.address
+                mutableState.update {
+                    val state = (it as ManageAddressDialogUiState.Success)
+                    state.copy(
+                        addresses = state.addresses + nextAddress,
+                        isAdding = false
+                    )
+                }
+            } catch (e: Exception) {
+                // A 401 response yields Error with logout = true. Every other exception yields
+                // logout = false.
+                if (e is HttpException && e.code() == 401) {
+                    mutableState.value = ManageAddressDialogUiState.Error(logout = true)
+                } else {
+                    mutableState.value = ManageAddressDialogUiState.Error(logout = false)
+                }
+            }
+        }
+    }
+
+    /**
+     * Replaces the whole state with a fresh Success built from the fetched list. Calling it again
+     * after an Error starts a new fetch.
+     */
+    fun loadAddresses() {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val state = mutableState
+                val response = addressRepository.getAll().addresses
+                state.value = ManageAddressDialogUiState.Success(response)
+            } catch (e: Exception) {
+                if (e is HttpException && e.code() == 401)
+                    mutableState.value = ManageAddressDialogUiState.Error(logout = true)
+                else
+                    mutableState.value = ManageAddressDialogUiState.Error(logout = false)
+            }
+        }
+    }
+
+    fun deleteAddress(address: PatientAddress) {
+        // Flags the entry with isSelected while the removal runs. A non-401 failure clears the
+        // flag and keeps the address; a 401 failure replaces the whole state with Error.
+        updateAddressInState(address) { copy(isSelected = true) }
+
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                addressRepository.remove(address.id)
+                mutableState.update {
+                    val state = (it as ManageAddressDialogUiState.Success)
+                    state.copy(addresses = state.addresses - address)
+                }
+            } catch (e: Exception) {
+                if (e is HttpException && e.code() == 401)
+                    mutableState.value = ManageAddressDialogUiState.Error(logout = true)
+                else
+                    updateAddressInState(address) { copy(isSelected = false) }
+            }
+        }
+    }
+
+    fun updateAddress(address: PatientAddress) {
+        // Marks the entry primary right away. On success it is replaced by the passed address. A
+        // non-401 failure resets isPrimary to false.
+        updateAddressInState(address) { copy(isPrimary = true) }
+
+        viewModelScope.launch {
+            try {
+                addressRepository.update(address)
+                mutableState.update {
+                    val state = (it as ManageAddressDialogUiState.Success)
+                    state.copy(addresses = state.addresses.map { currentAddress ->
+                        if (currentAddress.id == address.id) {
+                            address
+                        } else {
+                            currentAddress
+                        }
+                    })
+                }
+            } catch (e: Exception) {
+                if (e is HttpException && e.code() == 401)
+                    mutableState.value = ManageAddressDialogUiState.Error(logout = true)
+                else
+                    updateAddressInState(address) { copy(isPrimary = false) }
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.tallevan.sehatkahani.homehealth.screens.home
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.tallevan.sehatkahani.homehealth.screens.common.progressBar
+import com.tallevan.sehatkahani.homehealth.ui.theme.IconTint
+import com.sehatkahani.app.R
+
+/**
+ * Each lambda is a val on this object, so one instance is created and reused instead of a new one
+ * on every recomposition.
+ */
+internal object HomeScreenComposables {
+
+  val topBarIconLambda: @Composable () -> Unit =
+    @Composable {
+      Icon(
+        painter = painterResource(R.drawable.ic_plan_history),
+        contentDescription = null,
+        tint = IconTint
+      )
+    }
+
+  val exploreButtonLambda: @Composable RowScope.() -> Unit =
+    @Composable {
+      Text(
+        text = stringResource(R.string.explore)
+      )
+    }
+
+  /**
+   * Needs an AnimatedVisibilityScope receiver, so it can only be used as AnimatedVisibility
+   * content.
+   */
+  val visibilityLambda: @Composable AnimatedVisibilityScope.() -> Unit =
+    @Composable {
+      progressBar(
+        color = Color.White
+      )
+    }
+
+  val nurseCardLambda: @Composable () -> Unit =
+    @Composable {
+      ServiceCard(
+        service = Service(serviceIcon = R.drawable.png_nurse, serviceName = R.string.post_acute_care),
+        onServiceClick = { })
+    }
+}

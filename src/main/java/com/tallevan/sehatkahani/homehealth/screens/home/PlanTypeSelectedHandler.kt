@@ -1,0 +1,11 @@
+package com.tallevan.sehatkahani.homehealth.screens.home
+
+import androidx.compose.runtime.MutableState
+import com.tallevan.sehatkahani.homehealth.data.models.PlanType
+
+/**
+ * Each chosen PlanType is passed to setSelectedPlanType with selectedPlanType.
+ */
+internal fun planTypeSelectedHandler(selectedPlanType: MutableState<PlanType?>): (PlanType) -> Unit = {
+    setSelectedPlanType(selectedPlanType, it)
+}

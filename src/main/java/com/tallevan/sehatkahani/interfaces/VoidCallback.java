@@ -1,0 +1,8 @@
+package com.tallevan.sehatkahani.interfaces;
+
+/**
+ * Takes no arguments and returns nothing.
+ */
+public interface VoidCallback {
+    void run();
+}

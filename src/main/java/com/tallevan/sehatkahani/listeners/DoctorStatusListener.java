@@ -1,0 +1,13 @@
+package com.tallevan.sehatkahani.listeners;
+
+import com.tallevan.sehatkahani.entities.responses.DoctorStatusResponse;
+import com.talleno.android.entities.ErrorResponse;
+
+/**
+ * version is passed on both the success and the error path.
+ */
+public interface DoctorStatusListener {
+    void onSuccess3(DoctorStatusResponse doctorStatusResponse, int version);
+
+    void onError(ErrorResponse errorResponse, int version);
+}

@@ -1,0 +1,93 @@
+package com.tallevan.sehatkahani.service;
+
+import com.tallevan.sehatkahani.activities.base.BaseActivity;
+import com.tallevan.sehatkahani.config.AppConfig;
+import com.tallevan.sehatkahani.manager.SessionManager;
+import com.tallevan.sehatkahani.utils.AppUtils;
+import com.google.android.material.snackbar.Snackbar;
+import com.sehatkahani.app.R;
+import com.talleno.android.interfaces.Controller;
+import com.talleno.android.service.BaseServiceCallback;
+import com.talleno.android.service.ServiceCall;
+import com.talleno.android.utilities.NetworkUtils;
+import com.talleno.android.utilities.StringUtils;
+
+import java.util.HashMap;
+
+/**
+ * Supplies the request headers, the base URL, and the no-network snackbar with its retry action.
+ */
+public class ServiceProtocol extends com.talleno.android.service.ServiceProtocol {
+
+    private Snackbar snackbar;
+
+    private void onNetworkAvailable(ServiceCall serviceCall, BaseServiceCallback apiCallback) {
+        // Retry re-enqueues the same ServiceCall with its original callback.
+        serviceCall.enqueue(apiCallback);
+
+    }
+
+    protected void checkIfNetworkAvailable(ServiceCall serviceCall, BaseServiceCallback apiCallback,
+                                           Controller serviceSelectionListener) {
+        try {
+            // Shows no UI when there is no controller or when the network is available.
+            if (serviceSelectionListener == null || NetworkUtils.isNetworkAvailable(serviceSelectionListener.getActivity()))
+                return;
+
+            // Indefinite snackbar with a retry action until the network comes back
+            snackbar = Snackbar.make(serviceSelectionListener.getActivity().getRootView(), AppUtils.getString(R.string.no_network), Snackbar.LENGTH_INDEFINITE)
+                    .setAction(AppUtils.getString(R.string.retry),
+                            v -> {
+                                // Network state is checked again on each tap. If still offline,
+                                // the recursive call builds a new snackbar and replaces the stored
+                                // one.
+                                if (NetworkUtils.isNetworkAvailable(serviceSelectionListener.getActivity())) {
+                                    snackbar.x();
+                                    onNetworkAvailable(serviceCall, apiCallback);
+                                    ((BaseActivity) serviceSelectionListener.getActivity()).onNetworkAvailable();
+                                } else {
+                                    checkIfNetworkAvailable(serviceCall, apiCallback, serviceSelectionListener);
+                                    // The activity may be gone after the recursive call, hence
+                                    // this check. The online branch above casts without one.
+                                    if (serviceSelectionListener.getActivity() == null) return;
+                                    ((BaseActivity) serviceSelectionListener.getActivity()).onNetworkUnavailable();
+                                }
+                            })
+                    .r0(serviceSelectionListener.getActivity()
+                            .getResources()
+                            .getColor(android.R.color.holo_red_light));
+            snackbar.X();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onInternetConnectionError(ServiceCall serviceCall, BaseServiceCallback apiCallback,
+                                             Controller mActivity) {
+        // Both the controller and its activity are required. Otherwise the connection error is
+        // dropped with no UI.
+        if (mActivity != null && mActivity.getActivity() != null) {
+            checkIfNetworkAvailable(serviceCall, apiCallback, mActivity);
+        }
+    }
+
+    @Override
+    protected HashMap<String, String> getHeaders() {
+        HashMap<String, String> headersMap = new HashMap<>();
+
+        // app-version is sent on every request. Authorization is added only when an access token
+        // is present.
+        headersMap.put("app-version", "9.2");
+        if (!StringUtils.isEmpty(AppConfig.getInstance().getAccessToken())) {
+            headersMap.put("Authorization", SessionManager.getAuthorizationHeader());
+        }
+        return headersMap;
+    }
+
+    @Override
+    public String getAPIUrl() {
+        // The trailing slash keeps relative endpoint paths resolved under /api/v1/.
+        return "https://live.service.example/api/v1/";
+    }
+}

@@ -1,0 +1,7 @@
+package com.tallevan.sehatkahani.utils;
+
+/**
+ * Empty abstract class. It declares no members and cannot be instantiated.
+ */
+public abstract class AbstractUtils {
+}

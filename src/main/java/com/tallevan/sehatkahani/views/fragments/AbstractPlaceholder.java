@@ -1,0 +1,4 @@
+package com.tallevan.sehatkahani.views.fragments;
+
+abstract public class AbstractPlaceholder {
+}

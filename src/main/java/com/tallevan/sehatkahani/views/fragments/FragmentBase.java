@@ -1,0 +1,7 @@
+package com.tallevan.sehatkahani.views.fragments;
+
+/**
+ * Abstract type with no members; subclasses inherit nothing from it.
+ */
+public abstract class FragmentBase {
+}

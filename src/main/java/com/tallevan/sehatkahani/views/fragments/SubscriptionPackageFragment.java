@@ -1,0 +1,213 @@
+package com.tallevan.sehatkahani.views.fragments;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewbinding.ViewBinding;
+
+import com.tallevan.sehatkahani.adapters.SubscriptionDoctorsAdapter;
+import com.tallevan.sehatkahani.databinding.ActiveSubscriptionBinding;
+import com.tallevan.sehatkahani.dialogs.SimpleMessageDialog;
+import com.tallevan.sehatkahani.entities.DialogExtras;
+import com.tallevan.sehatkahani.entities.SubscriptionDetailEntity;
+import com.tallevan.sehatkahani.entities.SubscriptionDoctorsData;
+import com.tallevan.sehatkahani.entities.models.SearchedDoctor;
+import com.tallevan.sehatkahani.fragments.ActivePlansFragment;
+import com.tallevan.sehatkahani.interfaces.SubscriptionDoctorsCallback;
+import com.tallevan.sehatkahani.views.BaseScreenView;
+import com.sehatkahani.app.R;
+import com.talleno.android.interfaces.ScreenHost;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Shows the active subscription. The host and binding are cast to concrete types, so this only
+ * works when created by ActivePlansFragment with an ActiveSubscriptionBinding.
+ */
+public class SubscriptionPackageFragment extends BaseScreenView implements SubscriptionDoctorsCallback {
+    private final ActiveSubscriptionBinding binding16;
+    private final ActivePlansFragment host2;
+    private SubscriptionDoctorsAdapter doctorsAdapter;
+    private List doctors;
+
+    public SubscriptionPackageFragment(ScreenHost host, ViewBinding binding) {
+        super(host, binding);
+        // Throws ClassCastException if the host is any other ScreenHost.
+        this.host2 = (ActivePlansFragment) host;
+        this.binding16 = (ActiveSubscriptionBinding) binding;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        // No layout id is returned; the views come from the binding given to the constructor.
+        return View.NO_ID;
+    }
+
+    @Override
+    protected void initViews() {
+        // The adapter holds this same list instance, so bindSubscription adds rows here and then
+        // notifies the adapter.
+        doctors = new ArrayList<>();
+        binding16.rvSubscriptionDoctors.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding16.rvSubscriptionDoctors.setHasFixedSize(true);
+        doctorsAdapter = new SubscriptionDoctorsAdapter(getActivity(), doctors, Boolean.TRUE, this);
+        binding16.rvSubscriptionDoctors.setAdapter(doctorsAdapter);
+    }
+
+    @Override
+    protected void setupListeners() {
+        binding16.presenceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            // Both messages are resolved once, when the listener is created.
+            final String turnOnMessage = host2.Y0(R.string.auto_renewal_turn_on_msg);
+            final String turnOffMessage = host2.Y0(R.string.auto_renewal_turn_off_msg);
+
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // A tag marks a change made from code; it skips the confirmation once.
+                if (binding16.presenceSwitch.getTag() == null) {
+                    showRenewalConfirmation(isChecked ? turnOnMessage : turnOffMessage, isChecked);
+                } else
+                    binding16.presenceSwitch.setTag(null);
+            }
+        });
+    }
+
+    /**
+     * The switch already shows the new state; confirming keeps it and asks the host to apply it.
+     */
+    private void onConfirmPositive(SimpleMessageDialog dialog, boolean isChecked, View v) {
+        dialog.b3();
+        host2.changeSubscriptionStatus(isChecked);
+    }
+
+    private void onConfirmNegative(SimpleMessageDialog dialog, boolean isChecked, View v) {
+        dialog.b3();
+        // The tag is set before reverting so the listener this revert triggers clears the tag
+        // instead of asking again.
+        binding16.presenceSwitch.setTag(1);
+        binding16.presenceSwitch.setChecked(!isChecked);
+    }
+
+    /**
+     * Numeric fields become text through String.valueOf, e.g. a fee of 1500 becomes "1500".
+     */
+    public SearchedDoctor toSearchedDoctor(SubscriptionDoctorsData subscriptionDoctorsData) {
+        SearchedDoctor doctor = new SearchedDoctor();
+        doctor.setId(subscriptionDoctorsData.getId());
+        doctor.setFirstName(subscriptionDoctorsData.getFirstName());
+        doctor.setLastName(subscriptionDoctorsData.getLastName());
+        doctor.setFee(String.valueOf(subscriptionDoctorsData.getFee()));
+        doctor.setExperienceMonths(String.valueOf(subscriptionDoctorsData.getExperienceMonths()));
+        doctor.setExperienceYears(String.valueOf(subscriptionDoctorsData.getExperienceYears()));
+        doctor.setImgUrl(subscriptionDoctorsData.getPhoto());
+        doctor.setQualifications(subscriptionDoctorsData.getDoctorQualifications());
+        return doctor;
+    }
+
+    public void hideProgress() {
+        binding16.gifLoading.setVisibility(View.GONE);
+    }
+
+    public void hideContent2() {
+        binding16.imgInactiveSubscription.setVisibility(View.GONE);
+        binding16.txtInactiveSubscription.setVisibility(View.GONE);
+    }
+
+    public void hideEmptyState() {
+        binding16.progressRenewal.setVisibility(View.GONE);
+    }
+
+    public void showRenewalConfirmation(String message, boolean isChecked) {
+        SimpleMessageDialog dialog = new SimpleMessageDialog();
+        dialog.setExtras(new DialogExtras(
+                host2.Y0(R.string.confirmation), message,
+                v -> onConfirmPositive(dialog, isChecked, v),
+                v -> onConfirmNegative(dialog, isChecked, v)));
+        dialog.q3(host2.v0(), "confirmation_dialog");
+    }
+
+    public void showProgress() {
+        binding16.gifLoading.setVisibility(View.VISIBLE);
+    }
+
+    public void showContent2() {
+        binding16.imgInactiveSubscription.setVisibility(View.VISIBLE);
+        binding16.txtInactiveSubscription.setVisibility(View.VISIBLE);
+    }
+
+    public void showEmptyState() {
+        binding16.progressRenewal.setVisibility(View.VISIBLE);
+    }
+
+    public void bindSubscription(SubscriptionDetailEntity subscriptionDetailEntity) {
+        // With no subscription or no package, only the inactive message is shown and every other
+        // view keeps its state.
+        if (subscriptionDetailEntity == null || subscriptionDetailEntity.getUserPackage() == null) {
+            showContent2();
+            return;
+        }
+
+        binding16.cardActiveSubscription.setVisibility(View.VISIBLE);
+        binding16.scrollExtraData.setVisibility(View.VISIBLE);
+        // Set only when renewal is on; the tag stops this change from code from asking for
+        // confirmation.
+        if (subscriptionDetailEntity.isRenewalStatus()) {
+            binding16.presenceSwitch.setTag(1);
+            binding16.presenceSwitch.setChecked(subscriptionDetailEntity.isRenewalStatus());
+        }
+        binding16.txtSubscriptionTitle.setText(subscriptionDetailEntity.getName());
+        binding16.txtSubscriptionPrice.setText(String.valueOf(subscriptionDetailEntity.getPrice()));
+        binding16.subDuration.setText(TextUtils.concat("/ ", subscriptionDetailEntity.getUserPackage().getOriginalDuration()));
+        String noOfConsultations = subscriptionDetailEntity.getNoOfConsultations(host2.D2());
+        // Unlimited plans are recognised by matching the localized "unlimited" text, and their
+        // remaining count is hidden.
+        if (Objects.equals(host2.Y0(R.string.unlimited), noOfConsultations)) {
+            binding16.remainingConsulationText.setVisibility(View.GONE);
+            binding16.remainingConsultationCount.setVisibility(View.GONE);
+        } else {
+            binding16.remainingConsultationCount.setText(subscriptionDetailEntity.getRemainingNoOfConsultations(host2.D2()));
+        }
+        binding16.consultationCountText.setText(noOfConsultations);
+        binding16.durationCount.setText(subscriptionDetailEntity.getUserPackage().getOriginalDuration());
+
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        // Cleared first so binding again does not repeat the speciality tags.
+        binding16.flSpecialities.removeAllViews();
+        for (String speciality : subscriptionDetailEntity.getUserPackage().getAllSpecialities()) {
+            TextView view = (TextView) inflater.inflate(R.layout.subscription_doctor_sp_tag, binding16.flSpecialities, false);
+            view.setText(speciality);
+            binding16.flSpecialities.addView(view);
+        }
+
+        List doctors = subscriptionDetailEntity.getUserPackage().getDoctors();
+        // A null or empty doctor list shows txtDoctorAll in place of the list.
+        if (doctors == null || doctors.isEmpty()) {
+            binding16.txtDoctorAll.setVisibility(View.VISIBLE);
+            binding16.rvSubscriptionDoctors.setVisibility(View.GONE);
+        } else {
+            binding16.txtDoctorAll.setVisibility(View.GONE);
+            binding16.rvSubscriptionDoctors.setVisibility(View.VISIBLE);
+            // Appended to the adapter's list; rows from an earlier bind are kept.
+            this.doctors.addAll(doctors);
+            doctorsAdapter.n();
+        }
+    }
+
+    @Override
+    public void onAccept(SubscriptionDoctorsData subscriptionDoctorsData) {
+        host2.handleSubscriptionDoctor(subscriptionDoctorsData);
+    }
+
+    @Override
+    public void onReject(SubscriptionDoctorsData subscriptionDoctorsData) {
+        // A rejected doctor is converted to SearchedDoctor before the host receives it.
+        SearchedDoctor searchedDoctor = toSearchedDoctor(subscriptionDoctorsData);
+        host2.handleSearchedDoctor(searchedDoctor);
+    }
+}
