@@ -1,5 +1,7 @@
 package com.talleno.android;
 
+import com.sehatkahani.app.R;
+
 /**
  * Holds the list item layout resource id as a constant.
  */

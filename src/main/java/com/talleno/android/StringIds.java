@@ -1,5 +1,7 @@
 package com.talleno.android;
 
+import com.sehatkahani.app.R;
+
 /**
  * Holds the app name, error and retry string resource ids.
  */

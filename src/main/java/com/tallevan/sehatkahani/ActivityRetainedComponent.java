@@ -3,6 +3,7 @@ package com.tallevan.sehatkahani;
 /**
  * Extended by ActivityRetainedComponentImpl, which creates the activity component builders.
  */
-public abstract class ActivityRetainedComponent implements dagger.hilt.android.components.b, dagger.hilt.android.internal.managers.a.a_2,
-        dagger.hilt.android.internal.managers.b.d, dagger.hilt.internal.a {
+public abstract class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

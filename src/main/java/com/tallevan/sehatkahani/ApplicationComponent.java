@@ -4,5 +4,6 @@ package com.tallevan.sehatkahani;
  * Root type. ApplicationComponentImpl extends it and receives the application through
  * injectApplication.
  */
-public abstract class ApplicationComponent implements ApplicationInjector, dagger.hilt.android.internal.managers.b.b_2, dagger.hilt.internal.a {
+public abstract class ApplicationComponent implements ApplicationInjector,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

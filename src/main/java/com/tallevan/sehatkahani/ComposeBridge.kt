@@ -22,10 +22,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.tallevan.sehatkahani.activities.scrollToNextPage
 import com.tallevan.sehatkahani.entities.models.DashboardBanner
-import com.tallevan.sehatkahani.homehealth.screens.common.imagesBanner
-import com.tallevan.sehatkahani.homehealth.screens.common.localImagesBanner
-import com.tallevan.sehatkahani.homehealth.ui.theme.color08
-import com.tallevan.sehatkahani.homehealth.ui.theme.color09
+import com.tallevan.sehatkahani.homehealth.screens.common.AsyncImagesBanner
+import com.tallevan.sehatkahani.homehealth.screens.common.ImagesBanner
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors.color08
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors.color09
 import kotlinx.coroutines.delay
 
 object ComposeBridge {
@@ -34,11 +34,11 @@ object ComposeBridge {
     @JvmStatic
     fun setResourceImagesBanner(
         composeView: ComposeView,
-        banners: List<String>,
+        banners: List<Int>,
     ) {
         // An empty or single-item list gets no auto-scroll and no page dots.
         setBannerContent(composeView, banners.size) { bannerState ->
-            localImagesBanner(images = banners, pagerState = bannerState)
+            ImagesBanner(images = banners, pagerState = bannerState)
         }
     }
 
@@ -49,10 +49,10 @@ object ComposeBridge {
         onBannerClick: (DashboardBanner) -> Unit,
     ) {
         setBannerContent(composeView, banners.size) { bannerState ->
-            imagesBanner(
-                bannerUrls = banners.map(DashboardBanner::bannerImage),
+            AsyncImagesBanner(
+                imageUrls = banners.map(DashboardBanner::getBannerImage),
                 pagerState = bannerState,
-                onClick = { index -> onBannerClick(banners[index]) },
+                onPageClick = { index -> onBannerClick(banners[index]) },
             )
         }
     }

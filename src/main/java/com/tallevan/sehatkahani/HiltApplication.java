@@ -3,25 +3,26 @@ package com.tallevan.sehatkahani;
 /**
  * Base application that owns the component manager and injects itself once at startup.
  */
-abstract class HiltApplication extends androidx.multidex.b implements dagger.hilt.internal.b {
+abstract class HiltApplication extends androidx.multidex.MultiDexApplication implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private boolean injected = false;
 
     /**
      * The supplier builds a component with this application as its context module.
      */
-    private final dagger.hilt.android.internal.managers.d componentManager =
-            new dagger.hilt.android.internal.managers.d(
-                    new dagger.hilt.android.internal.managers.e() {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+            new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+                    new dagger.hilt.android.internal.managers.ComponentSupplier() {
                         @Override
                         public Object get() {
                             return HiltComponents.builder()
-                                    .setApplicationContextModule(new dagger.hilt.android.internal.modules.a(HiltApplication.this))
+                                    .setApplicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(HiltApplication.this))
                                     .build();
                         }
                     });
 
-    public final dagger.hilt.android.internal.managers.d a() {
+    @Override
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
@@ -29,13 +30,13 @@ abstract class HiltApplication extends androidx.multidex.b implements dagger.hil
         // The flag stops repeated calls from injecting twice.
         if (!injected) {
             injected = true;
-            ((ApplicationInjector) k()).injectApplication((SehatKahaniApplication) dagger.hilt.internal.d.a(this));
+            ((ApplicationInjector) generatedComponent()).injectApplication((SehatKahaniApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object k() {
-        return a().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

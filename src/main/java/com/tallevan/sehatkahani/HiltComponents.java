@@ -17,13 +17,13 @@ import com.tallevan.sehatkahani.homehealth.data.sources.remote.AppointmentsRemot
 import com.tallevan.sehatkahani.homehealth.data.sources.remote.BookingRemoteDataSource;
 import com.tallevan.sehatkahani.homehealth.data.sources.remote.PlansRemoteDataSource;
 import com.tallevan.sehatkahani.homehealth.data.sources.remote.ShiftsRemoteDataSource;
-import com.tallevan.sehatkahani.homehealth.di.ProvideAddressRemoteDataSourceFactory;
-import com.tallevan.sehatkahani.homehealth.di.ProvideAddressRepositoryFactory;
-import com.tallevan.sehatkahani.homehealth.di.ProvideAppointmentsRemoteDataSourceFactory;
-import com.tallevan.sehatkahani.homehealth.di.ProvideBookingRemoteDataSourceFactory;
-import com.tallevan.sehatkahani.homehealth.di.ProvidePlansRemoteDataSourceFactory;
-import com.tallevan.sehatkahani.homehealth.di.ProvideRetrofitFactory;
-import com.tallevan.sehatkahani.homehealth.di.ProvideShiftsRemoteDataSourceFactory;
+import com.tallevan.sehatkahani.homehealth.di.AddressRemoteDataSourceModule;
+import com.tallevan.sehatkahani.homehealth.di.AddressRepositoryModule;
+import com.tallevan.sehatkahani.homehealth.di.AppointmentsRemoteDataSourceModule;
+import com.tallevan.sehatkahani.homehealth.di.BookingRemoteDataSourceModule;
+import com.tallevan.sehatkahani.homehealth.di.NetworkModule;
+import com.tallevan.sehatkahani.homehealth.di.PlansRemoteDataSourceModule;
+import com.tallevan.sehatkahani.homehealth.di.ShiftsRemoteDataSourceModule;
 import com.tallevan.sehatkahani.homehealth.screens.book.BookAppointmentViewModel;
 import com.tallevan.sehatkahani.homehealth.screens.book.BookAppointmentViewModelKey;
 import com.tallevan.sehatkahani.homehealth.screens.bookings.MyBookingsViewModel;
@@ -45,10 +45,10 @@ import com.tallevan.sehatkahani.homehealth.screens.shiftsCalendar.ShiftsCalendar
 import com.tallevan.sehatkahani.homehealth.screens.shiftsSummary.ShiftSummaryViewModel;
 import com.tallevan.sehatkahani.homehealth.screens.shiftsSummary.ShiftSummaryViewModelKey;
 
+import java.util.Collections;
 import java.util.Map;
-import java.util.Set;
 
-import retrofit2.g0;
+import retrofit2.Retrofit;
 
 /**
  * Object graph for the app in four nested levels: application, activity-retained, activity and
@@ -65,20 +65,20 @@ public abstract class HiltComponents {
     }
 
     public static final class ApplicationComponentBuilder {
-        private dagger.hilt.android.internal.modules.a applicationContextModule;
+        private dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
         /**
          * Must be called before build(). build() passes this field to ApplicationComponentImpl,
          * whose view-model providers read it for BookAppointmentViewModel and
          * PhotoDialogViewModel.
          */
-        public ApplicationComponentBuilder setApplicationContextModule(dagger.hilt.android.internal.modules.a applicationContextModule) {
-            this.applicationContextModule = (dagger.hilt.android.internal.modules.a) dagger.internal.b.b(applicationContextModule);
+        public ApplicationComponentBuilder setApplicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = (dagger.hilt.android.internal.modules.ApplicationContextModule) dagger.internal.Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
 
         public ApplicationComponent build() {
-            dagger.internal.b.a(this.applicationContextModule, dagger.hilt.android.internal.modules.a.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new ApplicationComponentImpl(this.applicationContextModule);
         }
 
@@ -90,22 +90,22 @@ public abstract class HiltComponents {
     }
 
     /**
-     * Set the retained manager with b(...) before calling a(). a() hands the stored manager and
+     * Set the retained manager with savedStateHandleHolder(...) before calling build(). build() hands the stored manager and
      * the application component to a new retained component.
      */
-    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.b {
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         private final ApplicationComponentImpl applicationComponentImpl;
-        private dagger.hilt.android.internal.managers.f activityRetainedManager;
+        private dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedManager;
 
         @Override
-        public ActivityRetainedComponent a() {
-            dagger.internal.b.a(this.activityRetainedManager, dagger.hilt.android.internal.managers.f.class);
+        public ActivityRetainedComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.activityRetainedManager, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(this.applicationComponentImpl, this.activityRetainedManager);
         }
 
         @Override
-        public ActivityRetainedComponentBuilder b(dagger.hilt.android.internal.managers.f activityRetainedManager) {
-            this.activityRetainedManager = (dagger.hilt.android.internal.managers.f) dagger.internal.b.b(activityRetainedManager);
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedManager) {
+            this.activityRetainedManager = (dagger.hilt.android.internal.managers.SavedStateHandleHolder) dagger.internal.Preconditions.checkNotNull(activityRetainedManager);
             return this;
         }
 
@@ -115,31 +115,31 @@ public abstract class HiltComponents {
     }
 
     /**
-     * Middle level between the application and activities. Every b() call returns a new
+     * Middle level between the application and activities. Every activityComponentBuilder() call returns a new
      * ActivityComponentBuilder that shares this retained component and its application component.
      */
     private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
         private final ApplicationComponentImpl applicationComponentImpl;
-        private javax.inject.a activityRetainedLifecycleProvider;
+        private javax.inject.Provider activityRetainedLifecycleProvider;
         private final ActivityRetainedComponentImpl self = this;
 
-        private void initialize(dagger.hilt.android.internal.managers.f activityRetainedManager) {
+        private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedManager) {
             // Only id 0 exists for this level. Any other id makes the switching provider's get()
             // throw.
-            this.activityRetainedLifecycleProvider = dagger.internal.a.a(new ActivityRetainedSwitchingProvider(this.applicationComponentImpl, this, 0));
+            this.activityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new ActivityRetainedSwitchingProvider(this.applicationComponentImpl, this, 0));
         }
 
         @Override
-        public dagger.hilt.android.a a() {
-            return (dagger.hilt.android.a) this.activityRetainedLifecycleProvider.get();
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (dagger.hilt.android.ActivityRetainedLifecycle) this.activityRetainedLifecycleProvider.get();
         }
 
         @Override
-        public dagger.hilt.android.internal.builders.a b() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(this.applicationComponentImpl, this);
         }
 
-        private ActivityRetainedComponentImpl(ApplicationComponentImpl applicationComponentImpl, dagger.hilt.android.internal.managers.f activityRetainedManager) {
+        private ActivityRetainedComponentImpl(ApplicationComponentImpl applicationComponentImpl, dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedManager) {
             this.applicationComponentImpl = applicationComponentImpl;
             initialize(activityRetainedManager);
         }
@@ -148,7 +148,7 @@ public abstract class HiltComponents {
          * The id picks which binding get() builds. One class serves every binding at this level,
          * so ids and switch cases must stay in step.
          */
-        private static final class ActivityRetainedSwitchingProvider implements javax.inject.a {
+        private static final class ActivityRetainedSwitchingProvider implements javax.inject.Provider {
             private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
             private final ApplicationComponentImpl applicationComponentImpl;
             private final int id;
@@ -163,7 +163,7 @@ public abstract class HiltComponents {
             public Object get() {
                 switch (this.id) {
                     case 0:
-                        return dagger.hilt.android.internal.managers.c.a();
+                        return dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     default:
                         // An id with no case is a wiring error. The AssertionError carries the bad
                         // id.
@@ -174,23 +174,23 @@ public abstract class HiltComponents {
     }
 
     /**
-     * Set the activity with b(...) before a(). a() builds an activity component on top of the same
+     * Set the activity with activity(...) before build(). build() builds an activity component on top of the same
      * retained and application components.
      */
-    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.a {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final ApplicationComponentImpl applicationComponentImpl;
         private Activity activity;
 
         @Override
-        public ActivityComponentBuilder b(Activity activity) {
-            this.activity = (Activity) dagger.internal.b.b(activity);
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = (Activity) dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
-        public ActivityComponent a() {
-            dagger.internal.b.a(this.activity, Activity.class);
+        public ActivityComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new ActivityComponentImpl(this.applicationComponentImpl, this.activityRetainedComponentImpl, this.activity);
         }
 
@@ -210,14 +210,14 @@ public abstract class HiltComponents {
         private final ActivityComponentImpl self = this;
 
         @Override
-        public dagger.hilt.android.internal.lifecycle.a.b a() {
-            // Pairs the key set from b() with a new ViewModelComponentBuilder. A view model built
-            // through it gets its own component and saved-state handle.
-            return dagger.hilt.android.internal.lifecycle.b.a(b(), new ViewModelComponentBuilder(this.applicationComponentImpl, this.activityRetainedComponentImpl));
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            // Pairs the keys from getViewModelKeys() with a new ViewModelComponentBuilder. A view
+            // model built through it gets its own component and saved-state handle.
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(this.applicationComponentImpl, this.activityRetainedComponentImpl));
         }
 
         @Override
-        public ViewModelComponentBuilder d() {
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelComponentBuilder(this.applicationComponentImpl, this.activityRetainedComponentImpl);
         }
 
@@ -234,40 +234,41 @@ public abstract class HiltComponents {
         }
 
         @Override
-        public Set b() {
+        public Map<Class<?>, Boolean> getViewModelKeys() {
             // Names the same ten view models, in the same order, as the map in
-            // ViewModelComponentImpl.a(). A view model added to one must also be added to the
-            // other and given a switch case.
-            return com.google.common.collect.j.u(BookAppointmentViewModelKey.viewModelName(), CancelBookingViewModelKey.viewModelName(), HistoryViewModelKey.viewModelName(), HomeViewModelKey.viewModelName(), ManageAddressViewModelKey.viewModelName(), MyBookingsViewModelKey.viewModelName(), PhotoViewModelKey.viewModelName(), PlansViewModelKey.viewModelName(), ShiftSummaryViewModelKey.viewModelName(), ShiftsCalendarViewModelKey.viewModelName());
+            // ViewModelComponentImpl.getHiltViewModelMap(). A view model added to one must also be
+            // added to the other and given a switch case. The keys are class names, looked up by
+            // class.
+            return dagger.internal.LazyClassKeyMap.of(dagger.internal.MapBuilder.<String, Boolean>newMapBuilder(10).put(BookAppointmentViewModelKey.viewModelName(), true).put(CancelBookingViewModelKey.viewModelName(), true).put(HistoryViewModelKey.viewModelName(), true).put(HomeViewModelKey.viewModelName(), true).put(ManageAddressViewModelKey.viewModelName(), true).put(MyBookingsViewModelKey.viewModelName(), true).put(PhotoViewModelKey.viewModelName(), true).put(PlansViewModelKey.viewModelName(), true).put(ShiftSummaryViewModelKey.viewModelName(), true).put(ShiftsCalendarViewModelKey.viewModelName(), true).build());
         }
     }
 
     /**
-     * Both the saved-state registry owner, set with b(...), and the saved-state handle, set with
-     * c(...), must be set before a().
+     * Both the view-model lifecycle, set with viewModelLifecycle(...), and the saved-state handle,
+     * set with savedStateHandle(...), must be set before build().
      */
-    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.c {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final ApplicationComponentImpl applicationComponentImpl;
-        private androidx.lifecycle.g0 savedStateHandle;
-        private dagger.hilt.android.c savedStateRegistryOwner;
+        private androidx.lifecycle.SavedStateHandle savedStateHandle;
+        private dagger.hilt.android.ViewModelLifecycle savedStateRegistryOwner;
 
         @Override
-        public ViewModelComponent a() {
-            dagger.internal.b.a(this.savedStateHandle, androidx.lifecycle.g0.class);
-            dagger.internal.b.a(this.savedStateRegistryOwner, dagger.hilt.android.c.class);
+        public ViewModelComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(this.savedStateHandle, androidx.lifecycle.SavedStateHandle.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.savedStateRegistryOwner, dagger.hilt.android.ViewModelLifecycle.class);
             return new ViewModelComponentImpl(this.applicationComponentImpl, this.activityRetainedComponentImpl, this.savedStateHandle, this.savedStateRegistryOwner);
         }
 
         @Override
-        public ViewModelComponentBuilder b(dagger.hilt.android.c savedStateRegistryOwner) {
-            this.savedStateRegistryOwner = (dagger.hilt.android.c) dagger.internal.b.b(savedStateRegistryOwner);
+        public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle savedStateRegistryOwner) {
+            this.savedStateRegistryOwner = (dagger.hilt.android.ViewModelLifecycle) dagger.internal.Preconditions.checkNotNull(savedStateRegistryOwner);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder c(androidx.lifecycle.g0 savedStateHandle) {
-            this.savedStateHandle = (androidx.lifecycle.g0) dagger.internal.b.b(savedStateHandle);
+        public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = (androidx.lifecycle.SavedStateHandle) dagger.internal.Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
 
@@ -284,23 +285,23 @@ public abstract class HiltComponents {
     private static final class ViewModelComponentImpl extends ViewModelComponent {
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final ApplicationComponentImpl applicationComponentImpl;
-        private javax.inject.a bookAppointmentViewModel;
-        private javax.inject.a cancelBookingViewModel;
-        private javax.inject.a historyViewModel;
-        private javax.inject.a homeViewModel;
-        private javax.inject.a manageAddressDialogViewModel;
-        private javax.inject.a myBookingsViewModel;
-        private javax.inject.a photoDialogViewModel;
-        private javax.inject.a plansViewModel;
-        private final androidx.lifecycle.g0 savedStateHandle;
-        private javax.inject.a shiftSummaryViewModel;
-        private javax.inject.a shiftsCalendarViewModel;
+        private javax.inject.Provider bookAppointmentViewModel;
+        private javax.inject.Provider cancelBookingViewModel;
+        private javax.inject.Provider historyViewModel;
+        private javax.inject.Provider homeViewModel;
+        private javax.inject.Provider manageAddressDialogViewModel;
+        private javax.inject.Provider myBookingsViewModel;
+        private javax.inject.Provider photoDialogViewModel;
+        private javax.inject.Provider plansViewModel;
+        private final androidx.lifecycle.SavedStateHandle savedStateHandle;
+        private javax.inject.Provider shiftSummaryViewModel;
+        private javax.inject.Provider shiftsCalendarViewModel;
         private final ViewModelComponentImpl self = this;
 
         /**
          * Lets the nested static provider read the handle of the component it was created with.
          */
-        static androidx.lifecycle.g0 getSavedStateHandle(ViewModelComponentImpl viewModelComponentImpl) {
+        static androidx.lifecycle.SavedStateHandle getSavedStateHandle(ViewModelComponentImpl viewModelComponentImpl) {
             return viewModelComponentImpl.savedStateHandle;
         }
 
@@ -309,7 +310,7 @@ public abstract class HiltComponents {
          * application-level providers, these are not wrapped, so each get() constructs a new view
          * model.
          */
-        private void initialize(androidx.lifecycle.g0 savedStateHandle, dagger.hilt.android.c savedStateRegistryOwner) {
+        private void initialize(androidx.lifecycle.SavedStateHandle savedStateHandle, dagger.hilt.android.ViewModelLifecycle savedStateRegistryOwner) {
             this.bookAppointmentViewModel = new ViewModelSwitchingProvider(this.applicationComponentImpl, this.activityRetainedComponentImpl, this.self, 0);
             this.cancelBookingViewModel = new ViewModelSwitchingProvider(this.applicationComponentImpl, this.activityRetainedComponentImpl, this.self, 1);
             this.historyViewModel = new ViewModelSwitchingProvider(this.applicationComponentImpl, this.activityRetainedComponentImpl, this.self, 2);
@@ -323,23 +324,23 @@ public abstract class HiltComponents {
         }
 
         @Override
-        public Map a() {
+        public Map getHiltViewModelMap() {
             // The keys are literal fully qualified class names, sized for ten entries. Renaming or
             // moving a view model class leaves its key stale, so the lookup by class name no
             // longer finds it.
-            return com.google.common.collect.i.b(10).c("com.tallevan.sehatkahani.homehealth.screens.book.BookAppointmentViewModel", this.bookAppointmentViewModel).c("com.tallevan.sehatkahani.homehealth.screens.dialogs.cancelBookingDialog.CancelBookingViewModel", this.cancelBookingViewModel).c("com.tallevan.sehatkahani.homehealth.screens.history.HistoryViewModel", this.historyViewModel).c("com.tallevan.sehatkahani.homehealth.screens.home.HomeViewModel", this.homeViewModel).c("com.tallevan.sehatkahani.homehealth.screens.dialogs.manageAddressDialog.ManageAddressDialogViewModel", this.manageAddressDialogViewModel).c("com.tallevan.sehatkahani.homehealth.screens.bookings.MyBookingsViewModel", this.myBookingsViewModel).c("com.tallevan.sehatkahani.homehealth.screens.dialogs.photoDialog.PhotoDialogViewModel", this.photoDialogViewModel).c("com.tallevan.sehatkahani.homehealth.screens.plans.PlansViewModel", this.plansViewModel).c("com.tallevan.sehatkahani.homehealth.screens.shiftsSummary.ShiftSummaryViewModel", this.shiftSummaryViewModel).c("com.tallevan.sehatkahani.homehealth.screens.shiftsCalendar.ShiftsCalendarViewModel", this.shiftsCalendarViewModel).a();
+            return dagger.internal.LazyClassKeyMap.of(dagger.internal.MapBuilder.<String, javax.inject.Provider>newMapBuilder(10).put("com.tallevan.sehatkahani.homehealth.screens.book.BookAppointmentViewModel", this.bookAppointmentViewModel).put("com.tallevan.sehatkahani.homehealth.screens.dialogs.cancelBookingDialog.CancelBookingViewModel", this.cancelBookingViewModel).put("com.tallevan.sehatkahani.homehealth.screens.history.HistoryViewModel", this.historyViewModel).put("com.tallevan.sehatkahani.homehealth.screens.home.HomeViewModel", this.homeViewModel).put("com.tallevan.sehatkahani.homehealth.screens.dialogs.manageAddressDialog.ManageAddressDialogViewModel", this.manageAddressDialogViewModel).put("com.tallevan.sehatkahani.homehealth.screens.bookings.MyBookingsViewModel", this.myBookingsViewModel).put("com.tallevan.sehatkahani.homehealth.screens.dialogs.photoDialog.PhotoDialogViewModel", this.photoDialogViewModel).put("com.tallevan.sehatkahani.homehealth.screens.plans.PlansViewModel", this.plansViewModel).put("com.tallevan.sehatkahani.homehealth.screens.shiftsSummary.ShiftSummaryViewModel", this.shiftSummaryViewModel).put("com.tallevan.sehatkahani.homehealth.screens.shiftsCalendar.ShiftsCalendarViewModel", this.shiftsCalendarViewModel).build());
         }
 
         @Override
-        public Map b() {
-            return com.google.common.collect.i.h();
+        public Map getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
         }
 
         /**
          * Fields are assigned before initialize() because the providers created there capture this
          * component and later read its savedStateHandle.
          */
-        private ViewModelComponentImpl(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, androidx.lifecycle.g0 savedStateHandle, dagger.hilt.android.c savedStateRegistryOwner) {
+        private ViewModelComponentImpl(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, androidx.lifecycle.SavedStateHandle savedStateHandle, dagger.hilt.android.ViewModelLifecycle savedStateRegistryOwner) {
             this.applicationComponentImpl = applicationComponentImpl;
             this.activityRetainedComponentImpl = activityRetainedComponentImpl;
             this.savedStateHandle = savedStateHandle;
@@ -352,7 +353,7 @@ public abstract class HiltComponents {
          * ShiftsCalendar. Repositories come from the application component, so all view models
          * share its repository providers.
          */
-        private static final class ViewModelSwitchingProvider implements javax.inject.a {
+        private static final class ViewModelSwitchingProvider implements javax.inject.Provider {
             private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
             private final ApplicationComponentImpl applicationComponentImpl;
             private final int id;
@@ -370,9 +371,9 @@ public abstract class HiltComponents {
                 switch (this.id) {
                     case 0:
                         // Needs both the booking and plans repositories, the application context
-                        // module passed through modules.b.a, and this component's saved-state
+                        // module passed through provideContext, and this component's saved-state
                         // handle.
-                        return new BookAppointmentViewModel((BookingRepository) this.applicationComponentImpl.bookingRepository.get(), (PlansRepository) this.applicationComponentImpl.plansRepository.get(), dagger.hilt.android.internal.modules.b.a(this.applicationComponentImpl.applicationContextModule), ViewModelComponentImpl.getSavedStateHandle(this.viewModelComponentImpl));
+                        return new BookAppointmentViewModel((BookingRepository) this.applicationComponentImpl.bookingRepository.get(), (PlansRepository) this.applicationComponentImpl.plansRepository.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.applicationContextModule), ViewModelComponentImpl.getSavedStateHandle(this.viewModelComponentImpl));
                     case 1:
                         return new CancelBookingViewModel((BookingRepository) this.applicationComponentImpl.bookingRepository.get());
                     case 2:
@@ -386,7 +387,7 @@ public abstract class HiltComponents {
                         // first, then the shifts and appointments repositories.
                         return new MyBookingsViewModel(ViewModelComponentImpl.getSavedStateHandle(this.viewModelComponentImpl), (ShiftsRepository) this.applicationComponentImpl.shiftsRepository.get(), (AppointmentsRepository) this.applicationComponentImpl.appointmentsRepository.get());
                     case 6:
-                        return new PhotoDialogViewModel(dagger.hilt.android.internal.modules.b.a(this.applicationComponentImpl.applicationContextModule), ViewModelComponentImpl.getSavedStateHandle(this.viewModelComponentImpl));
+                        return new PhotoDialogViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.applicationContextModule), ViewModelComponentImpl.getSavedStateHandle(this.viewModelComponentImpl));
                     case 7:
                         return new PlansViewModel(ViewModelComponentImpl.getSavedStateHandle(this.viewModelComponentImpl), (PlansRepository) this.applicationComponentImpl.plansRepository.get());
                     case 8:
@@ -405,45 +406,45 @@ public abstract class HiltComponents {
      * and 10), and each repository reads its own data source.
      */
     private static final class ApplicationComponentImpl extends ApplicationComponent {
-        private final dagger.hilt.android.internal.modules.a applicationContextModule;
-        private javax.inject.a appointmentsRemoteDataSource;
-        private javax.inject.a appointmentsRepository;
-        private javax.inject.a appointmentsRepositoryImpl;
-        private javax.inject.a bookingRemoteDataSource;
-        private javax.inject.a bookingRepository;
-        private javax.inject.a bookingRepositoryImpl;
-        private javax.inject.a plansRemoteDataSource;
-        private javax.inject.a plansRepository;
-        private javax.inject.a plansRepositoryImpl;
-        private javax.inject.a retrofit;
-        private javax.inject.a shiftsRemoteDataSource;
-        private javax.inject.a shiftsRepository;
-        private javax.inject.a shiftsRepositoryImpl;
+        private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
+        private javax.inject.Provider appointmentsRemoteDataSource;
+        private javax.inject.Provider appointmentsRepository;
+        private javax.inject.Provider appointmentsRepositoryImpl;
+        private javax.inject.Provider bookingRemoteDataSource;
+        private javax.inject.Provider bookingRepository;
+        private javax.inject.Provider bookingRepositoryImpl;
+        private javax.inject.Provider plansRemoteDataSource;
+        private javax.inject.Provider plansRepository;
+        private javax.inject.Provider plansRepositoryImpl;
+        private javax.inject.Provider retrofit;
+        private javax.inject.Provider shiftsRemoteDataSource;
+        private javax.inject.Provider shiftsRepository;
+        private javax.inject.Provider shiftsRepositoryImpl;
         private final ApplicationComponentImpl self = this;
-        private javax.inject.a addressRemoteDataSource;
-        private javax.inject.a addressRepository;
+        private javax.inject.Provider addressRemoteDataSource;
+        private javax.inject.Provider addressRepository;
 
         /**
          * Providers read sibling fields lazily inside get(). A repository reads its data source,
          * and a data source reads retrofit. Every field is therefore set here, in the constructor,
          * before any get() can run.
          */
-        private void initialize(dagger.hilt.android.internal.modules.a applicationContextModule) {
-            this.retrofit = dagger.internal.a.a(new ApplicationSwitchingProvider(this.self, 2));
-            this.bookingRemoteDataSource = dagger.internal.a.a(new ApplicationSwitchingProvider(this.self, 1));
+        private void initialize(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
+            this.retrofit = dagger.internal.DoubleCheck.provider(new ApplicationSwitchingProvider(this.self, 2));
+            this.bookingRemoteDataSource = dagger.internal.DoubleCheck.provider(new ApplicationSwitchingProvider(this.self, 1));
             // View models read bookingRepository, the wrapped provider. bookingRepositoryImpl
             // keeps the same switching provider unwrapped.
-            this.bookingRepository = dagger.internal.a.a(this.bookingRepositoryImpl = new ApplicationSwitchingProvider(this.self, 0));
-            this.plansRemoteDataSource = dagger.internal.a.a(new ApplicationSwitchingProvider(this.self, 4));
-            this.plansRepository = dagger.internal.a.a(this.plansRepositoryImpl = new ApplicationSwitchingProvider(this.self, 3));
-            this.addressRemoteDataSource = dagger.internal.a.a(new ApplicationSwitchingProvider(this.self, 6));
+            this.bookingRepository = dagger.internal.DoubleCheck.provider(this.bookingRepositoryImpl = new ApplicationSwitchingProvider(this.self, 0));
+            this.plansRemoteDataSource = dagger.internal.DoubleCheck.provider(new ApplicationSwitchingProvider(this.self, 4));
+            this.plansRepository = dagger.internal.DoubleCheck.provider(this.plansRepositoryImpl = new ApplicationSwitchingProvider(this.self, 3));
+            this.addressRemoteDataSource = dagger.internal.DoubleCheck.provider(new ApplicationSwitchingProvider(this.self, 6));
             // The address repository comes from a factory method, not a constructor, so it has no
             // matching Impl field.
-            this.addressRepository = dagger.internal.a.a(new ApplicationSwitchingProvider(this.self, 5));
-            this.shiftsRemoteDataSource = dagger.internal.a.a(new ApplicationSwitchingProvider(this.self, 8));
-            this.shiftsRepository = dagger.internal.a.a(this.shiftsRepositoryImpl = new ApplicationSwitchingProvider(this.self, 7));
-            this.appointmentsRemoteDataSource = dagger.internal.a.a(new ApplicationSwitchingProvider(this.self, 10));
-            this.appointmentsRepository = dagger.internal.a.a(this.appointmentsRepositoryImpl = new ApplicationSwitchingProvider(this.self, 9));
+            this.addressRepository = dagger.internal.DoubleCheck.provider(new ApplicationSwitchingProvider(this.self, 5));
+            this.shiftsRemoteDataSource = dagger.internal.DoubleCheck.provider(new ApplicationSwitchingProvider(this.self, 8));
+            this.shiftsRepository = dagger.internal.DoubleCheck.provider(this.shiftsRepositoryImpl = new ApplicationSwitchingProvider(this.self, 7));
+            this.appointmentsRemoteDataSource = dagger.internal.DoubleCheck.provider(new ApplicationSwitchingProvider(this.self, 10));
+            this.appointmentsRepository = dagger.internal.DoubleCheck.provider(this.appointmentsRepositoryImpl = new ApplicationSwitchingProvider(this.self, 9));
         }
 
         /**
@@ -454,13 +455,13 @@ public abstract class HiltComponents {
         }
 
         @Override
-        public dagger.hilt.android.internal.builders.b b() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // Each call returns a new retained-component builder tied to this application
             // component.
             return new ActivityRetainedComponentBuilder(this.self);
         }
 
-        private ApplicationComponentImpl(dagger.hilt.android.internal.modules.a applicationContextModule) {
+        private ApplicationComponentImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
             this.applicationContextModule = applicationContextModule;
             initialize(applicationContextModule);
         }
@@ -469,7 +470,7 @@ public abstract class HiltComponents {
          * One class serves every application binding by id. For example, get() for id 0 asks for
          * id 1, the booking data source, which in turn asks for id 2, Retrofit.
          */
-        private static final class ApplicationSwitchingProvider implements javax.inject.a {
+        private static final class ApplicationSwitchingProvider implements javax.inject.Provider {
             private final ApplicationComponentImpl applicationComponentImpl;
             private final int id;
 
@@ -484,27 +485,27 @@ public abstract class HiltComponents {
                     case 0:
                         return new BookingRepositoryImpl((BookingRemoteDataSource) this.applicationComponentImpl.bookingRemoteDataSource.get());
                     case 1:
-                        return ProvideBookingRemoteDataSourceFactory.provideBookingRemoteDataSource((g0) this.applicationComponentImpl.retrofit.get());
+                        return BookingRemoteDataSourceModule.provideBookingRemoteDataSource((Retrofit) this.applicationComponentImpl.retrofit.get());
                     case 2:
                         // Builds the Retrofit instance that ids 1, 4, 6, 8 and 10 all read through
                         // the retrofit field.
-                        return ProvideRetrofitFactory.provideRetrofit();
+                        return NetworkModule.provideRetrofit();
                     case 3:
                         return new PlansRepositoryImpl((PlansRemoteDataSource) this.applicationComponentImpl.plansRemoteDataSource.get());
                     case 4:
-                        return ProvidePlansRemoteDataSourceFactory.providePlansRemoteDataSource((g0) this.applicationComponentImpl.retrofit.get());
+                        return PlansRemoteDataSourceModule.providePlansRemoteDataSource((Retrofit) this.applicationComponentImpl.retrofit.get());
                     case 5:
-                        return ProvideAddressRepositoryFactory.provideAddressRepository((AddressRemoteDataSource) this.applicationComponentImpl.addressRemoteDataSource.get());
+                        return AddressRepositoryModule.provideAddressRepository((AddressRemoteDataSource) this.applicationComponentImpl.addressRemoteDataSource.get());
                     case 6:
-                        return ProvideAddressRemoteDataSourceFactory.provideAddressRemoteDataSource((g0) this.applicationComponentImpl.retrofit.get());
+                        return AddressRemoteDataSourceModule.provideAddressRemoteDataSource((Retrofit) this.applicationComponentImpl.retrofit.get());
                     case 7:
                         return new ShiftsRepositoryImpl((ShiftsRemoteDataSource) this.applicationComponentImpl.shiftsRemoteDataSource.get());
                     case 8:
-                        return ProvideShiftsRemoteDataSourceFactory.provideShiftsRemoteDataSource((g0) this.applicationComponentImpl.retrofit.get());
+                        return ShiftsRemoteDataSourceModule.provideShiftsRemoteDataSource((Retrofit) this.applicationComponentImpl.retrofit.get());
                     case 9:
                         return new AppointmentsRepositoryImpl((AppointmentsRemoteDataSource) this.applicationComponentImpl.appointmentsRemoteDataSource.get());
                     case 10:
-                        return ProvideAppointmentsRemoteDataSourceFactory.provideAppointmentsRemoteDataSource((g0) this.applicationComponentImpl.retrofit.get());
+                        return AppointmentsRemoteDataSourceModule.provideAppointmentsRemoteDataSource((Retrofit) this.applicationComponentImpl.retrofit.get());
                     // An id with no case is a wiring error. The AssertionError reports the id.
                     default:
                         throw new AssertionError(this.id);

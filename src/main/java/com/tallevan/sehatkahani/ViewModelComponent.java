@@ -3,6 +3,6 @@ package com.tallevan.sehatkahani;
 /**
  * Extended by ViewModelComponentImpl, which maps view-model class names to providers.
  */
-public abstract class ViewModelComponent implements dagger.hilt.android.components.c, dagger.hilt.android.internal.lifecycle.c.d,
-        dagger.hilt.internal.a {
+public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

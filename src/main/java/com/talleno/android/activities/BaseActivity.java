@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.talleno.android.interfaces.ScreenHost;
@@ -14,7 +14,7 @@ import com.talleno.android.views.BaseView;
 /**
  * Subclasses supply the service and the view. onCreate builds both before anything else uses view.
  */
-public abstract class BaseActivity extends d implements ScreenHost {
+public abstract class BaseActivity extends AppCompatActivity implements ScreenHost {
     protected BaseService service;
 
     public BaseView view;
@@ -27,12 +27,12 @@ public abstract class BaseActivity extends d implements ScreenHost {
     }
 
     @Override
-    public final BaseActivity getHostActivity() {
+    public final BaseActivity getActivity() {
         return this;
     }
 
     @Override
-    public final View getContentView() {
+    public final View getView2() {
         // Delegates to view, so this needs setUpView to have run first.
         return view.inflateRootView();
     }
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends d implements ScreenHost {
         if (snackbar == null) {
             return;
         }
-        snackbar.x();
+        snackbar.dismiss();
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * With hasFooter, one extra row of view type 1239 follows the items, but only when items is
  * non-empty.
  */
-public abstract class BaseRecyclerAdapter extends RecyclerView.h {
+public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
     public final ArrayList items = new ArrayList();
 
     private OnItemClickListener listener;
@@ -32,7 +32,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.h {
 
     public void bindItem(BaseViewHolder viewHolder,int position) {
         // 1239 is the view type of the footer row
-        if (viewHolder.getViewType() != 1239) {
+        if (viewHolder.getItemViewType() != 1239) {
             // Positions past the end of items bind no data.
             if (position < items.size()){
                 viewHolder.bindData(items.get(position));
@@ -50,7 +50,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.h {
     }
 
     @Override
-    public final BaseViewHolder y(ViewGroup view, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
         // Footer rows get a SimpleViewHolder. Every other type goes to the subclass.
         if (viewType == 1239) {
             return new SimpleViewHolder(view);
@@ -63,7 +63,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.h {
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         if (hasFooter) {
             // For example, 3 items give 4 rows and 0 items give 0, so a footer never shows alone.
             return items.size() > 0 ? items.size() + 1 : 0;
@@ -73,7 +73,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.h {
     }
 
     @Override
-    public final int k(int position) {
+    public final int getItemViewType(int position) {
         // The footer sits at index items.size(), just after the last item.
         if (hasFooter && position == items.size()) {
             return 1239;
@@ -82,7 +82,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.h {
     }
 
     @Override
-    public void w(RecyclerView.f0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((BaseViewHolder) holder, position);
     }
 

@@ -1,6 +1,6 @@
 package com.talleno.android.entities;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 import com.talleno.android.interfaces.JsonConsumer;
 
 /**
@@ -9,5 +9,5 @@ import com.talleno.android.interfaces.JsonConsumer;
 public abstract class BaseEntity implements JsonConsumer {
 
     @Override
-    public abstract void loadJson(i json);
+    public abstract void loadJson(JsonElement json);
 }

@@ -30,6 +30,10 @@ public class ErrorResponse {
         this.meta = new Meta(500, message, "");
     }
 
+    public ErrorResponse(int status, String message){
+        this.meta = new Meta(status, message, "");
+    }
+
     public ErrorResponse(){
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.talleno.android.activities.BaseActivity;
@@ -16,7 +16,7 @@ import com.talleno.android.views.BaseView;
 /**
  * Unlike BaseActivity, the service is created after the view and is never initialized here.
  */
-public abstract class BaseFragment extends o implements ScreenHost {
+public abstract class BaseFragment extends Fragment implements ScreenHost {
     public BaseView view;
     protected BaseService service;
 
@@ -31,7 +31,7 @@ public abstract class BaseFragment extends o implements ScreenHost {
     }
 
     @Override
-    public View D1(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -56,28 +56,27 @@ public abstract class BaseFragment extends o implements ScreenHost {
     }
 
     @Override
-    public void P1() {
-        super.P1();
+    public void onPause() {
+        super.onPause();
         if (snackbar == null) {
             return;
         }
-        snackbar.x();
+        snackbar.dismiss();
     }
 
-    @Override
     public final  BaseActivity getHostActivity() {
-        // If the result of q0() is not a BaseActivity, this throws ClassCastException.
-        return (BaseActivity) q0();
+        // If the result of getActivity() is not a BaseActivity, this throws ClassCastException.
+        return (BaseActivity) getActivity();
     }
 
     @Override
-    public final View getContentView() {
+    public final View getView2() {
         return view.inflateRootView();
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         view.onResume();
     }
 
@@ -87,7 +86,7 @@ public abstract class BaseFragment extends o implements ScreenHost {
     protected void stopView() {view.showContent();}
 
     protected final void showMessage(CharSequence message) {
-        // Guarded because view is only set once D1 has run.
+        // Guarded because view is only set once onCreateView has run.
         if(view != null)
             view.showShortToast(message);
     }

@@ -1,6 +1,6 @@
 package com.talleno.android.interfaces;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 
 /**
  * Consumes a JSON payload.
@@ -9,5 +9,5 @@ public interface JsonConsumer {
     /**
      * Receives a JSON payload for this object to load.
      */
-    void loadJson(i json);
+    void loadJson(JsonElement json);
 }

@@ -1,6 +1,6 @@
 package com.talleno.android.interfaces;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 
 /**
  * Provides JSON content.
@@ -9,5 +9,5 @@ public interface JsonProvider {
     /**
      * Returns the JSON content that this object provides.
      */
-    i getJson();
+    JsonElement getJson();
 }

@@ -1,10 +1,10 @@
 package com.talleno.android.interfaces;
 
 /**
- * A host whose loading state is set by setLoading and removed by clearLoading.
+ * A host whose loading state is set by setLoading and removed by hideLoading.
  */
 public interface LoadingHost {
     void setLoading(boolean show);
 
-    void clearLoading();
+    void hideLoading();
 }

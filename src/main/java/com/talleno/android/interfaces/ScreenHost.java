@@ -2,8 +2,9 @@ package com.talleno.android.interfaces;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.snackbar.Snackbar;
-import com.talleno.android.activities.BaseActivity;
 
 /**
  * Represents a UI screen-like host that can expose an activity, a root view,
@@ -15,11 +16,11 @@ public interface ScreenHost {
      */
     View getView2();
 
-    BaseActivity getActivity();
+    FragmentActivity getActivity();
 
     void showSnackbar(Snackbar snackbar);
 
-    String getTitle();
+    String getScreenTitle();
 
     boolean isActive();
 }

@@ -1,7 +1,7 @@
 package com.talleno.android.service;
 
 /**
- * An interface wrapping Retrofit's retrofit2.b that adds retry support.
+ * An interface wrapping Retrofit's Call that adds retry support.
  */
 public interface ServiceCall<E> {
 
@@ -21,7 +21,7 @@ public interface ServiceCall<E> {
     ServiceCall setMaxRetries(int count);
 
     /**
-     * Copies this service call, cloning the underlying retrofit2.b instance
+     * Copies this service call, cloning the underlying Call instance
      * and keeping the retry limit and retry count.
      *
      * @return ServiceCall
@@ -29,7 +29,7 @@ public interface ServiceCall<E> {
     ServiceCall copy();
 
     /**
-     * Cancels the call, if possible. See corresponding documentation on retrofit2.b.
+     * Cancels the call, if possible. See corresponding documentation on Call.
      */
     void cancel();
 

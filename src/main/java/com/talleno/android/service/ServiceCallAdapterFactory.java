@@ -4,22 +4,24 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import retrofit2.g0;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 /**
  * Retrofit CallAdapterFactory extension responsible for adapting
  * Retrofit calls into ServiceCall instances used by this client.
  */
-class ServiceCallAdapterFactory extends retrofit2.c.a {
+class ServiceCallAdapterFactory extends CallAdapter.Factory {
 
     /**
      * Returns null for any other return type, which leaves that type to other factories registered
      * on the same client.
      */
     @Override
-    public retrofit2.c a(
-            Type returnType, Annotation[] annotations, g0 retrofit) {
-        if (retrofit2.c.a.c(returnType) != ServiceCall.class) {
+    public CallAdapter get(
+            Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        if (getRawType(returnType) != ServiceCall.class) {
             return null;
         }
 
@@ -30,14 +32,14 @@ class ServiceCallAdapterFactory extends retrofit2.c.a {
         }
 
         // Index 0 is the single type argument, e.g. ResponseBody in ServiceCall<ResponseBody>.
-        final Type responseType = retrofit2.c.a.b(0, (ParameterizedType) returnType);
+        final Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
         return new ServiceCallAdapter(responseType);
     }
 
     /**
      * Adapter that converts Retrofit calls into ServiceCall instances.
      */
-    static class ServiceCallAdapter implements retrofit2.c {
+    static class ServiceCallAdapter implements CallAdapter {
         private final Type type;
 
         ServiceCallAdapter(Type type) {
@@ -45,7 +47,7 @@ class ServiceCallAdapterFactory extends retrofit2.c.a {
         }
 
         @Override
-        public Type a() {
+        public Type responseType() {
             return type;
         }
 
@@ -53,7 +55,7 @@ class ServiceCallAdapterFactory extends retrofit2.c.a {
          * Each adapted call gets a new ServiceCallImpl, so retry settings start at their defaults.
          */
         @Override
-        public ServiceCallImpl b(retrofit2.b call) {
+        public ServiceCallImpl adapt(Call call) {
             return new ServiceCallImpl(call);
         }
 

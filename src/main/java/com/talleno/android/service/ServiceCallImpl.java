@@ -7,14 +7,15 @@ import com.talleno.android.utilities.StringUtils;
 
 import java.net.SocketTimeoutException;
 
-import retrofit2.d;
-import retrofit2.f0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Default implementation of ServiceCall interface.
  */
 final class ServiceCallImpl implements ServiceCall {
-    private final retrofit2.b call;
+    private final Call call;
     private boolean retryEnabled = false;
     private int maxRetries;
     private int retryCount;
@@ -22,7 +23,7 @@ final class ServiceCallImpl implements ServiceCall {
     /**
      * Starts with retry disabled, maxRetries at -1 (no limit) and retryCount at 0.
      */
-    ServiceCallImpl(retrofit2.b call) {
+    ServiceCallImpl(Call call) {
         this.call = call;
         this.maxRetries = -1;
         this.retryCount = 0;
@@ -75,14 +76,14 @@ final class ServiceCallImpl implements ServiceCall {
 
         // Runs only after every check has passed.
         callback.willStartCall();
-        call.h(new d() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(retrofit2.b call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 handleError(callback, call, t);
             }
 
             @Override
-            public void onResponse(retrofit2.b call, f0 response) {
+            public void onResponse(Call call, Response response) {
                 handleResponse(callback, call, response);
             }
         });
@@ -93,7 +94,7 @@ final class ServiceCallImpl implements ServiceCall {
         return call != null && call.isExecuted();
     }
 
-    private void handleError(ApiCallback callback, retrofit2.b call, Throwable t) {
+    private void handleError(ApiCallback callback, Call call, Throwable t) {
         // A cancelled call reports nothing, neither a failure nor a retry.
         if (call.isCanceled()) {
             return;
@@ -107,7 +108,7 @@ final class ServiceCallImpl implements ServiceCall {
         notifyFailure(callback, StringUtils.isBlank(errorMessage) ? callback.getDefaultErrorMessage() : errorMessage, callback.getDefaultErrorCode());
     }
 
-    private void handleResponse(ApiCallback callback, retrofit2.b call, f0 response) {
+    private void handleResponse(ApiCallback callback, Call call, Response response) {
         if (call.isCanceled()) {
             return;
         }
@@ -115,11 +116,11 @@ final class ServiceCallImpl implements ServiceCall {
         // The body is parsed only to read error fields. A parse failure leaves responseJson null,
         // and getErrorType turns that into an empty type.
         int errorCode = callback.getStatusCode(response);
-        com.google.gson.l responseJson = null;
+        com.google.gson.JsonObject responseJson = null;
 
         try {
-            if (response.d() != null) {
-                responseJson = JsonUtils.parseJson(response.d().string()).f();
+            if (response.errorBody() != null) {
+                responseJson = JsonUtils.parseJson(response.errorBody().string()).getAsJsonObject();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,7 +133,7 @@ final class ServiceCallImpl implements ServiceCall {
             callback.onUnAuthorized();
             callback.onUnAuthorized(ServiceCallImpl.this, callback, callback.getErrorMessage(responseJson), errorCode);
         } else if (callback.isUpdateAvailable(errorCode)) {
-            if (response.d() != null) {
+            if (response.errorBody() != null) {
                 callback.onUpdateAvailable(callback.getErrorMessage(responseJson), callback.getUpdateUrl(response));
             } else {
                 callback.onUpdateAvailable("", "");
@@ -150,7 +151,7 @@ final class ServiceCallImpl implements ServiceCall {
                     notifyFailure(callback, callback.getErrorMessage(responseJson), errorCode);
                 }
             } else {
-                callback.success(response.a(), errorCode);
+                callback.success(response.body(), errorCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,20 +171,20 @@ final class ServiceCallImpl implements ServiceCall {
         if (maxRetries > 0 && retryCount > maxRetries) {
             return; // Retry limit reached, no further retries.
         }
-        // Retry with a copy so that the original retrofit2.b instance is left untouched.
+        // Retry with a copy so that the original Call instance is left untouched.
         apiCallback.initiateRetry(copy());
     }
 
     /**
      * Reads meta.type. Null input, a missing key or any exception yields an empty string.
      */
-    String getErrorType(com.google.gson.l errorObject) {
+    String getErrorType(com.google.gson.JsonObject errorObject) {
         String type = "";
         try {
             if (errorObject != null) {
-                com.google.gson.l errorStackObject = JsonUtils.getObject(errorObject, "meta");
+                com.google.gson.JsonObject errorStackObject = JsonUtils.getObject(errorObject, "meta");
 
-                if (errorStackObject.B("type")) {
+                if (errorStackObject.has("type")) {
                     type = JsonUtils.getString(errorStackObject, "type");
                 }
             }

@@ -7,10 +7,11 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.g;
-import okhttp3.z;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 
-import retrofit2.g0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Process-wide holder of the Retrofit client, created on the first getInstance call.
@@ -18,7 +19,7 @@ import retrofit2.g0;
 public final class ServiceClient {
     private static ServiceClient instance;
 
-    private g0 retrofit;
+    private Retrofit retrofit;
     private ServiceProtocol serviceProtocol;
 
     private ServiceClient() {
@@ -31,18 +32,18 @@ public final class ServiceClient {
         return instance;
     }
 
-    // Each entry is added to a g.a builder with the value first and the key as the single array element.
-    private z applyHeaders(z client,HashMap headers){
-        z.a builder = client.A();
-        g.a headersBuilder = new g.a();
+    // Each entry is added to a CertificatePinner builder with the value first and the key as the single array element.
+    private OkHttpClient applyHeaders(OkHttpClient client,HashMap headers){
+        OkHttpClient.Builder builder = client.newBuilder();
+        CertificatePinner.Builder headersBuilder = new CertificatePinner.Builder();
 
         Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = iterator.next();
-            headersBuilder.a((String) entry.getValue(), new String[]{(String) entry.getKey()});
+            headersBuilder.add((String) entry.getValue(), new String[]{(String) entry.getKey()});
         }
 
-        return builder.e(headersBuilder.b()).c();
+        return builder.certificatePinner(headersBuilder.build()).build();
 
     }
 
@@ -59,15 +60,15 @@ public final class ServiceClient {
     /**
      * Reads all three timeouts from the current protocol, so a protocol must be set first.
      */
-    public z createHttpClient() {
+    public OkHttpClient createHttpClient() {
 
-        z client = new z()
-                .A()
-                .b(serviceProtocol)
-                .f(serviceProtocol.getConnectionTimeoutInSeconds(), TimeUnit.SECONDS)
-                .S(serviceProtocol.getReadTimeoutInSeconds(), TimeUnit.SECONDS)
-                .V(serviceProtocol.getWriteTimeoutInSeconds(), TimeUnit.SECONDS)
-                .c();
+        OkHttpClient client = new OkHttpClient()
+                .newBuilder()
+                .addInterceptor(serviceProtocol)
+                .connectTimeout(serviceProtocol.getConnectionTimeoutInSeconds(), TimeUnit.SECONDS)
+                .readTimeout(serviceProtocol.getReadTimeoutInSeconds(), TimeUnit.SECONDS)
+                .writeTimeout(serviceProtocol.getWriteTimeoutInSeconds(), TimeUnit.SECONDS)
+                .build();
         return client;
     }
 
@@ -88,14 +89,14 @@ public final class ServiceClient {
         }
 
         // This builder chain mirrors the one in initWithHeaders. Keep both in step.
-        z client = createHttpClient();
-        retrofit = new g0.b()
-                .c(serviceProtocol.getAPIUrl())
-                .g(client)
-                .a(new ServiceCallAdapterFactory())
-                .b(new ServiceConverterFactory())
-                .b(retrofit2.converter.gson.a.a())
-                .e();
+        OkHttpClient client = createHttpClient();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(serviceProtocol.getAPIUrl())
+                .client(client)
+                .addCallAdapterFactory(new ServiceCallAdapterFactory())
+                .addConverterFactory(new ServiceConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
     }
 
@@ -111,14 +112,14 @@ public final class ServiceClient {
             return;
         }
 
-        z client = applyHeaders(createHttpClient(),headers);
-        retrofit = new g0.b()
-                .c(serviceProtocol.getAPIUrl())
-                .g(client)
-                .a(new ServiceCallAdapterFactory())
-                .b(new ServiceConverterFactory())
-                .b(retrofit2.converter.gson.a.a())
-                .e();
+        OkHttpClient client = applyHeaders(createHttpClient(),headers);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(serviceProtocol.getAPIUrl())
+                .client(client)
+                .addCallAdapterFactory(new ServiceCallAdapterFactory())
+                .addConverterFactory(new ServiceConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
     }
 
@@ -132,6 +133,6 @@ public final class ServiceClient {
             ex.printStackTrace();
             return null;
         }
-        return retrofit.b(serviceClass);
+        return retrofit.create(serviceClass);
     }
 }

@@ -14,18 +14,17 @@ import java.util.AbstractMap;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.a0;
-import okhttp3.b0;
-import okhttp3.d0;
-import okhttp3.w;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
 
-import retrofit2.f0;
+import retrofit2.Response;
 
 /**
  * Implemented by service clients to provide request configuration, response parsing,
  * and default error handling behavior.
  */
-public abstract class ServiceProtocol implements w {
+public abstract class ServiceProtocol implements Interceptor {
 
     /**
      * KEY_DATA names the object in the body that holds the update URL.
@@ -41,24 +40,24 @@ public abstract class ServiceProtocol implements w {
      * Applies every getHeaders entry to each outgoing request.
      */
     @Override
-    public final d0 intercept(w.a chain) throws IOException {
-        b0 request = chain.request();
-        b0.a builder = request.i().g(request.h(), request.a());
+    public final okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder().method(request.method(), request.body());
 
         Set<Map.Entry<String, String>> entrySet = getHeaders().entrySet();
 
         for (Map.Entry<String, String> entry : entrySet) {
-            builder = builder.a(entry.getKey(), entry.getValue());
+            builder = builder.addHeader(entry.getKey(), entry.getValue());
         }
-        request = builder.b();
+        request = builder.build();
 
-        d0 response;
+        okhttp3.Response response;
         try {
             // Only ProtocolException is converted. Other IOExceptions still reach the caller.
-            response = chain.a(request);
+            response = chain.proceed(request);
         } catch (ProtocolException ex) {
             // Treat a protocol error as an empty 204 response.
-            response = new d0.a().r(request).g(204).p(a0.HTTP_1_1).c();
+            response = new okhttp3.Response.Builder().request(request).code(204).protocol(Protocol.HTTP_1_1).build();
         }
 
         return response;
@@ -71,12 +70,12 @@ public abstract class ServiceProtocol implements w {
      * <p>
      * By default we return true as long as the response has no error body.
      *
-     * @param response f0
+     * @param response Response
      * @return boolean
      */
-    protected boolean isSuccessful(f0 response) {
+    protected boolean isSuccessful(Response response) {
         // Status codes are not checked here, only the presence of an error body.
-        return (response.d() == null);
+        return (response.errorBody() == null);
     }
 
     /**
@@ -107,11 +106,11 @@ public abstract class ServiceProtocol implements w {
 
     /**
      * Gets the status code of the response.
-     * @param response f0
+     * @param response Response
      * @return int
      */
-    protected int getStatusCode(f0 response) {
-        return response.b();
+    protected int getStatusCode(Response response) {
+        return response.code();
     }
 
     /**
@@ -155,8 +154,8 @@ public abstract class ServiceProtocol implements w {
         if (rootView != null && !StringUtils.isBlank(message)) {
 
             try {
-                Snackbar snackbar = Snackbar.n0(rootView, message, Snackbar.LENGTH_INDEFINITE);
-                snackbar.X();
+                Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_INDEFINITE);
+                snackbar.show();
                 activityHost.showSnackbar(snackbar);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -169,10 +168,10 @@ public abstract class ServiceProtocol implements w {
     /**
      * Reads the error text from the meta object of the response JSON.
      */
-    protected String parseError(com.google.gson.l jsonElement) {
+    protected String parseError(com.google.gson.JsonObject jsonElement) {
 
         String result = "";
-        com.google.gson.l errorStackObject = JsonUtils.getObject(jsonElement, "meta");
+        com.google.gson.JsonObject errorStackObject = JsonUtils.getObject(jsonElement, "meta");
 
 
         result = JsonUtils.getString(errorStackObject, "message");
@@ -188,9 +187,9 @@ public abstract class ServiceProtocol implements w {
      * Reads data.androidUpdateUrl from the body. Any failure, including a missing body, yields an
      * empty string.
      */
-    protected String parseUpdateUrl(f0 response) {
+    protected String parseUpdateUrl(Response response) {
         try {
-            return JsonUtils.getString(JsonUtils.getObject(JsonUtils.parseObject(response.d().string()), KEY_DATA), KEY_UPDATE_URL);
+            return JsonUtils.getString(JsonUtils.getObject(JsonUtils.parseObject(response.errorBody().string()), KEY_DATA), KEY_UPDATE_URL);
         } catch (Exception ex) {
             return "";
         }
@@ -241,11 +240,11 @@ public abstract class ServiceProtocol implements w {
             return;
         }
         try {
-            final Snackbar snackbar = Snackbar.m0(rootView, message, Snackbar.LENGTH_INDEFINITE);
-            snackbar.p0(StringIds.appNameId, view ->
+            final Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction(StringIds.appNameId, view ->
                     ServiceProtocol.this.onRetryClicked(serviceCall, apiCallback, snackbar, view))
             ;
-            snackbar.X();
+            snackbar.show();
             activityHost.showSnackbar(snackbar);
             // This replaces any click listener already on the root view. Dismissing sets it to
             // null.
@@ -258,13 +257,13 @@ public abstract class ServiceProtocol implements w {
     }
 
     private static void onDismissClicked(Snackbar snackbar, View rootView, View view) {
-        snackbar.x();
+        snackbar.dismiss();
         rootView.setOnClickListener(null);
     }
 
     private void onRetryClicked(ServiceCall serviceCall, ApiCallback callback, Snackbar snackbar, View view) {
         retry(serviceCall, callback);
-        snackbar.x();
+        snackbar.dismiss();
     }
 
     /**

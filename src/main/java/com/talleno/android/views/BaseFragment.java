@@ -17,7 +17,7 @@ import com.talleno.android.interfaces.ScreenHost;
 /**
  * Encapsulates the code for the fragment initialization
  */
-public abstract class BaseFragment {
+public abstract class BaseFragment implements ScreenView, com.talleno.android.views.View {
 
     public ScreenHost host;
     protected View rootView;
@@ -39,7 +39,7 @@ public abstract class BaseFragment {
     }
 
     private void bindToolbar() {
-        setToolbarTitle(host.getTitle());
+        setToolbarTitle(host.getScreenTitle());
         // Only reached after the toolbar lookup succeeded, so this.toolbar is non-null here.
         setNavigationClickListener(toolbar);
     }
@@ -130,7 +130,7 @@ public abstract class BaseFragment {
      * @return the activity of the host
      */
     protected BaseActivity getActivity2() {
-        return host.getActivity();
+        return (BaseActivity) host.getActivity();
     }
 
     /**
@@ -217,7 +217,7 @@ public abstract class BaseFragment {
 
     public final void configureToolbar() {
         if (getActivity2() != null) {
-            host.getActivity().g1();
+            host.getActivity().supportInvalidateOptionsMenu();
         }
 
         // The default id 0 means this fragment has no toolbar.
@@ -256,7 +256,7 @@ public abstract class BaseFragment {
     }
 
     protected int getContentId() {
-        return ViewIds.content;
+        return ViewIds.contentId;
     }
 
 
@@ -265,7 +265,7 @@ public abstract class BaseFragment {
     }
 
     protected void setToolbarTitle(CharSequence title) {
-        AppCompatActivity activity = this.host.getActivity();
+        AppCompatActivity activity = getActivity2();
 
         if (activity == null) {
             return;
@@ -276,16 +276,16 @@ public abstract class BaseFragment {
         ActionBar actionBar = activity.getSupportActionBar();
 
         // A title view in the layout takes precedence over the action bar title.
-        TextView titleView = (TextView) findView(ViewIds.toolbarTitle);
+        TextView titleView = (TextView) findView(ViewIds.toolbarTitleId);
 
         if (titleView != null) {
             titleView.setText(title);
         } else if (actionBar != null) {
-            actionBar.z(TextUtils.isEmpty(title) ? "" : title);
+            actionBar.setTitle(TextUtils.isEmpty(title) ? "" : title);
         }
 
         if (actionBar != null) {
-            actionBar.t(showHomeAsUp());
+            actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp());
         }
     }
 

@@ -147,7 +147,7 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
             resetAndShowError(getString(R.string.label_phone_not_verified));
         } else if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                accountPresenter.showProgress();
+                accountPresenter.showLoginProgress();
                 handleGoogleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
             }
         }
@@ -155,8 +155,8 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
 
     @Override
     public void onBackPressed() {
-        if (accountPresenter.getOpenForm() != null) {
-            accountPresenter.closeOpenForm();
+        if (accountPresenter.getActiveLayout() != null) {
+            accountPresenter.hideActiveLayout();
         } else {
             super.onBackPressed();
         }
@@ -220,15 +220,15 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
     }
 
     public void registerFacebookCallbacks() {
-        CallbackManager callbackManager = CallbackManager.Factory.a();
-        LoginManager loginManager = LoginManager.n();
+        CallbackManager callbackManager = CallbackManager.Factory.create();
+        LoginManager loginManager = LoginManager.getInstance();
         loginManager.registerCallback(
                 callbackManager,
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        accountPresenter.showProgress();
-                        requestFacebookProfile(loginResult.a());
+                        accountPresenter.showLoginProgress();
+                        requestFacebookProfile(loginResult.getAccessToken());
                     }
 
                     @Override
@@ -243,7 +243,7 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
                 }
         );
 
-        facebookLoginLauncher = registerForActivityResult(loginManager.h(callbackManager), AccountActivity::ignoreResult);
+        facebookLoginLauncher = registerForActivityResult(loginManager.createLogInActivityResultContract(callbackManager), AccountActivity::ignoreResult);
     }
 
     private static void ignoreResult(CallbackManager.ActivityResultParameters ignored) {
@@ -258,24 +258,24 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
         Bundle parameters = new Bundle();
         parameters.putString("fields", "first_name,last_name,email,id");
         request.setParameters(parameters);
-        request.l();
+        request.executeAsync();
     }
 
     private void onFacebookProfileFetched(JSONObject jsonObject, GraphResponse graphResponse) {
         if (graphResponse != null) {
-            CreateSocialAccountRequest socialRequest = new Gson().fromJson(graphResponse.e(), CreateSocialAccountRequest.class);
+            CreateSocialAccountRequest socialRequest = new Gson().fromJson(graphResponse.getRawResponse(), CreateSocialAccountRequest.class);
             startSocialLogin("facebook", socialRequest);
         } else {
             resetAndShowError(getString(R.string.label_facebook_failed));
         }
 
-        LoginManager.n().p();
+        LoginManager.getInstance().logOut();
     }
 
     public void dismissListDialog() {
         Fragment fr = getSupportFragmentManager().findFragmentByTag("list_dialog");
         if (fr != null) {
-            getSupportFragmentManager().n().q(fr).i();
+            getSupportFragmentManager().beginTransaction().remove(fr).commit();
         }
         listDialog.show(getSupportFragmentManager(), "list_dialog");
     }
@@ -287,7 +287,7 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
 
     public void startGoogleSignIn() {
         pendingAction = 3;
-        Intent signInIntent = googleSignInClient.d();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 100);
     }
 
@@ -338,13 +338,13 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
     private void populateLocationList(String type, List list) {
         switch (type) {
             case "country":
-                accountPresenter.setCountries(list);
+                accountPresenter.setCountryList(list);
                 break;
             case "state":
-                accountPresenter.setStates(list);
+                accountPresenter.setStateList(list);
                 break;
             case "city":
-                accountPresenter.setCities(list);
+                accountPresenter.setCityList(list);
                 break;
         }
     }
@@ -363,15 +363,15 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
     private void completeRegistration() {
         String role = authData.getRole().getName();
         sessionManager.saveAuthData(authData);
-        AppPreferences.setUserRole(role);
+        AppPreferences.setRole(role);
         if (role.equals("patient")) {
             sessionManager.savePatientData((PatientData) profileData);
-            AppPreferences.setPatientData((PatientData) profileData);
+            AppPreferences.setPatientProfile((PatientData) profileData);
         } else {
             sessionManager.saveDoctorData((DoctorData) profileData);
-            AppPreferences.setDoctorData((DoctorData) profileData);
+            AppPreferences.setDoctorProfile((DoctorData) profileData);
 
-            AppPreferences.setDoctorUser(true);
+            AppPreferences.setUserPresence(true);
         }
         AppPreferences.setLoggedIn(true);
 
@@ -524,10 +524,10 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
     }
 
     private void onGoogleSignedOut(GoogleSignInAccount googleSignInAccount, Task<Void> t) {
-        CreateSocialAccountRequest socialRequest = new CreateSocialAccountRequest(googleSignInAccount.L(),
-                googleSignInAccount.K(),
-                googleSignInAccount.J(),
-                googleSignInAccount.M());
+        CreateSocialAccountRequest socialRequest = new CreateSocialAccountRequest(googleSignInAccount.getGivenName(),
+                googleSignInAccount.getFamilyName(),
+                googleSignInAccount.getEmail(),
+                googleSignInAccount.getId());
 
         startSocialLogin("google", socialRequest);
     }
@@ -573,7 +573,7 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
     }
 
     private void continueSocialLogin(CreateSocialAccountRequest socialRequest, String id) {
-        accountPresenter.showSocialSignupForm(socialRequest, id);
+        accountPresenter.prefillSocialAccount(socialRequest, id);
     }
 
     private void registerFcmToken(String token) {
@@ -608,7 +608,7 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
     }
 
     private void configureGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.C).b().a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
 
         // Build a GoogleSignInClient with the options specified by gso.
         googleSignInClient = GoogleSignIn.getClient(this, gso);

@@ -123,7 +123,7 @@ public class AddPrescriptionActivity extends BaseActivity implements LoadingHost
         }
 
         ((ServiceFactory) serviceFactory).getPrescriptionService().addPrescription(prescriptionInput)
-                .d(new ServiceCallback(this, this) {
+                .enqueue(new ServiceCallback(this, this) {
                     @Override
                     protected void onSuccess(Object body, int requestId) {
                         handleAddSuccess((PrescriptionResponse) body, requestId);
@@ -213,8 +213,8 @@ public class AddPrescriptionActivity extends BaseActivity implements LoadingHost
         final int PAGE_SIZE = 50;
         final int PAGE_INDEX = 0;
         final int GENERIC = 1;
-        ((ServiceFactory) serviceFactory).getPharmacyService().searchProducts(text, "generic", PAGE_SIZE, PAGE_INDEX, GENERIC)
-                .d(new SimpleCallback<>(
+        ((ServiceFactory) serviceFactory).getPharmacyService().getProducts(text, "generic", PAGE_SIZE, PAGE_INDEX, GENERIC)
+                .enqueue(new SimpleCallback<>(
                         this,
                         this::onPharmacySuccess,
                         this::onPharmacyError
@@ -317,7 +317,7 @@ public class AddPrescriptionActivity extends BaseActivity implements LoadingHost
             ((AddPrescriptionView) view).loadPrescription();
         }
         // Every message the view model emits starts a pharmacy search for that text.
-        prescriptionViewModel.getMessage().i(this, message -> searchPharmacyProducts(message));
+        prescriptionViewModel.getMessage().observe(this, message -> searchPharmacyProducts(message));
     }
 
     @Override
@@ -432,7 +432,7 @@ public class AddPrescriptionActivity extends BaseActivity implements LoadingHost
 
 
         ((ServiceFactory) serviceFactory).getPrescriptionService().updatePrescription(prescription.getId(), prescriptionInput)
-                .d(new ServiceCallback(this, this) {
+                .enqueue(new ServiceCallback(this, this) {
                     @Override
                     protected void onSuccess(Object body, int requestId) {
                         handleUpdateSuccess((PrescriptionResponse) body, requestId);

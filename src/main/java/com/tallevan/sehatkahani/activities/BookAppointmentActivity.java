@@ -60,12 +60,12 @@ public class BookAppointmentActivity extends BaseActivity {
     public void showFragment(Fragment fragment,
                                       Bundle data, String tag) {
         if (fragment!=null) {
-            if (data != null) fragment.J2(data);
+            if (data != null) fragment.setArguments(data);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.fragmentContainer, fragment);
+            transaction.add(R.id.fragmentContainer, fragment);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             if (tag!=null) transaction.addToBackStack(tag); else transaction.addToBackStack(null);
-            transaction.i();
+            transaction.commit();
         }
     }
 
@@ -103,7 +103,7 @@ public class BookAppointmentActivity extends BaseActivity {
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof AppointmentBookingFragment) {
-            if (!((AppointmentBookingFragment) fragment).isInitialized()) getSupportFragmentManager().Z0();
+            if (!((AppointmentBookingFragment) fragment).isInitialized()) getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }

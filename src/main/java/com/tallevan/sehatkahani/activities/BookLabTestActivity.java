@@ -55,7 +55,7 @@ public class BookLabTestActivity extends SessionBaseActivity {
      */
     public void addLabToCart2(LabCartData labCartData) {
         stopView();
-        ((ServiceFactory) serviceFactory).getLaboratoryService().addLabToCart(labCartData).d(new ServiceCallback(this) {
+        ((ServiceFactory) serviceFactory).getLaboratoryService().addLabToCart(labCartData).enqueue(new ServiceCallback(this) {
             @Override
             protected void onSuccess(Object body, int requestId) {
                 handleLabAdded((LabCartData) body, requestId);
@@ -76,7 +76,7 @@ public class BookLabTestActivity extends SessionBaseActivity {
     }
 
     public void loadLabCart(Integer labTestId, Integer appointmentId) {
-        ((ServiceFactory) serviceFactory).getLaboratoryService().getLabCart(labTestId, appointmentId).d(new ServiceCallback(this) {
+        ((ServiceFactory) serviceFactory).getLaboratoryService().getLabCart(labTestId, appointmentId).enqueue(new ServiceCallback(this) {
             @Override
             protected void onSuccess(Object body, int requestId) {
                 handleLabCart((LabTestCartResponse) body, requestId);
@@ -103,7 +103,7 @@ public class BookLabTestActivity extends SessionBaseActivity {
      * and 3 tests give 5. A null laboratory list gives 0.
      */
     public void loadPatientCartCount() {
-        ((ServiceFactory) serviceFactory).getLaboratoryService().getPatientCart(true).d(new ServiceCallback(this) {
+        ((ServiceFactory) serviceFactory).getLaboratoryService().getPatientCart(true).enqueue(new ServiceCallback(this) {
             @Override
             protected void onSuccess(Object body, int requestId) {
                 handlePatientCart((PatientCartResponse) body, requestId);

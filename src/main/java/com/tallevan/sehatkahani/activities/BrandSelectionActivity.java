@@ -81,9 +81,9 @@ public class BrandSelectionActivity extends SessionBaseActivity implements Addre
                 // Replaces the generic at the recorded position, then rechecks whether checkout
                 // can be offered.
                 medicines.set(selectedIndex, product);
-                adapter.o(selectedIndex);
+                adapter.notifyItemChanged(selectedIndex);
                 checkGeneralProducts();
-                brandDialog.b3();
+                brandDialog.dismiss();
             }
         });
         storesDialog = new AddressSelectionDialog(this, ((ServiceFactory) service).getPharmacyService());
@@ -117,7 +117,7 @@ public class BrandSelectionActivity extends SessionBaseActivity implements Addre
                 // The item leaves the list before the adapter is told about that position.
                 // Removing the last item closes the screen.
                 medicines.remove(position);
-                adapter.u(position);
+                adapter.notifyItemRemoved(position);
                 checkGeneralProducts();
                 if (medicines.isEmpty()) {
                     finish();
@@ -127,7 +127,7 @@ public class BrandSelectionActivity extends SessionBaseActivity implements Addre
             @Override
             public void onGenericSelected(String genericName, int position) {
                 selectedIndex = position;
-                brandDialog.q3(J0(), "select_brand_dialog");
+                brandDialog.show(getSupportFragmentManager(), "select_brand_dialog");
                 searchBrands(genericName);
             }
         });
@@ -150,7 +150,7 @@ public class BrandSelectionActivity extends SessionBaseActivity implements Addre
     private void searchBrands(String genericName) {
         // Searches by generic name with type "generic", 50 results from offset 0, scoped to the
         // stored store's id. A store must already be stored.
-        pendingSearch = createService().getPharmacyService().searchProducts(genericName, "generic", 50, 0, AppPreferences.getPharmacyStoreAddress().getId());
+        pendingSearch = createService().getPharmacyService().getProducts(genericName, "generic", 50, 0, AppPreferences.getPharmacyStoreAddress().getId());
         pendingSearch.enqueue(new SimpleCallback<>(this, r -> onSearchResponse(r), e -> onSearchError(e)));
     }
 
@@ -168,20 +168,20 @@ public class BrandSelectionActivity extends SessionBaseActivity implements Addre
         }
         // The dialog is touched only while q1() holds. The not-found message is shown either way.
         if (valid.isEmpty()) {
-            if (brandDialog.q1()) {
-                brandDialog.b3();
+            if (brandDialog.isAdded()) {
+                brandDialog.dismiss();
             }
             showMessage(getString(R.string.product_not_found));
         } else {
-            if (brandDialog.q1()) {
+            if (brandDialog.isAdded()) {
                 brandDialog.setProducts(valid);
             }
         }
     }
 
     private void onSearchError(ErrorResponse e) {
-        if (brandDialog.q1()) {
-            brandDialog.b3();
+        if (brandDialog.isAdded()) {
+            brandDialog.dismiss();
         }
         showMessage(e.getMessage());
     }
@@ -198,17 +198,17 @@ public class BrandSelectionActivity extends SessionBaseActivity implements Addre
     public void showStoresDialog(boolean forceSelect) {
         // Removes any fragment already tagged "stores_dialog" before showing it again under the
         // same tag.
-        Fragment prev = J0().g0("stores_dialog");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("stores_dialog");
         if (prev != null) {
-            J0().n().q(prev).i();
+            getSupportFragmentManager().beginTransaction().remove(prev).commit();
         }
         Bundle args = new Bundle();
         args.putBoolean("com.sehatkahani.app.extra_show_stores", true);
         args.putBoolean("com.sehatkahani.app.extra_hide_dismiss", forceSelect);
-        storesDialog.J2(args);
+        storesDialog.setArguments(args);
         // forceSelect goes to l3 inverted.
-        storesDialog.l3(!forceSelect);
-        storesDialog.q3(J0(), "stores_dialog");
+        storesDialog.setCancelable(!forceSelect);
+        storesDialog.show(getSupportFragmentManager(), "stores_dialog");
     }
 
     @Override
@@ -220,7 +220,7 @@ public class BrandSelectionActivity extends SessionBaseActivity implements Addre
     }
 
     public void showMedicineRemovalDialog() {
-        new ClearCartDialog(this::onRemovalConfirmed, null).q3(J0(), "medicine_removal_dialog");
+        new ClearCartDialog(this::onRemovalConfirmed, null).show(getSupportFragmentManager(), "medicine_removal_dialog");
     }
 
     private void onRemovalConfirmed(boolean confirmed) {

@@ -301,7 +301,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      * back, so the signal is not echoed.
      */
     private void resumeActiveCallWithoutMessage() {
-        AppLogger.getInstance().debug("CallingActivity/resumeActiveCallWithoutMessage", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/resumeActiveCallWithoutMessage", " ");
 
         if (isCallActive) {
             setMicMuted(isMuted);
@@ -330,7 +330,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      * Turns the camera back on only if handleBackgroundPause turned it off, not if the user did.
      */
     private void resumeCameraWhenComingFromBackground() {
-        AppLogger.getInstance().debug("CallingActivity/resumeCameraWhenComingFromBackground", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/resumeCameraWhenComingFromBackground", " ");
 
         if (isCameraPausedInBackground) {
             setVideoEnabled(true);
@@ -359,7 +359,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
         input.setMessageType(messageType);
         sendChatMessage(input);
         AppLogger.getInstance()
-                .debug(CallingActivity.class.getSimpleName(),
+                .logInfo(CallingActivity.class.getSimpleName(),
                         "sendEndCallMessage" + " Call Duration: " + input.getDuration());
     }
 
@@ -381,7 +381,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
         }
 
         AppLogger.getInstance()
-                .debug("CallingActivity/sendMessage", "SEND MESSAGE API RESPONSE MSG_ID " + message.getId() + " MESSAGE_TYPE " + message
+                .logInfo("CallingActivity/sendMessage", "SEND MESSAGE API RESPONSE MSG_ID " + message.getId() + " MESSAGE_TYPE " + message
                         .getMessageTypeId() + " GROUP_ID " + message.getConsultationId() + " CHAT_SESSION_ID " + message.getChatSessionId());
     }
 
@@ -400,7 +400,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      * way.
      */
     private void sendMessageToSignalingServer(int messageId) {
-        AppLogger.getInstance().debug("CallingActivity/sendMessageToSignalingServer", "step14" + " message " + messageId);
+        AppLogger.getInstance().logInfo("CallingActivity/sendMessageToSignalingServer", "step14" + " message " + messageId);
 
         if (session == null) {
             return;
@@ -413,7 +413,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      * onSignalReceived.
      */
     private void sendUserBackMessage() {
-        AppLogger.getInstance().debug("CallingActivity/sendUserBackMessage", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/sendUserBackMessage", " ");
 
         session.sendSignal("back", String.valueOf(AppConfig.getInstance().getProfile().getId()));
     }
@@ -424,7 +424,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
     }
 
     private void sendUserBusyMessage() {
-        AppLogger.getInstance().debug("CallingActivity/sendUserBusyMessage", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/sendUserBusyMessage", " ");
         session.sendSignal("busy", String.valueOf(AppConfig.getInstance().getProfile().getId()));
     }
 
@@ -438,11 +438,11 @@ public class CallingActivity extends AppointmentAlertActivity implements
         if (isVoiceCall()) {
             // Voice calls wait for onAudioStats to settle the speaker state before it is applied.
             isAwaitingAudioRoute = true;
-            ((CallingActivityView) view).setVideoEnabled(true);
+            ((CallingActivityView) view).setVideoDisabled(true);
             ((CallingActivityView) view).enableSpeaker(false);
             ((CallingActivityView) view).hideProgress();
         } else {
-            ((CallingActivityView) view).setVideoEnabled(false);
+            ((CallingActivityView) view).setVideoDisabled(false);
             setVideoEnabled(true);
             ((CallingActivityView) view).enableSpeaker(true);
             ((CallingActivityView) view).showProgress();
@@ -452,16 +452,16 @@ public class CallingActivity extends AppointmentAlertActivity implements
         // and has nothing to wait for.
         if (!hasIncomingMessage()) {
             if (isVoiceCall()) {
-                AppLogger.getInstance().debug("CallingActivity/sendVoiceCallingMessage", "Ringing Start on Reciever");
+                AppLogger.getInstance().logInfo("CallingActivity/sendVoiceCallingMessage", "Ringing Start on Reciever");
             } else {
-                AppLogger.getInstance().debug("CallingActivity/sendVideoCallingMessage", "Ringing Start on Reciever");
+                AppLogger.getInstance().logInfo("CallingActivity/sendVideoCallingMessage", "Ringing Start on Reciever");
                 ((CallingActivityView) view).showProgress();
             }
 
             startAutoHangTimer();
 
             AppLogger.getInstance()
-                    .debug("CallingActivity/sendMessage", "SEND MESSAGE API RESPONSE  GROUP_ID " + AppConfig.getInstance()
+                    .logInfo("CallingActivity/sendMessage", "SEND MESSAGE API RESPONSE  GROUP_ID " + AppConfig.getInstance()
                             .getOpenTokSession()
                             .getConsultationId() + " CHAT_SESSION_ID " + AppConfig.getInstance().getOpenTokSession().getChatSessionId());
 
@@ -476,17 +476,17 @@ public class CallingActivity extends AppointmentAlertActivity implements
         if (session != null) {
             Log.i(TAG, "Check audio quality stats data");
             if (!remoteStream.hasAudio()) {
-                ((CallingActivityView) view).showConnectionQuality(FeedbackRating.AVERAGE);
+                ((CallingActivityView) view).updateConnectivityStatus(FeedbackRating.AVERAGE);
                 return;
             }
             if (audioBandwidth < 25000 || audioPacketLossRatio > 0.05) {
                 Log.i(TAG, "Not good - You can't connect successfully");
-                ((CallingActivityView) view).showConnectionQuality(FeedbackRating.POOR);
+                ((CallingActivityView) view).updateConnectivityStatus(FeedbackRating.POOR);
             } else if (audioBandwidth >= 30000 && audioPacketLossRatio <= 0.005) {
-                ((CallingActivityView) view).showConnectionQuality(FeedbackRating.GOOD);
+                ((CallingActivityView) view).updateConnectivityStatus(FeedbackRating.GOOD);
                 Log.i(TAG, "Voice-only - Your bandwidth is good for audio");
             } else {
-                ((CallingActivityView) view).showConnectionQuality(FeedbackRating.AVERAGE);
+                ((CallingActivityView) view).updateConnectivityStatus(FeedbackRating.AVERAGE);
                 Log.i(TAG, "Voice-only - Your bandwidth is average for audio");
             }
         }
@@ -576,13 +576,13 @@ public class CallingActivity extends AppointmentAlertActivity implements
         if (session != null) {
             Log.i(TAG, "Check video quality stats data");
             if (videoBandwidth < 150000 || videoPacketLossRatio > 0.03) {
-                ((CallingActivityView) view).showConnectionQuality(FeedbackRating.POOR);
+                ((CallingActivityView) view).updateConnectivityStatus(FeedbackRating.POOR);
                 Log.i(TAG, "Your bandwidth is too low for video");
             } else if (videoBandwidth >= 300000 && videoPacketLossRatio <= 0.005) {
-                ((CallingActivityView) view).showConnectionQuality(FeedbackRating.GOOD);
+                ((CallingActivityView) view).updateConnectivityStatus(FeedbackRating.GOOD);
                 Log.i(TAG, "good - Your bandwidth is good for video");
             } else {
-                ((CallingActivityView) view).showConnectionQuality(FeedbackRating.AVERAGE);
+                ((CallingActivityView) view).updateConnectivityStatus(FeedbackRating.AVERAGE);
                 Log.i(TAG, "average - Your bandwidth is average for video");
             }
         }
@@ -593,7 +593,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      * a dead window throws.
      */
     private void updateReconnectingDialog(boolean show) {
-        AppLogger.getInstance().debug("CallingActivity/showReconnectingDialog", " show " + show);
+        AppLogger.getInstance().logInfo("CallingActivity/showReconnectingDialog", " show " + show);
 
         if (reconnectingDialog != null) {
             if (isDestroyed()) {
@@ -647,14 +647,14 @@ public class CallingActivity extends AppointmentAlertActivity implements
 
     private void showSnackbar(String text) {
         Snackbar snackbar = Snackbar.make(getView2(), text, Snackbar.LENGTH_LONG);
-        View snackbarView = snackbar.H();
+        View snackbarView = snackbar.getView();
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
         params.gravity = Gravity.TOP;
         params.setMargins(LogoutHelper.dpToPx(20, this), LogoutHelper.dpToPx(10, this), LogoutHelper
                 .dpToPx(20, this), 0);
         snackbarView.setLayoutParams(params);
-        snackbar.X();
+        snackbar.show();
     }
 
     /**
@@ -663,7 +663,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      */
     private void createSession() {
 
-        AppLogger.getInstance().debug("CallingActivity/createSession", "Step 2");
+        AppLogger.getInstance().logInfo("CallingActivity/createSession", "Step 2");
         NewSessionInput input = new NewSessionInput();
         // The session-for value is sent only when present; getMessageTypeId still chooses 6 or 7
         // from it.
@@ -697,7 +697,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
             @Override
             protected void onFailure(ErrorResponse error, int statusCode) {
                 AppLogger.getInstance()
-                        .debug("CallingActivity/createSession", "CREATE SESSION API FAILED ERROR " + error.getMessage());
+                        .logInfo("CallingActivity/createSession", "CREATE SESSION API FAILED ERROR " + error.getMessage());
 
                 showErrorMessage(error.getMessage(), statusCode);
                 // Clears the isCallActive set in onCreate so a failed setup does not block a later
@@ -742,18 +742,18 @@ public class CallingActivity extends AppointmentAlertActivity implements
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.channel_id))
-                .E(Notification.PRIORITY_MAX)
-                .L(Notification.VISIBILITY_PUBLIC)
-                .k(true)
-                .p(pendingIntent)
-                .G(R.mipmap.ic_launcher)
-                .n(getString(R.string.channel_id))
-                .r(getString(R.string.app_name))
-                .q(getString(R.string.in_active_call))
-                .D(true);
+                .setPriority(Notification.PRIORITY_MAX)
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setChannelId(getString(R.string.channel_id))
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.in_active_call))
+                .setOngoing(true);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(callNotificationId, builder.b());
+        notificationManager.notify(callNotificationId, builder.build());
     }
 
     /**
@@ -799,7 +799,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      * Each call posts another 45000 ms run. cancelAutoHangTimer removes all of them at once.
      */
     private void startAutoHangTimer() {
-        AppLogger.getInstance().debug("CallingActivity/initAutoCallHangTimer", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/initAutoCallHangTimer", " ");
 
         if (autoHangHandler == null) {
             autoHangHandler = new Handler();
@@ -816,7 +816,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
     }
 
     private void startReconnectionTimer() {
-        AppLogger.getInstance().debug("CallingActivity/initReconnectionHandlerTimer", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/initReconnectionHandlerTimer", " ");
 
         if (reconnectionHandler == null) {
             reconnectionHandler = new Handler();
@@ -829,7 +829,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      */
     private void initializeSession() {
 
-        AppLogger.getInstance().debug("CallingActivity/initializeSession", "Step 4");
+        AppLogger.getInstance().logInfo("CallingActivity/initializeSession", "Step 4");
         session = new Session.Builder(this, "OPENTOK_API_KEY", AppConfig.getInstance()
                 .getOpenTokSession()
                 .getSessionId()).build();
@@ -868,7 +868,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
         boolean isDuplicateMessage = false;
 
         if (message.getMessage().equals("Voice call missed")) {
-            AppLogger.getInstance().debug("CallingActivity/missedCall", "CALL WAITING TIMER EXCEEDS");
+            AppLogger.getInstance().logInfo("CallingActivity/missedCall", "CALL WAITING TIMER EXCEEDS");
         }
 
         if (message.getMessageTypeId() == 5 || message.getMessageTypeId() == 3 || message
@@ -876,7 +876,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
             isDuplicateMessage = true;
         }
         AppLogger.getInstance()
-                .debug("CallingActivity/resumeActiveCallWithoutMessage", " isDuplicateMessage " + isDuplicateMessage);
+                .logInfo("CallingActivity/resumeActiveCallWithoutMessage", " isDuplicateMessage " + isDuplicateMessage);
 
         return isDuplicateMessage;
     }
@@ -908,15 +908,15 @@ public class CallingActivity extends AppointmentAlertActivity implements
 
     private void logOpentokError(OpentokError error) {
         AppLogger.getInstance()
-                .debug("OPENTOK", "Error Domain: " + error.getErrorDomain()
+                .logInfo("OPENTOK", "Error Domain: " + error.getErrorDomain()
                         .name());
         AppLogger.getInstance()
-                .debug("OPENTOK", "Error Code: " + error.getErrorCode()
+                .logInfo("OPENTOK", "Error Code: " + error.getErrorCode()
                         .name());
         AppLogger.getInstance()
-                .debug("OPENTOK", "Error Message: " + error.getMessage());
+                .logInfo("OPENTOK", "Error Message: " + error.getMessage());
         AppLogger.getInstance()
-                .debug("OPENTOK", "Expection: " + error.getException());
+                .logInfo("OPENTOK", "Expection: " + error.getException());
 
         if (error.getErrorCode()
                 .equals(OpentokError.ErrorCode.ConnectionDropped)) {
@@ -981,7 +981,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      * setVideoEnabled, so the saved choices stay as they were for resume.
      */
     private void pauseCallAndHideVideo() {
-        AppLogger.getInstance().debug("CallingActivity/pauseActiveCall", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/pauseActiveCall", " ");
         sendUserBusyMessage();
         if (isCallActive) {
             if (publisher != null) {
@@ -1011,7 +1011,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      * went busy.
      */
     private void pauseActiveCallWithoutMessage() {
-        AppLogger.getInstance().debug("CallingActivity/pauseActiveCallWithoutMessage", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/pauseActiveCallWithoutMessage", " ");
         if (isCallActive) {
             if (publisher != null) {
                 publisher.setPublishAudio(false);
@@ -1060,7 +1060,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      * voice-call stream.
      */
     private void playConnectingSound() {
-        AppLogger.getInstance().debug("CallingActivity/playConnectingSound", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/playConnectingSound", " ");
         if (ringtonePlayer == null) {
             ringtonePlayer = new MediaPlayer();
             ringtonePlayer.setLooping(true);
@@ -1098,7 +1098,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      * Sends "back", then restores the saved mute and camera state.
      */
     private void resumeActiveCall() {
-        AppLogger.getInstance().debug("CallingActivity/resumeActiveCall", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/resumeActiveCall", " ");
         sendUserBackMessage();
 
         if (isCallActive) {
@@ -1127,11 +1127,11 @@ public class CallingActivity extends AppointmentAlertActivity implements
      */
     public void sendChatMessage(SendChatMessageInput inputMessage) {
 
-        AppLogger.getInstance().debug("CallingActivity", "sendMessage" + " Message: " + inputMessage.getMessage());
+        AppLogger.getInstance().logInfo("CallingActivity", "sendMessage" + " Message: " + inputMessage.getMessage());
 
         if (isEndCallType(inputMessage.getMessageType())) {
             AppLogger.getInstance()
-                    .debug("CallingActivity", "sendMessage" + " End Call Duration: " + inputMessage.getDuration());
+                    .logInfo("CallingActivity", "sendMessage" + " End Call Duration: " + inputMessage.getDuration());
         }
 
         if (AppPreferences.getProfile() == null) {
@@ -1173,7 +1173,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
                     return;
                 }
                 handleSentMessage(message, inputMessage);
-                AppLogger.getInstance().debug("CallingActivity/sendMessage", "  onSuccess ");
+                AppLogger.getInstance().logInfo("CallingActivity/sendMessage", "  onSuccess ");
                 AppPreferences.setFirstMessageReceived();
             }
         });
@@ -1234,7 +1234,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      * new one.
      */
     public void stopConnectingSound() {
-        AppLogger.getInstance().debug("CallingActivity/stopConnectingSound", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/stopConnectingSound", " ");
 
         if (ringtonePlayer != null) {
             ringtonePlayer.stop();
@@ -1252,7 +1252,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
         stopConnectingSound();
         detachSessionListeners();
         if (isCallActive) {
-            AppLogger.getInstance().debug(activityName, "end active call" + isCallActive);
+            AppLogger.getInstance().logInfo(activityName, "end active call" + isCallActive);
             endCall();
             if (session != null) session.disconnect();
         }
@@ -1270,7 +1270,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
     }
 
     public void stopPublishing() {
-        AppLogger.getInstance().debug("CallingActivity/stopPublishing", "Step 13");
+        AppLogger.getInstance().logInfo("CallingActivity/stopPublishing", "Step 13");
 
         if (session == null || publisher == null) {
             return;
@@ -1280,7 +1280,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
 
         ((CallingActivityView) view).getPublisherContainer().removeAllViews();
         AppLogger.getInstance()
-                .debug("CallingActivity/stopPublishing", "PUBLISHING STOPPED");
+                .logInfo("CallingActivity/stopPublishing", "PUBLISHING STOPPED");
     }
 
     /**
@@ -1291,7 +1291,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
         stopConnectingSound();
         detachSessionListeners();
         if (isCallActive) {
-            AppLogger.getInstance().debug(activityName, "endActivity/end active call" + isCallActive);
+            AppLogger.getInstance().logInfo(activityName, "endActivity/end active call" + isCallActive);
             endCall();
             if (session != null) session.disconnect();
         }
@@ -1330,7 +1330,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
     }
 
     public void switchOffSpeaker() {
-        AppLogger.getInstance().debug("CallingActivity/switchOffSpeaker", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/switchOffSpeaker", " ");
 
         // The chosen mode is stored so pause and resume can restore it.
         AudioDeviceManager.getAudioDevice().setOutputMode(BaseAudioDevice.OutputMode.Handset);
@@ -1338,7 +1338,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
     }
 
     public void switchOnSpeaker() {
-        AppLogger.getInstance().debug("CallingActivity/switchOnSpeaker", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/switchOnSpeaker", " ");
 
         AudioDeviceManager.getAudioDevice().setOutputMode(BaseAudioDevice.OutputMode.SpeakerPhone);
         currentOutputMode = BaseAudioDevice.OutputMode.SpeakerPhone;
@@ -1351,7 +1351,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      */
     public void unsubscribeStream() {
 
-        AppLogger.getInstance().debug("CallingActivity/unsubscribeStream", "Step 14");
+        AppLogger.getInstance().logInfo("CallingActivity/unsubscribeStream", "Step 14");
         if (session == null || subscriber == null) {
             return;
         }
@@ -1362,7 +1362,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
 
         ((CallingActivityView) view).getSubscriberContainer().removeAllViews();
 
-        AppLogger.getInstance().debug("CallingActivity/unSubscribeStream", "STREAM UNSUBSCRIBED");
+        AppLogger.getInstance().logInfo("CallingActivity/unSubscribeStream", "STREAM UNSUBSCRIBED");
     }
 
     public TextChatMessage getIncomingMessage() {
@@ -1460,7 +1460,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
         if (isAwaitingAudioRoute) {
             if (stats.audioBytesReceived > 20000 || (System.currentTimeMillis() - callStartTime) / 1000d > 2.5) {
                 if (isVoiceCall()) {
-                    AppLogger.getInstance().debug("onAudioStats", "In Condition");
+                    AppLogger.getInstance().logInfo("onAudioStats", "In Condition");
 
                     isAwaitingAudioRoute = false;
                     if (((CallingActivityView) view).isSpeakerOn()) {
@@ -1505,7 +1505,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
 
     @Override
     public void onConnectionCreated(com.opentok.android.Session session, com.opentok.android.Connection connection1) {
-        AppLogger.getInstance().debug("CallingActivity/connectionCreated", "Step 8");
+        AppLogger.getInstance().logInfo("CallingActivity/connectionCreated", "Step 8");
     }
 
     /**
@@ -1525,7 +1525,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
         if (isCallActive) {
             showMessage(getString(R.string.connection_lost_connectivity));
             AppLogger.getInstance()
-                    .debug("onConnectionDestory ", "connection creation time" + connection1.getCreationTime()
+                    .logInfo("onConnectionDestory ", "connection creation time" + connection1.getCreationTime()
                             .toString());
             endCall();
             endCallWithMessage(getString(R.string.call_ended));
@@ -1544,7 +1544,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
             return;
         }
 
-        AppLogger.getInstance().debug(activityName, "Calling Activity Started");
+        AppLogger.getInstance().logInfo(activityName, "Calling Activity Started");
 
         NotificationHelper.cancelAllNotifications();
         registerPushReceivers();
@@ -1601,11 +1601,11 @@ public class CallingActivity extends AppointmentAlertActivity implements
         isSessionDestroyed = true;
         stopConnectingSound();
 
-        AppLogger.getInstance().debug("CallingActivity/onDestroy", "SESSION DESTROYED ");
+        AppLogger.getInstance().logInfo("CallingActivity/onDestroy", "SESSION DESTROYED ");
         detachSessionListeners();
         resetCallState();
 
-        AppLogger.getInstance().debug("CallingActivity/finalizeOpenTok", "DISCONNECT SESSION ");
+        AppLogger.getInstance().logInfo("CallingActivity/finalizeOpenTok", "DISCONNECT SESSION ");
 
         super.onDestroy();
     }
@@ -1626,7 +1626,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      */
     @Override
     public void onError(PublisherKit arg0, OpentokError arg1) {
-        AppLogger.getInstance().debug("CallingActivity/publisher:onError ", arg1.getMessage());
+        AppLogger.getInstance().logInfo("CallingActivity/publisher:onError ", arg1.getMessage());
 
         if (isRetryingPublisher) {
             showMessage(getString(R.string.unable_connect));
@@ -1648,20 +1648,20 @@ public class CallingActivity extends AppointmentAlertActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        AppLogger.getInstance().debug("CallingActivity/onPause", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/onPause", " ");
 
         handleBackgroundPause();
     }
 
     @Override
     public void onReconnected(Session session) {
-        AppLogger.getInstance().debug(TAG, "on reconnected to session");
+        AppLogger.getInstance().logInfo(TAG, "on reconnected to session");
 
     }
 
     @Override
     public void onReconnecting(Session session) {
-        AppLogger.getInstance().debug(TAG, "on reconnecting to session");
+        AppLogger.getInstance().logInfo(TAG, "on reconnecting to session");
 
     }
 
@@ -1678,7 +1678,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
     protected void onResume() {
 
         super.onResume();
-        AppLogger.getInstance().debug("CallingActivity/onResume", " ");
+        AppLogger.getInstance().logInfo("CallingActivity/onResume", " ");
 
         // A pending consultation is cleared once a consultation id above 0 exists.
         if (AppConfig.getInstance().getOpenTokSession() != null && AppConfig.getInstance()
@@ -1763,7 +1763,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
 
     @Override
     public void onStreamDropped(Session session, Stream arg1) {
-        AppLogger.getInstance().debug("CallingActivity/streamDropped", "Step 12");
+        AppLogger.getInstance().logInfo("CallingActivity/streamDropped", "Step 12");
     }
 
     /**
@@ -1773,7 +1773,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
     @Override
     public void onStreamReceived(Session session, Stream stream) {
 
-        AppLogger.getInstance().debug("CallingActivity/streamRecieved", "Step 9");
+        AppLogger.getInstance().logInfo("CallingActivity/streamRecieved", "Step 9");
 
         remoteStream = stream;
         remoteStreamActive = true;
@@ -1794,13 +1794,13 @@ public class CallingActivity extends AppointmentAlertActivity implements
                 public void onDisconnected(SubscriberKit subscriberKit) {
                     startReconnectionTimer();
                     updateReconnectingDialog(true);
-                    AppLogger.getInstance().debug("CallingActivity/session:onStreamReceived:omDisconnected", "RECONNECT TIMER STARTS");
+                    AppLogger.getInstance().logInfo("CallingActivity/session:onStreamReceived:omDisconnected", "RECONNECT TIMER STARTS");
                 }
 
                 @Override
                 public void onReconnected(SubscriberKit subscriberKit) {
 
-                    AppLogger.getInstance().debug("CallingActivity/session:onStreamReceived:onReconnected", "RECONNECT TIMER STOPS");
+                    AppLogger.getInstance().logInfo("CallingActivity/session:onStreamReceived:onReconnected", "RECONNECT TIMER STOPS");
                     updateReconnectingDialog(false);
                     // A call paused for a phone call stays muted. Otherwise the saved mute state
                     // is applied now and again 4500 ms later.
@@ -1825,19 +1825,19 @@ public class CallingActivity extends AppointmentAlertActivity implements
 
     @Override
     public void onVideoDataReceived(SubscriberKit arg0) {
-        AppLogger.getInstance().debug(TAG, "Subscriber onVideoDataReceived");
+        AppLogger.getInstance().logInfo(TAG, "Subscriber onVideoDataReceived");
         ((CallingActivityView) view).hideIncomingCallInfo();
     }
 
     @Override
     public void onVideoDisableWarning(SubscriberKit arg0) {
-        AppLogger.getInstance().debug(TAG, "Subscriber onVideoDisableWarning");
+        AppLogger.getInstance().logInfo(TAG, "Subscriber onVideoDisableWarning");
     }
 
     @Override
     public void onVideoDisableWarningLifted(SubscriberKit subscriberKit) {
         AppLogger.getInstance()
-                .debug("CallingActivity/onVideoDisableWarningLifted", "onVideoDisableWarningLifted");
+                .logInfo("CallingActivity/onVideoDisableWarningLifted", "onVideoDisableWarningLifted");
     }
 
     @Override
@@ -1898,7 +1898,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
     public void onConnected(Session openTokSession) {
 
         AppLogger.getInstance()
-                .debug("CallingActivity/session:onConnected", "OPENTOK SESSION CREATED" + "SESSION_ID " + openTokSession
+                .logInfo("CallingActivity/session:onConnected", "OPENTOK SESSION CREATED" + "SESSION_ID " + openTokSession
                         .getSessionId());
 
         publisher = new Publisher.Builder(CallingActivity.this).build();
@@ -1921,12 +1921,12 @@ public class CallingActivity extends AppointmentAlertActivity implements
 
     @Override
     public void onDisconnected(SubscriberKit subscriberKit) {
-        AppLogger.getInstance().debug("CallingActivity/subscriber:onDisconnected", "SESSION_ID " + "");
+        AppLogger.getInstance().logInfo("CallingActivity/subscriber:onDisconnected", "SESSION_ID " + "");
     }
 
     @Override
     public void onError(SubscriberKit subscriberKit, OpentokError opentokError) {
-        AppLogger.getInstance().debug("CallingActivity/subscriber:onError ", opentokError.getMessage());
+        AppLogger.getInstance().logInfo("CallingActivity/subscriber:onError ", opentokError.getMessage());
         logOpentokError(opentokError);
     }
 

@@ -36,7 +36,6 @@ import com.tallevan.sehatkahani.service.ServiceCallback;
 import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.response.SuccessResponse;
 import com.tallevan.sehatkahani.utils.AppUtils;
-import com.tallevan.sehatkahani.utils.ContextUtils2;
 import com.tallevan.sehatkahani.utils.DateTimeHelper;
 import com.tallevan.sehatkahani.utils.NotificationHelper;
 import com.tallevan.sehatkahani.utils.PermissionDialogs;
@@ -44,6 +43,7 @@ import com.tallevan.sehatkahani.views.activities.ConsultationView;
 import com.sehatkahani.app.R;
 import com.talleno.android.entities.ErrorResponse;
 import com.talleno.android.interfaces.ScreenHost;
+import com.talleno.android.utilities.NetworkUtils;
 import com.talleno.android.utilities.UiUtils;
 import com.talleno.android.views.BaseFragment;
 
@@ -199,7 +199,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
             final ChatMessageActivity activity = this;
             reminderRunnable = () -> activity.sendEndingSoonBroadcast();
 
-            AppLogger.getInstance().log("consulation reminder time remaining mins : " + remainingTime);
+            AppLogger.getInstance().logInfo(TAG, "consulation reminder time remaining mins : " + remainingTime);
 
             if (remainingTime > 0) {
                 reminderHandler.postDelayed(reminderRunnable, TimeUnit.MINUTES.toMillis(remainingTime));
@@ -235,7 +235,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
         intent.putExtra("message", getString(R.string.waring_consultation_ending));
         // Sent through the application's LocalBroadcastManager under the action
         // "appointmentEndingin5Mins", carrying the warning text as "message".
-        LocalBroadcastManager.getInstance(SehatKahaniApplication.f()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(SehatKahaniApplication.getAppContext()).sendBroadcast(intent);
     }
 
     private void showRatingDialog() {
@@ -277,7 +277,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
         // Skipped when the service is not yet available or there is no stored session.
         if (service != null && AppConfig.getInstance().getOpenTokSession() != null) {
             final ChatMessageActivity activity = this;
-            ((ServiceFactory) service).getChatService().getCallStatusInCalling(AppConfig.getInstance().getOpenTokSession().getConsultationId(), AppConfig.getInstance().getOpenTokSession().getChatSessionId()).d(new ServiceCallback(this, null) {
+            ((ServiceFactory) service).getChatService().getCallStatusInCalling(AppConfig.getInstance().getOpenTokSession().getConsultationId(), AppConfig.getInstance().getOpenTokSession().getChatSessionId()).enqueue(new ServiceCallback(this, null) {
                 @Override
                 protected void onFailure(ErrorResponse errorResponse, int statusCode) {
                     showErrorMessage(errorResponse.getMessage(), statusCode);
@@ -325,7 +325,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
     }
 
     public boolean hasNetwork() {
-        return ContextUtils2.isNetworkAvailable(this.getActivity());
+        return NetworkUtils.isNetworkAvailable(this.getActivity());
     }
 
     public void startCall() {
@@ -377,7 +377,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
     }
 
     public void startCallingActivity(String chatSessionFor) {
-        AppLogger.getInstance().logWithTag(TAG, "start calling activity, chat session type: " + chatSessionFor);
+        AppLogger.getInstance().logInfo(TAG, "start calling activity, chat session type: " + chatSessionFor);
         Intent intent = new Intent(this, CallingActivity.class);
         intent.putExtra("keyExtraConnection", this.getConnectionExtra());
         intent.putExtra("keyChatSessionFor", chatSessionFor);
@@ -393,7 +393,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
         (SearchDoctorsFragment.covidMode ?
                 ((ServiceFactory) service).getConsultationService().updateConsultationStatus(AppConfig.getInstance().getOpenTokSession().getConsultationId(), consultationStatus, SearchDoctorsFragment.covidMode)
                 : ((ServiceFactory) service).getConsultationService().updateConsultationStatus(AppConfig.getInstance().getOpenTokSession().getConsultationId(), consultationStatus))
-                .d(new ServiceCallback(this) {
+                .enqueue(new ServiceCallback(this) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int statusCode) {
                 showErrorMessage(errorResponse.getMessage(), statusCode);
@@ -490,7 +490,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
         if (reminderHandler != null && reminderRunnable != null) {
             reminderHandler.removeCallbacks(reminderRunnable);
         }
-        AppLogger.getInstance().logWithTag(TAG + "/onDestroy", "");
+        AppLogger.getInstance().logInfo(TAG + "/onDestroy", "");
 
         this.unregisterPushReceivers();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(consultedReceiver);
@@ -502,7 +502,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLogger.getInstance().logWithTag(TAG, "tab switch");
+        AppLogger.getInstance().logInfo(TAG, "tab switch");
         // A tabId extra switches tab. Adding isComingFromCall also shows the return-call button,
         // while an intent without tabId clears the call state.
         if (intent.hasExtra("tabId")) {

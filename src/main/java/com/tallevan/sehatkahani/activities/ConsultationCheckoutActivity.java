@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.apache.commons.lang3.s;
+import org.apache.commons.lang3.StringUtils;
 
 public class ConsultationCheckoutActivity extends SessionBaseActivity implements PromoCodeDialog.PromoApplyListener, SubscriptionListAdapter.SubscriptionActionListener {
     private PromoCodeDialog promoDialog;
@@ -637,7 +637,7 @@ public class ConsultationCheckoutActivity extends SessionBaseActivity implements
             return false;
         }
         for (LookupData data : presenter.getDoctorSpecialities()) {
-            if (s.d(data.getValue(), name)) {
+            if (StringUtils.equals(data.getValue(), name)) {
                 return true;
             }
         }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.q0;
-import androidx.lifecycle.s0;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tallevan.sehatkahani.activities.base.SessionBaseActivity;
 import com.tallevan.sehatkahani.databinding.EpharmacyTrackOrderBinding;
@@ -52,7 +52,7 @@ public class EPharmacyTrackOrderActivity extends SessionBaseActivity implements
 	 * currentScreen says.
 	 */
 	private boolean isMapShowing() {
-		return J0().g0(TrackScreen.MAP.name()) != null;
+		return getSupportFragmentManager().findFragmentByTag(TrackScreen.MAP.name()) != null;
 	}
 
     //region Tracking Callbacks
@@ -92,7 +92,7 @@ public class EPharmacyTrackOrderActivity extends SessionBaseActivity implements
     public void onRoomJoinFailed() {
         // currentScreen must be set here. It is cleared afterwards so a later showScreen treats no
         // screen as current.
-        J0().b1(currentScreen.name(), 1);
+        getSupportFragmentManager().popBackStack(currentScreen.name(), 1);
         currentScreen = null;
 
         binding.showEmptyState();
@@ -107,7 +107,7 @@ public class EPharmacyTrackOrderActivity extends SessionBaseActivity implements
 
 	public void showScreen(final TrackScreen screen) {
 		// Displays the screen according to the given screen type
-		q0 transaction = J0().n();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		// Construct the arguments for the map fragment
 		Bundle args = new Bundle();
@@ -119,7 +119,7 @@ public class EPharmacyTrackOrderActivity extends SessionBaseActivity implements
 		// Instantiate the map fragment
 		RouteMapFragment mapFragment = new RouteMapFragment();
 		mapFragment.setRouteEndListener(this);
-		mapFragment.J2(args);
+		mapFragment.setArguments(args);
 
 		// Instantiate the tracking details fragment
 		TrackOrderFragment fragment = new TrackOrderFragment();
@@ -130,9 +130,9 @@ public class EPharmacyTrackOrderActivity extends SessionBaseActivity implements
 		switch (screen) {
 			case MAP:
 				transaction
-						.t(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out)
-						.s(R.id.frame_track_order, mapFragment, screen.name());
-				getWindow().setNavigationBarColor(androidx.core.content.a.getColor(this,
+						.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out)
+						.replace(R.id.frame_track_order, mapFragment, screen.name());
+				getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this,
 						R.color.requestBackgroundColor));
 				break;
 
@@ -140,18 +140,18 @@ public class EPharmacyTrackOrderActivity extends SessionBaseActivity implements
 				// Coming back from the map does not add a second status fragment. A new one is
 				// added only when the map was not current.
 				if (Objects.equals(currentScreen, TrackScreen.MAP)) {
-					J0().b1(currentScreen.name(), 1);
+					getSupportFragmentManager().popBackStack(currentScreen.name(), 1);
 				} else {
-					transaction.c(R.id.frame_track_order, fragment, screen.name());
+					transaction.add(R.id.frame_track_order, fragment, screen.name());
 				}
-				getWindow().setNavigationBarColor(androidx.core.content.a.getColor(this,
+				getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this,
 						R.color.requestBackgroundColor));
 				break;
 		}
 
 		// Every transaction uses the screen name, which is the same name used by isMapShowing and
 		// onRoomJoinFailed.
-		transaction.g(screen.name()).i();
+		transaction.addToBackStack(screen.name()).commit();
 
 		currentScreen = screen;
 	}
@@ -198,7 +198,7 @@ public class EPharmacyTrackOrderActivity extends SessionBaseActivity implements
 		// Display the default screen
 		showScreen(TrackScreen.STATUS);
 
-		viewModel = new s0(this).a(TrackingViewModel.class);
+		viewModel = new ViewModelProvider(this).get(TrackingViewModel.class);
 
 		// Initialize socket client
         try {
@@ -209,8 +209,8 @@ public class EPharmacyTrackOrderActivity extends SessionBaseActivity implements
             socketClient.connectSocket();
         }
         catch (URISyntaxException exp) {
-            com.google.firebase.crashlytics.g.a()
-                    .c("Unable to establish connection with service. https://rider-api.example/");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
+                    .log("Unable to establish connection with service. https://rider-api.example/");
             // If the socket address cannot be parsed, nothing can be tracked, so the screen shows
             // a message and closes.
             showMessage("Unable to establish connection with service.");

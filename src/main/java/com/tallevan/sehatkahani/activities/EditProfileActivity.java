@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.c;
-import androidx.fragment.app.o;
-import androidx.fragment.app.q0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tallevan.sehatkahani.activities.base.BaseActivity;
 import com.tallevan.sehatkahani.entities.models.DoctorData;
@@ -27,9 +28,9 @@ import java.io.File;
 import java.net.URLConnection;
 import java.util.HashMap;
 
-import okhttp3.c0;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Edits one profile section and sends it as a multipart request. prepareUpdate must run first,
@@ -38,7 +39,7 @@ import okhttp3.y;
 public class EditProfileActivity extends BaseActivity {
 
     private HashMap requestFields = null;
-    private y.c photoPart = null;
+    private MultipartBody.Part photoPart = null;
 
     /**
      * Unknown values fall back to the generic edit title. A missing extra throws, because
@@ -62,7 +63,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     private void fetchPatientProfile() {
-        createService().getProfileService().getPatientProfile().d(new ServiceCallback<PatientProfileResponse>(this, this) {
+        createService().getProfileService().getPatientProfile().enqueue(new ServiceCallback<PatientProfileResponse>(this, this) {
             @Override
             protected void onSuccess(PatientProfileResponse data, int id) {
                 AppPreferences.setPatientProfile(data.getProfile());
@@ -133,17 +134,17 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     private void showDisableDialog() {
-        c.a builder = new c.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // proceedWithUpdate shows this dialog only to doctors, so the patient message is never
         // chosen from that path.
         int msg = SessionManager.getInstance().isPatient() ?
                 R.string.message_edit_employee_disable :
                 R.string.message_edit_doctor_disable;
-        builder.h(getString(msg));
-        builder.i(R.string.cancel, (dialog, which) -> cancelDialog(dialog, which));
-        builder.l(R.string.ok, (dialog, which) -> onConfirmDoctorDisable(dialog, which));
-        builder.d(false);
-        builder.r();
+        builder.setMessage(getString(msg));
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> cancelDialog(dialog, which));
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> onConfirmDoctorDisable(dialog, which));
+        builder.setCancelable(false);
+        builder.show();
     }
 
     //endregion
@@ -152,14 +153,14 @@ public class EditProfileActivity extends BaseActivity {
         return new EditProfileView(screenHost);
     }
 
-    public void showFragment(o fragment) {
-        q0 transaction = J0().n();
-        transaction.b(R.id.flFragmentContainer, fragment);
-        transaction.i();
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.flFragmentContainer, fragment);
+        transaction.commit();
     }
 
     public void submitDoctorProfile() {
-        createService().getProfileService().updateDoctorProfile(requestFields, photoPart, true).d(new ServiceCallback<DoctorProfileResponse>(this, this) {
+        createService().getProfileService().updateDoctorProfile(requestFields, photoPart, true).enqueue(new ServiceCallback<DoctorProfileResponse>(this, this) {
 
             @Override
             protected void onSuccess(DoctorProfileResponse data, int id) {
@@ -174,7 +175,7 @@ public class EditProfileActivity extends BaseActivity {
                 intent.putExtra("extraProfileData", data.getProfile());
                 //Return the updated profile and send it as a local broadcast.
                 setResult(RESULT_OK, intent);
-                androidx.localbroadcastmanager.content.a.b(EditProfileActivity.this).d(intent);
+                LocalBroadcastManager.getInstance(EditProfileActivity.this).sendBroadcast(intent);
 
                 // The result is set before leaving, so the caller sees RESULT_OK.
                 onBackPressed();
@@ -194,7 +195,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     public void submitPatientProfile() {
-        createService().getProfileService().updatePatientProfile(requestFields, photoPart, true).d(new ServiceCallback<PatientProfileResponse>(this, this) {
+        createService().getProfileService().updatePatientProfile(requestFields, photoPart, true).enqueue(new ServiceCallback<PatientProfileResponse>(this, this) {
 
             @Override
             protected void onSuccess(PatientProfileResponse data, int id) {
@@ -206,7 +207,7 @@ public class EditProfileActivity extends BaseActivity {
 
                 setResult(RESULT_OK, intent);
                 //Local broadcast.
-                androidx.localbroadcastmanager.content.a.b(EditProfileActivity.this).d(intent);
+                LocalBroadcastManager.getInstance(EditProfileActivity.this).sendBroadcast(intent);
 
                 onBackPressed();
                 // After leaving, the patient profile is fetched again to refresh the stored copy
@@ -227,11 +228,11 @@ public class EditProfileActivity extends BaseActivity {
         // "me.jpg" gives "image/jpeg".
         if (photoFile != null && photoFile.exists()){
             String photoType = URLConnection.guessContentTypeFromName(photoFile.getName());
-            c0 requestFile = c0.e(x.g(photoType), photoFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse(photoType), photoFile);
 
             // The form field is named "photo". Without a new file, a part from an earlier call
             // stays set.
-            photoPart = y.c.b("photo", photoFile.getName(), requestFile);
+            photoPart = MultipartBody.Part.createFormData("photo", photoFile.getName(), requestFile);
         }
 
         // A null map keeps any fields converted on an earlier call.

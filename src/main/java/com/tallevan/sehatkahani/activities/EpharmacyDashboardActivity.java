@@ -3,7 +3,7 @@ package com.tallevan.sehatkahani.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
 
 import com.tallevan.sehatkahani.SehatKahaniApplication;
 import com.tallevan.sehatkahani.activities.base.SessionBaseActivity;
@@ -23,7 +23,7 @@ import com.tallevan.sehatkahani.utils.AppPreferences;
 import com.tallevan.sehatkahani.utils.AppUtils;
 import com.tallevan.sehatkahani.views.activities.EpharmacyView;
 import com.tallevan.sehatkahani.databinding.EpharmacyDashboardBinding;
-import com.skydoves.balloon.l;
+import com.skydoves.balloon.Balloon;
 import com.talleno.android.entities.ErrorResponse;
 import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.service.ServiceCall;
@@ -55,7 +55,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 	private ServiceCall currentCall;
 
 	private EpharmacyView binding;
-	private l balloon;
+	private Balloon balloon;
 
 	@Override
 	protected BaseFragment createView(ScreenHost screenHost) {
@@ -72,7 +72,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 	 */
 	public void addEmptyProduct() {
 		products.add(new EpharmacyProduct("", "", false));
-		productAdapter.p(products.size() - 1);
+		productAdapter.notifyItemInserted(products.size() - 1);
 	}
 
 	public void cancelRequest() {
@@ -90,7 +90,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 
 	public void clearProducts() {
 		products.clear();
-		productAdapter.n();
+		productAdapter.notifyDataSetChanged();
 	}
 
 	public void finishWithResult() {
@@ -115,7 +115,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 		currentCall = pharmacyService.getProducts(query == null? searchQuery : query,
 				"all", 20, offset,
 				AppPreferences.getPharmacyStoreAddress().getId());
-		currentCall.d(new SimpleCallback<>(this,
+		currentCall.enqueue(new SimpleCallback<>(this,
 				result -> handleProductsLoaded(loadFromStart, result),
 				error -> handleProductsError(loadFromStart, error)));
 	}
@@ -135,7 +135,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 			if (balloon == null) {
 				balloon = AppUtils.showEmptyCartBalloon(this);
 			}
-			balloon.I0(binding.getSearchBar());
+			balloon.showAlignBottom(binding.getCartView());
 		}
 	}
 
@@ -144,26 +144,26 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 	 */
 	public void removeLastProduct() {
 		products.remove(products.size() - 1);
-		productAdapter.u(products.size());
+		productAdapter.notifyItemRemoved(products.size());
 	}
 
 	/**
 	 * The same dialog instance is reused and gets fresh arguments on each call.
 	 */
 	public void showStoresDialog(boolean dismissible) {
-		o prevDialog =
-				J0().g0("stores_dialog");
+		Fragment prevDialog =
+				getSupportFragmentManager().findFragmentByTag("stores_dialog");
 		if (prevDialog != null) {
-			J0().n().q(prevDialog).i();
+			getSupportFragmentManager().beginTransaction().remove(prevDialog).commit();
 		}
 
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("com.sehatkahani.app.extra_show_stores", true);
 		bundle.putBoolean("com.sehatkahani.app.extra_hide_dismiss", dismissible);
-		storesDialog.J2(bundle);
+		storesDialog.setArguments(bundle);
 
-		storesDialog.l3(!dismissible);
-		storesDialog.q3(J0(),
+		storesDialog.setCancelable(!dismissible);
+		storesDialog.show(getSupportFragmentManager(),
 				"stores_dialog");
 	}
 
@@ -196,7 +196,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 				}
 			}
 		}
-		productAdapter.n();
+		productAdapter.notifyDataSetChanged();
 	}
 
 	private void setCartCount(Integer count) {
@@ -239,7 +239,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 			}
 		}
 
-		productAdapter.n();
+		productAdapter.notifyDataSetChanged();
 
 		binding.hideEmptyState();
 		AppUtils.hideKeyboard(this);
@@ -286,7 +286,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 		binding.setSearchAdapter(productAdapter);
 
 		// Every cart change in the local database is merged into the loaded products.
-		LocalDatabase.getInstance(this).observeProducts().i(this,
+		LocalDatabase.getInstance(this).observeProducts().observe(this,
 				info -> applyCartItems((List) info));
 
 		// With no store chosen, the stores dialog opens first, because loadProducts needs the
@@ -302,7 +302,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 	@Override
 	public void onDestroy() {
 		cancelRequest();
-		helper.release();
+		helper.shutdown();
 
 		// Cleanup runs on its own thread, off the main thread, as the screen is destroyed.
 		Executors.newSingleThreadExecutor().execute(SehatKahaniApplication::cleanUp);
@@ -313,7 +313,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		helper.observeCartCount(this::setCartCount);
+		helper.runInBackground(count -> setCartCount((Integer) count));
 	}
 	//endregion
 }

@@ -29,7 +29,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 				"1579700363202");
 
 		//Invoking webservice
-		createService().getAuthService().forgotPassword(forgotPasswordInput).d(new ApiCallback<SuccessEmptyResponseSK>(this) {
+		createService().getAuthService().forgotPassword(forgotPasswordInput).enqueue(new ApiCallback<SuccessEmptyResponseSK>(this) {
 
 			@Override
 			protected void onFailure(ErrorResponse error, int id) {
@@ -49,12 +49,12 @@ public class ForgotPasswordActivity extends BaseActivity {
 	}
 
 	public void showNoNetworkSnackbar(){
-		snackbar3 = Snackbar.n0(
+		snackbar3 = Snackbar.make(
 				getView(),
 				getString(R.string.no_network_available),
 				0);
 		// The snackbar is kept in a field, so each call replaces the previous reference.
-		snackbar3.X();
+		snackbar3.show();
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class ForumParticularActivity extends BaseActivity implements ForumQuesti
     {
         final String type = getString(R.string.thread);
         ServiceFactory factory = (ServiceFactory) service;
-        factory.getForumService().deleteQuestion(qid, type).d(new ApiCallback<BaseResponse>(this) {
+        factory.getForumService().deleteQuestion(qid, type).enqueue(new ApiCallback<BaseResponse>(this) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int statusCode) {
                 showErrorMessage(errorResponse.getMessage(), statusCode);
@@ -116,7 +116,7 @@ public class ForumParticularActivity extends BaseActivity implements ForumQuesti
         stopView();
         ServiceFactory factory = (ServiceFactory) service;
         factory.getForumService().getCategoryQuestionsById(selectedCategoryId, 20, page,myQueries)
-                .d(new ApiCallback<ForumCategoryQuestionsResponse>(this) {
+                .enqueue(new ApiCallback<ForumCategoryQuestionsResponse>(this) {
             @Override
             protected void onSuccess(ForumCategoryQuestionsResponse response, int statusCode) {
                 // The response is stored before the view is told, so hasMoreData and
@@ -162,7 +162,7 @@ public class ForumParticularActivity extends BaseActivity implements ForumQuesti
         // Adds the question to the selected category. The callback completes on both success and
         // failure, so the dialog is released either way.
         factory.getForumService().addCategoryQuestion(input.getType(), input.getQuestion(), selectedCategoryId)
-                .d(new ApiCallback<Void>(this) {
+                .enqueue(new ApiCallback<Void>(this) {
                     @Override
                     protected void onSuccess(Void unused, int statusCode) {
                         dismissCallback(callback);
@@ -213,7 +213,7 @@ public class ForumParticularActivity extends BaseActivity implements ForumQuesti
         ServiceFactory factory = (ServiceFactory) service;
         factory.getForumService()
                 .updateCategoryQuestion(input.getId(), input.getType(), input.getQuestion())
-                .d(new ApiCallback<Void>(this) {
+                .enqueue(new ApiCallback<Void>(this) {
                     @Override
                     protected void onSuccess(Void unused, int statusCode) {
                         dismissCallback(callback);
@@ -274,7 +274,7 @@ public class ForumParticularActivity extends BaseActivity implements ForumQuesti
             {
                 ForumCategoryQuestionsData qd = (ForumCategoryQuestionsData) ((ForumQuestionsView) view).getQuestions().get(selectedPosition);
                 qd.setDiscussionCount(data.getIntExtra(getString(R.string.discussion), 0));
-                ((ForumQuestionsView) view).getQuestionsAdapter().n();
+                ((ForumQuestionsView) view).getQuestionsAdapter().notifyDataSetChanged();
             }
             else
             {

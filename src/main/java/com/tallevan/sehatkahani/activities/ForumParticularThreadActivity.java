@@ -56,7 +56,7 @@ public class ForumParticularThreadActivity extends BaseActivity
     public void deleteThread(Integer qid, final String type)
     {
         ServiceFactory factory = (ServiceFactory) service;
-        factory.getForumService().deleteQuestion(qid, type).d(new ApiCallback<BaseResponse>(this) {
+        factory.getForumService().deleteQuestion(qid, type).enqueue(new ApiCallback<BaseResponse>(this) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int statusCode) {
                 showErrorMessage(errorResponse.getMessage(), statusCode);
@@ -91,17 +91,17 @@ public class ForumParticularThreadActivity extends BaseActivity
     {
         stopView();
         ServiceFactory factory = (ServiceFactory) service;
-        factory.getForumService().getQuestionThread(this.threadId, 20, page).d(new ApiCallback<ForumQuestionThreadResponse>(this) {
+        factory.getForumService().getQuestionThread(this.threadId, 20, page).enqueue(new ApiCallback<ForumQuestionThreadResponse>(this) {
             @Override
             protected void onSuccess(ForumQuestionThreadResponse response, int statusCode) {
                 threadResponse = response;
 
                 threadResponse.loadPageSizeTotal();
-                if(ForumParticularThreadActivity.this.V0() != null)
+                if(ForumParticularThreadActivity.this.getSupportActionBar() != null)
                 {
                     // Expects at least one lookup detail on the speciality. An empty array throws
                     // ArrayIndexOutOfBoundsException here.
-                    ForumParticularThreadActivity.this.V0().z(response.getData().getSpeciality().getLookupDetails()[0].getValue());
+                    ForumParticularThreadActivity.this.getSupportActionBar().setTitle(response.getData().getSpeciality().getLookupDetails()[0].getValue());
                 }
                 ((ForumThreadView) view).onThreadLoaded(threadResponse);
             }
@@ -119,7 +119,7 @@ public class ForumParticularThreadActivity extends BaseActivity
 
         // The input is cleared only after success, so the typed answer stays for a retry when
         // sending fails.
-        factory.getForumService().addForumAnswer(questionId, answer, threadId).d(new ApiCallback<Void>(this) {
+        factory.getForumService().addForumAnswer(questionId, answer, threadId).enqueue(new ApiCallback<Void>(this) {
             @Override
             protected void onSuccess(Void unused, int statusCode) {
                 loadThread(0);

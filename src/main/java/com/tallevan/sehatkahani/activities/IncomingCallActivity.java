@@ -42,7 +42,7 @@ import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.utilities.StringUtils;
 import com.talleno.android.views.BaseFragment;
 
-import org.apache.commons.lang3.q;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 /**
  * Activity that handles an incoming call
@@ -189,7 +189,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
                         .getRingtone(getApplicationContext(), notificationSound);
                 ringtone.stop();
             } catch (Exception e) {
-                AppLogger.getInstance().d(logTag + "/Stop media player", e.getMessage());
+                AppLogger.getInstance().logInfo(logTag + "/Stop media player", e.getMessage());
             }
         }
     }
@@ -209,7 +209,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
      */
     public void answerCall() {
         // Request codes 101 (voice) and 102 (video) must match onRequestPermissionsResult.
-        AppLogger.getInstance().d(logTag + "/answerCall", "  ");
+        AppLogger.getInstance().logInfo(logTag + "/answerCall", "  ");
         if (isVoiceOnlySession()) {
             if (!PermissionDialogs.hasAllCallPermissions(this)) {
                 PermissionDialogs.requestCallPermissions(this, 101);
@@ -261,7 +261,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
 
     @Override
     public void onDestroy() {
-        AppLogger.getInstance().d(logTag + "/onDestroy", "  ");
+        AppLogger.getInstance().logInfo(logTag + "/onDestroy", "  ");
         unregisterPushReceivers();
         stopRingtone();
         isIncomingCallShowing = false;
@@ -281,7 +281,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
         // Broadcasts only when CallingActivity is on top; otherwise nothing is sent.
         if (NotificationHelper.isCallingActivityOnTop(getApplicationContext())) {
             Intent hangUpIntent = new Intent("onCallHangUpFromChat");
-            LocalBroadcastManager.getInstance(this).d(hangUpIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(hangUpIntent);
         }
     }
 
@@ -320,7 +320,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
 
     @Override
     protected void onPause() {
-        AppLogger.getInstance().d(logTag + "/onPause", "  ");
+        AppLogger.getInstance().logInfo(logTag + "/onPause", "  ");
         super.onPause();
     }
 
@@ -347,7 +347,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
     @Override
     protected void onResume() {
         AnalyticsTracker.logScreenView("Incoming Call Activity", IncomingCallActivity.class);
-        AppLogger.getInstance().d(logTag + "/onResume", "  ");
+        AppLogger.getInstance().logInfo(logTag + "/onResume", "  ");
         // Besides removing the call notification, this clears the pending missed-call callback
         // each time the screen comes to the front.
         cancelNotification();
@@ -381,7 +381,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
     }
 
     private boolean isVoiceOnlySession() {
-        AppLogger.getInstance().d(logTag + "/isVoiceOnlySession", "   ");
+        AppLogger.getInstance().logInfo(logTag + "/isVoiceOnlySession", "   ");
         // Missing extras or a blank "keyChatSessionFor" count as a video call.
         return getIntent().getExtras() != null && !StringUtils.isBlank(getIntent().getExtras().getString("keyChatSessionFor"))
                 && getIntent().getExtras().getString("keyChatSessionFor").equals(ConsultationType.VOICE.toString());
@@ -410,7 +410,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
      */
     private void checkCallStatus() {
         ((ServiceFactory) service).getChatService().getCallStatusInCalling(AppConfig.getInstance().getOpenTokSession().getConsultationId(), AppConfig.getInstance().getOpenTokSession().getChatSessionId())
-                .d(new ServiceCallback(this, null) {
+                .enqueue(new ServiceCallback(this, null) {
                     @Override
                     protected void onFailure(ErrorResponse errorResponse, int what) {
                         showErrorMessage(errorResponse.getMessage(), what);
@@ -426,7 +426,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
                         // Only types 6 and 7 keep the screen open. Any other status, or a failed
                         // request, closes it.
                         if (notificationEntity.getMessageTypeId() == 6 || notificationEntity.getMessageTypeId() == 7) {
-                            AppLogger.getInstance().d(logTag, "incoming call: " + notificationEntity.getMessage());
+                            AppLogger.getInstance().logInfo(logTag, "incoming call: " + notificationEntity.getMessage());
                         } else {
                             finishFromStatus(IncomingCallActivity.this, true);
                         }
@@ -507,17 +507,17 @@ public class IncomingCallActivity extends SessionBaseActivity {
                         .addAction(R.drawable.ic_phone_black, getString(R.string.answer_caps), answerIntentPending)
                         .addAction(R.drawable.ic_clear_black, getString(R.string.dismiss_caps), declineIntentPending)
                         .setVibrate(vibratePattern)
-                        .E(2)
-                        .n(getString(R.string.channel_id))
-                        .L(1)
-                        .k(true)
-                        .p(returnIntent).G(R.mipmap.ic_launcher)
-                        .r(message)
-                        .q(title);
+                        .setPriority(2)
+                        .setChannelId(getString(R.string.channel_id))
+                        .setVisibility(1)
+                        .setAutoCancel(true)
+                        .setContentIntent(returnIntent).setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(message)
+                        .setContentText(title);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(
                 NOTIFICATION_SERVICE);
-        notificationManager.notify(101, notificationBuilder.b());
+        notificationManager.notify(101, notificationBuilder.build());
     }
 
     /**
@@ -533,7 +533,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
      * Sends message to server when timeout has occurred
      */
     public void hangMissedCall() {
-        AppLogger.getInstance().d(logTag + "/hangMissedCall", "  ");
+        AppLogger.getInstance().logInfo(logTag + "/hangMissedCall", "  ");
         stopRingtone();
         // Voice calls report declined (12) and others report ended (13). These codes differ from
         // the ones declineCall sends.
@@ -580,15 +580,15 @@ public class IncomingCallActivity extends SessionBaseActivity {
         // alike, ringing stops and the screen closes. Types accepted by shouldSendToBack also move
         // the task back.
         SendChatMessageInput sendMessageInput = new SendChatMessageInput();
-        sendMessageInput.setMessage(q.a(String.valueOf(messageType)));
+        sendMessageInput.setMessage(StringEscapeUtils.escapeJava(String.valueOf(messageType)));
         sendMessageInput.setUserId(AppPreferences.getProfile().getId());
         sendMessageInput.setConsultationId(AppConfig.getInstance().getOpenTokSession().getConsultationId());
         sendMessageInput.setChatSessionId(AppConfig.getInstance().getOpenTokSession().getChatSessionId());
         sendMessageInput.setMessageType(messageType);
-        ((ServiceFactory) service).getChatService().sendMessage(AppConfig.getInstance().getOpenTokSession().getChatSessionId(), sendMessageInput).d(new ServiceCallback(this) {
+        ((ServiceFactory) service).getChatService().sendMessage(AppConfig.getInstance().getOpenTokSession().getChatSessionId(), sendMessageInput).enqueue(new ServiceCallback(this) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int what) {
-                AppLogger.getInstance().d(logTag + "/sendMessage", "SEND MESSAGE API FAILED ERROR " + errorResponse.getMessage());
+                AppLogger.getInstance().logInfo(logTag + "/sendMessage", "SEND MESSAGE API FAILED ERROR " + errorResponse.getMessage());
                 stopRingtone();
                 showErrorMessage(errorResponse.getMessage(), what);
                 if (shouldSendToBack(messageType)) {

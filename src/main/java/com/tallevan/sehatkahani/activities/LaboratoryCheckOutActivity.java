@@ -56,7 +56,7 @@ public class LaboratoryCheckOutActivity extends SessionBaseActivity {
         PatientLabEntity patientLabEntity = new PatientLabEntity();
         patientLabEntity.setPatientLabIds(patientLabIds);
         patientLabEntity.setPatientLaboratoryId(laboratoryId);
-        ((ServiceFactory) service).getLaboratoryService().deletePatientLabs(patientLabEntity).d(new ServiceCallback(this) {
+        ((ServiceFactory) service).getLaboratoryService().deletePatientLabs(patientLabEntity).enqueue(new ServiceCallback(this) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int what) {
                 startView();
@@ -84,7 +84,7 @@ public class LaboratoryCheckOutActivity extends SessionBaseActivity {
     }
 
     void deleteLaboratory2(Integer laboratoryId) {
-        ((ServiceFactory) service).getLaboratoryService().deleteLaboratory(laboratoryId).d(
+        ((ServiceFactory) service).getLaboratoryService().deleteLaboratory(laboratoryId).enqueue(
                 new ServiceCallback(this) {
                     @Override
                     protected void onFailure(ErrorResponse errorResponse, int what) {
@@ -143,7 +143,7 @@ public class LaboratoryCheckOutActivity extends SessionBaseActivity {
     public void loadCart(boolean isDelete) {
         this.stopView();
         if (service != null) {
-            ((ServiceFactory) service).getLaboratoryService().getPatientCart(true).d(new ServiceCallback(this) {
+            ((ServiceFactory) service).getLaboratoryService().getPatientCart(true).enqueue(new ServiceCallback(this) {
                 @Override
                 protected void onFailure(ErrorResponse errorResponse, int what) {
                     startView();
@@ -172,7 +172,7 @@ public class LaboratoryCheckOutActivity extends SessionBaseActivity {
 
     public void updateAddressAndPay(PatientLabAddressEntity patientLabAddressEntity) {
         this.stopView();
-        ((ServiceFactory) service).getLaboratoryService().updateAddress(patientLabAddressEntity).d(new ServiceCallback(this) {
+        ((ServiceFactory) service).getLaboratoryService().updateAddress(patientLabAddressEntity).enqueue(new ServiceCallback(this) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int what) {
                 startView();

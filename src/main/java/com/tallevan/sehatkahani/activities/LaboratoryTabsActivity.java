@@ -25,7 +25,7 @@ public class LaboratoryTabsActivity extends SessionBaseActivity {
      * 3 labs give 5. A null list gives 0, and a failed request leaves the shown count unchanged.
      */
     public void refreshCartCount() {
-        ((ServiceFactory) service).getLaboratoryService().getPatientCart(true).d(new ServiceCallback(this) {
+        ((ServiceFactory) service).getLaboratoryService().getPatientCart(true).enqueue(new ServiceCallback(this) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int what) {
                 showMessage(errorResponse.getMessage());

@@ -103,7 +103,7 @@ public class LaboratoryTestListActivity extends BaseActivity {
     }
     void deleteLaboratory3(Integer id, int laboratoryId, int labId) {
         ((ServiceFactory) service).getLaboratoryService().deleteLaboratory(id)
-                .d(new ServiceCallback(this) {
+                .enqueue(new ServiceCallback(this) {
                     @Override
                     protected void onSuccess(Object response, int requestCode) {
                         handleDeleteSuccess((LaboratoryDeleteEntity) response, requestCode);
@@ -137,7 +137,7 @@ public class LaboratoryTestListActivity extends BaseActivity {
         stopView();
         if (service != null) {
             ((ServiceFactory) service).getLaboratoryService().getLabTests(labId)
-                    .d(new ServiceCallback(this) {
+                    .enqueue(new ServiceCallback(this) {
                         @Override
                         protected void onSuccess(Object response, int requestCode) {
                             handleLabTestsSuccess((LabTestResponse) response, requestCode);
@@ -161,7 +161,7 @@ public class LaboratoryTestListActivity extends BaseActivity {
     }
     public void loadPatientCart() {
         ((ServiceFactory) service).getLaboratoryService().getPatientCart(true)
-                .d(new ServiceCallback(this) {
+                .enqueue(new ServiceCallback(this) {
                     @Override
                     protected void onSuccess(Object response, int requestCode) {
                         handlePatientCartSuccess((PatientCartResponse) response, requestCode);

@@ -135,17 +135,17 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
 
     @Override
     public void onPushChannelAdded(PNPushAddChannelResult pnPushAddChannelResult, PNStatus pnStatus) {
-        AppLogger.getInstance().d("MainActivity", "FCM Register Status: " + pnStatus.getStatusCode());
+        AppLogger.getInstance().logInfo("MainActivity", "FCM Register Status: " + pnStatus.getStatusCode());
     }
 
     @Override
     public void onMessage(PubNub pubnub, PNMessageResult message) {
-        AppLogger.getInstance().d("MainActivity", "pubnub channel message: " + message.getMessage().f().toString());
+        AppLogger.getInstance().logInfo("MainActivity", "pubnub channel message: " + message.getMessage().f().toString());
     }
 
     @Override
     public void onPresence(PubNub pubnub, PNPresenceEventResult presence) {
-        AppLogger.getInstance().d("MainActivity", "pubnub channel presence: " + presence.getEvent() + pubnub.getSubscribedChannels());
+        AppLogger.getInstance().logInfo("MainActivity", "pubnub channel presence: " + presence.getEvent() + pubnub.getSubscribedChannels());
     }
 
 
@@ -156,10 +156,10 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
     @Override
     public void onStatus(PubNub pubnub, PNStatus status) {
         if (status.getCategory() == PNStatusCategory.PNUnexpectedDisconnectCategory) {
-            AppLogger.getInstance().d("MainActivity", "Pubnub Status Code:PNUnexpectedDisconnectCategory");
+            AppLogger.getInstance().logInfo("MainActivity", "Pubnub Status Code:PNUnexpectedDisconnectCategory");
         }
         if (status.getCategory() == PNStatusCategory.PNReconnectedCategory) {
-            AppLogger.getInstance().d("MainActivity", "Pubnub Status Code:PNReconnectedCategory");
+            AppLogger.getInstance().logInfo("MainActivity", "Pubnub Status Code:PNReconnectedCategory");
             scheduleConsultationStateReset();
             AppConfig.getInstance().setLastUpdateTime(System.currentTimeMillis());
         }
@@ -210,11 +210,11 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
         if (!SessionManager.getInstance().isPatient()) {
             enableShowOnLockScreen();
         }
-        setSupportActionBar(((NavigationDrawerFragment) view).toolbar2);
+        setSupportActionBar(((NavigationDrawerFragment) view).toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.t(true);
-            ab.w(R.drawable.ic_menu);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_menu);
         }
         FirebaseApp.initializeApp(this);
         handleGoogleExtra();
@@ -229,7 +229,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
         // Crash reports are keyed by the profile id only when a profile is stored.
         ProfileData profile = AppConfig.getInstance().getProfile();
         if (profile != null) {
-            FirebaseCrashlytics.getInstance().d(profile.getId());
+            FirebaseCrashlytics.getInstance().setUserId(profile.getId());
         }
     }
 
@@ -258,7 +258,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            ((NavigationDrawerFragment) view).drawerLayout.J(8388611);
+            ((NavigationDrawerFragment) view).drawerLayout.openDrawer(8388611);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -321,14 +321,14 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
     public void showFragment(Fragment fragment, Bundle args) {
         if (fragment != null && !this.isPaused) {
             if (args != null) {
-                fragment.J2(args);
+                fragment.setArguments(args);
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.r(R.id.content_frame, fragment);
+            transaction.replace(R.id.content_frame, fragment);
             // currentFragment drives back navigation and the refresh hooks, so it is set before
             // the transaction runs.
             this.currentFragment = fragment;
-            transaction.i();
+            transaction.commit();
             this.pendingFragment = null;
             this.pendingFragmentArgs = null;
         } else if (fragment != null) {
@@ -607,7 +607,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
      * dialogs do not stack.
      */
     private void checkNotificationPermission() {
-        if (!NotificationManagerCompat.from(this).a()) {
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             showPermissionDialog();
         }
     }
@@ -617,11 +617,11 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
             return;
         }
         AlertDialog.Builder dialogBx = new AlertDialog.Builder(this);
-        dialogBx.d(false);
-        dialogBx.p(getString(R.string.permission_requried))
-                .h(getString(R.string.desc_error_permission_required))
-                .m(getString(R.string.settings), this::onPermissionSettingsClicked);
-        permissionDialog = dialogBx.r();
+        dialogBx.setCancelable(false);
+        dialogBx.setTitle(getString(R.string.permission_requried))
+                .setMessage(getString(R.string.desc_error_permission_required))
+                .setPositiveButton(getString(R.string.settings), this::onPermissionSettingsClicked);
+        permissionDialog = dialogBx.show();
     }
 
     private void onPermissionSettingsClicked(DialogInterface dialog, int which) {
@@ -692,7 +692,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
     }
 
     public void showNoNetworkSnackbar() {
-        Snackbar.make(getView2(), getString(R.string.no_network_available), Snackbar.LENGTH_LONG).X();
+        Snackbar.make(getView2(), getString(R.string.no_network_available), Snackbar.LENGTH_LONG).show();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.tallevan.sehatkahani.entities.Immunization;
 import com.tallevan.sehatkahani.entities.Medication;
 import com.tallevan.sehatkahani.entities.PastDisease;
 import com.tallevan.sehatkahani.entities.SurgicalTreatment;
-import com.tallevan.sehatkahani.helpers.MedicalHistoryHelper;
+import com.tallevan.sehatkahani.helpers.MedicalHistoryLoader;
 import com.tallevan.sehatkahani.listeners.ListListener;
 import com.tallevan.sehatkahani.utils.AppUtils;
 import com.tallevan.sehatkahani.utils.DateTimeHelper;
@@ -144,26 +144,26 @@ public class MedicalLifestyleHistoryListActivity extends BaseActivity implements
 
     /**
      * The title must exactly equal one of the localized tab strings, otherwise nothing is loaded.
-     * A null title throws NullPointerException. Each call builds a new helper that reports back to
-     * this activity, and itemId is passed through unchanged.
+     * A null title throws NullPointerException. Each call points the shared loader back at this
+     * activity, and itemId is passed through unchanged.
      */
     public void onItemAction(int itemId) {
         if (title.equals(getString(R.string.tab_surgical_treatment)))
-            MedicalHistoryHelper.create(createService(), this, patientId).loadSurgicalTreatments(itemId);
+            MedicalHistoryLoader.getInstance(createService(), this, patientId).loadSurgicalTreatments(itemId);
         else if (title.equals(getString(R.string.tab_past_disease)))
-            MedicalHistoryHelper.create(createService(), this, patientId).loadPastDiseases(itemId);
+            MedicalHistoryLoader.getInstance(createService(), this, patientId).loadPastDiseases(itemId);
         else if (title.equals(getString(R.string.tab_allergy)))
-            MedicalHistoryHelper.create(createService(), this, patientId).loadAllergies(itemId);
+            MedicalHistoryLoader.getInstance(createService(), this, patientId).loadAllergies(itemId);
         else if (title.equals(getString(R.string.tab_family_History)))
-            MedicalHistoryHelper.create(createService(), this, patientId).loadFamilyHistory(itemId);
+            MedicalHistoryLoader.getInstance(createService(), this, patientId).loadFamilyHistory(itemId);
         else if (title.equals(getString(R.string.tab_immunization)))
-            MedicalHistoryHelper.create(createService(), this, patientId).loadImmunizations(itemId);
+            MedicalHistoryLoader.getInstance(createService(), this, patientId).loadImmunizations(itemId);
         else if (title.equals(getString(R.string.tab_medication)))
-            MedicalHistoryHelper.create(createService(), this, patientId).loadMedications(itemId);
+            MedicalHistoryLoader.getInstance(createService(), this, patientId).loadMedications(itemId);
         else if (title.equals(getString(R.string.tab_physical_activity)))
-            MedicalHistoryHelper.create(createService(), this, patientId).loadPhysicalActivities(itemId);
+            MedicalHistoryLoader.getInstance(createService(), this, patientId).loadPhysicalActivity(itemId);
         else if (title.equals(getString(R.string.tab_social_activity)))
-            MedicalHistoryHelper.create(createService(), this, patientId).loadSocialActivities(itemId);
+            MedicalHistoryLoader.getInstance(createService(), this, patientId).loadSocialActivity(itemId);
     }
 
     public ArrayList getItems() {

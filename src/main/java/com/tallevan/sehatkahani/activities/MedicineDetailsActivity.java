@@ -16,7 +16,7 @@ import com.tallevan.sehatkahani.service.SimpleCallback;
 import com.tallevan.sehatkahani.utils.AppPreferences;
 import com.tallevan.sehatkahani.utils.AppUtils;
 import com.tallevan.sehatkahani.views.activities.MedicineDetailsView;
-import com.skydoves.balloon.l;
+import com.skydoves.balloon.Balloon;
 import com.talleno.android.entities.ErrorResponse;
 import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.service.ServiceCall;
@@ -39,14 +39,14 @@ public class MedicineDetailsActivity extends SessionBaseActivity {
     private ServiceCall productCall;
     private ProductAdapter relatedAdapter;
     private LocationHelper lifecycleHelper;
-    private l loadingDialog;
+    private Balloon loadingDialog;
 
     private void loadRelatedProducts() {
         // Fetches only the first page, 25 results at offset 0, from the currently selected
         // pharmacy store.
         productCall = createService()
                 .getPharmacyService()
-                .searchProducts(product.getGenericName(), "generic", 25, 0, "corp", AppPreferences.getPharmacyStoreAddress().getId());
+                .getProductsByType(product.getGenericName(), "generic", 25, 0, "corp", AppPreferences.getPharmacyStoreAddress().getId());
 
         productCall.enqueue(new SimpleCallback<>(this,
                 this::onRelatedProductsLoaded,
@@ -118,7 +118,7 @@ public class MedicineDetailsActivity extends SessionBaseActivity {
             if (loadingDialog == null) {
                 loadingDialog = AppUtils.showEmptyCartBalloon(this);
             }
-            loadingDialog.I0(screen.getSuggestionsView());
+            loadingDialog.showAlignBottom(screen.getSuggestionsView());
         }
     }
 
@@ -141,7 +141,7 @@ public class MedicineDetailsActivity extends SessionBaseActivity {
 
     @Override
     public void onDestroy() {
-        lifecycleHelper.release();
+        lifecycleHelper.shutdown();
         if (productCall != null) {
             if (productCall.isExecuted())
                 productCall.cancel();
@@ -154,6 +154,6 @@ public class MedicineDetailsActivity extends SessionBaseActivity {
         super.onResume();
 
         // Each count the helper delivers updates the cart count shown on screen.
-        lifecycleHelper.observe(this::updateProgress);
+        lifecycleHelper.runInBackground(count -> updateProgress((Integer) count));
     }
 }

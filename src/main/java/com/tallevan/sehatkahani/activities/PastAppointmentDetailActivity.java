@@ -62,8 +62,8 @@ public class PastAppointmentDetailActivity extends SessionBaseActivity {
         super.onCreate(savedInstanceState);
 
         loadingDialog = new ProgressGifDialog();
-        loadingDialog.l3(false);
-        loadingDialog.q3(J0(), "gif_dialog");
+        loadingDialog.setCancelable(false);
+        loadingDialog.show(getSupportFragmentManager(), "gif_dialog");
 
         pastAppointmentService = ((ServiceFactory) serviceFactory).getPastAppointmentService();
 
@@ -111,7 +111,7 @@ public class PastAppointmentDetailActivity extends SessionBaseActivity {
     }
 
     private void onInstantDetailSuccess(BaseResponse response) {
-        loadingDialog.b3();
+        loadingDialog.dismiss();
         // The instant endpoint's reply is cast to ConsultationResponseSK, which carries the
         // consultation directly.
         consultation = ((ConsultationResponseSK) response).getConsultation();
@@ -128,7 +128,7 @@ public class PastAppointmentDetailActivity extends SessionBaseActivity {
     }
 
     private void onInstantDetailError(ErrorResponse response) {
-        loadingDialog.b3();
+        loadingDialog.dismiss();
         detailView.showRetrySnackbar(response.getMessage(), v -> onInstantRetryClicked(v));
     }
 
@@ -137,7 +137,7 @@ public class PastAppointmentDetailActivity extends SessionBaseActivity {
     }
 
     private void onDetailSuccess(BaseResponse response) {
-        loadingDialog.b3();
+        loadingDialog.dismiss();
         // Here the consultation is nested inside the past appointment in the response.
         consultation = ((PastAppointmentResponse) response)
                 .getPastAppointment().getConsultation();
@@ -150,7 +150,7 @@ public class PastAppointmentDetailActivity extends SessionBaseActivity {
     }
 
     private void onDetailError(ErrorResponse response) {
-        loadingDialog.b3();
+        loadingDialog.dismiss();
         detailView.showRetrySnackbar(response.getMessage(), v -> onRetryClicked(v));
     }
 

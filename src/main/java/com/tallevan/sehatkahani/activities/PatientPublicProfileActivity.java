@@ -36,13 +36,13 @@ public class PatientPublicProfileActivity extends SessionBaseActivity {
     }
 
     private void showProfileFragment(ProfileData profile) {
-        FragmentTransaction transaction = J0().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new ConsultationFragment();
 
-        fragment.J2(buildFragmentArgs(profile));
+        fragment.setArguments(buildFragmentArgs(profile));
 
-        transaction.b(R.id.flFragmentContainerPublicProfile, fragment);
-        transaction.j();
+        transaction.add(R.id.flFragmentContainerPublicProfile, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private Bundle buildFragmentArgs(ProfileData profile) {

@@ -89,7 +89,7 @@ public class PaymentTransactionActivity extends BaseActivity {
             }
 
             protected void handleSuccess(SuccessEmptyResponseSK responseSK, int requestCode) {
-                AppLogger.getInstance().d(PaymentTransactionActivity.getTag(), responseSK.getMessage());
+                AppLogger.getInstance().logInfo(PaymentTransactionActivity.getTag(), responseSK.getMessage());
                 PaymentTransactionActivity.this.finishWithResult(RESULT_CANCELED, null);
             }
         };

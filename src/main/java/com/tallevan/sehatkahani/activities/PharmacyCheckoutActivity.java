@@ -119,7 +119,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
         // Schedules the periodic cart clearing; an already scheduled work is kept.
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("pharmacyCartClearWork", ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(PharmacyCartClearWorker.class, 1, TimeUnit.HOURS)
-                        .i(1, TimeUnit.HOURS)
+                        .setInitialDelay(1, TimeUnit.HOURS)
                         .build());
 
         // Must run before the observers below are added, because onProductsLoaded and
@@ -159,7 +159,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
             folderItems.addAll(pdfFiles);
         }
 
-        fileSource.m(folderItems);
+        fileSource.postValue(folderItems);
     }
 
     /**
@@ -169,14 +169,14 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
     private void onProductsLoaded(List<EpharmacyProduct> productList){
         products.clear();
         if(productList.isEmpty()) {
-            pharmacyCheckoutView.hideSectionV();
+            pharmacyCheckoutView.hideOrderedMedicinesList();
         } else {
-            pharmacyCheckoutView.showSectionV();
+            pharmacyCheckoutView.showOrderedMedicinesList();
             products.addAll(productList);
-            productAdapter.n();
+            productAdapter.notifyDataSetChanged();
         }
         productsLoaded = true;
-        readyState.o(true);
+        readyState.setValue(true);
     }
 
     /**
@@ -190,10 +190,10 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
             pharmacyCheckoutView.showList();
             pharmacyCheckoutView.updateItemCountLayout(attachments.size());
             attachments.addAll(fileList);
-            attachmentAdapter.n();
+            attachmentAdapter.notifyDataSetChanged();
         }
         attachmentsLoaded = true;
-        readyState.o(true);
+        readyState.setValue(true);
     }
 
     /**
@@ -209,7 +209,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
             if(deliveryChargesFailed){
                 pharmacyCheckoutView.showPickupStores();
             } else {
-                pharmacyCheckoutView.showSectionE();
+                pharmacyCheckoutView.showPlaceOrderCard();
                 updatePrescriptionState();
                 updateOrderSummary();
             }
@@ -250,7 +250,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
             onAttachmentsChanged();
         } else if(requestCode == 5 && resultCode == RESULT_OK){
             // payment successful
-            WorkManager.getInstance(this).c("pharmacyCartClearWork");
+            WorkManager.getInstance(this).cancelUniqueWork("pharmacyCartClearWork");
             // Defaults to 0 if the extra is absent. Stored so the cart stays locked, since the
             // edit handlers check for != -1, until onPaymentClearSuccess resets it.
             transactionId = data.getLongExtra("transactionId", 0);
@@ -258,10 +258,10 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
             // A NullPointerException here is reported to FirebaseCrashlytics instead of crashing
             // the screen after payment.
             try {
-                pharmacyCheckoutView.showSectionD();
+                pharmacyCheckoutView.showPaymentCompleteText();
                 submitOrder();
             } catch (NullPointerException e) {
-                FirebaseCrashlytics.getInstance().c(e.getMessage());
+                FirebaseCrashlytics.getInstance().log(e.getMessage());
             }
         }
     }
@@ -270,7 +270,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
      * Expects the new file to already be the last entry in attachments.
      */
     private void onAttachmentsChanged() {
-        attachmentAdapter.p(attachments.size());
+        attachmentAdapter.notifyItemInserted(attachments.size() - 1);
         pharmacyCheckoutView.updateItemCountLayout(attachments.size());
         updatePrescriptionState();
         pharmacyCheckoutView.showList();
@@ -346,7 +346,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
             showMessage(getString(R.string.complete_payment));
         } else {
             removeAttachment(position);
-            attachmentAdapter.u(position);
+            attachmentAdapter.notifyItemRemoved(position);
             pharmacyCheckoutView.updateItemCountLayout(attachments.size());
             updatePrescriptionState();
             if (attachments.isEmpty()) {
@@ -370,7 +370,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
      */
     private boolean canCheckout(){
         return deliveryAddress != null
-                && !pharmacyCheckoutView.isSectionTVisible()
+                && !pharmacyCheckoutView.isNoPrescriptionLayoutVisible()
                 && productsLoaded
                 && attachmentsLoaded
                 && chargesLoaded;
@@ -383,7 +383,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
         deliveryCharges = chargesResponse.getDeliveryCharges();
         chargesLoaded = true;
         deliveryChargesFailed = false;
-        readyState.o(true);
+        readyState.setValue(true);
     }
 
     private void onDeliveryChargesFailed(ErrorResponse response){
@@ -392,7 +392,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
         deliveryCharges = 0;
         chargesLoaded = true;
         deliveryChargesFailed = true;
-        readyState.o(true);
+        readyState.setValue(true);
     }
 
     private void onOrderFailure(ErrorResponse response){
@@ -517,12 +517,12 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
     private void updatePrescriptionState() {
         if(hasPrescriptionItems()){
             if(attachments.isEmpty()){
-                pharmacyCheckoutView.showSectionT();
+                pharmacyCheckoutView.showNoPrescriptionLayout();
             } else {
-                pharmacyCheckoutView.hideSectionT();
+                pharmacyCheckoutView.hideNoPrescriptionLayout();
             }
         } else {
-            pharmacyCheckoutView.hideSectionT();
+            pharmacyCheckoutView.hideNoPrescriptionLayout();
             int orderType = AppPreferences.getPharmacyOrderType();
             if(!attachments.isEmpty() && orderType != EpharmacyOrderType.PRESCRIPTION_IMAGE.id){
                 // Removal runs from the end so that the remaining indices stay valid.
@@ -536,7 +536,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
         }
         if(!products.isEmpty()){
             productAdapter.setPrescriptionAttached(!attachments.isEmpty());
-            productAdapter.n();
+            productAdapter.notifyDataSetChanged();
         }
     }
 
@@ -626,9 +626,9 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
 
         // The request is retried up to 3 times. Success clears the pending transaction id and
         // shows the order-placed dialog.
-        pharmacyService.createSale(files, new Gson().v(request))
+        pharmacyService.createSale(files, new Gson().toJson(request))
                 .setRetryEnabled(true)
-                .setRetryCount(3)
+                .setMaxRetries(3)
                 .enqueue(new SimpleCallback<>(this, this::onPaymentClearSuccess, this::onOrderFailure));
     }
 

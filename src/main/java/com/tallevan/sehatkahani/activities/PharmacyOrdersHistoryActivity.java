@@ -13,7 +13,7 @@ import com.tallevan.sehatkahani.helpers.LocationHelper;
 import com.tallevan.sehatkahani.utils.AppUtils;
 import com.tallevan.sehatkahani.viewmodels.OrderViewModel;
 import com.tallevan.sehatkahani.views.activities.PharmacyOrdersHistoryView;
-import com.skydoves.balloon.l;
+import com.skydoves.balloon.Balloon;
 import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.views.BaseFragment;
 
@@ -24,7 +24,7 @@ public class PharmacyOrdersHistoryActivity extends SessionBaseActivity {
     private PharmacyOrdersHistoryView ordersView;
     private OrderViewModel ordersViewModel;
     private LocationHelper orderStatusMonitor;
-    private l loadingBalloon;
+    private Balloon loadingBalloon;
 
     @Override
     protected BaseFragment createView(ScreenHost screenHost) {
@@ -63,7 +63,7 @@ public class PharmacyOrdersHistoryActivity extends SessionBaseActivity {
 
     @Override
     public void onDestroy() {
-        orderStatusMonitor.stopListening();
+        orderStatusMonitor.shutdown();
         super.onDestroy();
     }
 
@@ -71,7 +71,7 @@ public class PharmacyOrdersHistoryActivity extends SessionBaseActivity {
     protected void onResume() {
         super.onResume();
         // Listening starts on every resume and is stopped only in onDestroy.
-        orderStatusMonitor.startListening(this::onOrderStatusChanged);
+        orderStatusMonitor.runInBackground(count -> onOrderStatusChanged((Integer) count));
     }
 
     private void onOrderStatusChanged(Integer count){
@@ -96,7 +96,7 @@ public class PharmacyOrdersHistoryActivity extends SessionBaseActivity {
             if(loadingBalloon == null){
                 loadingBalloon = AppUtils.showEmptyCartBalloon(this);
             }
-            loadingBalloon.I0(ordersView.getContentView());
+            loadingBalloon.showAlignBottom(ordersView.getContentView());
         }
     }
 }

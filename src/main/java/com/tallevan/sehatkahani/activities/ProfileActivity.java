@@ -57,7 +57,7 @@ public class ProfileActivity extends BaseActivity {
         MultipartBody.Part photoBody = null;
         if (photo != null) {
             String type = URLConnection.guessContentTypeFromName(photo.getName());
-            RequestBody requestBody = RequestBody.create(MediaType.g(type), photo);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(type), photo);
             photoBody = MultipartBody.Part.createFormData("photo", photo.getName(), requestBody);
         }
         // The role decides which endpoint receives the update.
@@ -136,10 +136,10 @@ public class ProfileActivity extends BaseActivity {
             message = R.string.message_doctor_disable;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(getString(message));
-        builder.d(false);
-        builder.l(R.string.ok, this::onDisableDialogOk);
-        builder.r();
+        builder.setMessage(getString(message));
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ok, this::onDisableDialogOk);
+        builder.show();
     }
 
     private void onDisableDialogOk(DialogInterface dialogInterface, int i) {

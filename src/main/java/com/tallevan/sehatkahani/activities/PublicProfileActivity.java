@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import androidx.fragment.app.q0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tallevan.sehatkahani.activities.base.BaseActivity;
 import com.tallevan.sehatkahani.entities.models.DoctorData;
@@ -27,7 +27,7 @@ public class PublicProfileActivity
         extends BaseActivity
 {
     public void showProfile(ProfileData profileData) {
-        q0 fragmentTransaction = J0().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         ConsultationFragment fragment = new ConsultationFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("extraProfileData", profileData);
@@ -52,13 +52,13 @@ public class PublicProfileActivity
             finish();
 
         } else {
-            fragment.J2(bundle);
-            fragmentTransaction.b(R.id.flFragmentContainerPublicProfile, fragment);
+            fragment.setArguments(bundle);
+            fragmentTransaction.add(R.id.flFragmentContainerPublicProfile, fragment);
         }
         // Runs in both branches, including the doctor branch where nothing was added to the
         // transaction.
         try {
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         } catch (Exception ex) {
 
         }

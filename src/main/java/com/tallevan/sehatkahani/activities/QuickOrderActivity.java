@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.app.b;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.tallevan.sehatkahani.activities.base.SessionBaseActivity;
@@ -109,7 +109,7 @@ public class QuickOrderActivity extends SessionBaseActivity
                 // gives "com.example.app.fileprovider". It has to match the file provider
                 // authority the app declares.
                 String fileAuthority = TextUtils.concat(getPackageName(), ".fileprovider").toString();
-                Uri photoUri = FileProvider.g(this, fileAuthority, prescriptionFile);
+                Uri photoUri = FileProvider.getUriForFile(this, fileAuthority, prescriptionFile);
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(intent, 1);
@@ -134,7 +134,7 @@ public class QuickOrderActivity extends SessionBaseActivity
     }
 
     private void onMaxFilesOk(View view) {
-        maxFilesDialog.b3();
+        maxFilesDialog.dismiss();
     }
 
     /**
@@ -143,7 +143,7 @@ public class QuickOrderActivity extends SessionBaseActivity
      */
     private void refreshFileCounts() {
         quickOrderView.updateUploadLabel(attachedFiles.size());
-        attachmentsAdapter.p(attachedFiles.size());
+        attachmentsAdapter.notifyItemInserted(attachedFiles.size() - 1);
         quickOrderView.updateOrderButton(attachedFiles.size());
     }
 
@@ -161,7 +161,7 @@ public class QuickOrderActivity extends SessionBaseActivity
             maxFilesDialog.setExtras(extras);
         }
 
-        maxFilesDialog.q3(J0(), "max_size_dialog");
+        maxFilesDialog.show(getSupportFragmentManager(), "max_size_dialog");
     }
 
     @Override
@@ -182,7 +182,7 @@ public class QuickOrderActivity extends SessionBaseActivity
             if (PermissionDialogs.isCameraPermissionGranted(this)) {
                 openCamera();
             } else {
-                b.e(this, new String[]{"android.permission.CAMERA"}, 11);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 11);
             }
         } else {
             openDocumentPicker();
@@ -204,7 +204,7 @@ public class QuickOrderActivity extends SessionBaseActivity
                         this::onRemovalConfirmed,
                         attachedFiles
                 );
-                dialog.q3(J0(), "medicine_removal_dialog");
+                dialog.show(getSupportFragmentManager(), "medicine_removal_dialog");
             }
         }
     }
@@ -286,8 +286,8 @@ public class QuickOrderActivity extends SessionBaseActivity
         if (attachedFiles.size() == 3) {
             showMaxFilesDialog();
         } else {
-            if (!uploadDialog.q1()) {
-                uploadDialog.q3(J0(), "upload_dialog");
+            if (!uploadDialog.isAdded()) {
+                uploadDialog.show(getSupportFragmentManager(), "upload_dialog");
             }
         }
     }
@@ -299,7 +299,7 @@ public class QuickOrderActivity extends SessionBaseActivity
     @Override
     public void onFileSelected(int position) {
         removeFile(position);
-        attachmentsAdapter.u(position);
+        attachmentsAdapter.notifyItemRemoved(position);
         quickOrderView.updateOrderButton(attachedFiles.size());
         quickOrderView.updateUploadLabel(attachedFiles.size());
     }

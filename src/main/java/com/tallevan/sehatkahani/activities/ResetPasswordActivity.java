@@ -96,12 +96,12 @@ public class ResetPasswordActivity extends BaseActivity {
 
 	// Screen
 	public void showNoNetworkSnackbar() {
-		noNetworkSnackbar = Snackbar.n0(
+		noNetworkSnackbar = Snackbar.make(
 				getView2(),
 				getString(R.string.no_network_available),
 				Snackbar.LENGTH_LONG
 		);
-		noNetworkSnackbar.X();
+		noNetworkSnackbar.show();
 	}
 
 	@Override

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import androidx.fragment.app.q0;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tallevan.sehatkahani.activities.base.BaseActivity;
 import com.tallevan.sehatkahani.fragments.SearchDoctorsFragment;
@@ -33,14 +34,14 @@ public class SearchDoctorsActivity
 
     public void showOnlineDoctors()
     {
-        q0 fragmentTransaction = J0().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         SearchDoctorsFragment fragment = new SearchDoctorsFragment();
         Bundle bundle = new Bundle();
         // Always true here, so this screen opens the doctor list only with the online flag set.
         bundle.putBoolean("SearchDoctorsFragment.extra_show_online", true);
-        fragment.J2(bundle);
-        fragmentTransaction.b(R.id.flFragmentContainerSearchDoctor, fragment);
-        fragmentTransaction.i();
+        fragment.setArguments(bundle);
+        fragmentTransaction.add(R.id.flFragmentContainerSearchDoctor, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -54,7 +55,7 @@ public class SearchDoctorsActivity
         super.onCreate(savedInstanceState);
 
         IntentFilter intentFilter = new IntentFilter("actionConsultationCreated");
-        androidx.localbroadcastmanager.content.a.b(this).c(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     }
 
     @Override
@@ -62,7 +63,7 @@ public class SearchDoctorsActivity
         super.onDestroy();
 
         if(receiver != null) {
-            androidx.localbroadcastmanager.content.a.b(this).e(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
     }
 

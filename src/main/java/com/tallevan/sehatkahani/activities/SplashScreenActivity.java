@@ -39,7 +39,7 @@ import com.tallevan.sehatkahani.workers.CleanupSplashWorker;
 import com.tallevan.sehatkahani.workers.DownloadSplashImageWorker;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.android.gms.common.h;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
@@ -378,7 +378,7 @@ public class SplashScreenActivity extends SessionBaseActivity {
     }
 
     private void onOpenSettingsClicked(SimpleMessageDialog dialog, View v) {
-        dialog.b3();
+        dialog.dismiss();
         AppUtils.openAppSettings(this);
     }
 
@@ -394,14 +394,14 @@ public class SplashScreenActivity extends SessionBaseActivity {
                 v -> onNotificationsDeclined(dialog, v)
         );
         dialog.setExtras(extras);
-        dialog.q3(getSupportFragmentManager(), "enable_notifications_dialog");
+        dialog.show(getSupportFragmentManager(), "enable_notifications_dialog");
     }
 
     /**
      * Declining closes the splash, so startup cannot go on while notifications are off.
      */
     private void onNotificationsDeclined(SimpleMessageDialog dialog, View v) {
-        dialog.b3();
+        dialog.dismiss();
         finish();
     }
 
@@ -413,8 +413,8 @@ public class SplashScreenActivity extends SessionBaseActivity {
         );
         SimpleMessageDialog dialog = new SimpleMessageDialog();
         dialog.setExtras(extras);
-        dialog.l3(false);
-        dialog.q3(getSupportFragmentManager(), "rooted_device_dialog");
+        dialog.setCancelable(false);
+        dialog.show(getSupportFragmentManager(), "rooted_device_dialog");
     }
 
     private void onRootedDeviceDismissed(View v) {
@@ -539,7 +539,7 @@ public class SplashScreenActivity extends SessionBaseActivity {
         // no next step.
         try {
             RateAppDialog dialog = new RateAppDialog();
-            dialog.q3(getSupportFragmentManager(), "force_update_dialog");
+            dialog.show(getSupportFragmentManager(), "force_update_dialog");
         } catch (Exception ignore) {
         }
     }
@@ -553,7 +553,7 @@ public class SplashScreenActivity extends SessionBaseActivity {
             ProviderInstaller.installIfNeeded(this);
         } catch (GooglePlayServicesRepairableException e1) {
             // On a repairable failure, startup still continues after this branch.
-            h.n().p(this, e1.getConnectionStatusCode());
+            GoogleApiAvailability.getInstance().showErrorNotification(this, e1.getConnectionStatusCode());
             Log.d("TAG", "checkSecurityProvider: attempt was made to update security provider");
         } catch (GooglePlayServicesNotAvailableException e2) {
             Log.d("TAG", "checkSecurityProvider: Unable to update security provider");
@@ -572,7 +572,7 @@ public class SplashScreenActivity extends SessionBaseActivity {
         super.onCreate(savedInstanceState);
         appConfig = AppConfig.getInstance();
         applyThemeSetting();
-        com.google.firebase.crashlytics.g.a().d("");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId("");
     }
 
     @Override
@@ -620,7 +620,7 @@ public class SplashScreenActivity extends SessionBaseActivity {
         super.onResume();
         AnalyticsTracker.logScreenView("Splash Screen", SplashScreenActivity.class);
         // Checked first so the blocking dialog stops every other startup step.
-        if (com.google.firebase.crashlytics.internal.common.i.A()) {
+        if (com.google.firebase.crashlytics.internal.common.CommonUtils.isRooted()) {
             showRootedDeviceDialog();
         } else if (areNotificationsEnabled()) {
             startAppFlow();

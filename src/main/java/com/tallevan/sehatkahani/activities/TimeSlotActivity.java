@@ -116,7 +116,7 @@ public class TimeSlotActivity extends BaseActivity {
 
                                 @Override
                                 protected void onSuccess(BaseResponse result, int status) {
-                                    androidx.localbroadcastmanager.content.a.b(TimeSlotActivity.this.getActivity()).d(new Intent("actionRefreshSchedule"));
+                                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(TimeSlotActivity.this.getActivity()).sendBroadcast(new Intent("actionRefreshSchedule"));
                                     // RESULT_OK is set before going back so the caller sees
                                     // success.
                                     TimeSlotActivity.this.setResult(RESULT_OK);

@@ -42,7 +42,7 @@ public class AppointmentsPagerAdapter extends FragmentStateAdapter {
             appointmentStatuses.add("Dropped");
             args.putStringArrayList("com.sehatkahani.app.extra_appointment_statuses", appointmentStatuses);
             args.putString("extraTitle", AppUtils.getAppString(R.string.tab_past_consultation));
-            fragment.J2(args);
+            fragment.setArguments(args);
             // Holds the fragment created most recently, which need not be the page on screen.
             currentFragment = fragment;
             return fragment;
@@ -53,7 +53,7 @@ public class AppointmentsPagerAdapter extends FragmentStateAdapter {
         appointmentStatuses.add("Upcoming");
         args.putString("com.sehatkahani.app.extra_default_error", context.getString(R.string.msg_upcoming_appointment));
         args.putStringArrayList("com.sehatkahani.app.extra_appointment_statuses", appointmentStatuses);
-        fragment.J2(args);
+        fragment.setArguments(args);
         currentFragment = fragment;
 
         return fragment;

@@ -44,14 +44,14 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
     private static final DiffUtil.ItemCallback<Message> DIFF_CALLBACK = new DiffUtil.ItemCallback<Message>() {
         // Compares whole messages with equals.
         @Override
-        public boolean a(@NonNull Message oldItem, @NonNull Message
+        public boolean areContentsTheSame(@NonNull Message oldItem, @NonNull Message
                 newItem) {
             return oldItem.equals(newItem);
         }
 
         // Compares only by getCompareId. Two messages whose ids are both null count as a match.
         @Override
-        public boolean b(@NonNull Message oldItem, @NonNull Message newItem) {
+        public boolean areItemsTheSame(@NonNull Message oldItem, @NonNull Message newItem) {
             return Objects.equals(oldItem.getCompareId(), newItem.getCompareId());
         }
     };
@@ -71,19 +71,19 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
     }
 
     /**
-     * The audio update methods change the stored Message in place and then call o with the same
-     * position. The position must be valid for getCurrentList, or getItem throws.
+     * The audio update methods change the stored Message in place and then call notifyItemChanged
+     * with the same position. The position must be valid for getCurrentList, or getItem throws.
      */
     public void markAudioReady(int position) {
         getItem(position).setAudioState(2);
         getItem(position).setBufferingComplete(true);
-        o(position);
+        notifyItemChanged(position);
     }
 
     public void markAudioBuffering(int position) {
         getItem(position).setAudioState(3);
         getItem(position).setBufferingComplete(false);
-        o(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -94,7 +94,7 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
         getItem(position).setAudioProgress(0);
         getItem(position).setAudioCurrentDurationInMillis(getItem(position).getAudioDurationInMillis());
 
-        o(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -253,13 +253,13 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Message message = getItem(position);
         if (holder instanceof TextMessageViewHolder) {
-            ((TextMessageViewHolder) holder).bind(message, userId, userImage, this::onAttachmentTapped);
+            ((TextMessageViewHolder) holder).bindTextMessage(message, userId, userImage, this::onAttachmentTapped);
         } else if (holder instanceof CallActionViewHolder) {
             ((CallActionViewHolder) holder).bind(message);
         } else if (holder instanceof AttachmentViewHolder) {
-            ((AttachmentViewHolder) holder).bind(message, userId, userImage, this::onMediaTapped, this::onAudioReset, this::onTextTapped);
+            ((AttachmentViewHolder) holder).bind(message, userId, userImage, this::onMediaTapped, this::onRetryTapped, this::onTextTapped);
         } else if (holder instanceof AudioMessageViewHolder) {
-            ((AudioMessageViewHolder) holder).bind(message, userId, userImage, this::onDocumentTapped, this::onAudioAction, this::onRetryTapped, this::onAudioRetry);
+            ((AudioMessageViewHolder) holder).bindAudioMessage(message, userId, userImage, this::onDocumentTapped, this::onAudioAction, this::onAudioReset, this::onAudioRetry);
         }
     }
 
@@ -310,11 +310,11 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
         }
 
         private void setAccentColor() {
-            binding.textCallAction.setTextColor(AppCompatResources.a(itemView.getContext(), R.color.colorAccent));
+            binding.textCallAction.setTextColor(AppCompatResources.getColorStateList(itemView.getContext(), R.color.colorAccent));
         }
 
         private void setPrimaryColor() {
-            binding.textCallAction.setTextColor(AppCompatResources.a(itemView.getContext(), R.color.colorPrimary));
+            binding.textCallAction.setTextColor(AppCompatResources.getColorStateList(itemView.getContext(), R.color.colorPrimary));
         }
 
         /**
@@ -371,17 +371,17 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
      * Receives the row actions. All callbacks are dropped while no listener is set.
      */
     public interface ChatActionListener {
-        void onPairAction(@NonNull androidx.core.util.d itemAttachment);
+        void onPairAction(@NonNull androidx.core.util.Pair itemAttachment);
 
         void onItemAction(int position);
 
         void onAudioStopped(int i);
 
-        void onAudioProgress(int i, long skipTime, String fileName);
+        void onAudioPlaybackUpdate(int i, long skipTime, String fileName);
 
         void onAudioRetryAction(int o);
 
-        void onTextAction(String text);
+        void onImageAction(String text);
     }
 
     /**
@@ -391,26 +391,26 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
     public void updateAudioProgress(int position, long progress) {
         getItem(position).setAudioProgress(progress);
         getItem(position).setAudioCurrentDurationInMillis(getItem(position).getAudioDurationInMillis() - progress);
-        o(position);
+        notifyItemChanged(position);
     }
 
     /**
      * These handlers return Unit so they can be passed as Kotlin function values to the view
      * holders' bind methods.
      */
-    private Unit onAttachmentTapped(@NonNull androidx.core.util.d itemAttachment) {
+    private Unit onAttachmentTapped(@NonNull androidx.core.util.Pair itemAttachment) {
         if (chatListener != null)
             chatListener.onPairAction(itemAttachment);
         return Unit.INSTANCE;
     }
 
-    private Unit onMediaTapped(@NonNull androidx.core.util.d itemAttachment) {
+    private Unit onMediaTapped(@NonNull androidx.core.util.Pair itemAttachment) {
         if (chatListener != null)
             chatListener.onPairAction(itemAttachment);
         return Unit.INSTANCE;
     }
 
-    private Unit onDocumentTapped(@NonNull androidx.core.util.d itemAttachment) {
+    private Unit onDocumentTapped(@NonNull androidx.core.util.Pair itemAttachment) {
         if (chatListener != null)
             chatListener.onPairAction(itemAttachment);
         return Unit.INSTANCE;
@@ -421,7 +421,7 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
      */
     private Unit onAudioAction(Integer position, Long seekSkipTimeInLong, String audioUrl) {
         if (chatListener != null)
-            chatListener.onAudioProgress(position, seekSkipTimeInLong, audioUrl);
+            chatListener.onAudioPlaybackUpdate(position, seekSkipTimeInLong, audioUrl);
         return Unit.INSTANCE;
     }
 
@@ -445,7 +445,7 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
 
     private Unit onTextTapped(String msg) {
         if (chatListener != null)
-            chatListener.onTextAction(msg);
+            chatListener.onImageAction(msg);
         return Unit.INSTANCE;
     }
 }

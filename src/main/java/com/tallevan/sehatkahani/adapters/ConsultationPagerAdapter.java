@@ -53,7 +53,7 @@ public class ConsultationPagerAdapter extends FragmentStateAdapter {
             Fragment pastDescFragment = new PastDescriptionFragment();
             Bundle arguments = new Bundle();
             arguments.putParcelable("keyPastAppointment", this.appointment);
-            pastDescFragment.J2(arguments);
+            pastDescFragment.setArguments(arguments);
             fragments.add(pastDescFragment);
         }
 
@@ -63,21 +63,21 @@ public class ConsultationPagerAdapter extends FragmentStateAdapter {
             notesArguments.putParcelable("consultation", this.consultation);
             // Notes and chat both get this history flag set to true; prescription does not.
             notesArguments.putBoolean("com.sehatkahani.app.extra_show_history", true);
-            notesFragment.J2(notesArguments);
+            notesFragment.setArguments(notesArguments);
             fragments.add(notesFragment);
         }
 
         Fragment prescriptionFragment = new PrescriptionFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("consultation", this.consultation);
-        prescriptionFragment.J2(arguments);
+        prescriptionFragment.setArguments(arguments);
         fragments.add(prescriptionFragment);
 
         Fragment chatFragment = new ChatFragment();
         arguments = new Bundle();
         arguments.putParcelable("consultation", this.consultation);
         arguments.putBoolean("com.sehatkahani.app.extra_show_history", true);
-        chatFragment.J2(arguments);
+        chatFragment.setArguments(arguments);
         fragments.add(chatFragment);
     }
 

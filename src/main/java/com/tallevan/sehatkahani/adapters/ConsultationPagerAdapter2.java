@@ -59,7 +59,7 @@ public class ConsultationPagerAdapter2 extends FragmentStateAdapter {
         bundle.putBoolean("isForNIH", consultation.isForNIH());
         bundle.putParcelable("consultation", consultation);
         Fragment fragment =  (Fragment) fragments.get(position);
-        fragment.J2(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallevan.sehatkahani.databinding.UploadedPrescriptionItemBinding;
-import com.tallevan.sehatkahani.utils.DisplayUtils;
+import com.tallevan.sehatkahani.utils.AppUtils;
 import com.tallevan.sehatkahani.utils.FileUtils;
 import com.sehatkahani.app.R;
 import com.squareup.picasso.Picasso;
@@ -47,7 +47,7 @@ public class FileAdapter extends RecyclerView.Adapter {
             // PDFs show a fixed 32dp icon with a gray tint instead of a preview.
             private void applyPdfStyle() {
                 ConstraintLayout.LayoutParams attachmentParam = (ConstraintLayout.LayoutParams) ((UploadedPrescriptionItemBinding) binding).prescriptionImage.getLayoutParams();
-                attachmentParam.width = attachmentParam.height = DisplayUtils.dpToPx(itemView.getContext(), 32);
+                attachmentParam.width = attachmentParam.height = AppUtils.scaleByDensity(itemView.getContext(), 32);
                 ((UploadedPrescriptionItemBinding) binding).prescriptionImage.setLayoutParams(attachmentParam);
                 ((UploadedPrescriptionItemBinding) binding).prescriptionImage.setImageTintList(AppCompatResources.a(itemView.getContext(), R.color.grayColor));
             }

@@ -2,7 +2,7 @@ package com.tallevan.sehatkahani.adapters;
 
 import android.view.View;
 
-import com.tallevan.sehatkahani.adapters.base.BaseItemAdapter;
+import com.tallevan.sehatkahani.adapters.base.ItemListAdapter;
 import com.tallevan.sehatkahani.listeners.ItemActionListener;
 import com.tallevan.sehatkahani.viewholders.SelectableItemViewHolder;
 import com.tallevan.sehatkahani.viewholders.base.BaseViewHolder;
@@ -14,7 +14,7 @@ import java.util.List;
  * List adapter with no header row. Each item is bound by a SelectableItemViewHolder that reports
  * actions to the listener given here.
  */
-public class LifestyleMedicationAdapter extends BaseItemAdapter {
+public class LifestyleMedicationAdapter extends ItemListAdapter {
 
     private ItemActionListener listener;
 

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.Objects;
 
-import org.apache.commons.lang3.s;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Adapter for online-doctor cards built on ShimmerAdapter; createPlaceholder supplies the empty
@@ -29,12 +29,12 @@ import org.apache.commons.lang3.s;
 public class OnlineDoctorAdapter extends ShimmerAdapter<OnlineDoctor> {
     private static final DiffUtil.ItemCallback<OnlineDoctor> DIFF_CALLBACK = new DiffUtil.ItemCallback<OnlineDoctor>() {
         @Override
-        public boolean a(@NonNull OnlineDoctor oldItem, @NonNull OnlineDoctor newItem) {
+        public boolean areContentsTheSame(@NonNull OnlineDoctor oldItem, @NonNull OnlineDoctor newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(@NonNull OnlineDoctor oldItem, @NonNull OnlineDoctor newItem) {
+        public boolean areItemsTheSame(@NonNull OnlineDoctor oldItem, @NonNull OnlineDoctor newItem) {
             // Identity rests only on getShimmerId. Objects.equals treats two null ids as equal, so
             // such items count as the same.
             return Objects.equals(oldItem.getShimmerId(), newItem.getShimmerId());
@@ -93,7 +93,7 @@ public class OnlineDoctorAdapter extends ShimmerAdapter<OnlineDoctor> {
         public void bind(OnlineDoctor lookupData) {
             CircleTransformation transformation = new CircleTransformation();
             String imgUrl = lookupData.getImgUrl();
-            Picasso.get().load(imgUrl).transform(transformation).i(R.drawable.ic_placeholder).into(binding.ivProfilePic2);
+            Picasso.get().load(imgUrl).transform(transformation).placeholder(R.drawable.ic_placeholder).into(binding.ivProfilePic2);
             binding.tvProfileName2.setText(String.format("%s %s", lookupData.getFirstName(), lookupData.getLastName()));
 
             // Green background with white text marks a clickable button. Any change here must keep
@@ -103,7 +103,7 @@ public class OnlineDoctorAdapter extends ShimmerAdapter<OnlineDoctor> {
             binding.btnConsultMe2.setTextColor(lookupData.getSettings().getInstantConsultation() && lookupData.isUserOnline() ? ContextCompat.getColor(itemView.getContext(), R.color.white) : ContextCompat.getColor(itemView.getContext(), R.color.colorPrimary));
 
             String experience = "";
-            if (s.k(lookupData.getExperienceYears())) {
+            if (StringUtils.isNotBlank(lookupData.getExperienceYears())) {
                 String format;
                 // parseInt throws NumberFormatException on non-numeric text. Only values above 1
                 // take the plural format, so "1" gives the singular and "3" gives the plural.
@@ -115,7 +115,7 @@ public class OnlineDoctorAdapter extends ShimmerAdapter<OnlineDoctor> {
                 experience = String.format(format, lookupData.getExperienceYears());
             }
 
-            if (s.k(lookupData.getExperienceMonths())) {
+            if (StringUtils.isNotBlank(lookupData.getExperienceMonths())) {
                 experience += " +";
                 binding.experience2.setText(String.format("%s %s ", lookupData.getExperienceMonths(), "+"));
             }
@@ -138,7 +138,7 @@ public class OnlineDoctorAdapter extends ShimmerAdapter<OnlineDoctor> {
             binding.btnConsultMe2.setOnClickListener(v -> onConsultClick(lookupData, v));
 
             if (lookupData.isUserOnline()) {
-                binding.imageUserProfile.e();
+                binding.imageUserProfile.startRippleAnimation();
             }
         }
 

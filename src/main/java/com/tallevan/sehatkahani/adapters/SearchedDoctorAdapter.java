@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import org.apache.commons.lang3.s;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shimmer-backed list of doctor search results. Content rows use SearchedDoctorViewHolder, and
@@ -73,7 +73,7 @@ public class SearchedDoctorAdapter extends ShimmerAdapter {
         }
 
         private void onFavouriteClick(SearchedDoctor doctor, View view) {
-            listener.onFavouriteClick(doctor, j());
+            listener.onFavouriteClick(doctor, getBindingAdapterPosition());
         }
 
         /**
@@ -232,7 +232,7 @@ public class SearchedDoctorAdapter extends ShimmerAdapter {
 
         // The backend may send the literal text "null" for a missing value.
         private boolean isValidValue(String value) {
-            return !Objects.equals(value, "null") && s.k(value);
+            return !Objects.equals(value, "null") && StringUtils.isNotBlank(value);
         }
 
         /**
@@ -263,19 +263,19 @@ public class SearchedDoctorAdapter extends ShimmerAdapter {
                 // The badge depends on the whole specialties string, not on the loop item, so
                 // every iteration sets the same badge. When the doctor has no specialties, the
                 // loop never runs and the badge keeps its previous state.
-                if(AppPreferences.isPartnerUser()) {
+                if(AppPreferences.isZongUser()) {
                     if (allSpecialties.trim().equals("Psychiatrist") || allSpecialties.equals("Psychologist")) {
-                        binding.specialtyBadgeImage.setVisibility(View.VISIBLE);
-                        binding.specialtyBadgeImage.setImageResource(R.drawable.zong_mental_health);
+                        binding.partnerImage.setVisibility(View.VISIBLE);
+                        binding.partnerImage.setImageResource(R.drawable.zong_mental_health);
                     } else if ((allSpecialties.trim().equals("Psychiatrist") || allSpecialties.trim().equals("Psychologist")) || allSpecialties.equals("General Physician")) {
                         if (allSpecialties.equals("General Physician"))
-                            binding.specialtyBadgeImage.setVisibility(View.GONE);
+                            binding.partnerImage.setVisibility(View.GONE);
                     } else {
-                        binding.specialtyBadgeImage.setVisibility(View.VISIBLE);
-                        binding.specialtyBadgeImage.setImageResource(R.drawable.zong_specialist);
+                        binding.partnerImage.setVisibility(View.VISIBLE);
+                        binding.partnerImage.setImageResource(R.drawable.zong_specialist);
                     }
                 } else {
-                    binding.specialtyBadgeImage.setVisibility(View.GONE);
+                    binding.partnerImage.setVisibility(View.GONE);
                 }
             }
 
@@ -297,7 +297,7 @@ public class SearchedDoctorAdapter extends ShimmerAdapter {
          * null.
          */
         public void bind(SearchedDoctor doctor) {
-            Picasso.get().load(doctor.getImgUrl()).transform(new CircleTransformation()).i(R.drawable.ic_placeholder).into(binding.doctorProfileImage);
+            Picasso.get().load(doctor.getImgUrl()).transform(new CircleTransformation()).placeholder(R.drawable.ic_placeholder).into(binding.doctorProfileImage);
             binding.doctorNameText.setText(TextUtils.concat(doctor.getFirstName(), " ", doctor.getLastName()));
             binding.doctorRatingsText.setText(doctor.getRatings());
             binding.doctorQualificationsText.setText(doctor.getQualifications());
@@ -318,12 +318,12 @@ public class SearchedDoctorAdapter extends ShimmerAdapter {
      */
     private static final DiffUtil.ItemCallback<SearchedDoctor> DIFF_CALLBACK = new DiffUtil.ItemCallback<SearchedDoctor>() {
         @Override
-        public boolean a(SearchedDoctor oldItem, SearchedDoctor newItem) {
+        public boolean areContentsTheSame(SearchedDoctor oldItem, SearchedDoctor newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(SearchedDoctor oldItem, SearchedDoctor newItem) {
+        public boolean areItemsTheSame(SearchedDoctor oldItem, SearchedDoctor newItem) {
             return oldItem.getShimmerId().equals(newItem.getShimmerId());
         }
     };

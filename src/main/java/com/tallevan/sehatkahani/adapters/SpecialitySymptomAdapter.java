@@ -22,12 +22,12 @@ import java.util.Objects;
 public class SpecialitySymptomAdapter extends ShimmerAdapter<LookupData> {
     private static final DiffUtil.ItemCallback<LookupData> DIFF_CALLBACK = new DiffUtil.ItemCallback<LookupData>() {
         @Override
-        public boolean a(@NonNull LookupData oldItem, @NonNull LookupData newItem) {
+        public boolean areContentsTheSame(@NonNull LookupData oldItem, @NonNull LookupData newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(@NonNull LookupData oldItem, @NonNull LookupData newItem) {
+        public boolean areItemsTheSame(@NonNull LookupData oldItem, @NonNull LookupData newItem) {
             return Objects.equals(oldItem.getShimmerId(), newItem.getShimmerId());
         }
     };

@@ -89,7 +89,7 @@ public class SubscriptionListAdapter extends ShimmerAdapter {
         private void onCardClick(View it) {
             // Taps on the row that is already selected change nothing, because selectItem returns
             // early for them.
-            selectItem(j());
+            selectItem(getBindingAdapterPosition());
         }
 
         public void bindOldLayout(Subscription subscription) {
@@ -169,12 +169,12 @@ public class SubscriptionListAdapter extends ShimmerAdapter {
     private static final DiffUtil.ItemCallback diffCallback =
             new DiffUtil.ItemCallback() {
                 @Override
-                public boolean a(Object oldItem, Object newItem) {
+                public boolean areContentsTheSame(Object oldItem, Object newItem) {
                     return contentsEqual((Subscription) oldItem, (Subscription) newItem);
                 }
 
                 @Override
-                public boolean b(Object oldItem, Object newItem) {
+                public boolean areItemsTheSame(Object oldItem, Object newItem) {
                     return sameShimmerId((Subscription) oldItem, (Subscription) newItem);
                 }
 
@@ -200,12 +200,12 @@ public class SubscriptionListAdapter extends ShimmerAdapter {
         List<Subscription> newList = new ArrayList<>(getCurrentList());
 
         newList.get(position).setSelected(true);
-        o(position);
+        notifyItemChanged(position);
 
         // This runs before selectedIndex is updated, so the flag is cleared on the row that was
         // previously selected.
         newList.get(selectedIndex).setSelected(false);
-        o(selectedIndex);
+        notifyItemChanged(selectedIndex);
 
         selectedIndex = position;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.tallevan.sehatkahani.fragments.ActivePlansFragment;
 import com.tallevan.sehatkahani.fragments.SubscriptionFragment;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Two pages: subscription plans at position 0, and active plans at any other position.
  */
-public class SubscriptionPagerAdapter extends o0 {
+public class SubscriptionPagerAdapter extends FragmentStatePagerAdapter {
     public String filter;
     private ArrayList fragments;
     private Fragment currentFragment;
@@ -97,7 +97,7 @@ public class SubscriptionPagerAdapter extends o0 {
                 if (data != null) {
                     bundle.putString("filter", data);
                 }
-                fragment.J2(bundle);
+                fragment.setArguments(bundle);
                 setCurrentFragment(fragment);
                 return fragment;
             }

@@ -2,7 +2,7 @@ package com.tallevan.sehatkahani.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * titles and fragments are parallel lists. The count comes from fragments, so titles needs at
  * least as many entries, in the same order.
  */
-public class TabbedPagerAdapter extends l0 {
+public class TabbedPagerAdapter extends FragmentPagerAdapter {
     private final List titles;
     private final List fragments;
 

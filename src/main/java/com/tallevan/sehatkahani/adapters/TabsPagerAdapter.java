@@ -3,7 +3,7 @@ package com.tallevan.sehatkahani.adapters;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.tallevan.sehatkahani.fragments.BasicProfileFragment;
 import com.tallevan.sehatkahani.fragments.ContactInformationFragment;
@@ -14,7 +14,7 @@ import com.tallevan.sehatkahani.views.fragments.EmptyFragment;
  * Profile tabs: basic profile and contact information, plus the expertise filter unless
  * compactTabs is set.
  */
-public class TabsPagerAdapter extends o0 {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     private final boolean compactTabs;
 
     public TabsPagerAdapter(@NonNull FragmentManager fm, boolean compactTabs) {

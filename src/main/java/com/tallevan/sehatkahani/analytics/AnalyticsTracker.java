@@ -84,7 +84,7 @@ public abstract class AnalyticsTracker {
         firebaseAnalytics.logEvent("payment", bundle);
     }
 
-    public static void logConsultation(ConsultationType consultationType) {
+    public static void trackConsultationType(ConsultationType consultationType) {
         Bundle bundle = createUserBundle();
         bundle.putString("consultation_type", consultationType.toString());
         firebaseAnalytics.logEvent("consultation", bundle);

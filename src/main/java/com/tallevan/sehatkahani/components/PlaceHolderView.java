@@ -62,7 +62,7 @@ public class PlaceHolderView extends FrameLayout {
                         @Override
                         public void onError(Exception e) {
                             // A failed load is only logged. The view stays visible.
-                            AppLogger.getInstance().d("error", e.getMessage());
+                            AppLogger.getInstance().logInfo("error", e.getMessage());
                         }
                     });
         } else {

@@ -7,9 +7,9 @@ import com.tallevan.sehatkahani.SehatKahaniApplication;
 import com.tallevan.sehatkahani.entities.Consultation;
 import com.tallevan.sehatkahani.entities.chat.OpenTokSession;
 import com.tallevan.sehatkahani.entities.models.ProfileData;
-import com.tallevan.sehatkahani.interfaces.StringCallback;
+import com.tallevan.sehatkahani.interfaces.TextCallback;
 import com.tallevan.sehatkahani.manager.SessionManager;
-import com.tallevan.sehatkahani.utils.ProfileUtils;
+import com.tallevan.sehatkahani.utils.AppPreferences;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
@@ -83,7 +83,7 @@ public final class AppConfig {
      * On success the callback gets the token before it is cached. On failure it gets null and
      * nothing is stored.
      */
-    private void onFcmTokenTaskComplete(StringCallback callBack, Task<String> task) {
+    private void onFcmTokenTaskComplete(TextCallback callBack, Task<String> task) {
         if(task.isSuccessful()) {
             callBack.onResult(task.getResult());
             setFcmToken(task.getResult());
@@ -99,25 +99,25 @@ public final class AppConfig {
      */
     public static void incrementMessageCount() {
 
-        if (ProfileUtils.getProfile() == null) {
+        if (AppPreferences.getProfile() == null) {
             return;
         }
 
-        int val = PreferenceUtility.getInt(SehatKahaniApplication.getInstance(), ProfileUtils.getProfile().getId() + "_Messages", 0) + 1;
-        PreferenceUtility.putInt(SehatKahaniApplication.getInstance(), ProfileUtils.getProfile().getId() + "_Messages", val);
+        int val = PreferenceUtility.getInt(SehatKahaniApplication.getInstance(), AppPreferences.getProfile().getId() + "_Messages", 0) + 1;
+        PreferenceUtility.putInt(SehatKahaniApplication.getInstance(), AppPreferences.getProfile().getId() + "_Messages", val);
     }
 
     public static void decrementMessageCount(int number) {
 
-        if (ProfileUtils.getProfile() == null) {
+        if (AppPreferences.getProfile() == null) {
             return;
         }
 
-        int val = PreferenceUtility.getInt(SehatKahaniApplication.getInstance(), ProfileUtils.getProfile().getId() + "_Messages", 0);
+        int val = PreferenceUtility.getInt(SehatKahaniApplication.getInstance(), AppPreferences.getProfile().getId() + "_Messages", 0);
         // Clamped at zero: a stored 3 minus 5 is saved as 0, and a stored 0 stays 0.
         int newValue = val == 0 ? 0 : val - number;
 
-        PreferenceUtility.putInt(SehatKahaniApplication.getInstance(), ProfileUtils.getProfile().getId() + "_Messages", newValue >= 0 ? newValue : 0);
+        PreferenceUtility.putInt(SehatKahaniApplication.getInstance(), AppPreferences.getProfile().getId() + "_Messages", newValue >= 0 ? newValue : 0);
     }
 
     /**
@@ -184,6 +184,33 @@ public final class AppConfig {
         PreferenceUtility.putString(context, "splash_image_uri", uri);
     }
 
+    /**
+     * The base URL that replaces every backend host of the app, taken from the system property
+     * sehatkahani.backend (e.g. "http://127.0.0.1:8080/"), always ending in "/". Null when the
+     * property is unset or blank, and the hosts written in the code apply.
+     */
+    public static String getBackendOverride() {
+        String url = System.getProperty("sehatkahani.backend");
+        if (url == null || url.trim().isEmpty()) {
+            return null;
+        }
+        url = url.trim();
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * The given URL written in the code, or with an override set, the same URL moved under it with
+     * its host as the first path segment: "https://live.service.example/api/v1/" becomes
+     * "http://127.0.0.1:8080/live.service.example/api/v1/", so the hosts stay apart.
+     */
+    public static String backendUrl(String url) {
+        String override = getBackendOverride();
+        if (override == null) {
+            return url;
+        }
+        return override + url.replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://", "");
+    }
+
     public static AppConfig getInstance() {
         if (instance == null) {
             instance = new AppConfig();
@@ -225,7 +252,7 @@ public final class AppConfig {
      * A cached token is returned at once; otherwise Firebase is asked. An exception thrown while
      * asking is reported as null.
      */
-    public void fetchFcmToken(StringCallback callBack) {
+    public void fetchFcmToken(TextCallback callBack) {
         String fcmToken = PreferenceUtility.getString(context, "fcmtoken", null);
 
         if (fcmToken == null) {
@@ -248,7 +275,7 @@ public final class AppConfig {
     }
 
     public ProfileData getProfile() {
-        return ProfileUtils.getProfile();
+        return AppPreferences.getProfile();
     }
 
     public OpenTokSession getOpenTokSession() {

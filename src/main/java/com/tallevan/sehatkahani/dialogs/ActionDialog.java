@@ -31,17 +31,17 @@ public class ActionDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PharmacyOrderPlacedBinding binding = PharmacyOrderPlacedBinding.inflate(inflater, container, false);
-        l3(false);
+        setCancelable(false);
         binding.btnBackToHome.setOnClickListener(view -> onActionClicked(view));
         return binding.getRoot();
     }
 
     @Override
-    public void U1() {
+    public void onResume() {
         // Same sizing as the other dialogs: width 0.85, height wraps content.
-        DialogHelper.setDialogSize(k3(), 0.85d, ViewGroup.LayoutParams.WRAP_CONTENT);
-        k3().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(D2(), R.drawable.bg_dialog_shape));
-        super.U1();
+        DialogHelper.setDialogSize(requireDialog(), 0.85d, ViewGroup.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_shape));
+        super.onResume();
     }
 
     public void setActionListener(ActionListener listener) {

@@ -55,7 +55,7 @@ public class AddressSelectionDialog extends DialogFragment implements AddressAda
     private void showError(ErrorResponse response) {
         // Blank or empty error messages are dropped silently rather than shown as an empty toast.
         if (!StringUtils.isBlank(response.getMessage())) {
-            Toast.makeText(D2(), response.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), response.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -68,13 +68,13 @@ public class AddressSelectionDialog extends DialogFragment implements AddressAda
     }
 
     private void openAddressActivity() {
-        Intent intent = new Intent(D2(), AddressActivity.class);
+        Intent intent = new Intent(requireContext(), AddressActivity.class);
         startActivity(intent);
     }
 
     private void setupRecycler(boolean showStores) {
         adapter = new AddressAdapter(showStores, this);
-        binding.addressList.setLayoutManager(new LinearLayoutManager(D2()));
+        binding.addressList.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.addressList.setAdapter(adapter);
     }
 
@@ -100,14 +100,14 @@ public class AddressSelectionDialog extends DialogFragment implements AddressAda
     }
 
     private void onDoneClicked(View view) {
-        b3();
+        dismiss();
     }
 
     private void onAddAddressClicked(View view) {
         // Three saved addresses is the cap. The count comes from the last list the database
         // observer delivered. This button is hidden in store mode.
         if (selectedAddresses.size() == 3) {
-            Toast.makeText(D2(), R.string.max_three_address, Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), R.string.max_three_address, Toast.LENGTH_LONG).show();
         } else {
             openAddressActivity();
         }
@@ -124,12 +124,12 @@ public class AddressSelectionDialog extends DialogFragment implements AddressAda
     @Override
     public void onAddressSelected(Address address) {
         listener.onAddressPicked(address);
-        b3();
+        dismiss();
     }
 
     @Override
     public void onEditAddress(Address address, int position) {
-        Intent intent = new Intent(D2(), AddressActivity.class);
+        Intent intent = new Intent(requireContext(), AddressActivity.class);
         // Passing the address puts AddressActivity into edit mode; openAddressActivity omits it to
         // add a new one.
         intent.putExtra("com.sehatkahani.app.extra_address", address);
@@ -139,7 +139,7 @@ public class AddressSelectionDialog extends DialogFragment implements AddressAda
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ViewSelectAddressDialogBinding.inflate(inflater, container, false);
-        Bundle arguments = C2();
+        Bundle arguments = requireArguments();
         // Missing arguments read as false, which means address mode with the dismiss button shown.
         boolean showStores = arguments.getBoolean("com.sehatkahani.app.extra_show_stores");
         boolean hideDismissButton = arguments.getBoolean("com.sehatkahani.app.extra_hide_dismiss");
@@ -151,15 +151,15 @@ public class AddressSelectionDialog extends DialogFragment implements AddressAda
             // Kept so the request can be cancelled when the view goes away.
             apiCall = serviceFactory.getStores();
             apiCall.enqueue(new SimpleCallback<>(
-                    (BaseActivity) B2(),
+                    (BaseActivity) requireActivity(),
                     response -> onAddressesLoaded(response),
                     response -> showError(response)
             ));
         } else {
-            database = LocalDatabase.getInstance(D2());
+            database = LocalDatabase.getInstance(requireContext());
             // Fires again on every database change, so adds and edits made in AddressActivity
             // appear without reloading.
-            database.observeAddresses().observe(d1(), addresses -> {
+            database.observeAddresses().observe(getViewLifecycleOwner(), addresses -> {
                 showSelectedAddresses((List) addresses);
             });
         }
@@ -168,12 +168,12 @@ public class AddressSelectionDialog extends DialogFragment implements AddressAda
     }
 
     @Override
-    public void E1() {
+    public void onDestroy() {
         // Only a call that was actually enqueued is cancelled.
         if (apiCall != null && apiCall.isExecuted()) {
             apiCall.cancel();
         }
-        super.E1();
+        super.onDestroy();
     }
 
     @Override
@@ -184,13 +184,13 @@ public class AddressSelectionDialog extends DialogFragment implements AddressAda
     }
 
     @Override
-    public void U1() {
+    public void onResume() {
         // Width and height are passed as fractions, 0.85 and 0.65.
-        DialogHelper.setDialogSize(k3(), 0.85, 0.65);
-        k3().getWindow().setBackgroundDrawable(
-                ContextCompat.getDrawable(D2(), R.drawable.bg_dialog_shape)
+        DialogHelper.setDialogSize(requireDialog(), 0.85, 0.65);
+        requireDialog().getWindow().setBackgroundDrawable(
+                ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_shape)
         );
-        super.U1();
+        super.onResume();
     }
 
     public interface AddressSelectionListener {

@@ -34,7 +34,7 @@ public class BrandSelectionDialog extends DialogFragment {
 
     private void onCloseClicked(View view) {
         listener.onClose();
-        b3();
+        dismiss();
     }
 
     /**
@@ -65,19 +65,19 @@ public class BrandSelectionDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DialogSelectBrandBinding.inflate(inflater, container, false);
-        binding.listMedicines.setLayoutManager(new LinearLayoutManager(D2()));
+        binding.listMedicines.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.listMedicines.setHasFixedSize(true);
         bindActions();
         return binding.getRoot();
     }
 
     @Override
-    public void U1() {
+    public void onResume() {
         // Fixed 0.85 by 0.6 size rather than wrapped height, so a long list scrolls inside a
         // bounded box.
-        DialogHelper.setDialogSize(k3(), 0.85d, 0.6d);
-        k3().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(D2(), R.drawable.bg_dialog_shape));
-        super.U1();
+        DialogHelper.setDialogSize(requireDialog(), 0.85d, 0.6d);
+        requireDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_shape));
+        super.onResume();
     }
 
     public void setProducts(List products) {

@@ -69,7 +69,7 @@ public class CancelAppointmentDialog extends BaseDialogFragment {
                 // A null reason means "other" was active. The keyboard, warning and input are
                 // hidden only on that switch.
                 if (selectedReason == null) {
-                    AppUtils.hideKeyboard(B2());
+                    AppUtils.hideKeyboard(requireActivity());
                     reasonEmptyText.setVisibility(View.GONE);
                     reasonInput.setVisibility(View.GONE);
                 }
@@ -96,7 +96,7 @@ public class CancelAppointmentDialog extends BaseDialogFragment {
         if (listener != null) {
             listener.onCancelled();
         }
-        b3();
+        dismiss();
     }
 
     public void setListener(CancelAppointmentListener listener) {
@@ -104,10 +104,10 @@ public class CancelAppointmentDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void U1() {
-        DialogHelper.setDialogSize(k3(), 0.85d, ViewGroup.LayoutParams.WRAP_CONTENT);
-        k3().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(D2(), R.drawable.bg_dialog_shape));
-        super.U1();
+    public void onResume() {
+        DialogHelper.setDialogSize(requireDialog(), 0.85d, ViewGroup.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_shape));
+        super.onResume();
     }
 
     @Override

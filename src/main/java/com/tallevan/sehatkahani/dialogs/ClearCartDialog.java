@@ -45,7 +45,7 @@ public class ClearCartDialog extends SimpleMessageDialog {
 
     // Runs on the executor thread
     private void clearCart(w<Boolean> clearedResult) {
-        Context context = D2();
+        Context context = requireContext();
         // With no product list, all prescription files and PDFs are deleted. Otherwise the list is
         // handed to both helpers.
         if (cartProducts == null) {
@@ -70,12 +70,12 @@ public class ClearCartDialog extends SimpleMessageDialog {
     }
 
     private void onCancelClicked(View view) {
-        b3();
+        dismiss();
         listener.onResult(false);
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         w clearedResult = new w();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         clearedResult.observe(this, result -> onClearConfirmed(executor, (Boolean) result));
@@ -85,11 +85,11 @@ public class ClearCartDialog extends SimpleMessageDialog {
                 view -> onConfirmClicked(executor, clearedResult, view),
                 view -> onCancelClicked(view));
 
-        l3(false);
+        setCancelable(false);
         // Extras must be set before super.z1, because SimpleMessageDialog.z1 shows a "No
         // information" toast when extras are null.
         setExtras(extras);
-        super.z1(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     public interface ClearCartListener {

@@ -45,7 +45,7 @@ public class ConsultationRequestDialog extends BaseDialogFragment {
         bundle.putString("title", getString(R.string.consultation_request));
         bundle.putString("consultationStatus", "Rejected");
 
-        ((MainActivity) q0()).showFragment(dialogFragment, bundle);
+        ((MainActivity) getActivity()).showFragment(dialogFragment, bundle);
 
         // Failures while clearing notifications are only logged, so the rest of the handler still
         // runs.
@@ -59,15 +59,15 @@ public class ConsultationRequestDialog extends BaseDialogFragment {
             e.printStackTrace();
         }
 
-        b3();
+        dismiss();
     }
 
     private void onNoClicked(View v) {
-        b3();
+        dismiss();
     }
 
     private void onCancelRequestClicked(View v) {
-        b3();
+        dismiss();
     }
 
     /**
@@ -116,11 +116,11 @@ public class ConsultationRequestDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL, R.style.DialogTheme);
-        l3(false);
+        setCancelable(false);
     }
 
 }

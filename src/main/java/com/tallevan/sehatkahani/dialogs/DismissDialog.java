@@ -30,17 +30,17 @@ public class DismissDialog extends DialogFragment {
     }
 
     private void onDismissClicked(View view) {
-        b3();
+        dismiss();
     }
 
 
     @Override
-    public void U1() {
+    public void onResume() {
         // Width 0.85 and wrapped height, with the bg_dialog_shape window background applied before
         // the superclass call.
-        DialogHelper.setDialogSize(k3(), 0.85d, ViewGroup.LayoutParams.WRAP_CONTENT);
-        k3().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(D2(), R.drawable.bg_dialog_shape));
-        super.U1();
+        DialogHelper.setDialogSize(requireDialog(), 0.85d, ViewGroup.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_shape));
+        super.onResume();
     }
 
 }

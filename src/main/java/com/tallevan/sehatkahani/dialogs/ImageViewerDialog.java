@@ -33,13 +33,13 @@ public class ImageViewerDialog extends m {
         args.putString("com.sehatkahani.app.key_url", imageUrl);
 
         var dialog = new ImageViewerDialog();
-        dialog.J2(args);
+        dialog.setArguments(args);
 
         return dialog;
     }
 
     private void onCloseClicked(View view) {
-        this.b3();
+        this.dismiss();
     }
 
     private void onRetryClicked(View view) {
@@ -79,24 +79,24 @@ public class ImageViewerDialog extends m {
     }
 
     @Override
-    public View D1(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DialogViewPhotoBinding.inflate(inflater, container, false);
 
         return binding.getRoot();
     }
 
     @Override
-    public void U1() {
-        DialogHelper.setDialogSize(k3(), 0.85, 0.75);
+    public void onResume() {
+        DialogHelper.setDialogSize(requireDialog(), 0.85, 0.75);
 
-        k3().getWindow().setBackgroundDrawable(a.getDrawable(D2(), R.drawable.bg_dialog_shape_transparent));
+        requireDialog().getWindow().setBackgroundDrawable(a.getDrawable(requireContext(), R.drawable.bg_dialog_shape_transparent));
 
-        super.U1();
+        super.onResume();
     }
 
     @Override
-    public void Y1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.Y1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         loadImage();
 
@@ -106,14 +106,14 @@ public class ImageViewerDialog extends m {
     }
 
     @Override
-    public void z1(@Nullable Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // 1: dialog without a title
-        n3(1, R.style.TransparentDialogStyle);
+        setStyle(1, R.style.TransparentDialogStyle);
 
         // This key must match newInstance.
-        imageUrl = C2().getString("com.sehatkahani.app.key_url");
+        imageUrl = requireArguments().getString("com.sehatkahani.app.key_url");
     }
 
 }

@@ -46,10 +46,10 @@ import java.util.List;
 public class NihPrescriptionDialog extends BaseDialogFragment {
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.DialogTheme);
-        l3(true);
+        setCancelable(true);
     }
 
     private String target;
@@ -224,9 +224,9 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
         titleView.setOnClickListener(this::onTitleClick);
         // A transparent window background lets the layout draw its own frame. Resize mode keeps
         // the fields above the soft keyboard.
-        k3().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        k3().getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFading;
-        k3().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFading;
+        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // "Complain" is matched with a capital letter and the others in lower case. Any unmatched
         // target falls through to the note section.
@@ -285,7 +285,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
     }
 
     private void onTitleClick(View view) {
-        b3();
+        dismiss();
     }
 
     /**
@@ -329,7 +329,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
 
     // Validates the value, shows the outcome on the layout and reports whether it failed
     private boolean hasValidationError(String value, String label, TextInputLayout layout) {
-        Validator.Result result = ValidatorFactory.forField(D2(), label).validate(value);
+        Validator.Result result = ValidatorFactory.forField(requireContext(), label).validate(value);
         result.showOn(layout);
         return result instanceof Validator.Result.Invalid;
     }
@@ -652,7 +652,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
                 // The lab list adapter is attached once, and only when data is present. Without
                 // data the field accepts text, but isItaValid cannot resolve it.
                 if (labEdit.getAdapter() == null && labData != null) {
-                    labEdit.setAdapter(new ArrayAdapter<>(w0(), android.R.layout.simple_list_item_1,
+                    labEdit.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1,
                             labData.getData()));
                 }
 
@@ -673,7 +673,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
                 frequencyEdit.setText(input.getFrequency(), TextView.BufferType.EDITABLE);
                 if(input.isOther()){
                     manualMedicineEditText.setText(input.getName());
-                    manualMedicineEditText.setTextColor(ContextCompat.getColor(D2(), R.color.myblack));
+                    manualMedicineEditText.setTextColor(ContextCompat.getColor(requireContext(), R.color.myblack));
                     manualMedicineEditText.setVisibility(View.VISIBLE);
                     manualMedicineEditText.setEnabled(false);
                 }else{
@@ -685,20 +685,20 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
                         routeEdit, frequencyEdit);
                 break;
             default:
-                viewModel = new ViewModelProvider(B2()).get(MessageListViewModel.class);
+                viewModel = new ViewModelProvider(requireActivity()).get(MessageListViewModel.class);
 
                 // Suggestions from the view model refill the adapter and open the dropdown. This
                 // observer and the medicine watcher are attached only in add mode.
-                viewModel.getList().i(d1(),suggestions -> showMedicineSuggestions(suggestions));
+                viewModel.getList().i(getViewLifecycleOwner(),suggestions -> showMedicineSuggestions(suggestions));
 
-                medicineAdapter =new MedicineSuggestionAdapter(D2(),R.layout.single_text_item);
+                medicineAdapter =new MedicineSuggestionAdapter(requireContext(),R.layout.single_text_item);
                 // 🔥 enable dropdown
                 manualMedicineEditText.setThreshold(3);     // show from 3rd char
                 manualMedicineEditText.setAdapter(medicineAdapter);
                 manualMedicineEditText.addTextChangedListener(medicineWatcher);
 
                 if (frequencyEdit.getAdapter() == null) {
-                    frequencyEdit.setAdapter(new ArrayAdapter<>(D2(),
+                    frequencyEdit.setAdapter(new ArrayAdapter<>(requireContext(),
                             android.R.layout.simple_list_item_1,
                             getResources().getStringArray(R.array.nih_frequency)));
                 }
@@ -775,7 +775,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
                 break;
             default:
                 if (procedureEdit.getAdapter() == null && procedureData != null) {
-                    procedureEdit.setAdapter(new ArrayAdapter<>(w0(),
+                    procedureEdit.setAdapter(new ArrayAdapter<>(getContext(),
                             android.R.layout.simple_list_item_1,
                             procedureData.getData()));
                 }

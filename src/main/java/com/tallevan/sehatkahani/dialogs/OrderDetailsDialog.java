@@ -29,22 +29,22 @@ public class OrderDetailsDialog extends BaseDialogFragment {
     }
 
     private void onDismissClicked(View v) {
-        b3();
+        dismiss();
     }
 
     private void setupList() {
         // The adapter is built from items once, here. setItems must come before the views are set
         // up, and items is not copied.
         ProductAdapter adapter = new ProductAdapter(items, ProductAdapterType.DETAILS);
-        itemsList.setLayoutManager(new LinearLayoutManager(B2()));
+        itemsList.setLayoutManager(new LinearLayoutManager(requireActivity()));
         itemsList.setAdapter(adapter);
     }
 
     @Override
-    public void U1() {
-        DialogHelper.setDialogSize(k3(), 0.90d, 0.80d);
-        k3().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(D2(), R.drawable.bg_dialog_shape));
-        super.U1();
+    public void onResume() {
+        DialogHelper.setDialogSize(requireDialog(), 0.90d, 0.80d);
+        requireDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_shape));
+        super.onResume();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class OtpEmailDialog extends BaseDialogFragment {
         // Trimmed so surrounding spaces neither fail validation nor get sent.
         final String email = emailField.getText().toString().trim();
 
-        final Validator.ValidationResult validation = ValidatorFactory.forField(D2(), "email").validate(email);
+        final Validator.ValidationResult validation = ValidatorFactory.forField(requireContext(), "email").validate(email);
 
         if (validation instanceof Validator.ValidationResult.ValidationFailure) {
             final Validator.ValidationResult.ValidationFailure failure = (Validator.ValidationResult.ValidationFailure) validation;
@@ -86,7 +86,7 @@ public class OtpEmailDialog extends BaseDialogFragment {
     }
 
     private void onCloseClicked(View v) {
-        b3();
+        dismiss();
     }
 
     private void showError(boolean show) {
@@ -97,27 +97,27 @@ public class OtpEmailDialog extends BaseDialogFragment {
         // The buttons and the loader are never visible together.
         buttonsLayout.setVisibility(loading ? View.GONE : View.VISIBLE);
         loaderView.setVisibility(loading ? View.VISIBLE : View.GONE);
-        l3(!loading);
+        setCancelable(!loading);
     }
 
     private void loadEmailArgument() {
         // Without arguments the field keeps its layout defaults.
-        if(u0() == null) {
+        if(getArguments() == null) {
             return;
         }
 
-        emailField.setText(u0().getString("OTPEmailDialog.key_email"));
+        emailField.setText(getArguments().getString("OTPEmailDialog.key_email"));
     }
 
     private void applyEmailFieldState() {
-        if(u0() == null) {
+        if(getArguments() == null) {
             return;
         }
 
         // A missing key reads as false, so the field stays editable.
-        final boolean disableField = u0().getBoolean("OTPEmailDialog.key_disable_email_field");
+        final boolean disableField = getArguments().getBoolean("OTPEmailDialog.key_disable_email_field");
 
-        emailCard.setCardBackgroundColor(androidx.appcompat.content.res.a.a(D2(),
+        emailCard.setCardBackgroundColor(androidx.appcompat.content.res.a.a(requireContext(),
                 disableField ? R.color.grayColor : R.color.requestBackgroundColor));
 
         emailField.setEnabled(!disableField);
@@ -131,17 +131,17 @@ public class OtpEmailDialog extends BaseDialogFragment {
         args.putString("OTPEmailDialog.key_email", email);
         args.putBoolean("OTPEmailDialog.key_disable_email_field", disableField);
 
-        J2(args);
+        setArguments(args);
     }
 
     @Override
-    public void U1() {
-        DialogHelper.setDialogSize(k3(), 0.85, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public void onResume() {
+        DialogHelper.setDialogSize(requireDialog(), 0.85, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        k3().getWindow().setBackgroundDrawable(
-                androidx.core.content.a.getDrawable(D2(), R.drawable.bg_dialog_shape));
+        requireDialog().getWindow().setBackgroundDrawable(
+                androidx.core.content.a.getDrawable(requireContext(), R.drawable.bg_dialog_shape));
 
-        super.U1();
+        super.onResume();
     }
 
     public void setListener(EmailSubmitListener listener) {
@@ -153,7 +153,7 @@ public class OtpEmailDialog extends BaseDialogFragment {
      * are set up.
      */
     public void showAccountExistsError() {
-        errorText.setText(Y0(R.string.otp_account_exists_error));
+        errorText.setText(getString(R.string.otp_account_exists_error));
         showError(true);
         setLoading(false);
     }

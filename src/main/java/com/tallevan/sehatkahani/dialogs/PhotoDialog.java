@@ -15,12 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 
-import androidx.activity.result.c;
-import androidx.activity.result.contract.e;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.g0;
-import androidx.fragment.app.m;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.tallevan.sehatkahani.databinding.DialogPhotoBinding;
 import com.tallevan.sehatkahani.entities.DialogExtras;
@@ -29,7 +29,7 @@ import com.tallevan.sehatkahani.utils.DialogHelper;
 import com.tallevan.sehatkahani.utils.FileUtils;
 import com.tallevan.sehatkahani.utils.PermissionDialogs;
 import com.sehatkahani.app.R;
-import com.yalantis.ucrop.i;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,13 +39,13 @@ import java.io.IOException;
  * cropped file to the callback. All working files live under the app's external Pictures/Chat
  * directory.
  */
-public class PhotoDialog extends m {
+public class PhotoDialog extends DialogFragment {
 
     private DialogPhotoBinding binding;
-    private c<Uri> cameraLauncher;
-    private c<Void> pickImageLauncher;
-    private c<Uri> settingsLauncher;
-    private c<Intent> cropLauncher;
+    private ActivityResultLauncher<Uri> cameraLauncher;
+    private ActivityResultLauncher<Void> pickImageLauncher;
+    private ActivityResultLauncher<Uri> settingsLauncher;
+    private ActivityResultLauncher<Intent> cropLauncher;
     /**
      * Kept so the camera result, which carries only a Boolean, can compress or delete the capture.
      */
@@ -75,7 +75,7 @@ public class PhotoDialog extends m {
     }
 
     @Override
-    public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DialogPhotoBinding.inflate(inflater, container, false);
 
         setupClickListeners();
@@ -84,42 +84,42 @@ public class PhotoDialog extends m {
     }
 
     @Override
-    public void U1() {
-        DialogHelper.setDialogSize(k3(), 0.85, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public void onResume() {
+        DialogHelper.setDialogSize(requireDialog(), 0.85, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        k3().getWindow().setBackgroundDrawable(androidx.core.content.a.getDrawable(D2(), R.drawable.bg_dialog_shape));
+        requireDialog().getWindow().setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_shape));
 
-        super.U1();
+        super.onResume();
     }
 
-    public void show(g0 fragmentManager) {
-        super.q3(fragmentManager, "PhotoDialog");
+    public void show(FragmentManager fragmentManager) {
+        super.show(fragmentManager, "PhotoDialog");
     }
 
     @Override
-    public void z1(@Nullable Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         fileHelper = new PhotoCompressor();
 
         // The result launchers are created once per instance, before any click can use them.
-        settingsLauncher = z2(new AppSettingsContract(),
+        settingsLauncher = registerForActivityResult(new AppSettingsContract(),
                 result -> onSettingsReturned());
-        cropLauncher = z2(new BooleanResultContract(), result -> onCropResult(result));
-        cameraLauncher = z2(new e(), result -> onCameraResult(result));
-        pickImageLauncher = z2(new PickImageContract(), this::onGalleryResult);
+        cropLauncher = registerForActivityResult(new BooleanResultContract(), result -> onCropResult(result));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), result -> onCameraResult(result));
+        pickImageLauncher = registerForActivityResult(new PickImageContract(), this::onGalleryResult);
     }
 
     private void onSettingsClicked(SimpleMessageDialog dialog, View view) {
         // A "package" URI with this app's name makes the settings screen open on this app's
         // details.
-        settingsLauncher.a(Uri.fromParts("package", B2().getPackageName(), null));
+        settingsLauncher.launch(Uri.fromParts("package", requireActivity().getPackageName(), null));
 
-        dialog.b3();
+        dialog.dismiss();
     }
 
     private static void onSettingsDismissed(SimpleMessageDialog dialog, View view) {
-        dialog.b3();
+        dialog.dismiss();
     }
 
     /**
@@ -127,12 +127,12 @@ public class PhotoDialog extends m {
      * settings link is shown. Otherwise permission is requested with code 11.
      */
     private void checkCameraPermission() {
-        if (PermissionDialogs.isCameraPermissionGranted(D2())) {
+        if (PermissionDialogs.isCameraPermissionGranted(requireContext())) {
             launchCamera();
-        } else if(androidx.core.app.b.f(B2(), Manifest.permission.CAMERA)) {
+        } else if(androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
             showSettingsDialog();
         } else {
-            androidx.core.app.b.e(B2(), new String[]{Manifest.permission.CAMERA}, 11);
+            androidx.core.app.ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, 11);
         }
     }
 
@@ -141,17 +141,17 @@ public class PhotoDialog extends m {
      * this dialog stays open.
      */
     private void onSettingsReturned() {
-        if (PermissionDialogs.isCameraPermissionGranted(D2())) {
+        if (PermissionDialogs.isCameraPermissionGranted(requireContext())) {
             launchCamera();
         }
     }
 
     private void showSettingsDialog() {
         var dialog = new SimpleMessageDialog();
-        dialog.setExtras(new DialogExtras(Y0(R.string.permission_required), Y0(R.string.camera_permission_rationale),
+        dialog.setExtras(new DialogExtras(getString(R.string.permission_required), getString(R.string.camera_permission_rationale),
                 v -> this.onSettingsClicked(dialog, v), v -> onSettingsDismissed(dialog, v)));
 
-        dialog.q3(v0(), "settings_dialog");
+        dialog.show(getChildFragmentManager(), "settings_dialog");
     }
 
     private void launchCamera() {
@@ -160,10 +160,10 @@ public class PhotoDialog extends m {
         cameraFile = createImageFile(false);
 
         if (cameraFile != null) {
-            var uri = FileProvider.g(D2(),
-                    TextUtils.concat(D2().getPackageName(), ".fileprovider").toString(), cameraFile);
+            var uri = FileProvider.getUriForFile(requireContext(),
+                    TextUtils.concat(requireContext().getPackageName(), ".fileprovider").toString(), cameraFile);
 
-            cameraLauncher.a(uri);
+            cameraLauncher.launch(uri);
         }
     }
 
@@ -189,7 +189,7 @@ public class PhotoDialog extends m {
 
     private File getChatDirectory() {
         // App-specific external storage, so no storage permission is needed.
-        var storageDir = D2().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        var storageDir = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
         return new File(storageDir, "Chat");
     }
@@ -211,11 +211,11 @@ public class PhotoDialog extends m {
     }
 
     private void onCloseClicked(View view) {
-        b3();
+        dismiss();
     }
 
     private void openGallery() {
-        pickImageLauncher.a(null);
+        pickImageLauncher.launch(null);
     }
 
     private void onGalleryResult(Uri uri) {
@@ -224,32 +224,32 @@ public class PhotoDialog extends m {
             var fileDir = getChatDirectory();
             // The extension comes from the MIME type, e.g. "image/png" gives "png" and a copy
             // named gallery_picked_….png.
-            var type = MimeTypeMap.getSingleton().getExtensionFromMimeType(B2()
+            var type = MimeTypeMap.getSingleton().getExtensionFromMimeType(requireActivity()
                     .getContentResolver().getType(uri));
-            var file = FileUtils.copyUriToFile(D2(), uri, fileDir, "gallery_picked_",
+            var file = FileUtils.copyUriToFile(requireContext(), uri, fileDir, "gallery_picked_",
                     "." + type);
 
-            fileHelper.compressPhoto(D2(), file, this::startCropFromGallery);
+            fileHelper.compressPhoto(requireContext(), file, this::startCropFromGallery);
         }
     }
 
     private void onCameraResult(Boolean result) {
         if(result) {
-            fileHelper.compressPhoto(D2(), cameraFile, this::startCropFromCamera);
+            fileHelper.compressPhoto(requireContext(), cameraFile, this::startCropFromCamera);
         } else {
             // A cancelled or failed capture leaves an empty file, which is removed here.
             cameraFile.delete();
         }
     }
 
-    private kotlin.d0 startCropFromGallery(File file) {
+    private kotlin.Unit startCropFromGallery(File file) {
         cropImage(Uri.fromFile(file));
-        return kotlin.d0.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private kotlin.d0 startCropFromCamera(File file) {
+    private kotlin.Unit startCropFromCamera(File file) {
         cropImage(Uri.fromFile(file));
-        return kotlin.d0.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private void cropImage(Uri uri) {
@@ -258,14 +258,14 @@ public class PhotoDialog extends m {
         cropFile = createImageFile(true);
 
         if (cropFile != null) {
-            var uCrop = i.b(uri, Uri.fromFile(cropFile));
-            var options = new i.a();
-            options.c(true);
-            options.b(100);
-            options.a(Bitmap.CompressFormat.JPEG);
+            var uCrop = UCrop.of(uri, Uri.fromFile(cropFile));
+            var options = new UCrop.Options();
+            options.setFreeStyleCropEnabled(true);
+            options.setCompressionQuality(100);
+            options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
 
             // The crop screen's result is reduced to a Boolean; the output is read from cropFile.
-            cropLauncher.a(uCrop.a(D2()));
+            cropLauncher.launch(uCrop.getIntent(requireContext()));
         }
     }
 
@@ -275,7 +275,7 @@ public class PhotoDialog extends m {
         if (res) {
             callback.onImageCropped(cropFile);
 
-            b3();
+            dismiss();
         } else {
             cropFile.delete();
         }
@@ -290,16 +290,16 @@ public class PhotoDialog extends m {
     /**
      * Picks one image. A URI is returned only on RESULT_OK with data, otherwise null.
      */
-    private static final class PickImageContract extends androidx.activity.result.contract.a<Void, Uri> {
+    private static final class PickImageContract extends androidx.activity.result.contract.ActivityResultContract<Void, Uri> {
 
         @Override
-        public Intent a(Context context, Void aVoid) {
+        public Intent createIntent(Context context, Void aVoid) {
             return new Intent(Intent.ACTION_PICK)
                     .setType("image/*");
         }
 
         @Override
-        public Uri c(int i, Intent intent) {
+        public Uri parseResult(int i, Intent intent) {
             if (intent != null && i == Activity.RESULT_OK) {
                 return intent.getData();
             }
@@ -311,15 +311,15 @@ public class PhotoDialog extends m {
     /**
      * The input is the package URI. The result code and data are ignored.
      */
-    private static final class AppSettingsContract extends androidx.activity.result.contract.a<Uri, Void> {
+    private static final class AppSettingsContract extends androidx.activity.result.contract.ActivityResultContract<Uri, Void> {
 
         @Override
-        public Intent a(Context context, Uri uri) {
+        public Intent createIntent(Context context, Uri uri) {
             return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(uri);
         }
 
         @Override
-        public Void c(int i, Intent intent) {
+        public Void parseResult(int i, Intent intent) {
             return null;
         }
 
@@ -329,15 +329,15 @@ public class PhotoDialog extends m {
      * Passes the prepared intent through unchanged. RESULT_OK gives true; cancel or any other code
      * gives false.
      */
-    private static final class BooleanResultContract extends androidx.activity.result.contract.a<Intent, Boolean> {
+    private static final class BooleanResultContract extends androidx.activity.result.contract.ActivityResultContract<Intent, Boolean> {
 
         @Override
-        public Intent a(Context context, Intent intent) {
+        public Intent createIntent(Context context, Intent intent) {
             return intent;
         }
 
         @Override
-        public Boolean c(int i, Intent intent) {
+        public Boolean parseResult(int i, Intent intent) {
             return i == Activity.RESULT_OK;
         }
 

@@ -101,7 +101,7 @@ public class ProductQuantityDialog extends d implements Counter.InsufficientStoc
         if (listener != null) {
             listener.onProductConfirmed(product);
 
-            b3();
+            dismiss();
         }
     }
 
@@ -114,18 +114,18 @@ public class ProductQuantityDialog extends d implements Counter.InsufficientStoc
 
         // Unit products show their category in packs and hide the tablets-per-strip line.
         if (product.isUnitProduct()) {
-            binding.txtStripsInPackets.setText(product.getCategoryInPacks(D2()));
+            binding.txtStripsInPackets.setText(product.getCategoryInPacks(requireContext()));
             binding.txtTabletsInStrip.setVisibility(View.GONE);
         } else {
-            binding.txtStripsInPackets.setText(product.getStripsInPacket(D2()));
-            binding.txtTabletsInStrip.setText(product.getTabletsInStrip(D2()));
+            binding.txtStripsInPackets.setText(product.getStripsInPacket(requireContext()));
+            binding.txtTabletsInStrip.setText(product.getTabletsInStrip(requireContext()));
         }
 
-        binding.txtMinOrder.setText(Z0(R.string.min_order_size, product.getMinOrder()));
-        binding.txtMaxOrder.setText(Z0(R.string.max_order_size, product.getMaxOrder()));
+        binding.txtMinOrder.setText(getString(R.string.min_order_size, product.getMinOrder()));
+        binding.txtMaxOrder.setText(getString(R.string.max_order_size, product.getMaxOrder()));
 
         var sizes = product.calculateSizes();
-        var adapter = new ArrayAdapter<>(D2(), android.R.layout.simple_list_item_1, sizes);
+        var adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, sizes);
 
         // The spinner reports its first selection once laid out, which sets the limits and prices
         // for the first size.
@@ -135,7 +135,7 @@ public class ProductQuantityDialog extends d implements Counter.InsufficientStoc
     }
 
     @Override
-    public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = BottomSheetMedicineUpdateBinding.inflate(inflater, container, false);
 
         // setupViews runs first because it fills the spinner and counter that the listeners depend
@@ -161,7 +161,7 @@ public class ProductQuantityDialog extends d implements Counter.InsufficientStoc
     public void onInsufficientStock(View anchor) {
         // The balloon is created once and reused for every anchor.
         if (tooltipBalloon == null) {
-            tooltipBalloon = AppUtils.showOutOfStockBalloon((androidx.appcompat.app.d) B2());
+            tooltipBalloon = AppUtils.showOutOfStockBalloon((androidx.appcompat.app.d) requireActivity());
         }
 
         tooltipBalloon.L0(anchor);

@@ -24,8 +24,8 @@ public class ProgressGifDialog extends DialogFragment {
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.TransparentDialogStyle);
     }
 }

@@ -29,7 +29,7 @@ public class PromoCodeDialog extends BaseDialogFragment {
     private AppCompatImageView closeButton;
 
     private void onCloseClicked(View view) {
-        b3();
+        dismiss();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PromoCodeDialog extends BaseDialogFragment {
 
         // A present promotionId locks the field and hides apply, so onApplyClicked cannot be
         // reached.
-        if (C2().getString("promotionId") != null){
+        if (requireArguments().getString("promotionId") != null){
             applyButton.setVisibility(View.GONE);
             promoCodeInput.setEnabled(false);
             promoCodeInput.setText(R.string.promotion_already_applied);
@@ -114,7 +114,7 @@ public class PromoCodeDialog extends BaseDialogFragment {
         String promoCode = promoCodeInput.getText().toString();
         // Only an empty string is rejected. Whitespace-only codes still reach the listener.
         if (TextUtils.isEmpty(promoCode)) {
-            showToast(Y0(R.string.mynewentercode));
+            showToast(getString(R.string.mynewentercode));
         } else {
             if (listener != null) {
                 listener.onApply(promoCode);
@@ -123,14 +123,14 @@ public class PromoCodeDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void U1() {
+    public void onResume() {
         // -2 is the value of WRAP_CONTENT, so the height follows the content while the width is
         // 0.85.
-        DialogHelper.setDialogSize(k3(), 0.85, -2);
-        k3().getWindow().setBackgroundDrawable(
-                AppCompatResources.getDrawable(D2(), R.drawable.bg_dialog_shape)
+        DialogHelper.setDialogSize(requireDialog(), 0.85, -2);
+        requireDialog().getWindow().setBackgroundDrawable(
+                AppCompatResources.getDrawable(requireContext(), R.drawable.bg_dialog_shape)
         );
-        super.U1();
+        super.onResume();
     }
 
     public interface PromoApplyListener {

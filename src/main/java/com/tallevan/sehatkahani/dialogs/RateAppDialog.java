@@ -22,7 +22,7 @@ public class RateAppDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RateAppBinding binding = RateAppBinding.inflate(inflater, container, false);
-        l3(false);
+        setCancelable(false);
         binding.btnRate.setOnClickListener(view -> onRateClicked(view));
         binding.btnExit.setOnClickListener(view -> onExitClicked(view));
         return binding.getRoot();
@@ -33,13 +33,13 @@ public class RateAppDialog extends DialogFragment {
     }
 
     private void onExitClicked(View view) {
-        B2().finish();
+        requireActivity().finish();
     }
 
     private void openStoreListing() {
         // The store URL is built from this app's own package name, and hl=en asks for the English
         // page.
-        String appPackageName = B2().getPackageName();
+        String appPackageName = requireActivity().getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName + "&hl=en"));
         // Restricts the intent to the Play Store app. If that app is not installed, startActivity
@@ -49,10 +49,10 @@ public class RateAppDialog extends DialogFragment {
     }
 
     @Override
-    public void U1() {
-        DialogHelper.setDialogSize(k3(), 0.85d, ViewGroup.LayoutParams.WRAP_CONTENT);
-        k3().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(D2(), R.drawable.bg_dialog_shape));
-        super.U1();
+    public void onResume() {
+        DialogHelper.setDialogSize(requireDialog(), 0.85d, ViewGroup.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_shape));
+        super.onResume();
     }
 
 }

@@ -26,10 +26,10 @@ public class SimpleMessageDialog extends BaseDialogFragment {
     private DialogExtras extras;
 
     @Override
-    public void U1() {
-        DialogHelper.setDialogSize(k3(), 0.85d, ViewGroup.LayoutParams.WRAP_CONTENT);
-        k3().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(D2(), R.drawable.bg_dialog_shape));
-        super.U1();
+    public void onResume() {
+        DialogHelper.setDialogSize(requireDialog(), 0.85d, ViewGroup.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_shape));
+        super.onResume();
     }
 
     @Override
@@ -74,13 +74,13 @@ public class SimpleMessageDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Checked after super.z1, so a caller that skipped setExtras gets a toast.
         if (extras == null) {
             showToast("No information provided to show");
-            b3();
+            dismiss();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tallevan.sehatkahani.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 import com.talleno.android.entities.BaseEntity;
 
 /**
@@ -103,7 +103,7 @@ public class ChildMedication extends BaseEntity implements Parcelable {
    * or a Parcel.
    */
   @Override
-  public void loadJson(i json) {
+  public void loadJson(JsonElement json) {
 
   }
 

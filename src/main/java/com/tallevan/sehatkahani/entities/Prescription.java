@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.tallevan.sehatkahani.entities.base.BaseEntity;
 import com.tallevan.sehatkahani.entities.models.LookupData;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class Prescription extends BaseEntity implements Parcelable{
     }
 
     @Override
-    public void loadJson(i json) {
+    public void loadJson(JsonElement json) {
 
     }
 

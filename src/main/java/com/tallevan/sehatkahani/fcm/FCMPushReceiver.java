@@ -32,7 +32,6 @@ import com.tallevan.sehatkahani.utils.ImageLoader;
 import com.tallevan.sehatkahani.utils.NotificationHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
 import com.sehatkahani.app.R;
 import com.talleno.android.utilities.JsonUtils;
 import com.talleno.android.utilities.LogoutHelper;
@@ -56,14 +55,14 @@ public class FCMPushReceiver extends FirebaseMessagingService {
         // as the thumbnail thread or the delayed chat notification, reads currentNotificationType
         // from whichever message was stored last.
         currentNotification = new NotificationEntity();
-        currentNotification.loadJson(remoteMessage.I());
+        currentNotification.loadJson(remoteMessage.getData());
         currentNotificationType = currentNotification.getNotificationType();
-        boolean isGlobalPush = TextUtils.isEmpty(AppConfig.getInstance().getAuthToken());
+        boolean isGlobalPush = TextUtils.isEmpty(AppConfig.getInstance().getAuthorization());
         boolean isPushTemp = currentNotificationType.equals("PromotionalNotification");
         // The ignore window applies only to call requests (types 6 and 7), and a zero
         // ignoreCallsFrom turns it off. Both bounds are exclusive, so with from=1000 and
         // until=2000 a value of 1500 is dropped, but 1000 or 2000 still rings.
-        boolean isCallExpired = AppConfig.getInstance().getIgnoreCallsFrom() != 0 && remoteMessage.J() > AppConfig.getInstance().getIgnoreCallsFrom() && remoteMessage.J() < AppConfig.getInstance().getIgnoreCallsUntil() && isCallTypeId(currentNotification.getMessageTypeId());
+        boolean isCallExpired = AppConfig.getInstance().getIgnoreCallsFrom() != 0 && remoteMessage.getSentTime() > AppConfig.getInstance().getIgnoreCallsFrom() && remoteMessage.getSentTime() < AppConfig.getInstance().getIgnoreCallsUntil() && isCallTypeId(currentNotification.getMessageTypeId());
         // Without an auth token only PromotionalNotification gets through, and the ignore window
         // is not checked. With a token every type gets through except a call inside the ignore
         // window.
@@ -91,15 +90,13 @@ public class FCMPushReceiver extends FirebaseMessagingService {
     }
 
     private void generateNotification() {
-        ProfileData data = AppPreferences.getProfileData();
+        ProfileData data = AppPreferences.getProfile();
         if (data != null && currentNotification.getOtherUserId().equals(data.getId()))
             return;
         switch (currentNotificationType) {
             case "logOut":
-                MessagePayload payload = new Gson().fromJson(currentNotification.getMessage(), MessagePayload.class);
                 LogoutHelper.logout(appContext);
-                // MessagePayload is abstract, so nothing can be read from the parsed payload
-                throw null;
+                break;
             case "endSessionWarning":
                 // In the background the warning becomes a notification. In the foreground it is
                 // sent as an in-app event carrying the message text.
@@ -157,7 +154,7 @@ public class FCMPushReceiver extends FirebaseMessagingService {
             case "forumAnswer":
                 resetUnreadCount();
                 if (NotificationHelper.isAppInBackground(this)) {
-                    NotificationHelper.showForumNotification(SehatKahaniApplication.getInstance(),
+                    NotificationHelper.showBackStackNotification(SehatKahaniApplication.getInstance(),
                             currentNotification.getMessage(),
                             buildThreadIntent(Integer.parseInt(currentNotification.getThreadId())),
                             currentNotification.isMuteNotifications());
@@ -175,9 +172,9 @@ public class FCMPushReceiver extends FirebaseMessagingService {
                 handleConsultationStatus();
                 // This updates the consultation notification without an intent, before deciding
                 // whether to show a detailed one.
-                NotificationHelper.updateConsultationNotification(SehatKahaniApplication.getInstance(), false, currentNotification, null);
+                NotificationHelper.showConsultationNotification(SehatKahaniApplication.getInstance(), false, currentNotification, null);
                 if (SehatKahaniApplication.getInstance().isInBackground()) {
-                    NotificationHelper.showDetailedNotification(SehatKahaniApplication.getInstance(), currentNotification.getTitle(), currentNotification.getMessage(),
+                    NotificationHelper.showNotificationWithImage(SehatKahaniApplication.getInstance(), currentNotification.getTitle(), currentNotification.getMessage(),
                             buildNotificationIntent(currentNotification.getNotificationType()),
                             currentNotification.isMuteNotifications(), null,
                             String.valueOf(currentNotification.getConsultationId()));
@@ -231,7 +228,7 @@ public class FCMPushReceiver extends FirebaseMessagingService {
                 // it is ignored.
                 if (SessionManager.getInstance().isLoggedIn()) {
                     NotificationHelper.showNotification(SehatKahaniApplication.getInstance(), currentNotification.getTitle(), currentNotification.getMessage(), buildNotificationIntent(currentNotification.getNotificationType()), currentNotification.isMuteNotifications());
-                    AppPreferences.setNewSubscription(true);
+                    AppPreferences.setNewSubs(true);
                 }
                 break;
             default:
@@ -243,21 +240,21 @@ public class FCMPushReceiver extends FirebaseMessagingService {
 
     private void generateChatNotification(NotificationEntity entity, TextChatMessage message, boolean isMuteNotifications) {
         // An in-app refresh is broadcast only when all of these hold: the app is in the
-        // foreground, the screen is on, a chat, expert chat, call or consultation screen is
-        // visible, and the message belongs to the active consultation. In every other case a
+        // foreground, the screen is on, the chat, call, photo picker/crop or incoming call screen
+        // is on top, and the message belongs to the active consultation. In every other case a
         // system notification is shown.
-        if (!NotificationHelper.isAppInBackground(SehatKahaniApplication.getInstance()) && AppUtils.isScreenOn(SehatKahaniApplication.getInstance()) && (NotificationHelper.isChatScreenVisible(SehatKahaniApplication.getInstance()) || NotificationHelper.isExpertChatScreenVisible(SehatKahaniApplication.getInstance()) || NotificationHelper.isCallScreenVisible(SehatKahaniApplication.getInstance()) || NotificationHelper.isConsultationScreenVisible(SehatKahaniApplication.getInstance())) && AppConfig.getInstance() != null && message.getConsultationId() == AppConfig.getInstance().getActiveConsultationId()) {
+        if (!NotificationHelper.isAppInBackground(SehatKahaniApplication.getInstance()) && AppUtils.isScreenOn(SehatKahaniApplication.getInstance()) && (NotificationHelper.isChatActivityOnTop(SehatKahaniApplication.getInstance()) || NotificationHelper.isCropOrPickerOnTop(SehatKahaniApplication.getInstance()) || NotificationHelper.isCallingActivityOnTop(SehatKahaniApplication.getInstance()) || NotificationHelper.isIncomingCallActivityOnTop(SehatKahaniApplication.getInstance())) && AppConfig.getInstance() != null && message.getConsultationId() == AppConfig.getInstance().getActiveConsultationId()) {
             // If the app is in foreground & the current consultation ID is equal to the message's consultation ID then refresh the chat history.
             Log.d("ChatFragment", "generateChatNotification: sending broadcast");
             Intent intent = new Intent("pushNotification");
             intent.putExtra("message", message);
             intent.putExtra("isSilent", isMuteNotifications);
             intent.putExtra("notificationMessage", entity.getMessage());
-            LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+            LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
 
             // When the call screen is visible, the user gets both the in-app refresh and a system
             // notification.
-            if (NotificationHelper.isCallScreenVisible(SehatKahaniApplication.getInstance())) {
+            if (NotificationHelper.isCallingActivityOnTop(SehatKahaniApplication.getInstance())) {
                 showNotification(entity, isMuteNotifications);
             }
         } else {
@@ -313,12 +310,12 @@ public class FCMPushReceiver extends FirebaseMessagingService {
         // A call request addressed to this user always returns here, whether or not the incoming
         // screen opens. Call requests for other users fall through to the chat handling below.
         if (isCallRequestType(message)) {
-            if (AppPreferences.getProfileData() != null && message.getRecipientUserId().equals(AppPreferences.getProfileData().getId())) {
+            if (AppPreferences.getProfile() != null && message.getRecipientUserId().equals(AppPreferences.getProfile().getId())) {
                 // If doctor is already in a call don't open the incoming call screen
                 if (!isAudioInCall(appContext)) {
                     // The incoming call screen opens only if the audio mode is not in-call,
-                    // AppUtils.isAppInCall is true and the message says the call is available.
-                    if (AppUtils.isAppInCall(appContext)) {
+                    // the phone's call state is idle and the message says the call is available.
+                    if (AppUtils.isCallIdle(appContext)) {
                         if (!message.getIsCallAvailable()) {
                             // Don't proceed if doctor cannot receive call
                             return;
@@ -344,7 +341,7 @@ public class FCMPushReceiver extends FirebaseMessagingService {
             // Notify calling activity to hang this call
             Intent intent = new Intent("hangCallInBg");
             intent.putExtra("messageTypeId", message.getMessageTypeId());
-            LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+            LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
         }
 
         // Types 4 and 2 only signal acceptance. They never reach the chat reload or any
@@ -352,7 +349,7 @@ public class FCMPushReceiver extends FirebaseMessagingService {
         if (isCallAcceptedType(message)) {
             // Notify calling activity that the call was accepted
             Intent intent = new Intent("onCallAccepted");
-            LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+            LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
             return;
         }
 
@@ -364,7 +361,7 @@ public class FCMPushReceiver extends FirebaseMessagingService {
             if (NotificationHelper.isAppInBackground(this)) {
                 generateChatNotification(entity, message, entity.isMuteNotifications());
             }
-            LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+            LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
             return;
         }
 
@@ -408,10 +405,10 @@ public class FCMPushReceiver extends FirebaseMessagingService {
         // Types 9 and 8 refresh listeners but do not raise the message count.
         if (!(message.getMessageTypeId() == 9 || message.getMessageTypeId() == 8))
             AppConfig.incrementMessageCount();
-        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(new Intent("UpdateActivityExpertChatEvent"));
+        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(new Intent("UpdateActivityExpertChatEvent"));
         Intent intent = new Intent("reloadChatHistory");
         intent.putExtra("message", message);
-        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
     }
 
     private boolean isCallAcceptedType(TextChatMessage message) {
@@ -427,7 +424,7 @@ public class FCMPushReceiver extends FirebaseMessagingService {
     }
 
     private void showImageNotification(NotificationEntity entity, boolean isMuteNotifications, Bitmap bitmap) {
-        NotificationHelper.showDetailedNotification(this, entity.getTitle(), getString(R.string.you_have_received_image),
+        NotificationHelper.showNotificationWithImage(this, entity.getTitle(), getString(R.string.you_have_received_image),
                 buildNotificationIntent(currentNotificationType), isMuteNotifications, bitmap, null);
     }
 
@@ -448,13 +445,13 @@ public class FCMPushReceiver extends FirebaseMessagingService {
     }
 
     private void showConsultationNotification(final NotificationEntity entity) {
-        NotificationHelper.updateConsultationNotification(SehatKahaniApplication.getInstance(), true, entity,
+        NotificationHelper.showConsultationNotification(SehatKahaniApplication.getInstance(), true, entity,
                 buildNotificationIntentWithExtras(entity.getNotificationType(), true, entity.getConsultationId()));
     }
 
     private void broadcastConsultationConsulted(boolean displayAlert) {
         Intent intent = new Intent("consultationConsulted");
-        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
         if (displayAlert) {
             showToastAsync(currentNotification.getMessage());
         }
@@ -464,7 +461,7 @@ public class FCMPushReceiver extends FirebaseMessagingService {
         // Only "Active" and "Consulted" trigger a broadcast here; any other status does nothing.
         if (currentNotification.getStatus().equals("Active")) {
             Intent intent = new Intent("updateConsultationToActive");
-            LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+            LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
         } else if (currentNotification.getStatus().equals("Consulted")) {
             broadcastConsultationConsulted(false);
         }
@@ -484,19 +481,19 @@ public class FCMPushReceiver extends FirebaseMessagingService {
 
     private void broadcastEvent(String event) {
         Intent intent = new Intent(event);
-        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
     }
 
     private void broadcastMessageEvent(String event, String message) {
         Intent intent = new Intent(event);
         intent.putExtra("message", message);
-        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
     }
 
     private void broadcastDoctorOnlineStatus(boolean isTrue) {
         Intent intent = new Intent("doctorOnlineStatus");
         intent.putExtra("isTrue", isTrue);
-        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
     }
 
     private void showToastAsync(String message) {
@@ -507,7 +504,7 @@ public class FCMPushReceiver extends FirebaseMessagingService {
 
     private void resetUnreadCount() {
         // Listeners are told to refresh only after the stored unread count has been updated.
-        AppPreferences.updateUnreadCount();
+        AppPreferences.incrementUnreadCount();
         broadcastEvent("unreadCountUpdated");
     }
 
@@ -553,15 +550,12 @@ public class FCMPushReceiver extends FirebaseMessagingService {
         return false;
     }
 
-    private static abstract class MessagePayload {
-    }
-
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
         // The new token is stored before listeners are told to refresh, so they can read it when
         // the broadcast arrives.
         AppConfig.getInstance().setFcmToken(s);
-        LocalBroadcastManager.getInstance(appContext).d(new Intent("refreshToken"));
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("refreshToken"));
     }
 }

@@ -76,7 +76,7 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
 
         // The booker reports back through the BookingView methods below, which use loadingDialog,
         // so the dialog is created in the same step.
-        consultationRepository = new ConsultationBooker(((ServiceFactory) serviceFactory).getConsultationService(), this, D2(), this);
+        consultationRepository = new ConsultationBooker(((ServiceFactory) serviceFactory).getConsultationService(), this, requireContext(), this);
         loadingDialog = new StartingConsultationDialog();
         return view;
     }
@@ -94,7 +94,7 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
     @Override
     public void showError(String message) {
         // Always dismisses the dialog. A null message only dismisses it without showing text.
-        loadingDialog.b3();
+        loadingDialog.dismiss();
         if (message != null) {
             showMessage(message);
         }
@@ -102,7 +102,7 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
 
     @Override
     public void launchActivity(Intent intent) {
-        loadingDialog.b3();
+        loadingDialog.dismiss();
         // Request code 10 identifies this result when it comes back to the fragment.
         startActivityForResult(intent, 10);
     }
@@ -114,8 +114,8 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
 
     @Override
     public void finishActivity() {
-        loadingDialog.b3();
-        showMessage(Y0(R.string.consultation_created));
+        loadingDialog.dismiss();
+        showMessage(getString(R.string.consultation_created));
         // Order: switch the drawer to consultations, mark a pending consultation, broadcast
         // actionConsultationCreated, then finish the host activity.
         DrawerPageBroadcaster.sendDrawerPageBroadcast(S(), R.id.nav_consultations_request, false, false);
@@ -129,24 +129,24 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
 
 
     /**
-     * Does nothing when w0() returns null. Otherwise it passes the doctor's id, fee and discounted
+     * Does nothing when getContext() returns null. Otherwise it passes the doctor's id, fee and discounted
      * fee, and always sets isReservedForCovid to false.
      */
     private void openBookAppointment(SearchDoctorData doctorData) {
-        if (w0() == null) return;
-        Intent bookIntent = new Intent(w0(), BookAppointmentActivity.class);
+        if (getContext() == null) return;
+        Intent bookIntent = new Intent(getContext(), BookAppointmentActivity.class);
         bookIntent.putExtra("doctorId", doctorData.getId());
         bookIntent.putExtra("doctorFee", doctorData.getFee());
         bookIntent.putExtra("doctorFeeDiscount", doctorData.getDiscountedFee());
         bookIntent.putExtra("isReservedForCovid", false);
         bookIntent.putExtra("doctorData", doctorData);
-        U2(bookIntent);
+        startActivity(bookIntent);
     }
 
 
     private void observeRefresh() {
-        FlagViewModel flagViewModel = new ViewModelProvider(B2(), new ViewModelProvider.c()).get(FlagViewModel.class);
-        flagViewModel.getFlag().i(d1(), aBoolean -> {
+        FlagViewModel flagViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.c()).get(FlagViewModel.class);
+        flagViewModel.getFlag().i(getViewLifecycleOwner(), aBoolean -> {
             onRefreshRequested(aBoolean);
         });
 
@@ -160,23 +160,23 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Subscription Active Plans Screen", ActivePlansFragment.class);
     }
 
     @Override
-    public void X1() {
+    public void onStop() {
         // Cancels only a request that has already been enqueued, before base teardown.
         if (pendingRequest != null && pendingRequest.isExecuted()) {
             pendingRequest.cancel();
         }
-        super.X1();
+        super.onStop();
     }
 
     @Override
     protected com.talleno.android.views.BaseFragment createView(ScreenHost screenHost) {
-        plansView = new SubscriptionPackageFragment(screenHost, ActiveSubscriptionBinding.inflate(G0()));
+        plansView = new SubscriptionPackageFragment(screenHost, ActiveSubscriptionBinding.inflate(getLayoutInflater()));
         return plansView;
     }
 
@@ -246,15 +246,15 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
     }
 
     private void showStartingConsultationDialog(SubscriptionDoctorsData doctorsData) {
-        // Arguments are set and the dialog is shown only when q1() is false, so repeated taps do
+        // Arguments are set and the dialog is shown only when isAdded() is false, so repeated taps do
         // not show it twice.
-        if (!loadingDialog.q1()) {
+        if (!loadingDialog.isAdded()) {
             Bundle args = new Bundle();
             args.putString("StartingConsultationDialog.extra_photo_url", doctorsData.getPhoto());
             // The name is first and last name joined by a single space.
             args.putString("StartingConsultationDialog.extra_doctor_name", TextUtils.concat(doctorsData.getFirstName(), " ", doctorsData.getLastName()).toString());
-            loadingDialog.J2(args);
-            loadingDialog.q3(v0(), "starting_consultation_dialog");
+            loadingDialog.setArguments(args);
+            loadingDialog.show(getChildFragmentManager(), "starting_consultation_dialog");
         }
     }
 

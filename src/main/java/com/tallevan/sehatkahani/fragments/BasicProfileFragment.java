@@ -48,8 +48,8 @@ public class BasicProfileFragment extends LookupFragment implements PhotoDialog.
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Basic Profile Screen", BasicProfileFragment.class);
     }
 
@@ -57,7 +57,7 @@ public class BasicProfileFragment extends LookupFragment implements PhotoDialog.
         // With a photo already set, a menu offers remove or replace. Without one, the picker opens
         // directly.
         if (isPhotoSet) {
-            PopupMenu popupMenu = new PopupMenu(D2(), anchor);
+            PopupMenu popupMenu = new PopupMenu(requireContext(), anchor);
             popupMenu.getMenuInflater().inflate(R.menu.menu_profile_picture, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(this::onPhotoMenuItemSelected);
             popupMenu.show();
@@ -83,9 +83,9 @@ public class BasicProfileFragment extends LookupFragment implements PhotoDialog.
     }
 
     private void selectPhoto() {
-        // The picker is shown only when q1() is false, so repeated taps do not open it twice.
-        if (!photoDialog.q1()) {
-            photoDialog.showPicker(v0());
+        // The picker is shown only when isAdded() is false, so repeated taps do not open it twice.
+        if (!photoDialog.isAdded()) {
+            photoDialog.showPicker(getChildFragmentManager());
         }
     }
 

@@ -33,8 +33,8 @@ public class BookLaboratoryFragment extends BaseFragment implements PatientLabAd
     private PatientLabAdapter labAdapter;
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("User Book Laboratory ", BookLaboratoryFragment.class);
     }
 

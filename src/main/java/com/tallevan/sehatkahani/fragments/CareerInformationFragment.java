@@ -17,22 +17,22 @@ import com.talleno.android.interfaces.ScreenHost;
 public class CareerInformationFragment extends BaseFragment {
 
     @Override
-    public void T2(boolean menuVisible) {
+    public void setMenuVisibility(boolean menuVisible) {
 
-        super.T2(menuVisible);
+        super.setMenuVisibility(menuVisible);
         if (menuVisible) {
             // Runs only when menuVisible is true and the host and view have the expected types.
             // The profile data is assumed to be DoctorData.
-            if (q0() instanceof DoctorProfileInPagerActivity && view instanceof CareerInformationView) {
-                ((CareerInformationView) view).doctor = (DoctorData) ((DoctorProfileInPagerActivity) q0()).getProfileData();
+            if (getActivity() instanceof DoctorProfileInPagerActivity && view instanceof CareerInformationView) {
+                ((CareerInformationView) view).doctor = (DoctorData) ((DoctorProfileInPagerActivity) getActivity()).getProfileData();
                 ((CareerInformationView) view).populateViews();
             }
         }
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Career Information Screen", CareerInformationFragment.class);
     }
 
@@ -42,12 +42,12 @@ public class CareerInformationFragment extends BaseFragment {
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public ProfileData getProfileData() {
-        // Reads the parcelable stored under extraProfileData from u0().
-        return u0().getParcelable("extraProfileData");
+        // Reads the parcelable stored under extraProfileData from getArguments().
+        return getArguments().getParcelable("extraProfileData");
     }
 }

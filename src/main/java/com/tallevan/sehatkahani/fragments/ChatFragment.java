@@ -32,7 +32,7 @@ import com.tallevan.sehatkahani.entities.responses.MessageListResponse;
 import com.tallevan.sehatkahani.entities.responses.SendMessageResponse;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.helpers.AudioWaveformExtractor;
-import com.tallevan.sehatkahani.helpers.WaveformResult;
+import com.tallevan.sehatkahani.helpers.ProcessResult;
 import com.tallevan.sehatkahani.interfaces.ObjectCallback;
 import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.SimpleCallback;
@@ -108,10 +108,10 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     @Override
-    public View D1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = super.D1(inflater, container, savedInstanceState);
-        boolean showHistory = C2().getBoolean("com.sehatkahani.app.extra_show_history");
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        boolean showHistory = requireArguments().getBoolean("com.sehatkahani.app.extra_show_history");
 
         // One player is shared by all audio messages and is released in E1.
         mediaPlayer = new MediaPlayer();
@@ -130,7 +130,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         // chatSessionId, senderId and attachmentDialog keep their defaults.
         if (showHistory) {
             chatView.hideTypingIndicator();
-            consultationId = ((Consultation) C2().getParcelable("consultation")).getId();
+            consultationId = ((Consultation) requireArguments().getParcelable("consultation")).getId();
         } else {
             attachmentDialog = new PhotoDialog(this);
             OpenTokSession openTokSession = AppConfig.getInstance()
@@ -145,7 +145,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     @Override
-    public void E1() {
+    public void onDestroy() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -155,26 +155,26 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         // Any recorder left over has its recording file deleted, and the recording flag is cleared
         // so the state matches a fresh start.
         if (audioRecorder != null) {
-            audioRecorder.m();
+            audioRecorder.stopRecording();
             recordingFile.delete();
         }
         recording = false;
-        super.E1();
+        super.onDestroy();
     }
 
     @Override
-    public void P1() {
-        super.P1();
+    public void onPause() {
+        super.onPause();
         if (audioRecorder != null) {
-            audioRecorder.i();
+            audioRecorder.pauseRecording();
         }
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         if (audioRecorder != null) {
-            audioRecorder.j();
+            audioRecorder.resumeRecording();
         }
         // When the first-message flag is set, only the newest message (offset 0, limit 1) is
         // fetched. Both callbacks reset the flag, so the fetch happens once per flag.
@@ -186,7 +186,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
 
     @Override
     protected ScreenView createView(ScreenHost host) {
-        chatView = new ChatView(host, FragmentChatBinding.inflate(G0()));
+        chatView = new ChatView(host, FragmentChatBinding.inflate(getLayoutInflater()));
         return chatView;
     }
 
@@ -208,7 +208,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         // bytes gives 5 and is rejected. So the limit is strictly under 5 MiB.
         long fileSize = croppedImage.length() / (1024 * 1024);
         if (fileSize < 5) {
-            attachmentDialog.b3();
+            attachmentDialog.dismiss();
             Pair message = createMessage("image attached", 14, croppedImage);
             sendMessage(message);
         } else {
@@ -225,8 +225,8 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     public void showAttachmentDialog() {
-        if (!attachmentDialog.q1()) {
-            attachmentDialog.q3(v0(), "attachment_dialog");
+        if (!attachmentDialog.isAdded()) {
+            attachmentDialog.show(getChildFragmentManager(), "attachment_dialog");
         }
     }
 
@@ -235,28 +235,28 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             // Without the permission, the request is launched and this call ends.
             // onPermissionResult calls back in here once permission is granted, which then starts
             // the recording.
-            if (androidx.core.content.a.checkSelfPermission(D2(),
+            if (androidx.core.content.a.checkSelfPermission(requireContext(),
                     Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 permissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
                 return;
             }
             try {
-                File dir = FileUtils.getRecordingsDir(D2());
+                File dir = FileUtils.getRecordingsDir(requireContext());
                 recordingFile = FileUtils.createTempFile(dir, "chat_recording_", ".wav");
             } catch (IOException e) {
 
             }
             if (recordingFile != null) {
                 audioRecorder = new WaveRecorder(recordingFile.getAbsolutePath());
-                audioRecorder.k(true);
-                audioRecorder.l();
+                audioRecorder.setNoiseSuppressorActive(true);
+                audioRecorder.startRecording();
                 recording = true;
                 chatView.setSendMode(true);
             }
         } else {
             // A second call while recording ends the recording, switches the input back and sends
             // the file as an audio message.
-            audioRecorder.m();
+            audioRecorder.stopRecording();
             recording = false;
             chatView.setSendMode(false);
             sendAudioRecording(recordingFile);
@@ -266,7 +266,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     public void cancelRecording() {
         if (recording) {
             if (audioRecorder != null) {
-                audioRecorder.m();
+                audioRecorder.stopRecording();
             }
             if (recordingFile != null) {
                 recordingFile.delete();
@@ -473,12 +473,12 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         }
         // The flag is reset on both success and failure, so the newest message is fetched once per
         // flag.
-        AppPreferences.resetFirstMessageReceived();
+        AppPreferences.clearFirstMessageFlag();
     }
 
     private void onLatestMessageFailed(ErrorResponse response) {
         showMessage(response.getMessage());
-        AppPreferences.resetFirstMessageReceived();
+        AppPreferences.clearFirstMessageFlag();
     }
 
     private void markMessagePending(Pair pairs, List<Message> items) {
@@ -510,18 +510,18 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         chatAdapter.refreshItemAt(position);
     }
 
-    private void applyAudioInfo(WaveformResult result, List<Message> items) {
-        int index = chatAdapter.findPositionById(result.getCompareId());
+    private void applyAudioInfo(ProcessResult result, List<Message> items) {
+        int index = chatAdapter.findPositionById(result.getId());
         // -1 means the message is no longer in the list, and the result is dropped.
         if (index != -1) {
             Message oldMsg = items.get(index);
             Message newMsg = new Message(oldMsg);
             newMsg.setAudioWaveSample(result.getWaveSample());
-            newMsg.setAudioDurationInMillis(result.getDurationInMillis());
+            newMsg.setAudioDurationInMillis(result.getDuration());
             newMsg.setAudioDownloadComplete(true);
             newMsg.setAudioState(3);
             // The current position is set to the full duration.
-            newMsg.setAudioCurrentDurationInMillis(result.getDurationInMillis());
+            newMsg.setAudioCurrentDurationInMillis(result.getDuration());
             items.set(index, newMsg);
         }
     }
@@ -529,7 +529,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     /**
      * Returns Unit to match the callback type that extractWaveforms takes.
      */
-    private Unit updateAudioWaveform(WaveformResult info) {
+    private Unit updateAudioWaveform(ProcessResult info) {
         try {
             updateMessageList(items -> applyAudioInfo(info, items), null);
         } catch (Exception ignored) {
@@ -587,7 +587,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
 
     private void extractAudioWaveforms(List<Message> messages) {
         if (waveformLoader == null) {
-            waveformLoader = new AudioWaveformExtractor(D2());
+            waveformLoader = new AudioWaveformExtractor(requireContext());
         }
         waveformLoader.extractWaveforms(messages, ChatFragment.this::updateAudioWaveform);
     }
@@ -699,7 +699,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
 
     @Override
     public void onImageAction(String text) {
-        FragmentManager fragmentManager = v0();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // A viewer already shown under "view_photo_dialog" is looked up first, since the new one
         // uses the same tag.
         Fragment fragment = fragmentManager.findFragmentByTag("view_photo_dialog");
@@ -707,7 +707,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             fragmentManager.n().q(fragment).i();
         }
         ImageViewerDialog.newInstance(text)
-                .q3(fragmentManager, "view_photo_dialog");
+                .show(fragmentManager, "view_photo_dialog");
     }
 
     @Override

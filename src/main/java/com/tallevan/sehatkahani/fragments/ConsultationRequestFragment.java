@@ -77,10 +77,10 @@ public class ConsultationRequestFragment extends BaseFragment {
     }
 
     @Override
-    public void E1() {
+    public void onDestroy() {
         // Pairs with the registerReceiver call in z1, so the receiver is not left registered.
-        LocalBroadcastManager.getInstance(w0()).unregisterReceiver(statusReceiver);
-        super.E1();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(statusReceiver);
+        super.onDestroy();
     }
 
     // Ignores broadcasts while a refresh is already in progress.
@@ -103,8 +103,8 @@ public class ConsultationRequestFragment extends BaseFragment {
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView(
                 "Consultation Request Screen",
                 ConsultationRequestFragment.class
@@ -148,18 +148,18 @@ public class ConsultationRequestFragment extends BaseFragment {
                     refreshList();
                     hideLoader();
                 } else {
-                    ((MainActivity) q0()).loadActiveConsultation();
+                    ((MainActivity) getActivity()).loadActiveConsultation();
                 }
             }
         });
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onSuccess reads requests.size(), so the list must exist before any fetch completes.
         requests = new ArrayList();
-        BaseBundle bundle = u0();
+        BaseBundle bundle = getArguments();
         // The title is applied only when V0() and the arguments are both present and the arguments
         // contain "title".
         if (getBaseActivity().V0() != null && bundle != null) {
@@ -170,7 +170,7 @@ public class ConsultationRequestFragment extends BaseFragment {
 
         // Each "consultationCreated" broadcast triggers one reload, unless a refresh is already
         // running.
-        LocalBroadcastManager.getInstance(w0()).registerReceiver(statusReceiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(statusReceiver,
                 new IntentFilter("consultationCreated"));
     }
 }

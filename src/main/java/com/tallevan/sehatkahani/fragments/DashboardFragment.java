@@ -113,7 +113,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
     private void onBannersFailure(ErrorResponse response) {
         dashboardView.hideBanner();
         // Banner failures are only recorded; the user sees no message.
-        FirebaseCrashlytics.getInstance().c("Unable to get banners: " + response.getMessage());
+        FirebaseCrashlytics.getInstance().log("Unable to get banners: " + response.getMessage());
     }
 
     private void onOnlineDoctorsSuccess(BaseResponse response) {
@@ -153,7 +153,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The booker is created here, so booking callbacks cannot run before onCreateView.
         consultationRepository = new ConsultationBooker(createService().getConsultationService(),
-                this, D2(), this);
+                this, requireContext(), this);
         consultationDialog = new StartingConsultationDialog();
         return view;
     }
@@ -165,8 +165,8 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         String configUrl = SessionManager.getConfigUrl();
         Log.d("Auth2", configUrl);
@@ -193,14 +193,14 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Patient Dashboard Screen", DashboardFragment.class);
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroy() {
+        super.onDestroy();
         if (bannersCall != null && bannersCall.isExecuted()) {
             bannersCall.cancel();
         }
@@ -225,7 +225,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
 
     @Override
     public void onBookingError(String error) {
-        consultationDialog.b3();
+        consultationDialog.dismiss();
         // A null error only closes the dialog, with no message.
         if (error != null) {
             showMessage(error);
@@ -234,7 +234,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
 
     @Override
     public void finishActivity() {
-        consultationDialog.b3();
+        consultationDialog.dismiss();
         showMessage(getString(R.string.consultation_created));
         DrawerPageBroadcaster.sendDrawerPageBroadcast(S(),
                 R.id.nav_consultations_request, true, false);
@@ -260,7 +260,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
                 // 0 is Activity.RESULT_CANCELED and -1 is RESULT_OK. Any other result code is
                 // ignored.
                 case 0:
-                    consultationDialog.b3();
+                    consultationDialog.dismiss();
                     showMessage(getString(R.string.newcancelpayment));
                     break;
 
@@ -300,13 +300,13 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
     }
 
     private void showStartingConsultationDialog(OnlineDoctor doctor) {
-        if (!consultationDialog.q1()) {
+        if (!consultationDialog.isAdded()) {
             Bundle dialogExtras = new Bundle();
             dialogExtras.putString("StartingConsultationDialog.extra_photo_url", doctor.getImgUrl());
             // The name is first and last name joined by a single space.
             dialogExtras.putString("StartingConsultationDialog.extra_doctor_name", TextUtils.concat(doctor.getFirstName(), " ", doctor.getLastName()).toString());
-            consultationDialog.J2(dialogExtras);
-            consultationDialog.q3(v0(), "starting_consultation_dialog");
+            consultationDialog.setArguments(dialogExtras);
+            consultationDialog.show(getChildFragmentManager(), "starting_consultation_dialog");
         }
     }
 
@@ -325,7 +325,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
                 .Builder(DownloadBannerImagesWorker.class)
                 .build();
         // WorkManager runs downloadImages only after cleanupBanners has finished successfully.
-        WorkManager.getInstance(D2())
+        WorkManager.getInstance(requireContext())
                 .beginWith(cleanupBanners)
                 .then(downloadImages)
                 .a();
@@ -364,7 +364,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
 
     public void loadDownloadedBanners() {
         List<DashboardBanner> banners = new ArrayList<>();
-        FileUtils.forEachBannerFile(D2(), (file) ->
+        FileUtils.forEachBannerFile(requireContext(), (file) ->
                 addBannerFile(banners, (File) file));
         // Shows whatever banner files were read from disk, with no network call.
         if (!banners.isEmpty()) {

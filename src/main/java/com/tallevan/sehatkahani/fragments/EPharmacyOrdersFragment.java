@@ -21,7 +21,7 @@ import com.tallevan.sehatkahani.service.SimpleCallback;
 import com.tallevan.sehatkahani.utils.AppPreferences;
 import com.tallevan.sehatkahani.viewmodels.OrderViewModel;
 import com.tallevan.sehatkahani.views.fragments.ListRefreshView;
-import com.google.firebase.crashlytics.g;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.talleno.android.entities.ErrorResponse;
 import com.talleno.android.interfaces.ViewController;
 import com.talleno.android.service.ServiceCall;
@@ -58,14 +58,14 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
         EPharmacyOrdersFragment fragment = new EPharmacyOrdersFragment();
         Bundle args = new Bundle();
         args.putSerializable("com.sehatkahani.app.key_order_status", orderStatus);
-        fragment.J2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void fetchOrders(Integer orderStatusFilter)
     {
         // Requests the orders of the currently stored user for the given status filter.
-        ordersCall = pharmacyService.getOnlineOrders(AppPreferences.getUser().getId(), orderStatusFilter);
+        ordersCall = pharmacyService.getOnlineOrders(AppPreferences.getProfile().getId(), orderStatusFilter);
         ordersCall.enqueue(new SimpleCallback<>(EPharmacyOrdersFragment.this,
                 this::onOrdersLoaded,
                 this::onOrdersError));
@@ -73,7 +73,7 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
 
     private void initViewModel()
     {
-        viewModel = new ViewModelProvider(B2()).get(OrderViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(OrderViewModel.class);
     }
 
     private void onOrdersLoaded(BaseResponse baseResponse)
@@ -100,7 +100,7 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
         view4.setRefreshEnabled(true);
         view4.hideRefresh();
         view4.showLoading();
-        g.a().c("EpharmacyOrdersHistory Error: " + response.getMessage());
+        FirebaseCrashlytics.getInstance().log("EpharmacyOrdersHistory Error: " + response.getMessage());
     }
 
     /**
@@ -161,7 +161,7 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
     public void onItemsClicked(List items)
     {
         orderDetailsDialog.setItems(items);
-        orderDetailsDialog.q3(B2().J0(), "details_dialog");
+        orderDetailsDialog.show(requireActivity().J0(), "details_dialog");
     }
 
     @Override
@@ -170,15 +170,15 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
         // The order is stored in the view model before the tracking screen opens, because
         // onStatusChanged later reads it from there.
         viewModel.setOrder(order);
-        Intent intent = new Intent(D2(), EPharmacyTrackOrderActivity.class);
+        Intent intent = new Intent(requireContext(), EPharmacyTrackOrderActivity.class);
         intent.putExtra("com.sehatkahani.app.extra_sale_id", String.valueOf(order.getId()));
         intent.putExtra("com.sehatkahani.app.extra_store_location", order.getStoreLocation());
         intent.putExtra("com.sehatkahani.app.extra_user_location", order.getCustomerLocation());
-        B2().startActivityForResult(intent, 100);
+        requireActivity().startActivityForResult(intent, 100);
     }
 
     @Override
-    public void X1()
+    public void onStop()
     {
         // The pending orders request is cancelled before the superclass call, so no reply is
         // handled afterwards.
@@ -186,30 +186,30 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
         {
             ordersCall.cancel();
         }
-        super.X1();
+        super.onStop();
     }
 
     @Override
-    public void Y1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.Y1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         pharmacyService = ((ServiceFactory) serviceFactory).getPharmacyService();
         initDetailsDialog();
         // The adapter and list exist before the first fetch, because onOrdersLoaded fills them.
         initAdapter();
         // Read before the fetch, because the request and later status checks use it.
-        orderStatusFilter = (Integer) C2().getSerializable("com.sehatkahani.app.key_order_status");
+        orderStatusFilter = (Integer) requireArguments().getSerializable("com.sehatkahani.app.key_order_status");
         fetchOrders(orderStatusFilter);
         initViewModel();
         // The observer is registered only after the view model is set, because onStatusChanged
         // reads the current order from it.
-        viewModel.getStatus().i(d1(), (ordersStatus) -> onStatusChanged((Integer) ordersStatus));
+        viewModel.getStatus().i(getViewLifecycleOwner(), (ordersStatus) -> onStatusChanged((Integer) ordersStatus));
     }
 
     @Override
     protected BaseView createContentView(ViewController host)
     {
-        EpharmacyOrdersListBinding binding = EpharmacyOrdersListBinding.inflate(G0());
+        EpharmacyOrdersListBinding binding = EpharmacyOrdersListBinding.inflate(getLayoutInflater());
 
         return view4 = new ListRefreshView(host, binding);
     }

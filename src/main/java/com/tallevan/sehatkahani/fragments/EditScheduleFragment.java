@@ -62,8 +62,8 @@ public class EditScheduleFragment extends BaseFragment {
 
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Edit Schedule Screen", EditScheduleFragment.class);
     }
 
@@ -94,7 +94,7 @@ public class EditScheduleFragment extends BaseFragment {
 
                     @Override
                     protected void onInternetConnectionError(ServiceCall call) {
-                        showMessage(Y0(R.string.error_internet_connection));
+                        showMessage(getString(R.string.error_internet_connection));
                     }
                 });
     }

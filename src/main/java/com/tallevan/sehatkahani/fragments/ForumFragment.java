@@ -23,7 +23,7 @@ public class ForumFragment extends BaseFragment {
     @Override
     protected ScreenView createView(ScreenHost host) {
         return new ForumView(host,
-                ForumTopicsBinding.inflate(G0()));
+                ForumTopicsBinding.inflate(getLayoutInflater()));
     }
 
     public void loadQuestionsById(int categoryId, long questionId) {
@@ -77,8 +77,8 @@ public class ForumFragment extends BaseFragment {
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Forum Screen", ForumFragment.class);
     }
 
@@ -95,14 +95,14 @@ public class ForumFragment extends BaseFragment {
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
-        L2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // The title from the "title" argument is applied only when every object in the chain is
         // non-null.
-        if(S() != null && S().V0() != null && u0() != null) {
+        if(S() != null && S().V0() != null && getArguments() != null) {
             S().V0()
-                    .z(u0().getString("title"));
+                    .z(getArguments().getString("title"));
         }
     }
 }

@@ -63,9 +63,9 @@ public class GlobalSearchFragment extends BaseFragment
         // after super.onCreateView.
         setupSpecialityAdapter();
         lookupViewModel = new ViewModelProvider(S(), new ViewModelProvider.c()).get(DualListViewModel.class);
-        // The observer is bound to d1(), so it receives the list again whenever the view model's
+        // The observer is bound to getViewLifecycleOwner(), so it receives the list again whenever the view model's
         // data changes.
-        lookupViewModel.getListData().i(d1(), list -> onSpecialitiesChanged((List) list));
+        lookupViewModel.getListData().i(getViewLifecycleOwner(), list -> onSpecialitiesChanged((List) list));
         setupSearchAdapter();
 
         return v;
@@ -93,8 +93,8 @@ public class GlobalSearchFragment extends BaseFragment
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         // S() and its V0() can each be null here, so both are checked before the call.
         if (S() != null && S().V0() != null) {
             S().V0().l();
@@ -102,8 +102,8 @@ public class GlobalSearchFragment extends BaseFragment
     }
 
     @Override
-    public void X1() {
-        super.X1();
+    public void onStop() {
+        super.onStop();
         if (S() != null && S().V0() != null) {
             S().V0().B();
         }
@@ -111,7 +111,7 @@ public class GlobalSearchFragment extends BaseFragment
 
     @Override
     protected BaseView createView(ScreenHost screenHost) {
-        GlobalSearchFragmentBinding binding = GlobalSearchFragmentBinding.inflate(G0());
+        GlobalSearchFragmentBinding binding = GlobalSearchFragmentBinding.inflate(getLayoutInflater());
         searchView = new SearchInputFragment(screenHost, binding);
         return searchView;
     }
@@ -132,12 +132,12 @@ public class GlobalSearchFragment extends BaseFragment
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
-        if (u0() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // The flag is true only when the argument equals "show_soft_keyboard". A missing
             // argument falls back to "", which gives false without a null check.
-            showSoftKeyboard = u0().getString("FindDoctorBySpeciality.extra_show_soft_keyboard", "").equals("show_soft_keyboard");
+            showSoftKeyboard = getArguments().getString("FindDoctorBySpeciality.extra_show_soft_keyboard", "").equals("show_soft_keyboard");
         }
     }
 
@@ -181,7 +181,7 @@ public class GlobalSearchFragment extends BaseFragment
     }
 
     private void setupSearchAdapter() {
-        searchResultsAdapter = new GlobalSearchAdapter(D2(), this);
+        searchResultsAdapter = new GlobalSearchAdapter(requireContext(), this);
         searchView.setSuggestionsAdapter(searchResultsAdapter);
     }
 }

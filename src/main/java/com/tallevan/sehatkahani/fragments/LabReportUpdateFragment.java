@@ -34,7 +34,7 @@ public class LabReportUpdateFragment extends BaseFragment {
     protected BaseView createView(ScreenHost screenHost) {
         labView = new LabUploadView(
                 screenHost,
-                LabStatusCompleteFragmentBinding.inflate(G0())
+                LabStatusCompleteFragmentBinding.inflate(getLayoutInflater())
         );
         return labView;
     }

@@ -27,8 +27,8 @@ public class LaboratorySearchFragment extends BaseFragment {
         return instance;
     }
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Search Laboratory Screen", LaboratorySearchFragment.class);
     }
 
@@ -71,7 +71,7 @@ public class LaboratorySearchFragment extends BaseFragment {
         }
     }
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

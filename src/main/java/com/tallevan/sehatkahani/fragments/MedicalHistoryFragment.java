@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.w;
 
 import com.tallevan.sehatkahani.activities.MedicalLifestyleHistoryListActivity;
-import com.tallevan.sehatkahani.databinding.PatientLifestyleHistoryBinding;
+import com.tallevan.sehatkahani.databinding.ViewPatientLifestyleHistoryBinding;
 import com.tallevan.sehatkahani.dialogs.base.BaseDialogFragment;
 import com.tallevan.sehatkahani.entities.Consultation;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
@@ -157,10 +157,10 @@ public class MedicalHistoryFragment extends BaseFragment {
      * The opened screen gets the same patient id that the requests here use.
      */
     public void openHistoryList(String title) {
-        Intent intent = new Intent(this.q0(), MedicalLifestyleHistoryListActivity.class);
+        Intent intent = new Intent(this.getActivity(), MedicalLifestyleHistoryListActivity.class);
         intent.putExtra("patientId", this.getPatientId());
         intent.putExtra("title", title);
-        this.U2(intent);
+        this.startActivity(intent);
     }
 
     public void showDetailDialog(String title, int pos) {
@@ -169,36 +169,36 @@ public class MedicalHistoryFragment extends BaseFragment {
         data.putString("ViewType", "view");
         // The title is matched against the tab string resources. An unmatched title leaves dialog
         // null and shows nothing. pos must be a valid index in the matched list.
-        if (Objects.equals(title, this.Y0(R.string.tab_medication))) {
+        if (Objects.equals(title, this.getString(R.string.tab_medication))) {
             data.putParcelable("keySelectedObj", (Parcelable)this.medications.get(pos));
             dialog = new MedicationDialogFragment();
-        } else if (Objects.equals(title, this.Y0(R.string.tab_physical_activity))) {
+        } else if (Objects.equals(title, this.getString(R.string.tab_physical_activity))) {
             data.putParcelable("keySelectedObj", (Parcelable)this.physical.get(pos));
             dialog = new LifestyleDialogFragment();
-        } else if (Objects.equals(title, this.Y0(R.string.tab_social_activity))) {
+        } else if (Objects.equals(title, this.getString(R.string.tab_social_activity))) {
             data.putParcelable("keySelectedObj", (Parcelable)this.social.get(pos));
             dialog = new LifestyleDialogFragment();
         }
 
         if (dialog != null) {
-            FragmentTransaction ft = this.v0().n();
-            dialog.J2(data);
+            FragmentTransaction ft = this.getChildFragmentManager().n();
+            dialog.setArguments(data);
             // Any fragment already tagged "dialog" is removed in the same transaction, so only one
             // stays under that tag.
-            Fragment prev = this.v0().g0("dialog");
+            Fragment prev = this.getChildFragmentManager().g0("dialog");
             if (prev != null) {
                 ft.q(prev);
             }
 
             ft.g((String)null);
-            dialog.p3(ft, "dialog");
+            dialog.show(ft, "dialog");
         }
 
     }
 
     @Override
-    public void H1() {
-        super.H1();
+    public void onDetach() {
+        super.onDetach();
         // A call field stays null until its load method has run, and only calls that were executed
         // are cancelled.
         if (this.medicationCall != null && this.medicationCall.isExecuted()) {
@@ -223,13 +223,13 @@ public class MedicalHistoryFragment extends BaseFragment {
         this.medications = new ArrayList();
         this.physical = new ArrayList();
         this.social = new ArrayList();
-        Bundle bundle = this.C2();
+        Bundle bundle = this.requireArguments();
         // Consultation and the service must be set before the loads below, because the paths and
         // calls depend on them.
         this.consultation = (Consultation)bundle.getParcelable("consultation");
         this.patientHistoryService = ((ServiceFactory)this.service).getPatientMedicalHistoryService();
         // The observer is attached before the requests start, so no posted status is missed.
-        this.loadStatus.i(this.d1(), (v) -> this.showHistoryIfLoaded((Boolean)v));
+        this.loadStatus.i(this.getViewLifecycleOwner(), (v) -> this.showHistoryIfLoaded((Boolean)v));
         // The three requests run at the same time. Their order here does not decide the order
         // their callbacks arrive in.
         this.loadMedications();
@@ -239,7 +239,7 @@ public class MedicalHistoryFragment extends BaseFragment {
 
     @Override
     protected BaseView createView(ScreenHost screenHost) {
-        PatientLifestyleHistoryBinding binding = PatientLifestyleHistoryBinding.inflate(this.G0());
+        ViewPatientLifestyleHistoryBinding binding = ViewPatientLifestyleHistoryBinding.inflate(this.getLayoutInflater());
         this.historyView = new MedicalLifestyleView(screenHost, binding);
         return this.historyView;
     }

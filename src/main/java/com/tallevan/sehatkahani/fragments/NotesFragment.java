@@ -28,7 +28,7 @@ public class NotesFragment extends BaseFragment {
 
     @Override
     protected com.talleno.android.views.View createView(ViewInterface activity) {
-        NotesBinding binding = NotesBinding.inflate(G0());
+        NotesBinding binding = NotesBinding.inflate(getLayoutInflater());
         notesView = new NotesEditView(activity, binding);
         return notesView;
     }
@@ -62,7 +62,7 @@ public class NotesFragment extends BaseFragment {
     }
 
     private void onNotesSaved(final boolean wasEmpty, String notes, BaseResponse response) {
-        showMessage(Y0(wasEmpty ? R.string.notes_saved : R.string.notes_updated));
+        showMessage(getString(wasEmpty ? R.string.notes_saved : R.string.notes_updated));
         // The local copy changes only after the server accepts the update. This keeps getNotes and
         // isNotesEmpty in step with what was saved.
         consultation.setNotes(notes);
@@ -80,24 +80,24 @@ public class NotesFragment extends BaseFragment {
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
-        Bundle args = C2();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = requireArguments();
         consultation = args.getParcelable("consultation");
         // Bundle.getBoolean yields false when the extra is absent.
         showHistory = args.getBoolean("com.sehatkahani.app.extra_show_history");
     }
 
     @Override
-    public void Y1(View view, Bundle savedInstanceState) {
-        super.Y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // saveNotes uses this service and depends on this assignment having run.
         this.consultationService = ((ServiceFactory) this.serviceFactory).getConsultationService();
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Notes Screen", NotesFragment.class);
     }
 

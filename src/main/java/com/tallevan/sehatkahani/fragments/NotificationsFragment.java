@@ -51,13 +51,13 @@ public class NotificationsFragment extends BaseFragment {
      * This method is called to open the notifications list view
      */
     private void openNotifications(View badge) {
-        Intent intent = new Intent(D2(), NotificationsActivity.class);
-        U2(intent);
+        Intent intent = new Intent(requireContext(), NotificationsActivity.class);
+        startActivity(intent);
     }
 
     @Override
-    public void C1(Menu menu, MenuInflater inflater) {
-        super.C1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_notification, menu);
         MenuItem item = menu.findItem(R.id.nav_notification);
         View view = item.getActionView();
@@ -69,18 +69,18 @@ public class NotificationsFragment extends BaseFragment {
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         updateBadge();
         // Paired with the unregister in X1. The receiver field is final, so both calls use the
         // same instance.
-        LocalBroadcastManager.getInstance(D2()).registerReceiver(unreadCountReceiver, new IntentFilter("unreadCountUpdated"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(unreadCountReceiver, new IntentFilter("unreadCountUpdated"));
     }
 
     @Override
-    public void X1() {
-        super.X1();
-        LocalBroadcastManager.getInstance(D2()).unregisterReceiver(unreadCountReceiver);
+    public void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(unreadCountReceiver);
         // Only a call that has been executed is cancelled. A call never enqueued is left alone.
         if (notificationsCall != null && notificationsCall.isExecuted()) {
             notificationsCall.cancel();
@@ -88,17 +88,17 @@ public class NotificationsFragment extends BaseFragment {
     }
 
     @Override
-    public void Y1(View view, Bundle savedInstanceState) {
-        super.Y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         loadNotifications();
-        notificationsAdapter = new AppointmentsPagerAdapter(v0(), j0(), D2());
+        notificationsAdapter = new AppointmentsPagerAdapter(getChildFragmentManager(), getLifecycle(), requireContext());
         notificationsView.setupPager(notificationsAdapter);
     }
 
     @Override
     protected com.talleno.android.views.View createView(ViewInterface activity) {
         // notificationsView is assigned only here. setupPager in Y1 relies on it being set.
-        notificationsView = new AppointmentsTabsFragment(activity, ViewDashboardFragmentBinding.inflate(G0()));
+        notificationsView = new AppointmentsTabsFragment(activity, ViewDashboardFragmentBinding.inflate(getLayoutInflater()));
         return notificationsView;
     }
 
@@ -158,11 +158,11 @@ public class NotificationsFragment extends BaseFragment {
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
-        L2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        Bundle args = u0();
+        Bundle args = getArguments();
         // The title is applied only when the host, its bar and a "title" argument are all present.
         // Otherwise it is left as is.
         if (S() != null && S().V0() != null && args != null && args.containsKey("title")) {

@@ -157,9 +157,9 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     }
 
     @Override
-    public void G1()
+    public void onDestroyView()
     {
-        super.G1();
+        super.onDestroyView();
         adapter.releaseListener();
     }
 
@@ -174,18 +174,18 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
         {
             ProfileData patientData = new PatientData();
             patientData.setId(profileId);
-            intent = new Intent(q0(), PatientPublicProfileActivity.class);
+            intent = new Intent(getActivity(), PatientPublicProfileActivity.class);
             intent.putExtra("extraSearchPatientData", patientData);
         }
         else
         {
             SearchDoctorData searchDoctorData = new SearchDoctorData();
             searchDoctorData.setId(profileId);
-            intent = new Intent(q0(), PublicProfileActivity.class);
+            intent = new Intent(getActivity(), PublicProfileActivity.class);
             intent.putExtra("extraSearchDoctorData", searchDoctorData);
         }
 
-        U2(intent);
+        startActivity(intent);
     }
 
     public void refresh()
@@ -194,9 +194,9 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     }
 
     @Override
-    public void X1()
+    public void onStop()
     {
-        super.X1();
+        super.onStop();
         // Only calls that were already enqueued are cancelled, so their callbacks do not reach
         // this fragment afterwards.
         if(appointmentsCall != null && appointmentsCall.isExecuted())
@@ -217,14 +217,14 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     }
 
     @Override
-    public void Y1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.Y1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // The status list must be present in the arguments, because it is dereferenced below and
         // in every callback.
-        statusFilters = C2().getStringArrayList("com.sehatkahani.app.extra_appointment_statuses");
-        defaultErrorMessage = C2().getString("com.sehatkahani.app.extra_default_error");
+        statusFilters = requireArguments().getStringArrayList("com.sehatkahani.app.extra_appointment_statuses");
+        defaultErrorMessage = requireArguments().getString("com.sehatkahani.app.extra_default_error");
         pastAppointmentService = ((ServiceFactory) serviceFactory).getPastAppointmentService();
 
         appointments = new ArrayList<>();
@@ -270,15 +270,15 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     {
         // view3 is assigned here. It must be set before the fetch and the adapter setup above use
         // it.
-        return view3 = new AppointmentsView((PastAppointmentsFragment)host, AppointmentByStatusBinding.inflate(G0()));
+        return view3 = new AppointmentsView((PastAppointmentsFragment)host, AppointmentByStatusBinding.inflate(getLayoutInflater()));
     }
 
     @Override
     public void onRebook(PastAppointment appointment) {
         // Opens the detail screen for the appointment that was tapped.
-        Intent intent = new Intent(D2(), PastAppointmentDetailActivity.class);
+        Intent intent = new Intent(requireContext(), PastAppointmentDetailActivity.class);
         intent.putExtra("keyPastAppointment", appointment);
-        U2(intent);
+        startActivity(intent);
     }
 
     /**
@@ -289,15 +289,15 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     public void onDetails(PastAppointment appointment) {
         // A dialog still shown under the same tag is removed first, so repeated taps do not stack
         // copies.
-        Fragment fragment = v0().g0("cancel_appointment_dialog");
+        Fragment fragment = getChildFragmentManager().g0("cancel_appointment_dialog");
         if (fragment != null)
-            v0().n().q(fragment).i();
+            getChildFragmentManager().n().q(fragment).i();
 
         CancelAppointmentDialog dialog = new CancelAppointmentDialog(!SessionManager.getInstance().isPatient());
         dialog.setListener(new CancelAppointmentDialog.CancelAppointmentListener() {
             @Override
             public void onReasonSubmitted(String reason) {
-                dialog.b3();
+                dialog.dismiss();
                 cancelAppointment2(appointment.getId(), reason, "Cancelled");
             }
 
@@ -307,22 +307,22 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
             }
         });
 
-        dialog.q3(v0(), "cancel_appointment_dialog");
+        dialog.show(getChildFragmentManager(), "cancel_appointment_dialog");
     }
 
     @Override
     public void onNoteChanged(String note) {
         // Removes any earlier note dialog with this tag before showing the new note.
-        Fragment fragment = v0().g0("description_dialog");
+        Fragment fragment = getChildFragmentManager().g0("description_dialog");
         if (fragment != null)
-            v0().n().q(fragment).i();
+            getChildFragmentManager().n().q(fragment).i();
 
         SimpleMessageDialog dialog = new SimpleMessageDialog();
 
-        DialogExtras extras = new DialogExtras(Y0(R.string.tab_description), note, view -> dialog.b3());
+        DialogExtras extras = new DialogExtras(getString(R.string.tab_description), note, view -> dialog.dismiss());
         dialog.setExtras(extras);
 
-        dialog.q3(v0(), "description_dialog");
+        dialog.show(getChildFragmentManager(), "description_dialog");
     }
 
     @Override
@@ -339,8 +339,8 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
         // Shown until the cancel request finishes; both the success path and the error path close
         // it.
         ProgressGifDialog gifDialog = new ProgressGifDialog();
-        gifDialog.l3(false);
-        gifDialog.q3(v0(), "gif_dialog");
+        gifDialog.setCancelable(false);
+        gifDialog.show(getChildFragmentManager(), "gif_dialog");
 
         cancelCall = ((ServiceFactory) serviceFactory).getPastAppointmentService().cancelAppointment(id, reason, status);
         cancelCall.enqueue(new SimpleCallback<>(this,
@@ -349,14 +349,14 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     }
 
     private void onCancelSuccess(ProgressGifDialog dialog, BaseResponse response) {
-        dialog.b3();
+        dialog.dismiss();
         // Reloads from offset 0 so the cancelled appointment shows its new state.
         fetchAppointments(true);
-        showMessage(Y0(R.string.appointment_cancelled));
+        showMessage(getString(R.string.appointment_cancelled));
     }
 
     private void onCancelError(ProgressGifDialog dialog, ErrorResponse response) {
-        dialog.b3();
+        dialog.dismiss();
         showMessage(response.getMessage());
     }
 
@@ -365,17 +365,17 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
      * appointment. The dialog is shown before the request so it covers the wait.
      */
     public void startConsultation(PastAppointment appointment) {
-        Fragment fragment = v0().g0("start_consultation_dialog");
+        Fragment fragment = getChildFragmentManager().g0("start_consultation_dialog");
         if (fragment != null)
-            v0().n().q(fragment).i();
+            getChildFragmentManager().n().q(fragment).i();
 
         StartingConsultationDialog dialog = new StartingConsultationDialog();
         Bundle bundle = new Bundle();
         bundle.putString("StartingConsultationDialog.extra_photo_url", appointment.getDoctor().getProfileImage());
         bundle.putString("StartingConsultationDialog.extra_doctor_name", appointment.getDoctor().getFullName());
-        dialog.J2(bundle);
+        dialog.setArguments(bundle);
 
-        dialog.q3(v0(), "start_consultation_dialog");
+        dialog.show(getChildFragmentManager(), "start_consultation_dialog");
 
         consultationCall = ((ServiceFactory) serviceFactory).getConsultationService()
                 .createConsultationByAppointment(appointment.getDoctor().getId(), appointment.getId());
@@ -385,18 +385,18 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     }
 
     private void onConsultationCreated(StartingConsultationDialog dialog, BaseResponse response) {
-        dialog.b3();
-        showMessage(Y0(R.string.consultation_created));
+        dialog.dismiss();
+        showMessage(getString(R.string.consultation_created));
         // After a consultation is created, the drawer is moved to the consultation requests page
         // and a pending consultation is flagged.
-        DrawerPageBroadcaster.sendDrawerPageBroadcast(D2(), R.id.nav_consultations_request, true, false);
+        DrawerPageBroadcaster.sendDrawerPageBroadcast(requireContext(), R.id.nav_consultations_request, true, false);
         AppConfig.getInstance().setHasPendingConsultation(true);
     }
 
     private void onConsultationError(StartingConsultationDialog dialog, ErrorResponse response) {
         // On failure the same dialog shows the error details and stays open until they are
         // dismissed.
-        dialog.showSimpleDetails(new DialogExtras(Y0(R.string.label_error), response.getMessage(), view -> dialog.b3()));
+        dialog.showSimpleDetails(new DialogExtras(getString(R.string.label_error), response.getMessage(), view -> dialog.dismiss()));
     }
 
 

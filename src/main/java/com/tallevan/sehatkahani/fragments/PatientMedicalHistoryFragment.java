@@ -208,10 +208,10 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
      * Opens the full list of one section. The title tells the list screen which section to show.
      */
     public void openListScreen(String title) {
-        Intent i = new Intent(q0(), MedicalLifestyleHistoryListActivity.class);
+        Intent i = new Intent(getActivity(), MedicalLifestyleHistoryListActivity.class);
         i.putExtra("patientId", getPatientId());
         i.putExtra("title", title);
-        U2(i);
+        startActivity(i);
     }
 
     /**
@@ -222,28 +222,28 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
         BaseDialogFragment fragment = null;
         Bundle b = new Bundle();
         b.putString("ViewType", "view");
-        if (Objects.equals(title, Y0(R.string.tab_surgical_treatment))) {
+        if (Objects.equals(title, getString(R.string.tab_surgical_treatment))) {
             b.putParcelable("keySelectedObj", (Parcelable) surgicalTreatments.get(position));
             fragment = new SurgicalTreatmentDialogFragment();
-        } else if (Objects.equals(title, Y0(R.string.tab_past_disease))) {
+        } else if (Objects.equals(title, getString(R.string.tab_past_disease))) {
             b.putParcelable("keySelectedObj", (Parcelable) pastDiseases.get(position));
             fragment = new PastDiseaseFragment();
-        } else if (Objects.equals(title, Y0(R.string.tab_allergy))) {
+        } else if (Objects.equals(title, getString(R.string.tab_allergy))) {
             b.putParcelable("keySelectedObj", (Parcelable) allergies.get(position));
             fragment = new AllergyDetailDialog();
-        } else if (Objects.equals(title, Y0(R.string.tab_family_History))) {
+        } else if (Objects.equals(title, getString(R.string.tab_family_History))) {
             b.putParcelable("keySelectedObj", (Parcelable) familyHistories.get(position));
             fragment = new FamilyHistoryDialogFragment();
-        } else if (Objects.equals(title, Y0(R.string.tab_immunization))) {
+        } else if (Objects.equals(title, getString(R.string.tab_immunization))) {
             b.putParcelable("keySelectedObj", (Parcelable) immunizations.get(position));
             fragment = new ImmunizationDetailDialog();
         }
         if (fragment != null) {
-            fragment.J2(b);
-            FragmentTransaction ft = v0().n();
+            fragment.setArguments(b);
+            FragmentTransaction ft = getChildFragmentManager().n();
             // Any dialog already tagged "dialog" is looked up first, so it can be handled in the
             // same transaction before the new one takes that tag.
-            Fragment prev = v0().findFragmentByTag("dialog");
+            Fragment prev = getChildFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
                 ft.q(prev);
             }
@@ -303,8 +303,8 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void H1() {
-        super.H1();
+    public void onDetach() {
+        super.onDetach();
         // Only calls that exist and were enqueued are cancelled. Their callbacks then no longer
         // update the lists.
         if (surgicalTreatmentCall != null && surgicalTreatmentCall.isExecuted()) {
@@ -327,7 +327,7 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
     @Override
     protected BaseView createView(ScreenHost screenHost) {
         medicalHistoryView = new MedicalHistoryView(screenHost,
-                ViewPatientMedicalHistoryBinding.inflate(G0())
+                ViewPatientMedicalHistoryBinding.inflate(getLayoutInflater())
         );
         return medicalHistoryView;
     }
@@ -345,13 +345,13 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
 
         // Required for non-patient users, because buildUrl reads the patient id from it before the
         // loads start.
-        consultation = (Consultation) C2().getParcelable("consultation");
+        consultation = (Consultation) requireArguments().getParcelable("consultation");
         patientMedicalHistoryService = ((ServiceFactory) serviceFactory)
                 .getPatientMedicalHistoryService();
 
         // Every load completion re-runs updateView, which renders only once the last section is
         // in.
-        loadedStatus.observe(d1(), value -> updateView((Boolean) value));
+        loadedStatus.observe(getViewLifecycleOwner(), value -> updateView((Boolean) value));
 
         loadSurgicalTreatments();
         loadPastDiseases();

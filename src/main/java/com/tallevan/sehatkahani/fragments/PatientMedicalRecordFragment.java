@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.tallevan.sehatkahani.databinding.PatientMedicalLifestyleBinding;
+import com.tallevan.sehatkahani.databinding.FragmentPatientMedicalLifestyleTabbedBinding;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.views.fragments.BottomNavView;
 import com.sehatkahani.app.R;
@@ -22,7 +22,7 @@ public class PatientMedicalRecordFragment extends BaseFragment {
     @Override
     protected BaseView createView(ScreenHost screenHost) {
         return contentView = new BottomNavView(screenHost,
-                PatientMedicalLifestyleBinding.inflate(G0())
+                FragmentPatientMedicalLifestyleTabbedBinding.inflate(getLayoutInflater())
         );
     }
 
@@ -37,16 +37,16 @@ public class PatientMedicalRecordFragment extends BaseFragment {
         } else {
             selected = medicationFragment;
         }
-        selected.J2(u0());
-        v0().n()
+        selected.setArguments(getArguments());
+        getChildFragmentManager().n()
                 .r(R.id.fragment_patient_medication, selected)
                 .g(null)
                 .i();
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both child fragments are created once here and reused on every switch.
         medicalHistoryFragment = new PatientMedicalHistoryFragment();
         medicationFragment = new MedicalHistoryFragment();

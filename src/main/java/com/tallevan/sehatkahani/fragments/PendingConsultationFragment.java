@@ -59,16 +59,16 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
     }
 
     @Override
-    public void E1() {
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(D2());
+    public void onDestroy() {
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(requireContext());
         broadcastManager.unregisterReceiver(consultationCreatedReceiver);
         broadcastManager.unregisterReceiver(updateReceiver);
-        super.E1();
+        super.onDestroy();
     }
 
     @Override
     protected BaseView createView(ScreenHost screenHost) {
-        FragmentConsultationRequestBinding binding = FragmentConsultationRequestBinding.inflate(G0());
+        FragmentConsultationRequestBinding binding = FragmentConsultationRequestBinding.inflate(getLayoutInflater());
         consultationView = new IncomingCallView(screenHost, binding);
 
         return consultationView;
@@ -90,7 +90,7 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
         // The reason dialog is shown only when a consultation is loaded. The direct branch reads
         // consultation's id, so it also relies on one having been loaded.
         if (hasAppointment()) {
-            cancelDialog.q3(B2().J0(), "cancel_appointment_dialog");
+            cancelDialog.show(requireActivity().J0(), "cancel_appointment_dialog");
         } else {
             consultationView.showCancelled();
             cancelConsultation(consultation.getId());
@@ -108,7 +108,7 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
     }
 
     private void registerReceivers() {
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(D2());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(requireContext());
         broadcastManager.registerReceiver(consultationCreatedReceiver, new IntentFilter("consultationCreated"));
         broadcastManager.registerReceiver(updateReceiver, new IntentFilter("updateConsultationToActive"));
     }
@@ -123,10 +123,10 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = u0();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Missing flags default to false. The title is applied only when the action bar
             // exists.
@@ -153,18 +153,18 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
         Bundle data = new Bundle();
         data.putBoolean("SearchDoctorsFragment.extra_show_covid", isCovid);
 
-        // The cast requires B2() to return a MainActivity.
+        // The cast requires requireActivity() to return a MainActivity.
         if (isComingFromHome) {
-            ((MainActivity) B2()).navigateToTab(R.id.nav_home, data);
+            ((MainActivity) requireActivity()).navigateToTab(R.id.nav_home, data);
         } else {
-            ((MainActivity) B2()).navigateToTab(R.id.nav_get_appointments, data);
+            ((MainActivity) requireActivity()).navigateToTab(R.id.nav_get_appointments, data);
         }
     }
 
     private void setupCancelDialog() {
         cancelDialog = new CancelAppointmentDialog(false);
         cancelDialog.setListener(this);
-        cancelDialog.l3(false);
+        cancelDialog.setCancelable(false);
     }
 
     private boolean hasAppointment() {
@@ -173,9 +173,9 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
     }
 
     private void onCancelConfirmed(BaseResponse response) {
-        // Only the reason path calls b3() on the dialog. After a failure the dialog is left as it
+        // Only the reason path calls dismiss() on the dialog. After a failure the dialog is left as it
         // is and the error is shown.
-        cancelDialog.b3();
+        cancelDialog.dismiss();
         navigateAfterCancel();
     }
 
@@ -226,7 +226,7 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
             AppConfig.getInstance().setHasPendingConsultation(false);
             Bundle data = new Bundle();
             data.putBoolean("SearchDoctorsFragment.extra_show_covid", isCovid);
-            ((MainActivity) B2()).navigateToTab(R.id.nav_get_appointments, data);
+            ((MainActivity) requireActivity()).navigateToTab(R.id.nav_get_appointments, data);
         }
     };
 }

@@ -22,16 +22,16 @@ public class PrescriptionFragment extends BaseFragment implements LoadingHost
     private Prescription prescription;
 
     @Override
-    public View D1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
         // A missing "consultation" argument gives null here, and getPrescription then throws.
-        Consultation consultation = C2().getParcelable("consultation");
+        Consultation consultation = requireArguments().getParcelable("consultation");
 
         prescription = consultation.getPrescription();
 
         // The prescription is stored before the superclass call, so anything that runs during that
         // call can already read it.
-        return super.D1(layoutInflater, viewGroup, savedInstanceState);
+        return super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class PrescriptionFragment extends BaseFragment implements LoadingHost
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Past Prescription Screen", PrescriptionFragment.class);
     }
 

@@ -69,7 +69,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
      * Error path for the NIH disease loader; hides the progress that loader showed.
      */
     private void showDiagnosisError(String message) {
-        AppUtils.showPromoCodeError(D2(), message);
+        AppUtils.showPromoCodeError(requireContext(), message);
         ((PrescriptionFragment) view).hideProgress();
     }
 
@@ -215,21 +215,21 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
         // Set here, ahead of super.onCreateView, each time the view is created.
         forNih = true;
         // Needs a "consultation" argument; refreshPrescription and the editors dereference it.
-        consultation = u0().getParcelable("consultation");
+        consultation = getArguments().getParcelable("consultation");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void E1() {
+    public void onDestroy() {
         // Drops the receiver registered in z1 before the base teardown.
-        LocalBroadcastManager.getInstance(q0()).unregisterReceiver(prescriptionReceiver);
-        super.E1();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(prescriptionReceiver);
+        super.onDestroy();
     }
 
     public void openAddPrescription() {
         // Any failure building or starting the editor is shown as a message rather than thrown.
         try {
-            Intent intent = new Intent(q0(), AddPrescriptionActivity.class);
+            Intent intent = new Intent(getActivity(), AddPrescriptionActivity.class);
             intent.putExtra("consultation", consultation);
             if (forNih) {
                 intent.putExtra("keyDiagnosisNIH", ((PrescriptionFragment) view).getNihPrescriptionInputs());
@@ -257,7 +257,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
      * Always sends the plain diagnosis extras and no "isForNIH" flag, whatever forNih holds.
      */
     public void openMedicationEditor(Medication medication) {
-        Intent intent = new Intent(q0(), AddPrescriptionActivity.class);
+        Intent intent = new Intent(getActivity(), AddPrescriptionActivity.class);
         intent.putExtra("consultation", consultation);
         intent.putExtra("keyDiagnosis", ((PrescriptionFragment) view).getDiagnosisInputs());
         intent.putExtra("keyPrescription", prescription);
@@ -274,8 +274,8 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Prescription Screen", PrescriptionFragment2.class);
     }
 
@@ -357,10 +357,10 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Paired with the unregister in E1.
-        LocalBroadcastManager.getInstance(q0()).registerReceiver(prescriptionReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(prescriptionReceiver,
                 new IntentFilter("prescriptionPublished"));
     }
 

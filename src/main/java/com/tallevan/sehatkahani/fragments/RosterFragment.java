@@ -48,8 +48,8 @@ public class RosterFragment extends BaseFragment {
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Schedule Roaster Screen", RosterFragment.class);
     }
 
@@ -109,7 +109,7 @@ public class RosterFragment extends BaseFragment {
     public void saveRosterSchedule(List<RoasterData> roasters, SimpleDate dateStart, SimpleDate dateEnd) {
 
         if (dateStart.getDateInMilliSec() > dateEnd.getDateInMilliSec()) {
-            showMessage(Y0(R.string.error_end_date_greater));
+            showMessage(getString(R.string.error_end_date_greater));
             return;
         }
 
@@ -155,7 +155,7 @@ public class RosterFragment extends BaseFragment {
 
                     @Override
                     protected void onInternetConnectionError(ServiceCall call) {
-                        showMessage(Y0(R.string.error_internet_connection));
+                        showMessage(getString(R.string.error_internet_connection));
                     }
                 });
     }

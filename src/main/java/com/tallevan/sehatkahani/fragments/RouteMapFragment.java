@@ -52,11 +52,11 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
     private OnRouteEndListener routeEndListener;
 
     private void initViewModel() {
-        viewModel = new ViewModelProvider(B2()).get(TrackingViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(TrackingViewModel.class);
     }
 
     private void showOrderInfo(OrderStatusUpdateResponse response) {
-        routePresenter.setOrderDetails(Z0(R.string.order_id_map, response.getRoomId()), response.getActualDuration());
+        routePresenter.setOrderDetails(getString(R.string.order_id_map, response.getRoomId()), response.getActualDuration());
     }
 
     /**
@@ -100,19 +100,19 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // 1. gather icons
-        Bitmap storeMarker = ImageLoader.bitmapFromDrawable(D2(), R.drawable.ic_store_marker);
-        Bitmap customerMarker = ImageLoader.bitmapFromDrawable(D2(), R.drawable.ic_customer_marker);
-        Bitmap riderMarkerIcon = ImageLoader.bitmapFromDrawable(D2(), R.drawable.ic_rider_marker);
+        Bitmap storeMarker = ImageLoader.bitmapFromDrawable(requireContext(), R.drawable.ic_store_marker);
+        Bitmap customerMarker = ImageLoader.bitmapFromDrawable(requireContext(), R.drawable.ic_customer_marker);
+        Bitmap riderMarkerIcon = ImageLoader.bitmapFromDrawable(requireContext(), R.drawable.ic_rider_marker);
 
         //2. add marker update observer
-        viewModel.getLocation().i(d1(), location -> updateRiderMarker(riderMarkerIcon, googleMap, (LatLng) location));
+        viewModel.getLocation().i(getViewLifecycleOwner(), location -> updateRiderMarker(riderMarkerIcon, googleMap, (LatLng) location));
 
         //3. set custom map style.
         try {
             // Customise the styling of the base map using a JSON object defined
             // in a raw resource file.
             boolean success = googleMap.setMapStyle(
-                    MapStyleOptions.loadRawResourceStyle(D2(), R.raw.google_map_style));
+                    MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.google_map_style));
 
             // setMapStyle returns false when the style JSON cannot be parsed. The map then keeps
             // its default style.
@@ -125,10 +125,10 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
         }
 
         //4. set camera position
-        googleMap.b(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                 .target(originLocation.toLatLng())
-                .e(14)
-                .b()));
+                .zoom(14)
+                .build()));
 
         //5. add store and customer markers
         MarkerOptions storeMarkerOptions = new MarkerOptions().position(originLocation.toLatLng());
@@ -141,8 +141,8 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
 
         googleMap.addMarker(storeMarkerOptions);
         googleMap.addMarker(customerMarkerOptions);
-        googleMap.g(this::advanceRoute);
-        googleMap.e(this::resumeRouteTracking);
+        googleMap.setOnCameraMoveStartedListener(this::advanceRoute);
+        googleMap.setOnCameraIdleListener(this::resumeRouteTracking);
 
         //get route points and path
         DirectionsApi.getDirections(mapsClient, originLocation.toString(), destinationLocation.toString())
@@ -167,14 +167,14 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
     }
 
     @Override
-    public void Y1(View view, Bundle savedInstanceState) {
-        super.Y1(view, savedInstanceState);
-        Bundle args = C2();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle args = requireArguments();
         // These keys must match the ones used when the arguments bundle is built.
         originLocation = args.getParcelable("com.sehatkahani.app.origin_location_arg");
         destinationLocation = args.getParcelable("com.sehatkahani.app.destination_location_arg");
 
-        SupportMapFragment mapFragment = (SupportMapFragment) v0().f0(R.id.maps);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().f0(R.id.maps);
         // Without this child fragment, onMapReady never runs, so no markers or location observer
         // are set up.
         if (mapFragment != null) {
@@ -184,7 +184,7 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
 
     @Override
     protected BaseView createView(ScreenHost screenHost) {
-        EpharmacyRiderMapBinding binding = EpharmacyRiderMapBinding.inflate(G0());
+        EpharmacyRiderMapBinding binding = EpharmacyRiderMapBinding.inflate(getLayoutInflater());
         routePresenter = new ExpandableSectionView(screenHost, binding);
         return routePresenter;
     }
@@ -205,8 +205,8 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onMapReady reads mapsClient and viewModel, so both must be set before the map becomes
         // ready.
         mapsClient = SehatKahaniApplication.getGeoApiContext();

@@ -299,7 +299,7 @@ public class SearchDoctorsFragment
     }
 
     private void openDoctorProfile(Pair<SearchDoctorData, DoctorData> dData) {
-        if (w0() == null) {
+        if (getContext() == null) {
             return;
         }
         Bundle extras = new Bundle();
@@ -307,18 +307,18 @@ public class SearchDoctorsFragment
         extras.putParcelable("extraProfileData", (Parcelable) dData.second);
         extras.putBoolean("shouldShowFavIcon", false);
         extras.putBoolean("COVID_DOCS", reservedForCovid);
-        extras.putString("title", Y0(R.string.profile));
+        extras.putString("title", getString(R.string.profile));
         extras.putBoolean("extraIsComingFromChat", true);
         Intent intent = new Intent(S(), DoctorProfileInPagerActivity.class);
         intent.putExtras(extras);
-        U2(intent);
+        startActivity(intent);
     }
 
     private void openBookAppointment(SearchDoctorData data) {
-        if (w0() == null) {
+        if (getContext() == null) {
             return;
         }
-        Intent intent = new Intent(w0(), BookAppointmentActivity.class);
+        Intent intent = new Intent(getContext(), BookAppointmentActivity.class);
 
         intent.putExtra("doctorId", data.getId());
         intent.putExtra("doctorFee", data.getFee());
@@ -326,7 +326,7 @@ public class SearchDoctorsFragment
         intent.putExtra("isReservedForCovid", reservedForCovid);
         intent.putExtra("doctorData", data);
 
-        U2(intent);
+        startActivity(intent);
     }
 
     public boolean isPageFull() {
@@ -452,7 +452,7 @@ public class SearchDoctorsFragment
                                                 && statusDoctor.getDoctorSettings().getInstantConsultation());
                         // The index is captured now, so the posted refresh uses the position found
                         // during this pass.
-                        B2().runOnUiThread(() -> refreshDoctorItem(position));
+                        requireActivity().runOnUiThread(() -> refreshDoctorItem(position));
                         // Only the first doctor with a matching id is updated per status entry.
                         break;
                     }
@@ -475,7 +475,7 @@ public class SearchDoctorsFragment
     @Override
     public void finishActivity() {
         progressDialog.dismissLoading();
-        showMessage(Y0(R.string.consultation_created));
+        showMessage(getString(R.string.consultation_created));
         DrawerPageBroadcaster.sendDrawerPageBroadcast(S(), R.id.nav_consultations_request, false, reservedForCovid);
         // The pending-consultation flag is set before the local broadcast, which is sent only when
         // S() is non-null.
@@ -514,8 +514,8 @@ public class SearchDoctorsFragment
     }
 
     @Override
-    public void u1(int requestCode, int resultCode, Intent data) {
-        super.u1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Results for any other request code only show the result code as a message.
         if (requestCode != RES_CODE_CREATE) {
             showMessage(String.valueOf(resultCode));
@@ -523,7 +523,7 @@ public class SearchDoctorsFragment
         }
         if (resultCode == Activity.RESULT_CANCELED) {
             progressDialog.dismissLoading();
-            showMessage(Y0(R.string.newcancelpayment));
+            showMessage(getString(R.string.newcancelpayment));
         } else if (resultCode == Activity.RESULT_OK) {
             progressDialog.switchToLoading();
             // On RESULT_OK the result Intent must be non-null. Missing extras default to -1, -1,
@@ -553,8 +553,8 @@ public class SearchDoctorsFragment
     private static final int RES_CODE_CREATE = 10;
 
     @Override
-    public void X1() {
-        super.X1();
+    public void onStop() {
+        super.onStop();
         if (S() != null && S().V0() != null) {
             S().V0().B();
 
@@ -575,8 +575,8 @@ public class SearchDoctorsFragment
     }
 
     @Override
-    public void H1() {
-        super.H1();
+    public void onDetach() {
+        super.onDetach();
         cancelPendingRequests();
         AppUtils.hideKeyboard(S());
     }
@@ -586,8 +586,8 @@ public class SearchDoctorsFragment
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         if (S() != null && S().V0() != null) {
             S().V0().l();
         }
@@ -615,10 +615,10 @@ public class SearchDoctorsFragment
 
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestFactory = new DoctorRequestFactory();
-        Bundle args = u0();
+        Bundle args = getArguments();
         if (args != null) {
             // Missing arguments fall back to showing online doctors, empty names and a specialty
             // id of -1. This keeps the later isEmpty and equals checks on non-null values.
@@ -683,8 +683,8 @@ public class SearchDoctorsFragment
     }
 
     @Override
-    public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.D1(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         // The adapter, doctorService and requestFactory must exist before applyInitialSearch,
         // because it starts fetchDoctors right away.
@@ -692,11 +692,11 @@ public class SearchDoctorsFragment
         progressDialog = new StartingConsultationDialog();
         doctorService = createService().getDoctorService();
         consultationRepository = new ConsultationBooker(
-                createService().getConsultationService(), this, D2(), this);
+                createService().getConsultationService(), this, requireContext(), this);
         applyInitialSearch(doctorName, specialtyName, symptomName);
         doctorStatusLiveData = new DoctorStatusLiveData(this, doctorService);
         doctorStatusLiveData.observe(
-                d1(),
+                getViewLifecycleOwner(),
                 (response) -> fetchDoctorStatuses((DoctorStatusResponse) response));
 
         return rootView;
@@ -771,7 +771,7 @@ public class SearchDoctorsFragment
 
     @Override
     public void onCallClick(SearchedDoctor searchDoctor) {
-        DoctorHelper.startCall(B2(), searchDoctor);
+        DoctorHelper.startCall(requireActivity(), searchDoctor);
     }
 
     @Override
@@ -896,7 +896,7 @@ public class SearchDoctorsFragment
 
     @Override
     protected BaseView createView(ScreenHost screen) {
-        SearchDoctorsFragmentBinding binding = SearchDoctorsFragmentBinding.inflate(G0());
+        SearchDoctorsFragmentBinding binding = SearchDoctorsFragmentBinding.inflate(getLayoutInflater());
         searchView = new DoctorListFragment(screen, binding);
         return searchView;
     }
@@ -925,8 +925,8 @@ public class SearchDoctorsFragment
             args.putString("StartingConsultationDialog.extra_photo_url", photoUrl);
             args.putString("StartingConsultationDialog.extra_doctor_name",
                     TextUtils.concat(firstName, " ", lastName).toString());
-            progressDialog.J2(args);
-            progressDialog.q3(v0(),
+            progressDialog.setArguments(args);
+            progressDialog.show(getChildFragmentManager(),
                     "starting_consultation_dialog");
         }
     }

@@ -25,13 +25,13 @@ public class SetAppointmentTimeFragment extends BaseFragment {
 
 	@Override
 	protected BaseView createView(ScreenHost screenHost) {
-		if (u0() != null) {
+		if (getArguments() != null) {
 			// Stays null when there are no arguments or no "doctorId" key, and is then sent as-is
 			// in the request.
-			doctorId = u0().getString("doctorId");
+			doctorId = getArguments().getString("doctorId");
 		}
 		return new CalendarSlotsView(screenHost,
-				ViewAppointmentTimeBinding.inflate(G0())
+				ViewAppointmentTimeBinding.inflate(getLayoutInflater())
 		);
 	}
 
@@ -99,8 +99,8 @@ public class SetAppointmentTimeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void U1() {
-		super.U1();
+	public void onResume() {
+		super.onResume();
 		AnalyticsTracker.logScreenView("Set Appointment Time Screen", SetAppointmentTimeFragment.class);
 	}
 }

@@ -64,7 +64,7 @@ public class SettingsFragment extends BaseFragment
         Locale locale = new Locale(code);
         Locale.setDefault(locale);
 
-        Resources resources = D2().getResources();
+        Resources resources = requireContext().getResources();
         Configuration configuration = resources.getConfiguration();
         // The layout direction follows the new locale, so the layout becomes right-to-left for
         // Urdu.
@@ -73,7 +73,7 @@ public class SettingsFragment extends BaseFragment
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 
         // Called last, so the rebuilt screen uses the updated configuration.
-        B2().recreate();
+        requireActivity().recreate();
     }
 
     public void fetchPatientProfile()
@@ -145,8 +145,8 @@ public class SettingsFragment extends BaseFragment
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AnalyticsTracker.logScreenView("Setting Screen", SettingsFragment.class);
     }
 
@@ -169,7 +169,7 @@ public class SettingsFragment extends BaseFragment
             }
             else
             {
-                showMessage(Y0(R.string.no_settings_change));
+                showMessage(getString(R.string.no_settings_change));
                 return;
             }
         }
@@ -190,7 +190,7 @@ public class SettingsFragment extends BaseFragment
             @Override
             protected void onSuccess(Void result, int code)
             {
-                showMessage(Y0(R.string.setting_changed));
+                showMessage(getString(R.string.setting_changed));
                 // Updating the cached value means resubmitting the same choice is reported as no
                 // change.
                 patientData.getPatientSettings().setMuteNotifications(mute);
@@ -225,7 +225,7 @@ public class SettingsFragment extends BaseFragment
                 @Override
                 protected void onSuccess(Void result, int code)
                 {
-                    showMessage(Y0(R.string.setting_changed));
+                    showMessage(getString(R.string.setting_changed));
                     // The cached settings are updated to match, so the next comparison uses what
                     // the server accepted.
                     doctorData.getDoctorSettings().setInstantConsultation(instantBooking);
@@ -242,7 +242,7 @@ public class SettingsFragment extends BaseFragment
             if(language != null)
                 changeLanguage(language);
             else
-                showMessage(Y0(R.string.no_settings_change));
+                showMessage(getString(R.string.no_settings_change));
         }
     }
 
@@ -259,7 +259,7 @@ public class SettingsFragment extends BaseFragment
 
     public void showNoNetwork()
     {
-        Snackbar.n0(S().T(), Y0(R.string.no_network_available), 0).X();
+        Snackbar.n0(S().T(), getString(R.string.no_network_available), 0).X();
     }
 
     public void applyLocale()
@@ -274,16 +274,16 @@ public class SettingsFragment extends BaseFragment
     }
 
     @Override
-    public void z1(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.z1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        applyTitle(u0());
+        applyTitle(getArguments());
     }
 
     @Override
     protected BaseView createContentView(ViewController host)
     {
-        return settingsView = new SettingsView((SettingsFragment)host, SettingsBinding.inflate(G0()));
+        return settingsView = new SettingsView((SettingsFragment)host, SettingsBinding.inflate(getLayoutInflater()));
     }
 }

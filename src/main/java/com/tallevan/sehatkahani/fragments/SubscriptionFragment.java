@@ -149,11 +149,11 @@ public class SubscriptionFragment extends BaseFragment implements SubscriptionLi
         subscriptionIntent.putExtra("telenorPackage", telenorPackage.get());
         // 2112 must match the request code checked in onActivityResult.
         startActivityForResult(subscriptionIntent, 2112);
-        paymentDialog.b3();
+        paymentDialog.dismiss();
     }
 
     private void onPaymentCancelled(View v) {
-        paymentDialog.b3();
+        paymentDialog.dismiss();
     }
 
     public void showPaymentDialog(Subscription subscription) {
@@ -165,7 +165,7 @@ public class SubscriptionFragment extends BaseFragment implements SubscriptionLi
                 (sender) -> onPaymentOptionSelected(subscription, telenorPackage, sender),
                 this::onPaymentCancelled);
         paymentDialog.setExtras(extras);
-        paymentDialog.q3(B2().getSupportFragmentManager(), "simple_dialog");
+        paymentDialog.show(requireActivity().getSupportFragmentManager(), "simple_dialog");
     }
 
     public void scrollToSubscription(int index) {
@@ -268,16 +268,16 @@ public class SubscriptionFragment extends BaseFragment implements SubscriptionLi
     }
 
     private void initViewModel() {
-        // The view model comes from the store of B2(), not this fragment, so anything using that
+        // The view model comes from the store of requireActivity(), not this fragment, so anything using that
         // same store reads the same flag.
-        subscriptionViewModel = new ViewModelProvider(B2(),
+        subscriptionViewModel = new ViewModelProvider(requireActivity(),
                 new ViewModelProvider.NewInstanceFactory()).get(FlagViewModel.class);
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
-        Bundle args = u0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // With no arguments, or no "filter" entry, filterTitle stays null and no filtering is
         // applied.
         if (args != null) {
@@ -286,8 +286,8 @@ public class SubscriptionFragment extends BaseFragment implements SubscriptionLi
     }
 
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         AppUtils.hideKeyboard(S());
         AnalyticsTracker.logScreenView("Subscription Plans Screen", SubscriptionFragment.class);
     }

@@ -40,7 +40,7 @@ public class TrackOrderFragment extends BaseFragment {
         setupAdapter();
         initViewModel();
 
-        trackOrderViewModel.getResponse().i(d1(), response -> {
+        trackOrderViewModel.getResponse().i(getViewLifecycleOwner(), response -> {
             applyOrderStatus(response);
         });
 
@@ -49,12 +49,12 @@ public class TrackOrderFragment extends BaseFragment {
 
     @Override
     protected com.talleno.android.views.BaseFragment createView(ScreenHost screenHost) {
-        trackOrderView = new ScheduleView(screenHost, EpharmacyOrderStatusBinding2.inflate(G0()));
+        trackOrderView = new ScheduleView(screenHost, EpharmacyOrderStatusBinding2.inflate(getLayoutInflater()));
         return trackOrderView;
     }
 
     private void initViewModel() {
-        trackOrderViewModel = new ViewModelProvider(B2()).get(TrackingViewModel.class);
+        trackOrderViewModel = new ViewModelProvider(requireActivity()).get(TrackingViewModel.class);
     }
 
     private void applyOrderStatus(OrderStatusUpdateResponse response) {
@@ -93,7 +93,7 @@ public class TrackOrderFragment extends BaseFragment {
         // no call permission is needed.
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:02100000000"));
-        U2(intent);
+        startActivity(intent);
     }
 
     public void notifyCallListener() {

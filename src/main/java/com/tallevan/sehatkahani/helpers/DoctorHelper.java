@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.tallevan.sehatkahani.entities.models.SearchedDoctor;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.dynamiclinks.b;
-import com.google.firebase.dynamiclinks.d;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 public abstract class DoctorHelper {
 
@@ -16,10 +16,10 @@ public abstract class DoctorHelper {
      * A successful result with a null link shares nothing. A failure shows the exception message
      * in a toast only when the task has an exception.
      */
-    private static void onDynamicLinkComplete(Activity activity, SearchedDoctor doctor, Task<d> task) {
+    private static void onDynamicLinkComplete(Activity activity, SearchedDoctor doctor, Task<ShortDynamicLink> task) {
         if (task.isSuccessful()) {
-            d pendingDynamicLinkData = task.getResult();
-            Uri deepLink = pendingDynamicLinkData.z();
+            ShortDynamicLink pendingDynamicLinkData = task.getResult();
+            Uri deepLink = pendingDynamicLinkData.getShortLink();
             if(deepLink != null) {
                 shareDoctorText(activity, doctor, deepLink.toString().trim());
             }
@@ -53,11 +53,11 @@ public abstract class DoctorHelper {
      * to the activity, so the Tasks API removes it when the activity stops.
      */
     public static void shareDoctorProfile(Activity activity, SearchedDoctor doctor) {
-        b.c()
-                .a()
-                .b(Uri.parse("https://links.example/?link=https://profile.example/patient/doctor-view/" + doctor.getId() + "&apn=com.example.app&ibn" +
+        FirebaseDynamicLinks.getInstance()
+                .createDynamicLink()
+                .setLongLink(Uri.parse("https://links.example/?link=https://profile.example/patient/doctor-view/" + doctor.getId() + "&apn=com.example.app&ibn" +
                         "=com.example.retail.app"))
-                .a()
+                .buildShortDynamicLink()
                 .addOnCompleteListener(activity, task -> {
                     onDynamicLinkComplete(activity, doctor, task);
                 });

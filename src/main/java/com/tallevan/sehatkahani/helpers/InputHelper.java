@@ -10,7 +10,6 @@ import com.sehatkahani.app.R;
 import java.util.regex.Pattern;
 
 import com.talleno.android.utilities.StringUtils;
-import org.apache.commons.lang3.s;
 
 public abstract class InputHelper {
 
@@ -20,11 +19,11 @@ public abstract class InputHelper {
      */
     public static boolean validateEmail(String email, FieldValidator emailInputLayout) {
         if (StringUtils.isBlank(email)) {
-            emailInputLayout.setErrorFromValidator(AppUtils.getString(R.string.email_is_required));
+            emailInputLayout.setErrorFromValidator(AppUtils.getAppString(R.string.email_is_required));
             return false;
         }
         if (!isValidEmail(email)) {
-            emailInputLayout.setErrorFromValidator(AppUtils.getString(R.string.invalid_email_address));
+            emailInputLayout.setErrorFromValidator(AppUtils.getAppString(R.string.invalid_email_address));
             return false;
         }
         emailInputLayout.setErrorFromValidator(null);
@@ -33,11 +32,11 @@ public abstract class InputHelper {
 
     public static boolean validatePassword(String password, FieldValidator passwordInputLayout) {
         if (StringUtils.isBlank(password)) {
-            passwordInputLayout.setErrorFromValidator(AppUtils.getString(R.string.password_is_required));
+            passwordInputLayout.setErrorFromValidator(AppUtils.getAppString(R.string.password_is_required));
             return false;
         }
         if (!isValidPassword(password)) {
-            passwordInputLayout.setErrorFromValidator(AppUtils.getString(R.string.error_valid_password));
+            passwordInputLayout.setErrorFromValidator(AppUtils.getAppString(R.string.error_valid_password));
             return false;
         }
         passwordInputLayout.setErrorFromValidator(null);
@@ -50,12 +49,12 @@ public abstract class InputHelper {
      */
     public static boolean validateConfirmPassword(String newPassword, String confirmPassword, TextInputLayout inputLayout){
         if (StringUtils.isBlank(confirmPassword)) {
-            inputLayout.setError(AppUtils.getString(R.string.confirm_password_is_required));
+            inputLayout.setError(AppUtils.getAppString(R.string.confirm_password_is_required));
             return false;
         }
 
         if (!newPassword.equals(confirmPassword)) {
-            inputLayout.setError(AppUtils.getString(R.string.error_confirm_password));
+            inputLayout.setError(AppUtils.getAppString(R.string.error_confirm_password));
             return false;
         }
         inputLayout.setError("");
@@ -68,7 +67,7 @@ public abstract class InputHelper {
      */
     public static boolean validateRequiredField(TextInputLayout inputLayout) {
         if (StringUtils.isBlank(inputLayout.getEditText().getText().toString())) {
-            inputLayout.setError(String.format(AppUtils.getString(R.string.field_is_required), inputLayout.getHint().toString().replace("*", "")));
+            inputLayout.setError(String.format(AppUtils.getAppString(R.string.field_is_required), inputLayout.getHint().toString().replace("*", "")));
             return false;
         }
         inputLayout.setError("");
@@ -76,14 +75,14 @@ public abstract class InputHelper {
     }
 
     /**
-     * The field passes when s.l accepts the text, when the text is empty, or when it contains a
+     * The field passes when the text is all digits, when the text is empty, or when it contains a
      * period; any other text gets the numbers-only error.
      */
     public static boolean validateNumericField(TextInputLayout inputLayout) {
         if (StringUtils.isBlank(inputLayout.getEditText().toString())) {
             inputLayout.setError("");
             return true;
-        } else if (s.l(inputLayout.getEditText().getText().toString()) || inputLayout.getEditText().getText().toString().equalsIgnoreCase("")
+        } else if (org.apache.commons.lang3.StringUtils.isNumeric(inputLayout.getEditText().getText().toString()) || inputLayout.getEditText().getText().toString().equalsIgnoreCase("")
                 || inputLayout.getEditText().getText().toString().contains(".")) {
             inputLayout.setError("");
             return true;

@@ -62,7 +62,7 @@ public class MedicalHistoryLoader {
         // Every load method follows this shape: choose the path, then send the result or error to
         // the same listener.
         serviceFactory.getPatientMedicalHistoryService().getAllergy(allergy, pageSize, pageNo)
-                .d(new ServiceCallback(listener) {
+                .enqueue(new ServiceCallback(listener) {
                     @Override
                     protected void onFailure(ErrorResponse error, int code) {
                         // A null listener drops the error. A non-null listener that is not a
@@ -99,7 +99,7 @@ public class MedicalHistoryLoader {
             allergy = allergy.replace("{id}", getPatientId());
         }
         serviceFactory.getPatientMedicalHistoryService().getMedication(allergy, pageSize, pageNo)
-                .d(new ServiceCallback(listener) {
+                .enqueue(new ServiceCallback(listener) {
                     @Override
                     protected void onFailure(ErrorResponse error, int code) {
                         if (listener != null) {
@@ -131,7 +131,7 @@ public class MedicalHistoryLoader {
         }
 
         serviceFactory.getPatientMedicalHistoryService().getFamilyHistory(familyHistory, pageSize, pageNo)
-                .d(new ServiceCallback(listener) {
+                .enqueue(new ServiceCallback(listener) {
                     @Override
                     protected void onFailure(ErrorResponse error, int code) {
                         if (listener != null) {
@@ -164,7 +164,7 @@ public class MedicalHistoryLoader {
         }
 
         serviceFactory.getPatientMedicalHistoryService().getImmunization(immunizations, pageSize, pageNo)
-                .d(new ServiceCallback(listener) {
+                .enqueue(new ServiceCallback(listener) {
                     @Override
                     protected void onFailure(ErrorResponse error, int code) {
                         if (listener != null) {
@@ -195,7 +195,7 @@ public class MedicalHistoryLoader {
             pastDiseases = pastDiseases.replace("{id}", getPatientId());
         }
         serviceFactory.getPatientMedicalHistoryService().getPastDisease(pastDiseases, pageSize, pageNo)
-                .d(new ServiceCallback(listener) {
+                .enqueue(new ServiceCallback(listener) {
                     @Override
                     protected void onFailure(ErrorResponse error, int code) {
                         if (listener != null) {
@@ -229,7 +229,7 @@ public class MedicalHistoryLoader {
         }
 
         serviceFactory.getPatientMedicalHistoryService().getActivityPS(lifeStyles, "physical", pageSize, pageNo)
-                .d(new ServiceCallback(listener) {
+                .enqueue(new ServiceCallback(listener) {
                     @Override
                     protected void onFailure(ErrorResponse error, int code) {
                         if (listener != null) {
@@ -260,7 +260,7 @@ public class MedicalHistoryLoader {
             activity = activity.replace("{id}", getPatientId());
         }
         serviceFactory.getPatientMedicalHistoryService().getActivityPS(activity, "social", pageSize, pageNo)
-                .d(new ServiceCallback(listener) {
+                .enqueue(new ServiceCallback(listener) {
                     @Override
                     protected void onFailure(ErrorResponse error, int code) {
                         if (listener != null) {
@@ -293,7 +293,7 @@ public class MedicalHistoryLoader {
         }
 
         serviceFactory.getPatientMedicalHistoryService().getSurgicalTreatment(surgicalTreatments, pageSize, pageNo)
-                .d(new ServiceCallback(listener) {
+                .enqueue(new ServiceCallback(listener) {
                     @Override
                     protected void onFailure(ErrorResponse error, int code) {
                         if (listener != null) {

@@ -40,7 +40,7 @@ class HomeHealthActivity : HomeHealthBaseActivity() {
     private fun createLocaleContext(context: Context): Context {
         // Only the exact value "Urdu" selects Urdu. Anything else, including null, falls back to
         // English.
-        val locale = if (AppPreferences.language == "Urdu") Locale("ur") else Locale("en")
+        val locale = if (AppPreferences.getLanguage() == "Urdu") Locale("ur") else Locale("en")
         Locale.setDefault(locale)
 
         val config = context.resources.configuration
@@ -52,7 +52,7 @@ class HomeHealthActivity : HomeHealthBaseActivity() {
     }
 
     private fun updateLocaleLegacy(context: Context): Context {
-        val locale = if (AppPreferences.language == "Urdu") Locale("ur") else Locale("en")
+        val locale = if (AppPreferences.getLanguage() == "Urdu") Locale("ur") else Locale("en")
         Locale.setDefault(locale)
 
         val resources = context.resources
@@ -84,11 +84,12 @@ class HomeHealthActivity : HomeHealthBaseActivity() {
                         .fillMaxSize()
                         .background(color = Color.White)
                 ) {
-                    // Only onConfirmFinish reports RESULT_OK. onFinish leaves the default result.
+                    // Only onNavigateToAppointmentsScreen reports RESULT_OK. onFinish leaves the
+                    // default result.
                     AppNav(
-                        onLogout = { LogoutReceiver.logout(this) },
+                        onUnauthorized = { LogoutReceiver.logout(this) },
                         onFinish = { this.finish() },
-                        onConfirmFinish = {
+                        onNavigateToAppointmentsScreen = {
                             setResult(RESULT_OK)
                             this.finish()
                         }

@@ -2,26 +2,26 @@ package com.tallevan.sehatkahani.homehealth;
 
 import android.os.Bundle;
 
-import androidx.activity.h;
-import androidx.lifecycle.s0;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a;
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.d;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * A base activity for HomeHealthActivity that sets up its Hilt component and injects the
  * activity once a context is available.
  */
-public abstract class HomeHealthBaseActivity extends h implements dagger.hilt.internal.b
+public abstract class HomeHealthBaseActivity extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder
 {
-    private f componentManager;
+    private SavedStateHandleHolder componentManager;
 
     /**
-     * volatile is what makes the unlocked first read in getComponentManager see a fully built
+     * volatile is what makes the unlocked first read in componentManager see a fully built
      * object.
      */
-    private volatile a cachedComponentManager;
+    private volatile ActivityComponentManager cachedComponentManager;
 
     private final Object lock = new Object();
 
@@ -38,25 +38,26 @@ public abstract class HomeHealthBaseActivity extends h implements dagger.hilt.in
 
     private void registerContextListener()
     {
-        s0((androidx.activity.contextaware.b) context -> injectOnce());
+        addOnContextAvailableListener((androidx.activity.contextaware.OnContextAvailableListener) context -> injectOnce());
     }
 
     private void attachComponentManager()
     {
-        if (getApplication() instanceof dagger.hilt.internal.b)
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder)
         {
-            // Set only when the application implements dagger.hilt.internal.b, and otherwise stays
+            // Set only when the application implements GeneratedComponentManagerHolder, and otherwise stays
             // null.
-            componentManager = getComponentManager().b();
-            if (componentManager.b())
+            componentManager = componentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid())
             {
-                componentManager.c(y());
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Lazily creates the component manager, double-checked under the lock
-    public final a getComponentManager()
+    @Override
+    public final ActivityComponentManager componentManager()
     {
         if (cachedComponentManager == null)
         {
@@ -71,9 +72,9 @@ public abstract class HomeHealthBaseActivity extends h implements dagger.hilt.in
         return cachedComponentManager;
     }
 
-    protected a createComponentManager()
+    protected ActivityComponentManager createComponentManager()
     {
-        return new a(this);
+        return new ActivityComponentManager(this);
     }
 
     protected void injectOnce()
@@ -82,20 +83,20 @@ public abstract class HomeHealthBaseActivity extends h implements dagger.hilt.in
         if (!injected)
         {
             injected = true;
-            ((HomeHealthInjector) k()).inject(d.a(this));
+            ((HomeHealthInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public s0.b w()
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.w());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k()
+    public final Object generatedComponent()
     {
-        return getComponentManager().k();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -112,7 +113,7 @@ public abstract class HomeHealthBaseActivity extends h implements dagger.hilt.in
         // Null when the application check in attachComponentManager did not pass.
         if (componentManager != null)
         {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 }

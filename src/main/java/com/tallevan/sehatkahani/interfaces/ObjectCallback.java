@@ -1,8 +1,8 @@
 package com.tallevan.sehatkahani.interfaces;
 
 /**
- * The result is an untyped Object, so the receiver must cast it.
+ * Delivers one result. Used raw, the result is an untyped Object and the receiver must cast it.
  */
-public interface ObjectCallback {
-    void onResult(Object result);
+public interface ObjectCallback<T> {
+    void onResult(T result);
 }

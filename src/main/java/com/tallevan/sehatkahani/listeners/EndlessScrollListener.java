@@ -46,8 +46,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             swipeRefreshLayout.setEnabled(topRowVerticalPosition >= 0);
 
         visibleItemCount = view.getChildCount();
-        totalItemCount = layoutManager.a();
-        lastVisibleItem = layoutManager.l2();
+        totalItemCount = layoutManager.getItemCount();
+        lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         // While loading, the listener waits for totalItemCount to exceed previousTotal before it
         // re-arms.

@@ -1,15 +1,17 @@
 package com.tallevan.sehatkahani.room;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.LiveData;
 
 import com.tallevan.sehatkahani.entities.models.Address;
+
+import java.util.List;
 
 /**
  * Data access for Address rows, kept in the patient_address table.
  */
 public interface AddressDao {
 
-    t observeAllAddresses();
+    LiveData<List<Address>> observeAllAddresses();
 
     void insert(Address address);
 

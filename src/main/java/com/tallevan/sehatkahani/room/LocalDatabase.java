@@ -32,7 +32,7 @@ public abstract class LocalDatabase extends RoomDatabase {
     public static LocalDatabase getInstance(Context context){
         if(instance == null){
             instance = Room.databaseBuilder(context, LocalDatabase.class, "local_db")
-                    .e()
+                    .fallbackToDestructiveMigration()
                     .build();
         }
 

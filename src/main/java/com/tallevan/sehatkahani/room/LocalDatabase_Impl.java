@@ -1,9 +1,13 @@
 package com.tallevan.sehatkahani.room;
 
-import androidx.room.o;
-import androidx.room.u;
-import androidx.room.w;
-import androidx.sqlite.db.g;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,176 +30,195 @@ public final class LocalDatabase_Impl extends LocalDatabase {
   private volatile AddressDao _addressDao;
 
   @Override
-  protected androidx.sqlite.db.h h(androidx.room.f configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Creates, drops and validates the medicine and patient_address tables.
-    final w _openCallback = new w(configuration, new w.b(4) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void a(g db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // Column names, types and NOT NULL flags here must stay in step with the expected columns
-        // built in g(). Any difference makes g() report a mismatch. `id` is the only AUTOINCREMENT
+        // built in onValidateSchema(). Any difference makes it report a mismatch. `id` is the only AUTOINCREMENT
         // primary key.
-        db.s("CREATE TABLE IF NOT EXISTS `medicine` (`productId` TEXT NOT NULL, `name` TEXT NOT NULL, `genericName` TEXT NOT NULL, `imageUrl` TEXT, `category` TEXT NOT NULL, `description` TEXT NOT NULL, `isRx` INTEGER NOT NULL, `weight` TEXT NOT NULL, `weightType` TEXT NOT NULL, `expiryType` TEXT NOT NULL, `manufacturer` TEXT NOT NULL, `discount` TEXT NOT NULL, `maxDiscount` TEXT NOT NULL, `tradePrice` REAL NOT NULL, `retailPrice` REAL NOT NULL, `gst` REAL NOT NULL, `totalStock` INTEGER NOT NULL, `unitsInPacket` INTEGER NOT NULL, `unitsInStrip` INTEGER NOT NULL, `packetsInCarton` INTEGER NOT NULL, `precautions` TEXT NOT NULL, `sideEffects` TEXT NOT NULL, `indication` TEXT NOT NULL, `maxOrderLevel` INTEGER NOT NULL, `maxOrderLevelType` INTEGER NOT NULL, `minOrderLevel` INTEGER NOT NULL, `minOrderLevelType` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `orderedUnits` INTEGER NOT NULL, `maxOrderUnits` INTEGER NOT NULL, `minOrderUnits` INTEGER NOT NULL, `isGeneral` INTEGER NOT NULL)");
-        db.s("CREATE TABLE IF NOT EXISTS `patient_address` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `address` TEXT, `contactNo` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL)");
-        db.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `medicine` (`productId` TEXT NOT NULL, `name` TEXT NOT NULL, `genericName` TEXT NOT NULL, `imageUrl` TEXT, `category` TEXT NOT NULL, `description` TEXT NOT NULL, `isRx` INTEGER NOT NULL, `weight` TEXT NOT NULL, `weightType` TEXT NOT NULL, `expiryType` TEXT NOT NULL, `manufacturer` TEXT NOT NULL, `discount` TEXT NOT NULL, `maxDiscount` TEXT NOT NULL, `tradePrice` REAL NOT NULL, `retailPrice` REAL NOT NULL, `gst` REAL NOT NULL, `totalStock` INTEGER NOT NULL, `unitsInPacket` INTEGER NOT NULL, `unitsInStrip` INTEGER NOT NULL, `packetsInCarton` INTEGER NOT NULL, `precautions` TEXT NOT NULL, `sideEffects` TEXT NOT NULL, `indication` TEXT NOT NULL, `maxOrderLevel` INTEGER NOT NULL, `maxOrderLevelType` INTEGER NOT NULL, `minOrderLevel` INTEGER NOT NULL, `minOrderLevelType` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `orderedUnits` INTEGER NOT NULL, `maxOrderUnits` INTEGER NOT NULL, `minOrderUnits` INTEGER NOT NULL, `isGeneral` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `patient_address` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `address` TEXT, `contactNo` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 is overwritten each time with the same string passed first at the end of the
         // callback. Keep the two strings equal.
-        db.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8ccb406a627e6cabf8da3a0ea7286b79')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8ccb406a627e6cabf8da3a0ea7286b79')");
       }
 
       @Override
-      public void b(g db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Only the two entity tables are dropped. room_master_table stays.
-        db.s("DROP TABLE IF EXISTS `medicine`");
-        db.s("DROP TABLE IF EXISTS `patient_address`");
-        // h_3 may be null when no callbacks were registered, and then nothing runs. The size is
+        db.execSQL("DROP TABLE IF EXISTS `medicine`");
+        db.execSQL("DROP TABLE IF EXISTS `patient_address`");
+        // mCallbacks may be null when no callbacks were registered, and then nothing runs. The size is
         // read once, before the loop starts.
-        final List<u.b> _callbacks = (List<u.b>) LocalDatabase_Impl.this.h_3;
+        final List<? extends RoomDatabase.Callback> _callbacks = LocalDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).b(db);
+            _callbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(g db) {
-        // Same null guard and single size read as in b().
-        final List<u.b> _callbacks = (List<u.b>) LocalDatabase_Impl.this.h_3;
+      public void onCreate(SupportSQLiteDatabase db) {
+        // Same null guard and single size read as in dropAllTables().
+        final List<? extends RoomDatabase.Callback> _callbacks = LocalDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).a(db);
+            _callbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(g db) {
-        // The handle is stored on the outer object before v(db) and before any callback runs, so
+      public void onOpen(SupportSQLiteDatabase db) {
+        // The handle is stored on the outer object before internalInitInvalidationTracker(db) and before any callback runs, so
         // both already see the field set.
-        LocalDatabase_Impl.this.a = db;
-        LocalDatabase_Impl.this.v(db);
-        final List<u.b> _callbacks = (List<u.b>) LocalDatabase_Impl.this.h_3;
+        LocalDatabase_Impl.this.mDatabase = db;
+        LocalDatabase_Impl.this.internalInitInvalidationTracker(db);
+        final List<? extends RoomDatabase.Callback> _callbacks = LocalDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).c(db);
+            _callbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(g db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(g db) {
-        androidx.room.util.b.a(db);
+      public void onPostMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public w.c g(g db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Capacity 32 matches the 32 columns in the medicine CREATE statement. The third argument
         // is false only for imageUrl, the one column declared without NOT NULL. The fourth is 1
         // only for id, the sole primary key.
-        final HashMap<String, androidx.room.util.d.a> _columnsMedicine = new HashMap<String, androidx.room.util.d.a>(32);
-        _columnsMedicine.put("productId", new androidx.room.util.d.a("productId", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("name", new androidx.room.util.d.a("name", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("genericName", new androidx.room.util.d.a("genericName", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("imageUrl", new androidx.room.util.d.a("imageUrl", "TEXT", false, 0, null, 1));
-        _columnsMedicine.put("category", new androidx.room.util.d.a("category", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("description", new androidx.room.util.d.a("description", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("isRx", new androidx.room.util.d.a("isRx", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("weight", new androidx.room.util.d.a("weight", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("weightType", new androidx.room.util.d.a("weightType", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("expiryType", new androidx.room.util.d.a("expiryType", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("manufacturer", new androidx.room.util.d.a("manufacturer", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("discount", new androidx.room.util.d.a("discount", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("maxDiscount", new androidx.room.util.d.a("maxDiscount", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("tradePrice", new androidx.room.util.d.a("tradePrice", "REAL", true, 0, null, 1));
-        _columnsMedicine.put("retailPrice", new androidx.room.util.d.a("retailPrice", "REAL", true, 0, null, 1));
-        _columnsMedicine.put("gst", new androidx.room.util.d.a("gst", "REAL", true, 0, null, 1));
-        _columnsMedicine.put("totalStock", new androidx.room.util.d.a("totalStock", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("unitsInPacket", new androidx.room.util.d.a("unitsInPacket", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("unitsInStrip", new androidx.room.util.d.a("unitsInStrip", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("packetsInCarton", new androidx.room.util.d.a("packetsInCarton", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("precautions", new androidx.room.util.d.a("precautions", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("sideEffects", new androidx.room.util.d.a("sideEffects", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("indication", new androidx.room.util.d.a("indication", "TEXT", true, 0, null, 1));
-        _columnsMedicine.put("maxOrderLevel", new androidx.room.util.d.a("maxOrderLevel", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("maxOrderLevelType", new androidx.room.util.d.a("maxOrderLevelType", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("minOrderLevel", new androidx.room.util.d.a("minOrderLevel", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("minOrderLevelType", new androidx.room.util.d.a("minOrderLevelType", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("id", new androidx.room.util.d.a("id", "INTEGER", true, 1, null, 1));
-        _columnsMedicine.put("orderedUnits", new androidx.room.util.d.a("orderedUnits", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("maxOrderUnits", new androidx.room.util.d.a("maxOrderUnits", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("minOrderUnits", new androidx.room.util.d.a("minOrderUnits", "INTEGER", true, 0, null, 1));
-        _columnsMedicine.put("isGeneral", new androidx.room.util.d.a("isGeneral", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsMedicine = new HashMap<String, TableInfo.Column>(32);
+        _columnsMedicine.put("productId", new TableInfo.Column("productId", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("genericName", new TableInfo.Column("genericName", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", false, 0, null, 1));
+        _columnsMedicine.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("isRx", new TableInfo.Column("isRx", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("weight", new TableInfo.Column("weight", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("weightType", new TableInfo.Column("weightType", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("expiryType", new TableInfo.Column("expiryType", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("manufacturer", new TableInfo.Column("manufacturer", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("discount", new TableInfo.Column("discount", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("maxDiscount", new TableInfo.Column("maxDiscount", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("tradePrice", new TableInfo.Column("tradePrice", "REAL", true, 0, null, 1));
+        _columnsMedicine.put("retailPrice", new TableInfo.Column("retailPrice", "REAL", true, 0, null, 1));
+        _columnsMedicine.put("gst", new TableInfo.Column("gst", "REAL", true, 0, null, 1));
+        _columnsMedicine.put("totalStock", new TableInfo.Column("totalStock", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("unitsInPacket", new TableInfo.Column("unitsInPacket", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("unitsInStrip", new TableInfo.Column("unitsInStrip", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("packetsInCarton", new TableInfo.Column("packetsInCarton", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("precautions", new TableInfo.Column("precautions", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("sideEffects", new TableInfo.Column("sideEffects", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("indication", new TableInfo.Column("indication", "TEXT", true, 0, null, 1));
+        _columnsMedicine.put("maxOrderLevel", new TableInfo.Column("maxOrderLevel", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("maxOrderLevelType", new TableInfo.Column("maxOrderLevelType", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("minOrderLevel", new TableInfo.Column("minOrderLevel", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("minOrderLevelType", new TableInfo.Column("minOrderLevelType", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsMedicine.put("orderedUnits", new TableInfo.Column("orderedUnits", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("maxOrderUnits", new TableInfo.Column("maxOrderUnits", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("minOrderUnits", new TableInfo.Column("minOrderUnits", "INTEGER", true, 0, null, 1));
+        _columnsMedicine.put("isGeneral", new TableInfo.Column("isGeneral", "INTEGER", true, 0, null, 1));
         // Both sets are empty, in line with the CREATE statement, which declares no foreign keys
         // or indices.
         final HashSet _foreignKeysMedicine = new HashSet(0);
         final HashSet _indicesMedicine = new HashSet(0);
-        final androidx.room.util.d _infoMedicine = new androidx.room.util.d("medicine", _columnsMedicine, _foreignKeysMedicine, _indicesMedicine);
-        final androidx.room.util.d _existingMedicine = androidx.room.util.d.a(db, "medicine");
+        final TableInfo _infoMedicine = new TableInfo("medicine", _columnsMedicine, _foreignKeysMedicine, _indicesMedicine);
+        final TableInfo _existingMedicine = TableInfo.read(db, "medicine");
         // On a mismatch this returns at once with the expected and found descriptions, and
         // patient_address is not checked.
         if (!_infoMedicine.equals(_existingMedicine)) {
-          return new w.c(false, "medicine(com.tallevan.sehatkahani.entities.pharmacy.models.EpharmacyProduct).\n"
+          return new RoomOpenHelper.ValidationResult(false, "medicine(com.tallevan.sehatkahani.entities.pharmacy.models.EpharmacyProduct).\n"
                   + " Expected:\n" + _infoMedicine + "\n"
                   + " Found:\n" + _existingMedicine);
         }
         // Capacity 6 matches the six columns. title, address and contactNo are the nullable ones,
         // as in the CREATE statement.
-        final HashMap<String, androidx.room.util.d.a> _columnsPatientAddress = new HashMap<String, androidx.room.util.d.a>(6);
-        _columnsPatientAddress.put("id", new androidx.room.util.d.a("id", "INTEGER", true, 1, null, 1));
-        _columnsPatientAddress.put("title", new androidx.room.util.d.a("title", "TEXT", false, 0, null, 1));
-        _columnsPatientAddress.put("address", new androidx.room.util.d.a("address", "TEXT", false, 0, null, 1));
-        _columnsPatientAddress.put("contactNo", new androidx.room.util.d.a("contactNo", "TEXT", false, 0, null, 1));
-        _columnsPatientAddress.put("latitude", new androidx.room.util.d.a("latitude", "REAL", true, 0, null, 1));
-        _columnsPatientAddress.put("longitude", new androidx.room.util.d.a("longitude", "REAL", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPatientAddress = new HashMap<String, TableInfo.Column>(6);
+        _columnsPatientAddress.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPatientAddress.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsPatientAddress.put("address", new TableInfo.Column("address", "TEXT", false, 0, null, 1));
+        _columnsPatientAddress.put("contactNo", new TableInfo.Column("contactNo", "TEXT", false, 0, null, 1));
+        _columnsPatientAddress.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+        _columnsPatientAddress.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
         final HashSet _foreignKeysPatientAddress = new HashSet(0);
         final HashSet _indicesPatientAddress = new HashSet(0);
-        final androidx.room.util.d _infoPatientAddress = new androidx.room.util.d("patient_address", _columnsPatientAddress, _foreignKeysPatientAddress, _indicesPatientAddress);
-        final androidx.room.util.d _existingPatientAddress = androidx.room.util.d.a(db, "patient_address");
+        final TableInfo _infoPatientAddress = new TableInfo("patient_address", _columnsPatientAddress, _foreignKeysPatientAddress, _indicesPatientAddress);
+        final TableInfo _existingPatientAddress = TableInfo.read(db, "patient_address");
         if (!_infoPatientAddress.equals(_existingPatientAddress)) {
-          return new w.c(false, "patient_address(com.tallevan.sehatkahani.entities.models.Address).\n"
+          return new RoomOpenHelper.ValidationResult(false, "patient_address(com.tallevan.sehatkahani.entities.models.Address).\n"
                   + " Expected:\n" + _infoPatientAddress + "\n"
                   + " Found:\n" + _existingPatientAddress);
         }
         // Reached only when both tables matched their expected descriptions.
-        return new w.c(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "8ccb406a627e6cabf8da3a0ea7286b79", "0725780ae7e1429d8e9052891a12c68c");
-    final androidx.sqlite.db.h.b _sqliteConfig = androidx.sqlite.db.h.b.a(configuration.a).d(configuration.b).c(_openCallback).b();
-    final androidx.sqlite.db.h _helper = configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected o g() {
+  protected InvalidationTracker createInvalidationTracker() {
     // No shadow-table or view entries are passed. Only the two table names follow.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new o(this, _shadowTablesMap, _viewTables, "medicine","patient_address");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "medicine","patient_address");
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  public void clearAllTables() {
+    // Empties both tables in one transaction, then checkpoints the WAL and compacts the file.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `medicine`");
+      _db.execSQL("DELETE FROM `patient_address`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // MedicineDao maps to an empty list from MedicineDao_Impl. AddressDao's list comes from
     // AddressDaoImpl.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(MedicineDao.class, MedicineDao_Impl.noConverters());
-    _typeConvertersMap.put(AddressDao.class, AddressDaoImpl.getEmptyList());
+    _typeConvertersMap.put(AddressDao.class, AddressDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set o() {
+  public Set getRequiredAutoMigrationSpecs() {
     // A new empty set is returned on every call.
     final HashSet<Object> _autoMigrationSpecsSet = new HashSet<Object>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List j(final Map autoMigrationSpecsMap) {
+  public List getAutoMigrations(final Map autoMigrationSpecsMap) {
     // A new empty list is returned on every call, and the argument is never read.
     final List<Object> _autoMigrations = new ArrayList<Object>();
     return _autoMigrations;

@@ -1,15 +1,17 @@
 package com.tallevan.sehatkahani.room;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.LiveData;
 
 import com.tallevan.sehatkahani.entities.pharmacy.models.EpharmacyProduct;
+
+import java.util.List;
 
 /**
  * Data access for EpharmacyProduct rows stored in the medicine table.
  */
 public interface MedicineDao {
 
-    t observeAllProducts();
+    LiveData<List<EpharmacyProduct>> observeAllProducts();
 
     void deleteAll();
 

@@ -2,11 +2,15 @@ package com.tallevan.sehatkahani.room;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.t;
-import androidx.room.d0;
-import androidx.room.u;
-import androidx.room.util.b;
-import androidx.room.x;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tallevan.sehatkahani.entities.pharmacy.models.EpharmacyProduct;
 
@@ -16,160 +20,149 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Every write calls d(), then e(), and calls i() in a finally block. C() is reached only when the
- * statement did not throw, so a failing write still gets i() but skips C().
+ * Every write calls assertNotSuspendingTransaction(), then beginTransaction(), and calls
+ * endTransaction() in a finally block. setTransactionSuccessful() is reached only when the
+ * statement did not throw, so a failing write still ends the transaction but rolls it back.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MedicineDao_Impl implements MedicineDao {
-  private final u __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.i __insertionAdapterOfEpharmacyProduct;
+  private final EntityInsertionAdapter<EpharmacyProduct> __insertionAdapterOfEpharmacyProduct;
 
-  private final androidx.room.h __deletionAdapterOfEpharmacyProduct;
+  private final EntityDeletionOrUpdateAdapter<EpharmacyProduct> __deletionAdapterOfEpharmacyProduct;
 
-  private final androidx.room.h __updateAdapterOfEpharmacyProduct;
+  private final EntityDeletionOrUpdateAdapter<EpharmacyProduct> __updateAdapterOfEpharmacyProduct;
 
-  private final d0 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public MedicineDao_Impl(u __db) {
+  public MedicineDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // OR ABORT means a product whose id already exists makes the insert fail instead of replacing
     // the row.
-    this.__insertionAdapterOfEpharmacyProduct = new androidx.room.i(__db) {
+    this.__insertionAdapterOfEpharmacyProduct = new EntityInsertionAdapter<EpharmacyProduct>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // An id of 0 is bound as NULL so that the row gets an autoincremented id.
         return "INSERT OR ABORT INTO `medicine` (`productId`,`name`,`genericName`,`imageUrl`,`category`,`description`,`isRx`,`weight`,`weightType`,`expiryType`,`manufacturer`,`discount`,`maxDiscount`,`tradePrice`,`retailPrice`,`gst`,`totalStock`,`unitsInPacket`,`unitsInStrip`,`packetsInCarton`,`precautions`,`sideEffects`,`indication`,`maxOrderLevel`,`maxOrderLevelType`,`minOrderLevel`,`minOrderLevelType`,`id`,`orderedUnits`,`maxOrderUnits`,`minOrderUnits`,`isGeneral`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      protected void i(androidx.sqlite.db.k stmt, Object value) {
-        bind(stmt, (EpharmacyProduct) value);
-      }
-
       // Indices 1 to 32 follow the column order of the INSERT list. Index 28 is id, the
       // placeholder wrapped in nullif. For example, getId() of 0 lets the row get a new id, while
       // getId() of 7 inserts with id 7, or aborts if 7 is taken.
-      protected void bind(androidx.sqlite.db.k stmt, EpharmacyProduct value) {
-        stmt.t(1, value.getProductId());
-        stmt.t(2, value.getName());
-        stmt.t(3, value.getGenericName());
+      protected void bind(SupportSQLiteStatement stmt, EpharmacyProduct value) {
+        stmt.bindString(1, value.getProductId());
+        stmt.bindString(2, value.getName());
+        stmt.bindString(3, value.getGenericName());
         // imageUrl is the only value bound as NULL when absent, matching its nullable column.
         if (value.getImageUrl() == null) {
-          stmt.v0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.t(4, value.getImageUrl());
+          stmt.bindString(4, value.getImageUrl());
         }
-        stmt.t(5, value.getCategory());
-        stmt.t(6, value.getDescription());
+        stmt.bindString(5, value.getCategory());
+        stmt.bindString(6, value.getDescription());
         // Booleans are stored as 1 or 0. The read side treats any nonzero value as true.
         final int _tmp = value.isRx() ? 1 : 0;
-        stmt.S(7, _tmp);
-        stmt.t(8, value.getWeight());
-        stmt.t(9, value.getWeightType());
-        stmt.t(10, value.getExpiryType());
-        stmt.t(11, value.getManufacturer());
-        stmt.t(12, value.getDiscount());
-        stmt.t(13, value.getMaxDiscount());
-        stmt.E(14, value.getTradePrice());
-        stmt.E(15, value.getRetailPrice());
-        stmt.E(16, value.getGst());
-        stmt.S(17, value.getTotalStock());
-        stmt.S(18, value.getUnitsInPacket());
-        stmt.S(19, value.getUnitsInStrip());
-        stmt.S(20, value.getPacketsInCarton());
-        stmt.t(21, value.getPrecautions());
-        stmt.t(22, value.getSideEffects());
-        stmt.t(23, value.getIndication());
-        stmt.S(24, value.getMaxOrderLevel());
-        stmt.S(25, value.getMaxOrderLevelType());
-        stmt.S(26, value.getMinOrderLevel());
-        stmt.S(27, value.getMinOrderLevelType());
-        stmt.S(28, value.getId());
-        stmt.S(29, value.getOrderedUnits());
-        stmt.S(30, value.getMaxOrderUnits());
-        stmt.S(31, value.getMinOrderUnits());
+        stmt.bindLong(7, _tmp);
+        stmt.bindString(8, value.getWeight());
+        stmt.bindString(9, value.getWeightType());
+        stmt.bindString(10, value.getExpiryType());
+        stmt.bindString(11, value.getManufacturer());
+        stmt.bindString(12, value.getDiscount());
+        stmt.bindString(13, value.getMaxDiscount());
+        stmt.bindDouble(14, value.getTradePrice());
+        stmt.bindDouble(15, value.getRetailPrice());
+        stmt.bindDouble(16, value.getGst());
+        stmt.bindLong(17, value.getTotalStock());
+        stmt.bindLong(18, value.getUnitsInPacket());
+        stmt.bindLong(19, value.getUnitsInStrip());
+        stmt.bindLong(20, value.getPacketsInCarton());
+        stmt.bindString(21, value.getPrecautions());
+        stmt.bindString(22, value.getSideEffects());
+        stmt.bindString(23, value.getIndication());
+        stmt.bindLong(24, value.getMaxOrderLevel());
+        stmt.bindLong(25, value.getMaxOrderLevelType());
+        stmt.bindLong(26, value.getMinOrderLevel());
+        stmt.bindLong(27, value.getMinOrderLevelType());
+        stmt.bindLong(28, value.getId());
+        stmt.bindLong(29, value.getOrderedUnits());
+        stmt.bindLong(30, value.getMaxOrderUnits());
+        stmt.bindLong(31, value.getMinOrderUnits());
         final int _tmp_1 = value.isGeneral() ? 1 : 0;
-        stmt.S(32, _tmp_1);
+        stmt.bindLong(32, _tmp_1);
       }
     };
-    this.__deletionAdapterOfEpharmacyProduct = new androidx.room.h(__db) {
+    this.__deletionAdapterOfEpharmacyProduct = new EntityDeletionOrUpdateAdapter<EpharmacyProduct>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Only the id is used, and other fields of the product are ignored. An id with no stored
         // row deletes nothing.
         return "DELETE FROM `medicine` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(androidx.sqlite.db.k stmt, Object value) {
-        bind(stmt, (EpharmacyProduct) value);
-      }
-
-      protected void bind(androidx.sqlite.db.k stmt, EpharmacyProduct value) {
-        stmt.S(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, EpharmacyProduct value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfEpharmacyProduct = new androidx.room.h(__db) {
+    this.__updateAdapterOfEpharmacyProduct = new EntityDeletionOrUpdateAdapter<EpharmacyProduct>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The WHERE clause uses the id bound at 33. That same id is also written at 28, so an
         // update never moves a row to another key. If no row has that id, nothing changes.
         return "UPDATE OR ABORT `medicine` SET `productId` = ?,`name` = ?,`genericName` = ?,`imageUrl` = ?,`category` = ?,`description` = ?,`isRx` = ?,`weight` = ?,`weightType` = ?,`expiryType` = ?,`manufacturer` = ?,`discount` = ?,`maxDiscount` = ?,`tradePrice` = ?,`retailPrice` = ?,`gst` = ?,`totalStock` = ?,`unitsInPacket` = ?,`unitsInStrip` = ?,`packetsInCarton` = ?,`precautions` = ?,`sideEffects` = ?,`indication` = ?,`maxOrderLevel` = ?,`maxOrderLevelType` = ?,`minOrderLevel` = ?,`minOrderLevelType` = ?,`id` = ?,`orderedUnits` = ?,`maxOrderUnits` = ?,`minOrderUnits` = ?,`isGeneral` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(androidx.sqlite.db.k stmt, Object value) {
-        bind(stmt, (EpharmacyProduct) value);
-      }
-
-      protected void bind(androidx.sqlite.db.k stmt, EpharmacyProduct value) {
-        stmt.t(1, value.getProductId());
-        stmt.t(2, value.getName());
-        stmt.t(3, value.getGenericName());
+      protected void bind(SupportSQLiteStatement stmt, EpharmacyProduct value) {
+        stmt.bindString(1, value.getProductId());
+        stmt.bindString(2, value.getName());
+        stmt.bindString(3, value.getGenericName());
         if (value.getImageUrl() == null) {
-          stmt.v0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.t(4, value.getImageUrl());
+          stmt.bindString(4, value.getImageUrl());
         }
-        stmt.t(5, value.getCategory());
-        stmt.t(6, value.getDescription());
+        stmt.bindString(5, value.getCategory());
+        stmt.bindString(6, value.getDescription());
         final int _tmp = value.isRx() ? 1 : 0;
-        stmt.S(7, _tmp);
-        stmt.t(8, value.getWeight());
-        stmt.t(9, value.getWeightType());
-        stmt.t(10, value.getExpiryType());
-        stmt.t(11, value.getManufacturer());
-        stmt.t(12, value.getDiscount());
-        stmt.t(13, value.getMaxDiscount());
-        stmt.E(14, value.getTradePrice());
-        stmt.E(15, value.getRetailPrice());
-        stmt.E(16, value.getGst());
-        stmt.S(17, value.getTotalStock());
-        stmt.S(18, value.getUnitsInPacket());
-        stmt.S(19, value.getUnitsInStrip());
-        stmt.S(20, value.getPacketsInCarton());
-        stmt.t(21, value.getPrecautions());
-        stmt.t(22, value.getSideEffects());
-        stmt.t(23, value.getIndication());
-        stmt.S(24, value.getMaxOrderLevel());
-        stmt.S(25, value.getMaxOrderLevelType());
-        stmt.S(26, value.getMinOrderLevel());
-        stmt.S(27, value.getMinOrderLevelType());
-        stmt.S(28, value.getId());
-        stmt.S(29, value.getOrderedUnits());
-        stmt.S(30, value.getMaxOrderUnits());
-        stmt.S(31, value.getMinOrderUnits());
+        stmt.bindLong(7, _tmp);
+        stmt.bindString(8, value.getWeight());
+        stmt.bindString(9, value.getWeightType());
+        stmt.bindString(10, value.getExpiryType());
+        stmt.bindString(11, value.getManufacturer());
+        stmt.bindString(12, value.getDiscount());
+        stmt.bindString(13, value.getMaxDiscount());
+        stmt.bindDouble(14, value.getTradePrice());
+        stmt.bindDouble(15, value.getRetailPrice());
+        stmt.bindDouble(16, value.getGst());
+        stmt.bindLong(17, value.getTotalStock());
+        stmt.bindLong(18, value.getUnitsInPacket());
+        stmt.bindLong(19, value.getUnitsInStrip());
+        stmt.bindLong(20, value.getPacketsInCarton());
+        stmt.bindString(21, value.getPrecautions());
+        stmt.bindString(22, value.getSideEffects());
+        stmt.bindString(23, value.getIndication());
+        stmt.bindLong(24, value.getMaxOrderLevel());
+        stmt.bindLong(25, value.getMaxOrderLevelType());
+        stmt.bindLong(26, value.getMinOrderLevel());
+        stmt.bindLong(27, value.getMinOrderLevelType());
+        stmt.bindLong(28, value.getId());
+        stmt.bindLong(29, value.getOrderedUnits());
+        stmt.bindLong(30, value.getMaxOrderUnits());
+        stmt.bindLong(31, value.getMinOrderUnits());
         final int _tmp_1 = value.isGeneral() ? 1 : 0;
-        stmt.S(32, _tmp_1);
+        stmt.bindLong(32, _tmp_1);
         // The 33rd placeholder is the WHERE id, so this binding must stay last and use the same id
         // as index 28.
-        stmt.S(33, value.getId());
+        stmt.bindLong(33, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new d0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Removes every row. With AUTOINCREMENT, ids handed out afterwards keep rising past the
         // deleted ones instead of restarting.
         final String _query = "DELETE FROM medicine";
@@ -184,52 +177,52 @@ public final class MedicineDao_Impl implements MedicineDao {
   }
 
   @Override
-  public t observeAllProducts(
+  public LiveData<List<EpharmacyProduct>> observeAllProducts(
       ) {
     final String _sql = "SELECT * FROM medicine";
     final int _argCount = 0;
-    final x _statement = x.g(_sql, _argCount);
-    return __db.l().e(new String[]{"medicine"}, false, new Callable<List<EpharmacyProduct>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"medicine"}, false, new Callable<List<EpharmacyProduct>>() {
       @Override
       public List<EpharmacyProduct> call() {
         // The query runs anew on each call, and the cursor is closed in finally even when reading
         // a row throws.
-        final Cursor _cursor = b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indices are looked up by column name once per call, so the column order of SELECT *
           // does not matter.
-          final int _cursorIndexOfProductId = androidx.room.util.a.e(_cursor, "productId");
-          final int _cursorIndexOfName = androidx.room.util.a.e(_cursor, "name");
-          final int _cursorIndexOfGenericName = androidx.room.util.a.e(_cursor, "genericName");
-          final int _cursorIndexOfImageUrl = androidx.room.util.a.e(_cursor, "imageUrl");
-          final int _cursorIndexOfCategory = androidx.room.util.a.e(_cursor, "category");
-          final int _cursorIndexOfDescription = androidx.room.util.a.e(_cursor, "description");
-          final int _cursorIndexOfIsRx = androidx.room.util.a.e(_cursor, "isRx");
-          final int _cursorIndexOfWeight = androidx.room.util.a.e(_cursor, "weight");
-          final int _cursorIndexOfWeightType = androidx.room.util.a.e(_cursor, "weightType");
-          final int _cursorIndexOfExpiryType = androidx.room.util.a.e(_cursor, "expiryType");
-          final int _cursorIndexOfManufacturer = androidx.room.util.a.e(_cursor, "manufacturer");
-          final int _cursorIndexOfDiscount = androidx.room.util.a.e(_cursor, "discount");
-          final int _cursorIndexOfMaxDiscount = androidx.room.util.a.e(_cursor, "maxDiscount");
-          final int _cursorIndexOfTradePrice = androidx.room.util.a.e(_cursor, "tradePrice");
-          final int _cursorIndexOfRetailPrice = androidx.room.util.a.e(_cursor, "retailPrice");
-          final int _cursorIndexOfGst = androidx.room.util.a.e(_cursor, "gst");
-          final int _cursorIndexOfTotalStock = androidx.room.util.a.e(_cursor, "totalStock");
-          final int _cursorIndexOfUnitsInPacket = androidx.room.util.a.e(_cursor, "unitsInPacket");
-          final int _cursorIndexOfUnitsInStrip = androidx.room.util.a.e(_cursor, "unitsInStrip");
-          final int _cursorIndexOfPacketsInCarton = androidx.room.util.a.e(_cursor, "packetsInCarton");
-          final int _cursorIndexOfPrecautions = androidx.room.util.a.e(_cursor, "precautions");
-          final int _cursorIndexOfSideEffects = androidx.room.util.a.e(_cursor, "sideEffects");
-          final int _cursorIndexOfIndication = androidx.room.util.a.e(_cursor, "indication");
-          final int _cursorIndexOfMaxOrderLevel = androidx.room.util.a.e(_cursor, "maxOrderLevel");
-          final int _cursorIndexOfMaxOrderLevelType = androidx.room.util.a.e(_cursor, "maxOrderLevelType");
-          final int _cursorIndexOfMinOrderLevel = androidx.room.util.a.e(_cursor, "minOrderLevel");
-          final int _cursorIndexOfMinOrderLevelType = androidx.room.util.a.e(_cursor, "minOrderLevelType");
-          final int _cursorIndexOfId = androidx.room.util.a.e(_cursor, "id");
-          final int _cursorIndexOfOrderedUnits = androidx.room.util.a.e(_cursor, "orderedUnits");
-          final int _cursorIndexOfMaxOrderUnits = androidx.room.util.a.e(_cursor, "maxOrderUnits");
-          final int _cursorIndexOfMinOrderUnits = androidx.room.util.a.e(_cursor, "minOrderUnits");
-          final int _cursorIndexOfIsGeneral = androidx.room.util.a.e(_cursor, "isGeneral");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfGenericName = CursorUtil.getColumnIndexOrThrow(_cursor, "genericName");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfIsRx = CursorUtil.getColumnIndexOrThrow(_cursor, "isRx");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfWeightType = CursorUtil.getColumnIndexOrThrow(_cursor, "weightType");
+          final int _cursorIndexOfExpiryType = CursorUtil.getColumnIndexOrThrow(_cursor, "expiryType");
+          final int _cursorIndexOfManufacturer = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturer");
+          final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+          final int _cursorIndexOfMaxDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscount");
+          final int _cursorIndexOfTradePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "tradePrice");
+          final int _cursorIndexOfRetailPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "retailPrice");
+          final int _cursorIndexOfGst = CursorUtil.getColumnIndexOrThrow(_cursor, "gst");
+          final int _cursorIndexOfTotalStock = CursorUtil.getColumnIndexOrThrow(_cursor, "totalStock");
+          final int _cursorIndexOfUnitsInPacket = CursorUtil.getColumnIndexOrThrow(_cursor, "unitsInPacket");
+          final int _cursorIndexOfUnitsInStrip = CursorUtil.getColumnIndexOrThrow(_cursor, "unitsInStrip");
+          final int _cursorIndexOfPacketsInCarton = CursorUtil.getColumnIndexOrThrow(_cursor, "packetsInCarton");
+          final int _cursorIndexOfPrecautions = CursorUtil.getColumnIndexOrThrow(_cursor, "precautions");
+          final int _cursorIndexOfSideEffects = CursorUtil.getColumnIndexOrThrow(_cursor, "sideEffects");
+          final int _cursorIndexOfIndication = CursorUtil.getColumnIndexOrThrow(_cursor, "indication");
+          final int _cursorIndexOfMaxOrderLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "maxOrderLevel");
+          final int _cursorIndexOfMaxOrderLevelType = CursorUtil.getColumnIndexOrThrow(_cursor, "maxOrderLevelType");
+          final int _cursorIndexOfMinOrderLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "minOrderLevel");
+          final int _cursorIndexOfMinOrderLevelType = CursorUtil.getColumnIndexOrThrow(_cursor, "minOrderLevelType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOrderedUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "orderedUnits");
+          final int _cursorIndexOfMaxOrderUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "maxOrderUnits");
+          final int _cursorIndexOfMinOrderUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "minOrderUnits");
+          final int _cursorIndexOfIsGeneral = CursorUtil.getColumnIndexOrThrow(_cursor, "isGeneral");
           // Sized to the row count. An empty table yields an empty list, not null.
           final List<EpharmacyProduct> _result = new ArrayList<EpharmacyProduct>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -318,67 +311,67 @@ public final class MedicineDao_Impl implements MedicineDao {
         }
       }
 
-      // _statement is shared by every run of call(), so it is handed to j() here rather than after
+      // _statement is shared by every run of call(), so it is released here rather than after
       // each query.
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    // The statement from b() is passed back through h() in the outer finally, even if e(), w() or
-    // C() throws.
-    final androidx.sqlite.db.k _stmt = __preparedStmtOfDeleteAll.b();
+    __db.assertNotSuspendingTransaction();
+    // The statement from acquire() is passed back through release() in the outer finally, even if
+    // beginTransaction(), executeUpdateDelete() or setTransactionSuccessful() throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.w();
-        __db.C();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void delete(EpharmacyProduct product) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfEpharmacyProduct.j(product);
-      __db.C();
+      __deletionAdapterOfEpharmacyProduct.handle(product);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(EpharmacyProduct product) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfEpharmacyProduct.j(product);
-      __db.C();
+      __updateAdapterOfEpharmacyProduct.handle(product);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(EpharmacyProduct product) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfEpharmacyProduct.j(product);
-      __db.C();
+      __insertionAdapterOfEpharmacyProduct.insert(product);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -387,9 +380,9 @@ public final class MedicineDao_Impl implements MedicineDao {
     // name is NOT NULL, so COUNT(name) equals the row count. An empty table gives 0.
     final String _sql = "SELECT COUNT(name) FROM medicine";
     final int _argCount = 0;
-    final x _statement = x.g(_sql, _argCount);
-    __db.d();
-    final Cursor _cursor = b.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // A COUNT query always yields one row. The 0 fallback covers a cursor that has none.
@@ -401,22 +394,22 @@ public final class MedicineDao_Impl implements MedicineDao {
       return _result;
     } finally {
       _cursor.close();
-      // Here the statement serves a single query, so j() is called alongside closing the cursor.
-      _statement.j();
+      // Here the statement serves a single query, so it is released alongside closing the cursor.
+      _statement.release();
     }
   }
 
   @Override
   public void insertAll(EpharmacyProduct... products) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // All products go through one e()/C()/i() bracket. If one insert aborts, for example on a
-      // duplicate id, C() is skipped for the whole batch.
-      __insertionAdapterOfEpharmacyProduct.k(products);
-      __db.C();
+      // All products go through one transaction. If one insert aborts, for example on a duplicate
+      // id, the whole batch is rolled back.
+      __insertionAdapterOfEpharmacyProduct.insert(products);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

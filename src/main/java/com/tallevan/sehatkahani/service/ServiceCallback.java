@@ -9,8 +9,9 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tallevan.sehatkahani.SehatKahaniApplication;
-import com.talleno.android.interfaces.Controller;
 import com.talleno.android.interfaces.LoadingHost;
+import com.talleno.android.interfaces.ScreenHost;
+import com.talleno.android.service.ApiCallback;
 import com.talleno.android.service.BaseServiceCallback;
 import com.talleno.android.service.ServiceCall;
 
@@ -26,26 +27,26 @@ public abstract class ServiceCallback<T> extends BaseServiceCallback<T> {
      * Keyed by ServiceCall, so a second put for the same call replaces the earlier callback. Only
      * onUnAuthorized adds entries.
      */
-    private HashMap<ServiceCall, BaseServiceCallback> mListCallback = new HashMap<>();
-    Controller controller;
+    private HashMap<ServiceCall, ApiCallback> mListCallback = new HashMap<>();
+    ScreenHost controller;
 
 
-    public ServiceCallback(Controller controllerHost) {
+    public ServiceCallback(ScreenHost controllerHost) {
         super(controllerHost);
         this.controller = controllerHost;
     }
 
-    public ServiceCallback(Controller controllerHost, LoadingHost loadingHost) {
+    public ServiceCallback(ScreenHost controllerHost, LoadingHost loadingHost) {
         super(controllerHost, loadingHost);
         this.controller = controllerHost;
     }
 
-    public void addServiceCallBackToMap(ServiceCall serviceCall, BaseServiceCallback serviceCallback) {
+    public void addServiceCallBackToMap(ServiceCall serviceCall, ApiCallback serviceCallback) {
         mListCallback.put(serviceCall, serviceCallback);
     }
 
     @Override
-    protected void onAccessTokenRevoked(ServiceCall serviceCall, BaseServiceCallback serviceCallback, String msg, int errorCode) {
+    protected void onAccessTokenRevoked(ServiceCall serviceCall, ApiCallback serviceCallback, String msg, int errorCode) {
         // The base handling runs first. After that, the steps match onUnAuthorized, except the
         // call is not recorded in the map.
         super.onAccessTokenRevoked(serviceCall, serviceCallback, msg, errorCode);
@@ -67,7 +68,7 @@ public abstract class ServiceCallback<T> extends BaseServiceCallback<T> {
         }
         // Receivers listening for the action string "unAuthorize" depend on this exact value.
         Intent intent = new Intent("unAuthorize");
-        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
         executeCallOnUIThread(() -> {
             // The flag is the inverse of the protocol's answer. A true return keeps callbacks
             // disabled.
@@ -77,7 +78,7 @@ public abstract class ServiceCallback<T> extends BaseServiceCallback<T> {
     }
 
     @Override
-    protected void onUnAuthorized(ServiceCall serviceCall, BaseServiceCallback serviceCallback, String msg,
+    protected void onUnAuthorized(ServiceCall serviceCall, ApiCallback serviceCallback, String msg,
                                   int errorCode) {
         if (serviceProtocol == null) {
             callbacksEnabled = true;
@@ -95,7 +96,7 @@ public abstract class ServiceCallback<T> extends BaseServiceCallback<T> {
         }
 
         Intent intent = new Intent("unAuthorize");
-        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).d(intent);
+        LocalBroadcastManager.getInstance(SehatKahaniApplication.getInstance()).sendBroadcast(intent);
         executeCallOnUIThread(() -> {
             callbacksEnabled = !serviceProtocol.onUnAuthorized(serviceCall, serviceCallback, controller, msg, errorCode);
         });

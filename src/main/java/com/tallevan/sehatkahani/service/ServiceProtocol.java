@@ -6,8 +6,8 @@ import com.tallevan.sehatkahani.manager.SessionManager;
 import com.tallevan.sehatkahani.utils.AppUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.sehatkahani.app.R;
-import com.talleno.android.interfaces.Controller;
-import com.talleno.android.service.BaseServiceCallback;
+import com.talleno.android.interfaces.ScreenHost;
+import com.talleno.android.service.ApiCallback;
 import com.talleno.android.service.ServiceCall;
 import com.talleno.android.utilities.NetworkUtils;
 import com.talleno.android.utilities.StringUtils;
@@ -21,28 +21,28 @@ public class ServiceProtocol extends com.talleno.android.service.ServiceProtocol
 
     private Snackbar snackbar;
 
-    private void onNetworkAvailable(ServiceCall serviceCall, BaseServiceCallback apiCallback) {
+    private void onNetworkAvailable(ServiceCall serviceCall, ApiCallback apiCallback) {
         // Retry re-enqueues the same ServiceCall with its original callback.
         serviceCall.enqueue(apiCallback);
 
     }
 
-    protected void checkIfNetworkAvailable(ServiceCall serviceCall, BaseServiceCallback apiCallback,
-                                           Controller serviceSelectionListener) {
+    protected void checkIfNetworkAvailable(ServiceCall serviceCall, ApiCallback apiCallback,
+                                           ScreenHost serviceSelectionListener) {
         try {
             // Shows no UI when there is no controller or when the network is available.
             if (serviceSelectionListener == null || NetworkUtils.isNetworkAvailable(serviceSelectionListener.getActivity()))
                 return;
 
             // Indefinite snackbar with a retry action until the network comes back
-            snackbar = Snackbar.make(serviceSelectionListener.getActivity().getRootView(), AppUtils.getString(R.string.no_network), Snackbar.LENGTH_INDEFINITE)
-                    .setAction(AppUtils.getString(R.string.retry),
+            snackbar = Snackbar.make(serviceSelectionListener.getView2(), AppUtils.getAppString(R.string.no_network), Snackbar.LENGTH_INDEFINITE)
+                    .setAction(AppUtils.getAppString(R.string.retry),
                             v -> {
                                 // Network state is checked again on each tap. If still offline,
                                 // the recursive call builds a new snackbar and replaces the stored
                                 // one.
                                 if (NetworkUtils.isNetworkAvailable(serviceSelectionListener.getActivity())) {
-                                    snackbar.x();
+                                    snackbar.dismiss();
                                     onNetworkAvailable(serviceCall, apiCallback);
                                     ((BaseActivity) serviceSelectionListener.getActivity()).onNetworkAvailable();
                                 } else {
@@ -53,18 +53,18 @@ public class ServiceProtocol extends com.talleno.android.service.ServiceProtocol
                                     ((BaseActivity) serviceSelectionListener.getActivity()).onNetworkUnavailable();
                                 }
                             })
-                    .r0(serviceSelectionListener.getActivity()
+                    .setActionTextColor(serviceSelectionListener.getActivity()
                             .getResources()
                             .getColor(android.R.color.holo_red_light));
-            snackbar.X();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    protected void onInternetConnectionError(ServiceCall serviceCall, BaseServiceCallback apiCallback,
-                                             Controller mActivity) {
+    protected void onInternetConnectionError(ServiceCall serviceCall, ApiCallback apiCallback,
+                                             ScreenHost mActivity) {
         // Both the controller and its activity are required. Otherwise the connection error is
         // dropped with no UI.
         if (mActivity != null && mActivity.getActivity() != null) {
@@ -88,6 +88,6 @@ public class ServiceProtocol extends com.talleno.android.service.ServiceProtocol
     @Override
     public String getAPIUrl() {
         // The trailing slash keeps relative endpoint paths resolved under /api/v1/.
-        return "https://live.service.example/api/v1/";
+        return AppConfig.backendUrl("https://live.service.example/api/v1/");
     }
 }

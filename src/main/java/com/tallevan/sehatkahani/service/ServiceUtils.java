@@ -14,7 +14,7 @@ public class ServiceUtils {
     public static HashMap<String, RequestBody> convertHashMapToRequestBody(HashMap<String, String> map) {
         HashMap<String, RequestBody> bodyHashMap = new HashMap<>();
         for (String key : map.keySet()) {
-            bodyHashMap.put(key, RequestBody.create(MediaType.g("text/plain"), (map.get(key) == null ? "" : map.get(key))));
+            bodyHashMap.put(key, RequestBody.create(MediaType.get("text/plain"), (map.get(key) == null ? "" : map.get(key))));
         }
         return bodyHashMap;
     }

@@ -2,7 +2,7 @@ package com.tallevan.sehatkahani.service;
 
 import com.tallevan.sehatkahani.entities.responses.BaseResponse;
 import com.talleno.android.entities.ErrorResponse;
-import com.talleno.android.interfaces.Controller;
+import com.talleno.android.interfaces.ScreenHost;
 
 /**
  * Forwards results to lambda-style listeners. Either listener may be null, which makes that
@@ -13,7 +13,7 @@ public class SimpleCallback<T extends BaseResponse> extends ServiceCallback<T> {
     private final OnSuccessListener successListener;
     private final OnFailureListener failureListener;
 
-    public SimpleCallback(Controller controllerHost, OnSuccessListener successListener, OnFailureListener failureListener) {
+    public SimpleCallback(ScreenHost controllerHost, OnSuccessListener successListener, OnFailureListener failureListener) {
         super(controllerHost);
         this.successListener = successListener;
         this.failureListener = failureListener;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.tallevan.sehatkahani.config.AppConfig;
 import com.tallevan.sehatkahani.entities.socket.Location;
 import com.tallevan.sehatkahani.entities.socket.OrderStatusUpdateResponse;
 import com.google.android.gms.maps.model.LatLng;
@@ -45,10 +46,12 @@ public class TrackOrderStatusSocket {
         this.gson = new Gson();
 
         IO.Options options = new IO.Options();
-        options.b = "/socket.io";
-        options.m = new String[] { "websocket" };
-        options.d = false;
-        socket = IO.socket("https://tracking.example/", options);
+        options.path = "/socket.io";
+        options.transports = new String[] { "websocket" };
+        options.secure = false;
+        // With a backend override the host moves into the first path segment, which Socket.IO
+        // reads as the namespace.
+        socket = IO.socket(AppConfig.backendUrl("https://tracking.example/"), options);
 
         mainHandler = new Handler(Looper.getMainLooper());
         // Bound to the looper of the thread running the constructor, so that thread must have one.
@@ -98,7 +101,7 @@ public class TrackOrderStatusSocket {
      */
     private void requestOrderStatus() {
         Log.d("TrackOrderStatusSocket", "emitOrderStatusNeedEvent: request order status");
-        socket.f("order-track-history", this::onOrderStatusReceived);
+        socket.on("order-track-history", this::onOrderStatusReceived);
         socket.emit("need-order-track-history", roomId);
         // Reschedules itself every 60000 ms (one minute) until stopRequestingOrderStatus removes
         // the pending run.
@@ -112,7 +115,7 @@ public class TrackOrderStatusSocket {
      */
     private void requestRiderLocation() {
         Log.d("TrackOrderStatusSocket", "emitRiderLocationNeedEvent: request rider location");
-        socket.f("rider-current-location", this::onRiderLocationReceived);
+        socket.on("rider-current-location", this::onRiderLocationReceived);
         socket.emit("need-rider-current-location", roomId);
         // Repeats every 15000 ms until stopRiderLocationUpdates removes the pending run.
         handler.postDelayed(riderLocationRunnable, 15000);
@@ -135,7 +138,7 @@ public class TrackOrderStatusSocket {
      * and attempts joining the room by calling emitJoinRoom()
      */
     private void joinPrivateRoom() {
-        socket.f("join-privet-room", this::handleRoomJoined);
+        socket.on("join-privet-room", this::handleRoomJoined);
         emitJoinRoom();
     }
 
@@ -158,7 +161,7 @@ public class TrackOrderStatusSocket {
         Log.d("TrackOrderStatusSocket", "emitOrderStatusNeedEvent: received order status");
         OrderStatusUpdateResponse statusUpdate =
                 (OrderStatusUpdateResponse) parseResponse(OrderStatusUpdateResponse.class, objects);
-        Log.d("TrackOrderStatusSocket", "emitOrderStatusNeedEvent: Order Status: " + new Gson().v(statusUpdate));
+        Log.d("TrackOrderStatusSocket", "emitOrderStatusNeedEvent: Order Status: " + new Gson().toJson(statusUpdate));
         mainHandler.post(() -> notifyOrderStatus(statusUpdate));
     }
 
@@ -178,7 +181,7 @@ public class TrackOrderStatusSocket {
     private void onRiderLocationReceived(Object... objects) {
         Log.d("TrackOrderStatusSocket", "emitRiderLocationNeedEvent: got rider location");
         Location location = (Location) parseResponse(Location.class, objects);
-        Log.d("TrackOrderStatusSocket", "emitRiderLocationNeedEvent: Rider Location: " + new Gson().v(location));
+        Log.d("TrackOrderStatusSocket", "emitRiderLocationNeedEvent: Rider Location: " + new Gson().toJson(location));
         mainHandler.post(() -> notifyRiderLocation(location));
     }
 
@@ -207,7 +210,7 @@ public class TrackOrderStatusSocket {
      * Registers the connect listener for the socket
      */
     private void registerListeners() {
-        socket.f("connect", this::onSocketConnected);
+        socket.on("connect", this::onSocketConnected);
     }
 
     /**
@@ -226,7 +229,7 @@ public class TrackOrderStatusSocket {
      */
     public void connectSocket() {
         Log.d("TrackOrderStatusSocket", "connect: trying to connect to socket");
-        socket.y();
+        socket.connect();
     }
 
     /**
@@ -235,7 +238,7 @@ public class TrackOrderStatusSocket {
      */
     public void disconnectSocket() {
         Log.d("TrackOrderStatusSocket", "disconnect: disconnected to socket");
-        socket.A();
+        socket.disconnect();
     }
 
     /**

@@ -20,8 +20,8 @@ public class BottomSpacingDecoration  extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int dataSize = state.b();
-        int position = parent.k0(view);
+        int dataSize = state.getItemCount();
+        int position = parent.getChildAdapterPosition(view);
         // The dataSize guard skips empty lists. Every other item is explicitly zeroed, so a
         // recycled view does not keep the spacing.
         if (dataSize > 0 && position == dataSize - 1) {

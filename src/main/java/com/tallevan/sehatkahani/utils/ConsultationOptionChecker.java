@@ -27,7 +27,7 @@ public class ConsultationOptionChecker {
      * Asynchronous. The listener fires only on success with a non-null entity.
      */
     public void checkConsultationOption(ScreenHost screenHost, ConsultationOptionListener consultationOptionListener) {
-        new ServiceFactory().getConsultationService().checkPatientConsultationOption(isFirstVisit, patientId).d(new ServiceCallback<PatientConsultationOptionResponse>(screenHost, null) {
+        new ServiceFactory().getConsultationService().checkPatientConsultationOption(isFirstVisit, patientId).enqueue(new ServiceCallback<PatientConsultationOptionResponse>(screenHost, null) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int apiId) {
                 Log.d("--onFailure ", "" + errorResponse.getMessage());

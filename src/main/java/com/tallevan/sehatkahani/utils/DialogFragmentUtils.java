@@ -10,18 +10,18 @@ import androidx.fragment.app.FragmentTransaction;
 public abstract class DialogFragmentUtils {
 
     public static void showFragmentDialog(String tag, Bundle bundle, DialogFragment fragment, AppCompatActivity activity) {
-        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
 
-        fragment.J2(bundle);
+        fragment.setArguments(bundle);
 
         // An earlier fragment found under the same tag is handled on the same transaction as the
         // new dialog. show commits that transaction, so all the steps queued above take effect
         // together with the dialog.
         Fragment prevInstance = activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (prevInstance != null) {
-            fragmentTransaction.q(prevInstance);
+            fragmentTransaction.remove(prevInstance);
         }
-        fragmentTransaction.g(null);
+        fragmentTransaction.addToBackStack(null);
 
         fragment.show(fragmentTransaction, tag);
     }

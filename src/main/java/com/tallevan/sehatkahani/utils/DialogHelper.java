@@ -45,20 +45,20 @@ public abstract class DialogHelper {
 
     public static void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener yes) {
         new AlertDialog.Builder(context)
-                .p(message)
-                .g(R.string.are_you_sure)
-                .l(R.string.yes, yes)
-                .i(R.string.no, null)
-                .r();
+                .setTitle(message)
+                .setMessage(R.string.are_you_sure)
+                .setPositiveButton(R.string.yes, yes)
+                .setNegativeButton(R.string.no, null)
+                .show();
     }
 
     public static void showReplaceLabTestsDialog(Context context, DialogInterface.OnClickListener yes) {
         new AlertDialog.Builder(context)
-                .p("Remove your previous lab tests?")
-                .h("You have already added lab tests from a different laboratory, by adding this lab test will refresh your cart.")
-                .m("Proceed", yes)
-                .j("Cancel", null)
-                .r();
+                .setTitle("Remove your previous lab tests?")
+                .setMessage("You have already added lab tests from a different laboratory, by adding this lab test will refresh your cart.")
+                .setPositiveButton("Proceed", yes)
+                .setNegativeButton("Cancel", null)
+                .show();
     }
 
     /**
@@ -96,7 +96,7 @@ public abstract class DialogHelper {
 
         // The dialog exists before the click listener is set, so the lambda can capture it and
         // dismiss it.
-        AlertDialog dialog = new AlertDialog.Builder(context).q(view).r();
+        AlertDialog dialog = new AlertDialog.Builder(context).setView(view).show();
 
         // position indexes both the list and data, so callers can read data.get(position).
         listView.setOnItemClickListener(
@@ -125,7 +125,7 @@ public abstract class DialogHelper {
 
         ((TextView)view.findViewById(R.id.tvTitle)).setText(title);
 
-        AlertDialog dialog = new AlertDialog.Builder(context).q(view).r();
+        AlertDialog dialog = new AlertDialog.Builder(context).setView(view).show();
 
         listView.setOnItemClickListener(
                 (AdapterView<?> parent, View view1, int position, long id)

@@ -26,6 +26,6 @@ public abstract class DrawerPageBroadcaster {
 
         openDrawerPage.putExtra("extraDrawerPageId", pageId);
 
-        LocalBroadcastManager.getInstance(context).d(openDrawerPage);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(openDrawerPage);
     }
 }

@@ -42,7 +42,7 @@ public class NihDatabaseHelper extends SQLiteOpenHelper {
             synchronized (instanceLock) {
                 result = instance;
                 if (result == null) {
-                    result = new NihDatabaseHelper(SehatKahaniApplication.f());
+                    result = new NihDatabaseHelper(SehatKahaniApplication.getAppContext());
                     instance = result;
                 }
             }

@@ -67,13 +67,13 @@ public abstract class NotificationHelper {
 
     public static void cancelAllNotifications() {
         NotificationManager notificationManager = (NotificationManager)
-                SehatKahaniApplication.f().getSystemService(Context.NOTIFICATION_SERVICE);
+                SehatKahaniApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
     }
 
     public static void cancelNotification(int notificationId) {
         NotificationManager notifyManager = (NotificationManager)
-                SehatKahaniApplication.f().getSystemService(Context.NOTIFICATION_SERVICE);
+                SehatKahaniApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (notifyManager != null) {
             notifyManager.cancel(notificationId);
         }
@@ -116,23 +116,23 @@ public abstract class NotificationHelper {
 
                 Notification newMessageNotification = new NotificationCompat.Builder(context, AppUtils.getAppString(R.string.consultation_notification_channel_id))
                         .setSound(sound)
-                        .G(R.mipmap.ic_launcher)
-                        .r(AppUtils.getAppString(R.string.app_name))
-                        .l(0)
-                        .C(0)
-                        .q(notificationEntity.getMessage())
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(AppUtils.getAppString(R.string.app_name))
+                        .setBadgeIconType(0)
+                        .setNumber(0)
+                        .setContentText(notificationEntity.getMessage())
                         .setVibrate(new long[]{500, 500})
                         .setLights(android.graphics.Color.RED, 3000, 3000)
                         .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
-                        .t(createRemoteViews(context, notificationEntity, notificationIntent, true))
-                        .s(createRemoteViews(context, notificationEntity, notificationIntent, false))
-                        .y(String.valueOf(notificationEntity.getConsultationId()))
-                        .E(NotificationCompat.PRIORITY_MAX)
-                        .m(NotificationCompat.CATEGORY_CALL)
-                        .k(false)
-                        .p(notificationIntent)
+                        .setCustomContentView(createRemoteViews(context, notificationEntity, notificationIntent, true))
+                        .setCustomBigContentView(createRemoteViews(context, notificationEntity, notificationIntent, false))
+                        .setGroup(String.valueOf(notificationEntity.getConsultationId()))
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
+                        .setCategory(NotificationCompat.CATEGORY_CALL)
+                        .setAutoCancel(false)
+                        .setContentIntent(notificationIntent)
                         .setFullScreenIntent(notificationIntent, true)
-                        .b();
+                        .build();
 
                 // FLAG_INSISTENT repeats the sound until the notification is cancelled or the
                 // shade is opened.
@@ -151,7 +151,7 @@ public abstract class NotificationHelper {
             // The fallback honours the mute flag and posts under a generated id, so
             // cancel(consultationId) will not remove it.
             e.printStackTrace();
-            showNotificationWithImage(context, notificationEntity.getMessage(), notificationEntity.getTitle(), intent, notificationEntity.isMuteNotifications(), null, null);
+            showNotificationWithImage(context, notificationEntity.getTitle(), notificationEntity.getMessage(), intent, notificationEntity.isMuteNotifications(), null, null);
         }
     }
 
@@ -171,11 +171,11 @@ public abstract class NotificationHelper {
         String sounds = "android.resource://" + context.getPackageName() + "/raw/iphone_trap_remix";
         Uri uri = Uri.parse(sounds);
         NotificationChannelCompat.Builder mChannel = new NotificationChannelCompat.Builder(id, importance)
-                .d(name)
-                .b(description)
+                .setName(name)
+                .setDescription(description)
                 .setSound(uri, audioAttributes)
-                .c(true)
-                .f(true)
+                .setLightsEnabled(true)
+                .setVibrationEnabled(true)
                 .setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
 
@@ -183,21 +183,21 @@ public abstract class NotificationHelper {
     }
 
     private static void deleteConsultationChannel(@NonNull NotificationManagerCompat notificationManager) {
-        notificationManager.f(AppUtils.getAppString(R.string.channel_id_consultation));
+        notificationManager.deleteNotificationChannel(AppUtils.getAppString(R.string.channel_id_consultation));
     }
 
     /**
      * Posts a plain text notification with no image and a generated tag.
      */
-    public static void showNotification(final Context ctx, String msg, String title, Intent intent, boolean mute) {
-      showNotificationWithImage(ctx, msg, title, intent, mute, null, null);
+    public static void showNotification(final Context ctx, String title, String msg, Intent intent, boolean mute) {
+      showNotificationWithImage(ctx, title, msg, intent, mute, null, null);
     }
 
     /**
      * Returns without posting when muted or when ctx is null. A null chatId is replaced by a
      * generated id string used as the tag.
      */
-    public static void showNotificationWithImage(final Context ctx, String msg, String title, Intent intent, boolean mute, Bitmap image, String chatId) {
+    public static void showNotificationWithImage(final Context ctx, String title, String msg, Intent intent, boolean mute, Bitmap image, String chatId) {
         if (mute) {
             return;
         }
@@ -223,29 +223,29 @@ public abstract class NotificationHelper {
             chatId = String.valueOf(generateNotificationId());
         }
         notificationBuilder = new NotificationCompat.Builder(ctx)
-                .k(true)
+                .setAutoCancel(true)
                 .setSound(defaultSound)
-                .p(notificationIntent)
-                .L(1)
-                .G(R.mipmap.ic_launcher)
-                .r(title)
-                .q(msg)
-                .setStyle(new NotificationCompat.BigTextStyle().q(msg))
-                .y(chatId);
+                .setContentIntent(notificationIntent)
+                .setVisibility(1)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(msg)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                .setGroup(chatId);
         // Replaces the BigTextStyle set above, because only one style applies.
         if (image != null) {
-            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().r(image));
+            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image));
         }
 
         final NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationBuilder.n(AppUtils.getAppString(R.string.channel_id));
-        notificationBuilder.C(0);
-        notificationBuilder.l(0);
+        notificationBuilder.setChannelId(AppUtils.getAppString(R.string.channel_id));
+        notificationBuilder.setNumber(0);
+        notificationBuilder.setBadgeIconType(0);
         // Runs after the builder chain, so its icon and colour settings take effect last.
         applyDefaultStyle(notificationBuilder, ctx);
 
-        final Notification notification = notificationBuilder.b();
+        final Notification notification = notificationBuilder.build();
 
         // Each call uses a new id, so notifications stack instead of replacing each other unless
         // two ids coincide.
@@ -266,16 +266,16 @@ public abstract class NotificationHelper {
         }
         final NotificationCompat.Builder notificationBuilder;
 
-        Intent backStakIntent = new Intent(SehatKahaniApplication.f(), MainActivity.class);
+        Intent backStakIntent = new Intent(SehatKahaniApplication.getAppContext(), MainActivity.class);
         backStakIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent notificationIntent = null;
 
         // FLAG_CANCEL_CURRENT drops any matching pending intent before creating this one.
         if (Build.VERSION.SDK_INT >= 31) {
-            notificationIntent = PendingIntent.getActivities(SehatKahaniApplication.f(), NotificationHelper.generateNotificationId(), new Intent[]{backStakIntent,intent},
+            notificationIntent = PendingIntent.getActivities(SehatKahaniApplication.getAppContext(), NotificationHelper.generateNotificationId(), new Intent[]{backStakIntent,intent},
                     PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            notificationIntent = PendingIntent.getActivities(SehatKahaniApplication.f(), NotificationHelper.generateNotificationId(), new Intent[]{backStakIntent, intent},
+            notificationIntent = PendingIntent.getActivities(SehatKahaniApplication.getAppContext(), NotificationHelper.generateNotificationId(), new Intent[]{backStakIntent, intent},
                     PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
@@ -283,23 +283,23 @@ public abstract class NotificationHelper {
         final Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         notificationBuilder = new NotificationCompat.Builder(ctx)
-                .k(true)
+                .setAutoCancel(true)
                 .setSound(defaultSound)
-                .p(notificationIntent)
-                .G(R.mipmap.ic_launcher)
-                .r(AppUtils.getAppString(R.string.app_name))
-                .q(msg)
-                .setStyle(new NotificationCompat.BigTextStyle().q(msg))
-                .y(String.valueOf(generateNotificationId()));
+                .setContentIntent(notificationIntent)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(AppUtils.getAppString(R.string.app_name))
+                .setContentText(msg)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                .setGroup(String.valueOf(generateNotificationId()));
 
         final NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationBuilder.n(AppUtils.getAppString(R.string.channel_id));
-        notificationBuilder.C(0);
-        notificationBuilder.l(0);
+        notificationBuilder.setChannelId(AppUtils.getAppString(R.string.channel_id));
+        notificationBuilder.setNumber(0);
+        notificationBuilder.setBadgeIconType(0);
         applyDefaultStyle(notificationBuilder, ctx);
 
-        final Notification notification = notificationBuilder.b();
+        final Notification notification = notificationBuilder.build();
 
         notificationManager.notify(generateNotificationId(),
                 notification);
@@ -418,8 +418,8 @@ public abstract class NotificationHelper {
      */
     private static void applyDefaultStyle(@NotNull NotificationCompat.Builder
                                                   notificationBuilder, @NotNull Context context) {
-        notificationBuilder.G(R.mipmap.ic_launcher);
-        notificationBuilder.o(ContextCompat.getColor(context, R.color.colorPrimary));
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
     }
 
 }

@@ -269,7 +269,7 @@ public abstract class PermissionDialogs {
                 view -> dismissRationaleAndRun(fragment, runOnDismiss, view)
         ));
 
-        fragment.q3(activity.J0(), "rationale_dialog");
+        fragment.show(activity.getSupportFragmentManager(), "rationale_dialog");
     }
 
     private static void openSettingsFromRationale(
@@ -282,7 +282,7 @@ public abstract class PermissionDialogs {
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
         activity.startActivityForResult(intent, requestCode);
-        fragment.b3();
+        fragment.dismiss();
     }
 
     /**
@@ -291,7 +291,7 @@ public abstract class PermissionDialogs {
     private static void dismissRationaleAndRun(
             SimpleMessageDialog fragment, Runnable runAfterDismiss, View view) {
 
-        fragment.b3();
+        fragment.dismiss();
         runAfterDismiss.run();
     }
 

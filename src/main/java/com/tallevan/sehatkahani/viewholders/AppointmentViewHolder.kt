@@ -24,12 +24,12 @@ class AppointmentViewHolder(
 
     private fun applyStatusStyle(backgroundRes: Int, textColorRes: Int) {
         binding.linearAppointmentStatus.setBackgroundResource(backgroundRes)
-        PastAppointmentBinder.setTextColorRes(binding.txtAppointmentStatus, itemView.context, textColorRes)
+        binding.txtAppointmentStatus.setTextColorRes(itemView.context, textColorRes)
     }
 
     fun bind(appointment: PastAppointment) {
-        PastAppointmentBinder.bindParticipant(binding, appointment, listener)
-        PastAppointmentBinder.bindDate(binding, appointment)
+        bindParticipant(binding, appointment, listener)
+        bindDate(binding, appointment)
 
         // Clearing the listener as well as hiding the icon keeps a recycled row from opening the
         // previous appointment's note.
@@ -98,7 +98,7 @@ class AppointmentViewHolder(
                 )
                 binding.txtAppointmentDiffTime.visibility = View.VISIBLE
                 binding.iconDuration.visibility = View.VISIBLE
-                val timeLeft = PastAppointmentBinder.timeBetween(appointment.startTime, appointment.endTime)
+                val timeLeft = timeBetween(appointment.startTime, appointment.endTime)
                 // The hours field is dropped when it is zero. For example, 0 h 12 m 5 s uses the
                 // minutes/seconds string.
                 binding.txtAppointmentDiffTime.text = if (timeLeft.hours > 0) {
@@ -152,7 +152,7 @@ class AppointmentViewHolder(
                     )
                     // The last line of each branch is the duration assigned to timeLeft. Setting
                     // the start–end text is a side effect.
-                    PastAppointmentBinder.timeBetween(appointment.startTime, appointment.endTime)
+                    timeBetween(appointment.startTime, appointment.endTime)
                 } else {
                     // Here startTime and endTime are treated as minute counts, and their
                     // difference times 60,000 is added to date. For example, 540 and 570 give
@@ -171,7 +171,7 @@ class AppointmentViewHolder(
                             "h:mm a"
                         )?.lowercase(Locale.ROOT)
                     )
-                    PastAppointmentBinder.timeBetween(appointment.date, endTime)
+                    timeBetween(appointment.date, endTime)
                 }
             binding.txtAppointmentDiffTime.visibility = View.VISIBLE
             binding.iconDuration.visibility = View.VISIBLE
@@ -223,7 +223,7 @@ class AppointmentViewHolder(
                     val timeInWords = itemView.context.getString(R.string.less_than_minute)
                     // Shows the time remaining from now until the start, using the
                     // days/hours/minutes format.
-                    PastAppointmentBinder.setCountdownText(binding, today, startTime, format, timeInWords)
+                    setCountdownText(binding, today, startTime, format, timeInWords)
                     binding.txtTimeLeftConsultIn.visibility = View.VISIBLE
                 } else if (today > endTime) {
                     binding.btnConsultCancelDetails.visibility = View.GONE
@@ -256,7 +256,7 @@ class AppointmentViewHolder(
             )
             binding.txtAppointmentDiffTime.visibility = View.VISIBLE
             binding.iconDuration.visibility = View.VISIBLE
-            val timeLeft = PastAppointmentBinder.timeBetween(appointment.date, endTime)
+            val timeLeft = timeBetween(appointment.date, endTime)
             binding.txtAppointmentDiffTime.text = if (timeLeft.hours > 0) {
                 itemView.context.getString(
                     R.string.hours_minutes_seconds,

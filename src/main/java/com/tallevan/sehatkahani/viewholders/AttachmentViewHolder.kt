@@ -18,13 +18,13 @@ import java.text.SimpleDateFormat
  */
 class AttachmentViewHolder(root: View, inputSDF: SimpleDateFormat, outputSDF: SimpleDateFormat) :
     BaseMessageViewHolder(root, inputSDF, outputSDF) {
-    private val imageView: ShapeableImageView = root.findViewById(Id.img_attachment)
-    private val progressBar: ProgressBar = root.findViewById(Id.progress_attachment)
-    private val repeatButton: AppCompatImageView = root.findViewById(Id.img_repeat)
+    private val imageView: ShapeableImageView = root.findViewById(Id.img_attachment)!!
+    private val progressBar: ProgressBar = root.findViewById(Id.progress_attachment)!!
+    private val repeatButton: AppCompatImageView = root.findViewById(Id.img_repeat)!!
 
     private fun loadThumbnail(
         message: Message,
-        onRefresh: (Any?) -> Unit,
+        onRefresh: (Int?) -> Unit,
         silent: Boolean
     ) {
         // Removing "/thumbnails" loads the same URL that the photo dialog opens.
@@ -39,7 +39,7 @@ class AttachmentViewHolder(root: View, inputSDF: SimpleDateFormat, outputSDF: Si
                     // refresh stops the rebind from loading and refreshing again in an endless
                     // cycle.
                     if (!silent) {
-                        onRefresh(refreshKey())
+                        onRefresh(bindingAdapterPosition)
                     }
                 }
 
@@ -48,7 +48,7 @@ class AttachmentViewHolder(root: View, inputSDF: SimpleDateFormat, outputSDF: Si
                     message.imageState = 1
                     // Failure always refreshes so the row rebinds into the retry state. That state
                     // starts no load, so the cycle ends there.
-                    onRefresh(refreshKey())
+                    onRefresh(bindingAdapterPosition)
                 }
             })
     }
@@ -58,7 +58,7 @@ class AttachmentViewHolder(root: View, inputSDF: SimpleDateFormat, outputSDF: Si
         loggedInUserId: String,
         senderName: String?,
         onMessageRetry: (pair: Pair<String, Message>) -> Unit,
-        onRefresh: (Any?) -> Unit,
+        onRefresh: (Int?) -> Unit,
         openPhotoDialog: (photoUrl: String) -> Unit
     ) {
         // Resize the image

@@ -20,11 +20,11 @@ class AudioMessageViewHolder(
     outputSDF: SimpleDateFormat,
 ) : BaseMessageViewHolder(root, inputSDF, outputSDF) {
 
-    private val playPauseView = root.findViewById<PlayPauseView>(R.id.play_pause_audio)
-    private val waveformSeekBar = root.findViewById<WaveformSeekBar>(R.id.waveform)
-    private val durationText = root.findViewById<TextView>(R.id.txt_duration)
-    private val audioProgress = root.findViewById<ProgressBar>(R.id.progress_audio)
-    private val resendImage = root.findViewById<AppCompatImageView>(R.id.img_resend)
+    private val playPauseView = root.findViewById<PlayPauseView>(R.id.play_pause_audio)!!
+    private val waveformSeekBar = root.findViewById<WaveformSeekBar>(R.id.waveform)!!
+    private val durationText = root.findViewById<TextView>(R.id.txt_duration)!!
+    private val audioProgress = root.findViewById<ProgressBar>(R.id.progress_audio)!!
+    private val resendImage = root.findViewById<AppCompatImageView>(R.id.img_resend)!!
 
     /**
      * Example: 125000 ms gives 125 s, shown as "02:05". Minutes are not capped, so 3725000 ms
@@ -48,7 +48,7 @@ class AudioMessageViewHolder(
         message: Message,
         loggedInUserId: String,
         imageUrl: String?,
-        onMessageRetry: (Pair<Long, Message>) -> Unit,
+        onMessageRetry: (Pair<String, Message>) -> Unit,
         onPlayAudio: (playingPosition: Int?, startDurationInMillis: Long, url: String) -> Unit,
         onPauseAudio: (Int?) -> Unit,
         onSeekAudioTo: (seekTimeInMillis: Int) -> Unit
@@ -70,7 +70,7 @@ class AudioMessageViewHolder(
             // Playback starts from the seek bar's current progress. The "/thumbnails" segment is
             // removed from the audio URL.
             onPlayAudio(
-                j(),
+                bindingAdapterPosition,
                 waveformSeekBar.progress.toLong(),
                 audioUrl.replace("/thumbnails", "")
             )
@@ -83,7 +83,7 @@ class AudioMessageViewHolder(
             },
             onSent = {
                 if (message.isAudioDownloadComplete()) {
-                    waveformSeekBar.maxProgress = message.audioDurationInMillis
+                    waveformSeekBar.maxProgress = message.audioDurationInMillis.toFloat()
                     waveformSeekBar.sample = message.audioWaveSample
                     waveformSeekBar.progress = message.audioProgress
                     waveformSeekBar.onProgressChanged = object : SeekBarOnProgressChanged {
@@ -128,7 +128,7 @@ class AudioMessageViewHolder(
                         } else {
                             // Pause audio
                             message.audioState = 3
-                            onPauseAudio(j())
+                            onPauseAudio(bindingAdapterPosition)
                             playPauseView.setState(2)
                         }
                     }

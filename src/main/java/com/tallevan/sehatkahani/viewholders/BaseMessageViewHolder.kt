@@ -20,8 +20,8 @@ abstract class BaseMessageViewHolder(
     private val outputDateFormat: SimpleDateFormat,
 ) : RecyclerView.ViewHolder(root) {
 
-    private val userImage = root.findViewById<ShapeableImageView>(R.id.img_user_image)
-    private val timeText = root.findViewById<TextView>(R.id.txt_time)
+    private val userImage = root.findViewById<ShapeableImageView>(R.id.img_user_image)!!
+    private val timeText = root.findViewById<TextView>(R.id.txt_time)!!
 
     private fun formatTimestamp(timestamp: String): String {
         val date = inputDateFormat.parse(timestamp)

@@ -3,12 +3,12 @@ package com.tallevan.sehatkahani.viewholders;
 import android.view.View;
 
 import com.tallevan.sehatkahani.entities.FamilyHistory;
-import com.tallevan.sehatkahani.listeners.MedicalHistoryItemListener;
-import com.tallevan.sehatkahani.viewholders.base.MedicalHistoryItemViewHolder;
+import com.tallevan.sehatkahani.listeners.SelectionListener;
+import com.tallevan.sehatkahani.viewholders.base.ItemViewHolder;
 import com.sehatkahani.app.R;
 
-public class FamilyHistoryViewHolder extends MedicalHistoryItemViewHolder {
-    public FamilyHistoryViewHolder(View view, MedicalHistoryItemListener listener) {
+public class FamilyHistoryViewHolder extends ItemViewHolder {
+    public FamilyHistoryViewHolder(View view, SelectionListener listener) {
         super(view, listener);
 
     }

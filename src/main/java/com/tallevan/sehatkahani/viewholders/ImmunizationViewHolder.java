@@ -50,6 +50,6 @@ public class ImmunizationViewHolder extends ItemViewHolder{
             selectButton.setImageResource(R.drawable.ic_deselect);
             deleteButton.setVisibility(View.GONE);
         }
-        extraView.setVisibility(View.GONE);
+        divider.setVisibility(View.GONE);
     }
 }

@@ -11,14 +11,14 @@ import com.tallevan.sehatkahani.components.TextInputLayout;
 import com.tallevan.sehatkahani.entities.Medication;
 import com.tallevan.sehatkahani.listeners.MedicationListener;
 import com.tallevan.sehatkahani.utils.ValidationUtils;
-import com.tallevan.sehatkahani.viewholders.base.BindableViewHolder;
+import com.tallevan.sehatkahani.viewholders.base.BaseViewHolder;
 import com.sehatkahani.app.R;
 
 /**
  * Row for editing one medication. Each keystroke writes the field back into the bound Medication
  * and reports it to the listener together with k().
  */
-public class MedicationViewHolder extends BindableViewHolder {
+public class MedicationViewHolder extends BaseViewHolder {
     private TextInputLayout drugNameLayout;
     private TextInputLayout dosageLayout;
     private TextInputLayout commentsLayout;
@@ -141,9 +141,9 @@ public class MedicationViewHolder extends BindableViewHolder {
 
     public boolean validate() {
         // Both fields are validated so each one can show its own error
-        boolean valid = ValidationUtils.validateField(drugNameLayout);
+        boolean valid = ValidationUtils.validateRequired(drugNameLayout);
         // The dosage call sits left of && so it still runs when the drug name has already failed.
-        boolean dataValidated = ValidationUtils.validateField(dosageLayout) && valid;
+        boolean dataValidated = ValidationUtils.validateRequired(dosageLayout) && valid;
         return dataValidated;
     }
 }

@@ -73,7 +73,7 @@ private fun updateCountdown(binding: ConsultationBinding,
     if (duration.hours == 0L && duration.minutes <= 15L) {
         // The receiver's filter must use the same "restrictDoctor" action. Local broadcasts stay
         // inside this process.
-        LocalBroadcastManager.getInstance(SehatKahaniApplication.f()).sendBroadcast(Intent("restrictDoctor"))
+        LocalBroadcastManager.getInstance(SehatKahaniApplication.getAppContext()).sendBroadcast(Intent("restrictDoctor"))
     }
 }
 

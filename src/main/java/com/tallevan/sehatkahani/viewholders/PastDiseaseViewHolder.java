@@ -40,7 +40,7 @@ public class PastDiseaseViewHolder extends ItemViewHolder {
         // A non-empty file list shows the extra view and "yes"; an empty one shows "no". When the
         // list is null, both views keep whatever an earlier bind set on this recycled holder.
         if (((PastDisease) item).getMedicalFiles() != null) {
-            extraView.setVisibility(((PastDisease) item).getMedicalFiles().size() > 0 ? View.VISIBLE : View.GONE);
+            divider.setVisibility(((PastDisease) item).getMedicalFiles().size() > 0 ? View.VISIBLE : View.GONE);
             lastView.setText(AppUtils
                             .getAppString(((PastDisease) item).getMedicalFiles().size() > 0 ?
                             R.string.yes :

@@ -10,7 +10,7 @@ import com.tallevan.sehatkahani.components.TextView;
 import com.tallevan.sehatkahani.entities.RoasterData;
 import com.tallevan.sehatkahani.entities.RoasterTimeGroupedData;
 import com.tallevan.sehatkahani.entities.SimpleTime;
-import com.tallevan.sehatkahani.utils.DialogUtils;
+import com.tallevan.sehatkahani.utils.DialogHelper;
 import com.tallevan.sehatkahani.views.fragments.ScheduleFragment;
 import com.sehatkahani.app.R;
 import com.talleno.android.viewholders.BaseViewHolder;
@@ -75,7 +75,7 @@ public class RosterTimeViewHolder extends BaseViewHolder {
      * Nothing changes until the user confirms the dialog.
      */
     private void onDeleteClicked(RoasterTimeGroupedData roasters, View view) {
-        DialogUtils.showConfirmationDialog(itemView.getContext(), itemView.getContext().getString(R.string.delete_roasters), (dialog, which) -> onDeleteConfirmed(roasters, dialog, which));
+        DialogHelper.showConfirmDialog(itemView.getContext(), itemView.getContext().getString(R.string.delete_roasters), (dialog, which) -> onDeleteConfirmed(roasters, dialog, which));
     }
 
     private void onEditClicked(View view) {

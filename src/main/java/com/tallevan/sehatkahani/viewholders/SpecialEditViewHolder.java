@@ -39,11 +39,11 @@ public class SpecialEditViewHolder extends BaseViewHolder {
     }
 
     private void onEditClicked(SpecialEditData data, View view) {
-        callback.onEdit(data);
+        callback.onEditClick(data);
     }
 
     private void onDeleteClicked(SpecialEditData data, View view) {
-        callback.onDelete(data);
+        callback.onDeleteClick(data);
     }
 
     @Override

@@ -3,16 +3,16 @@ package com.tallevan.sehatkahani.viewholders;
 import android.view.View;
 
 import com.tallevan.sehatkahani.entities.SurgicalTreatment;
-import com.tallevan.sehatkahani.listeners.MedicalHistoryItemListener;
-import com.tallevan.sehatkahani.utils.DateUtils;
-import com.tallevan.sehatkahani.viewholders.base.MedicalHistoryItemViewHolder;
+import com.tallevan.sehatkahani.listeners.SelectionListener;
+import com.tallevan.sehatkahani.utils.DateTimeHelper;
+import com.tallevan.sehatkahani.viewholders.base.ItemViewHolder;
 import com.sehatkahani.app.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class SurgicalTreatmentViewHolder extends MedicalHistoryItemViewHolder {
-    public SurgicalTreatmentViewHolder(View view, MedicalHistoryItemListener listener) {
+public class SurgicalTreatmentViewHolder extends ItemViewHolder {
+    public SurgicalTreatmentViewHolder(View view, SelectionListener listener) {
         super(view, listener);
     }
 
@@ -26,7 +26,7 @@ public class SurgicalTreatmentViewHolder extends MedicalHistoryItemViewHolder {
         // epoch. Null or non-numeric text throws NumberFormatException.
         long milliseconds = Long.parseLong(treatment.getDate());
         // Formats with the device's default locale and time zone.
-        SimpleDateFormat formatter = new SimpleDateFormat(DateUtils.DATE_FORMAT);
+        SimpleDateFormat formatter = new SimpleDateFormat(DateTimeHelper.shortDatePattern);
         final String date = formatter.format(new Date(milliseconds));
         lastView.setText(date);
         titleView.setText(name);

@@ -17,15 +17,15 @@ class TextMessageViewHolder(
     outputSDF: SimpleDateFormat,
 ) : BaseMessageViewHolder(root, inputSDF, outputSDF) {
 
-    private val messageLayout = root.findViewById<ConstraintLayout>(R.id.constraint_msg)
-    private val resendImage = root.findViewById<AppCompatImageView>(R.id.img_resend)
-    private val messageText = root.findViewById<TextView>(R.id.txt_message)
+    private val messageLayout = root.findViewById<ConstraintLayout>(R.id.constraint_msg)!!
+    private val resendImage = root.findViewById<AppCompatImageView>(R.id.img_resend)!!
+    private val messageText = root.findViewById<TextView>(R.id.txt_message)!!
 
     fun bindTextMessage(
         message: Message,
         loggedInUserId: String,
         imageUrl: String?,
-        onMessageRetry: (Pair<Long, Message>) -> Unit
+        onMessageRetry: (Pair<String, Message>) -> Unit
     ) {
         // The status callbacks run inside bind, before the body text is set.
         bind(

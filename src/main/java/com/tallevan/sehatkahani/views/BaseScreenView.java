@@ -71,6 +71,10 @@ public abstract class BaseScreenView extends BaseFragment implements LoadingHost
     }
 
     @Override
+    public void hideLoading() {
+        showLoading();
+    }
+
     public void showLoading() {
         if (shouldFocus)
             AppUtils.hideKeyboard(host.getActivity());

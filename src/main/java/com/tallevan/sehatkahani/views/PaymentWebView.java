@@ -45,7 +45,7 @@ public class PaymentWebView extends BaseScreenView {
         webView = (WebView) findView(R.id.webView);
         loadingBackground = findView(R.id.bgDoctor);
         progressView = findView(R.id.progressBarLoading);
-        String url = String.format(Locale.getDefault(), "https://live.health-portal.example/payment/init?token=%s&planBookingId=%s", AppConfig.getInstance().getAuthorization(), ((HomeHealthPaymentTransactionActivity) host).getPlanBookingId());
+        String url = String.format(Locale.getDefault(), "https://live.health-portal.example/payment/init?token=%s&planBookingId=%s", AppConfig.getInstance().getAuthorization(), ((HomeHealthPaymentTransactionActivity) host).getAmount());
         Log.d("TAG", "onCreate: loading payment url");
         loadPaymentUrl(url);
 
@@ -60,7 +60,7 @@ public class PaymentWebView extends BaseScreenView {
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         if (!LogoutHelper.isNetworkAvailable((HomeHealthPaymentTransactionActivity) host)) {
-            finishWithResult(-1, getStringResource(R.string.error_internet_connection), null);
+            finishWithResult(-1, getString3(R.string.error_internet_connection), null);
             return;
         }
 
@@ -106,7 +106,7 @@ public class PaymentWebView extends BaseScreenView {
             if (!TextUtils.isEmpty(msg))
                 showShortToast(msg);
             AnalyticsTracker.logPayment(AnalyticsTracker.PaymentType.EPHARMACY);
-            ((HomeHealthPaymentTransactionActivity) host).onPaymentResult(Activity.RESULT_OK, intent);
+            ((HomeHealthPaymentTransactionActivity) host).finishWithResult(Activity.RESULT_OK, intent);
         }
     }
 
@@ -129,7 +129,7 @@ public class PaymentWebView extends BaseScreenView {
             try {
                 Uri uri = Uri.parse(url);
                 if (url.contains("tel:")) {
-                    AppUtils.dialPhone(getHostActivity(), null);
+                    AppUtils.dialPhone(getActivity2(), null);
                     return true;
                 } else if (uri.getPath().equals("/payment/result")) {
                     int errorCode = Integer.parseInt(uri.getQueryParameter("code"));

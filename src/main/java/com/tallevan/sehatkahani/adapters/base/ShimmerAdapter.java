@@ -21,10 +21,9 @@ import java.util.List;
  * <p>
  * Data source type of this list is {@link ShimmerPlaceholder}.
  *
- * @param <VH>   The {@link RecyclerView.ViewHolder} which displays the data list.
  * @param <Item> Type of the list item.
  */
-public abstract class ShimmerAdapter<VH extends RecyclerView.ViewHolder, Item> extends ListAdapter<ShimmerPlaceholder<Item>, RecyclerView.ViewHolder> {
+public abstract class ShimmerAdapter<Item extends ShimmerPlaceholder> extends ListAdapter<Item, RecyclerView.ViewHolder> {
 
     /**
      * Number of shimmer views shown to display a placeholder.
@@ -42,7 +41,7 @@ public abstract class ShimmerAdapter<VH extends RecyclerView.ViewHolder, Item> e
     /**
      * Shimmer placeholders
      */
-    private List<ShimmerPlaceholder<Item>> placeholders;
+    private List<Item> placeholders;
 
     /**
      * Whether the shimmer version of the list is visible.
@@ -53,7 +52,7 @@ public abstract class ShimmerAdapter<VH extends RecyclerView.ViewHolder, Item> e
      * placeholderCount must be assigned before startShimmer, which reads it; the list therefore
      * starts out showing placeholders.
      */
-    protected ShimmerAdapter(@NonNull DiffUtil.ItemCallback<ShimmerPlaceholder<Item>> itemCallback, int placeholderCount) {
+    protected ShimmerAdapter(@NonNull DiffUtil.ItemCallback<Item> itemCallback, int placeholderCount) {
         super(itemCallback);
         this.placeholderCount = placeholderCount;
         startShimmer();
@@ -97,7 +96,7 @@ public abstract class ShimmerAdapter<VH extends RecyclerView.ViewHolder, Item> e
      *
      * @param list The list to be submitted. It is modified to carry the placeholder ID's.
      */
-    private void applyPlaceholderIds(List<ShimmerPlaceholder<Item>> list) {
+    private void applyPlaceholderIds(List<Item> list) {
         // A null list, or a list submitted while no shimmer is running, leaves state untouched.
         if (list == null || !shimmerActive) return;
         // Example: placeholderStart 4, three placeholders, new list of 9 items. Items 4, 5 and 6
@@ -114,7 +113,7 @@ public abstract class ShimmerAdapter<VH extends RecyclerView.ViewHolder, Item> e
     }
 
     @Override
-    public void submitList(@Nullable List<ShimmerPlaceholder<Item>> list) {
+    public void submitList(@Nullable List<Item> list) {
         // IDs must be copied before the list reaches the differ, which compares the new list
         // against the placeholders.
         applyPlaceholderIds(list);
@@ -122,7 +121,7 @@ public abstract class ShimmerAdapter<VH extends RecyclerView.ViewHolder, Item> e
     }
 
     @Override
-    public void submitList(@Nullable List<ShimmerPlaceholder<Item>> list, @Nullable Runnable commitCallback) {
+    public void submitList(@Nullable List<Item> list, @Nullable Runnable commitCallback) {
         applyPlaceholderIds(list);
         super.submitList(list, commitCallback);
     }
@@ -133,7 +132,7 @@ public abstract class ShimmerAdapter<VH extends RecyclerView.ViewHolder, Item> e
      *
      * @param list List of data. The placeholders are added to it.
      */
-    public void submitWithPlaceholders(List<ShimmerPlaceholder<Item>> list) {
+    public void submitWithPlaceholders(List<Item> list) {
         // Recorded before appending: 10 data items plus 5 placeholders put the shimmer at indexes
         // 10 to 14. The caller's list is modified, so it must be mutable.
         placeholderStart = list.size();
@@ -165,7 +164,7 @@ public abstract class ShimmerAdapter<VH extends RecyclerView.ViewHolder, Item> e
 
     protected abstract int getShimmerLayoutId();
 
-    protected abstract ShimmerPlaceholder<Item> createPlaceholder();
+    protected abstract Item createPlaceholder();
 
     @Override
     public int getItemViewType(int position) {

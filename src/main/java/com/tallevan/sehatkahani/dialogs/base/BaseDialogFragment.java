@@ -38,7 +38,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
   }
 
   public void showToast(String message) {
-    Toast.makeText(w0(), message, Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
   }
 
 }

@@ -41,7 +41,7 @@ public class ClinicalProtocolDialog extends BaseDialogFragment {
   }
 
   private void onBackClick(View view) {
-    b3();
+    dismiss();
   }
 
   /**
@@ -85,8 +85,8 @@ public class ClinicalProtocolDialog extends BaseDialogFragment {
    * setStyle only affects a dialog not yet created; moving it into setupViews would be too late.
    */
   @Override
-  public void z1(@Nullable Bundle savedInstanceState) {
-    super.z1(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setStyle(STYLE_NO_FRAME, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
   }
 }

@@ -26,8 +26,8 @@ public abstract class BaseFragment extends com.talleno.android.fragments.BaseFra
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDestroy() {
+        super.onDestroy();
         // The view's onPreLoad runs after the superclass E1.
         if (view != null && view instanceof BaseScreenView) {
             ((BaseScreenView) view).onPreLoad();
@@ -35,12 +35,12 @@ public abstract class BaseFragment extends com.talleno.android.fragments.BaseFra
     }
 
     @Override
-    public boolean N1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // && binds tighter than ||: true if the view handled the item, otherwise the superclass
         // decides.
         return view instanceof BaseScreenView
                 && ((BaseScreenView) view).onMenuItemSelected(item)
-                || super.N1(item);
+                || super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class BaseFragment extends com.talleno.android.fragments.BaseFra
     public void showError(String message, int status) {
         // Status -1 shows the internet error string in place of the server message.
         if (status == -1) {
-            showMessage(w0().getResources().getString(R.string.internet_error));
+            showMessage(getContext().getResources().getString(R.string.internet_error));
         } else {
             showMessage(message);
         }
@@ -82,14 +82,14 @@ public abstract class BaseFragment extends com.talleno.android.fragments.BaseFra
     }
 
     public void openActivityWithFlags(Class activityClass, boolean clearTask) {
-        Intent intent = new Intent(w0(), activityClass);
+        Intent intent = new Intent(getContext(), activityClass);
 
         if (clearTask) {
             // Clearing starts the activity in a fresh task with the existing activities removed.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
 
-        U2(intent);
+        startActivity(intent);
     }
 
     public void openActivityForResult(Class activityClass, int intentCode) {
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends com.talleno.android.fragments.BaseFra
     }
 
     public void openActivityForResultWithFlags(Class activityClass, int intentCode, boolean clearTask) {
-        Intent intent = new Intent(w0(), activityClass);
+        Intent intent = new Intent(getContext(), activityClass);
 
         if (clearTask) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -116,8 +116,8 @@ public abstract class BaseFragment extends com.talleno.android.fragments.BaseFra
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

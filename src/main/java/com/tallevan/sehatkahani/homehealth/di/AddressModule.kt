@@ -1,5 +1,6 @@
 package com.tallevan.sehatkahani.homehealth.di
 
+import com.tallevan.sehatkahani.config.AppConfig
 import com.tallevan.sehatkahani.homehealth.data.repositories.AddressRepository
 import com.tallevan.sehatkahani.homehealth.data.sources.remote.AddressRemoteDataSource
 import com.tallevan.sehatkahani.manager.SessionManager
@@ -20,16 +21,16 @@ object AddressModule {
      */
     fun provideRetrofit(): Retrofit {
         val clientBuilder = OkHttpClient.Builder()
-        clientBuilder.a(HttpLoggingInterceptor().apply {
+        clientBuilder.addInterceptor(HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.BODY
         })
-        clientBuilder.b(AuthInterceptor())
+        clientBuilder.addNetworkInterceptor(AuthInterceptor())
 
         // Scalars is added before Gson because Retrofit uses the first factory that accepts a
         // type, so String bodies stay raw text. The base URL ends in a slash so relative endpoint
-        // paths resolve under it.
+        // paths resolve under it. The backend setting, when present, replaces the default host.
         return Retrofit.Builder().client(clientBuilder.build())
-            .baseUrl("https://live.telehealth.example/api/v1/")
+            .baseUrl(AppConfig.getBackendOverride() ?: "https://live.telehealth.example/api/v1/")
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -50,13 +51,13 @@ object AddressModule {
         override fun intercept(chain: Interceptor.Chain): Response {
             val request: Request = chain.request()
 
-            val builder = request.newBuilder().e("app-version", "9.2")
+            val builder = request.newBuilder().header("app-version", "9.2")
 
             // Read on every request, so a changed session token applies from the next call on.
-            val authToken = SessionManager.getAuthToken()
+            val authToken = SessionManager.getConfigUrl()
 
             return chain.proceed(
-                builder.e("Authorization", authToken)
+                builder.header("Authorization", authToken)
                     .method(request.method, request.body)
                     .build()
             )

@@ -5,6 +5,24 @@ import com.tallevan.sehatkahani.homehealth.data.models.ShiftStatus
 import com.tallevan.sehatkahani.utils.DateTimeHelper
 
 /**
+ * One shift of a booking as the server sends it, with what happened during it. Times are ISO
+ * timestamps; check-in and check-out are null until they happen.
+ */
+data class ShiftSummary(
+    val id: String,
+    val startTime: String,
+    val endTime: String,
+    val checkInTime: String?,
+    val checkOutTime: String?,
+    val completed: Boolean,
+    val attendant: Attendant,
+    val appointments: List<Appointment>?,
+    val vitals: Vitals,
+    val medications: List<Medication>?,
+    val extraMedication: String?,
+)
+
+/**
  * Start and end times that cannot be parsed become 0. Missing check-in or check-out times also
  * become 0 before the status is worked out.
  */

@@ -9,26 +9,26 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navOptions
-import com.tallevan.sehatkahani.homehealth.screens.book.addAppointmentRoute
-import com.tallevan.sehatkahani.homehealth.screens.book.bookingScreen
-import com.tallevan.sehatkahani.homehealth.screens.book.addInformationScreen
+import com.tallevan.sehatkahani.homehealth.screens.book.addInformationRoute
+import com.tallevan.sehatkahani.homehealth.screens.book.appointmentScreen
+import com.tallevan.sehatkahani.homehealth.screens.book.informationScreen
 import com.tallevan.sehatkahani.homehealth.screens.book.navigateToAppointment
 import com.tallevan.sehatkahani.homehealth.screens.book.navigateToBook
 import com.tallevan.sehatkahani.homehealth.screens.bookings.addMyBookingsGraph
 import com.tallevan.sehatkahani.homehealth.screens.bookings.navigateToMyBookings
 import com.tallevan.sehatkahani.homehealth.screens.history.historyScreen
 import com.tallevan.sehatkahani.homehealth.screens.history.navigateToHistory
-import com.tallevan.sehatkahani.homehealth.screens.home.addHomeRoute
+import com.tallevan.sehatkahani.homehealth.screens.home.homeScreen
 import com.tallevan.sehatkahani.homehealth.screens.home.navigateToHome
 import com.tallevan.sehatkahani.homehealth.screens.paymentSummary.navigateToPaymentSummary
 import com.tallevan.sehatkahani.homehealth.screens.paymentSummary.paymentSummaryDestination
 import com.tallevan.sehatkahani.homehealth.screens.plans.navigateToPlans
-import com.tallevan.sehatkahani.homehealth.screens.plans.registerPlansRoute
+import com.tallevan.sehatkahani.homehealth.screens.plans.plansScreen
 import com.tallevan.sehatkahani.homehealth.screens.shiftsCalendar.navigateToShiftCalendar
-import com.tallevan.sehatkahani.homehealth.screens.shiftsCalendar.registerShiftCalendarRoute
+import com.tallevan.sehatkahani.homehealth.screens.shiftsCalendar.shiftsCalendarScreen
 import com.tallevan.sehatkahani.homehealth.screens.shiftsSummary.addDoctorAppointmentsScreen
 import com.tallevan.sehatkahani.homehealth.screens.shiftsSummary.addMedicationsScreen
-import com.tallevan.sehatkahani.homehealth.screens.shiftsSummary.shiftSummaryScreen
+import com.tallevan.sehatkahani.homehealth.screens.shiftsSummary.addShiftSummaryRoute
 import com.tallevan.sehatkahani.homehealth.screens.shiftsSummary.addSummaryScreen
 import com.tallevan.sehatkahani.homehealth.screens.shiftsSummary.addVitalsScreen
 import com.tallevan.sehatkahani.homehealth.screens.shiftsSummary.navigateToDoctorAppointments
@@ -82,138 +82,123 @@ fun AppNav(
             }) + fadeOut()
         }
     ) {
-        // Checkout and date selection both open plans, with either a filter or a start and end
-        // date. onBackToHome clears the stack into the booking flow.
-        addHomeRoute(
-            navGraphBuilder = this,
+        // Home opens plans, history, my bookings, the booking flow and payment. Its back press
+        // finishes the activity.
+        homeScreen(
             onUnauthorized = onUnauthorized,
-            finishActivity = onFinish,
-            onNavigateToPlans = {
+            onBackPressed = onFinish,
+            onExplore = {
                 navController.navigateToPlans()
             },
-            onOpenCheckout = { filter ->
-                navController.navigateToPlans(filter = filter)
-            },
-            onNavigateToBook = {
-                navController.navigateToBook()
-            },
-            onNavigateToPlansWithSelection = {startDate,endDate ->
-                navController.navigateToPlans(startDate,endDate)
-            },
-            onNavigateToHistory = {
+            onSeeAll = {
                 navController.navigateToHistory()
             },
-            onViewShifts = {
-                navController.navigateToMyBookings(it)
+            onBookAppointmentWithCaseManager = {
+                navController.navigateToBook()
             },
-            onBackToHome = {
-                navController.navigateToBook(clearStack = true)
+            onNavigateToPlansScreen = { tabIndex, bookedPlan ->
+                navController.navigateToPlans(tabIndex, bookedPlan?.status)
             },
-            onNavigateToPaymentSummary = { amount, bookingType,bookingId ->
-                navController.navigateToPaymentSummary(amount,bookingType,bookingId)
+            onNavigateToHistoryScreen = {
+                navController.navigateToHistory()
+            },
+            onNavigateToMyBookingsScreen = {
+                navController.navigateToMyBookings(it.id)
+            },
+            onNavigateToBookingsDetailsScreen = {
+                navController.navigateToBook(viewDetails = true)
+            },
+            onNavigateToPaymentScreen = { bookedPlan, plan, _ ->
+                navController.navigateToPaymentSummary(plan.price.toDouble(), plan.discount, bookedPlan.id)
             }
         )
         // Back uses navigateUp, so it returns to whichever screen opened plans.
-        registerPlansRoute(
-            navGraphBuilder = this,
+        plansScreen(
             onUnauthorized = onUnauthorized,
-            onBack = { navController.navigateUp() },
-            onNavigateToBook = {startDate ->
-                navController.navigateToBook(startDate)
+            onBackPressed = { navController.navigateUp() },
+            onBook = { planId ->
+                navController.navigateToBook(planId)
             }
         )
 
         historyScreen(
-            navGraphBuilder = this, 
             onUnauthorized = onUnauthorized,
-            onBack = { navController.navigateUp() },
-            onBackToHome = {
-                navController.navigateToBook(clearStack = true)
+            onBackPressed = { navController.navigateUp() },
+            onNavigateToBookingsDetailsScreen = {
+                navController.navigateToBook(viewDetails = true)
             },
-            onViewShifts = {
+            onNavigateToMyBookingsScreen = {
                 navController.navigateToMyBookings(it)
             },
-            onNavigateToPaymentSummary = { amount, bookingType, bookingId -> 
-                navController.navigateToPaymentSummary(amount, bookingType, bookingId)
+            onNavigateToPaymentScreen = { amount, discount, bookingId ->
+                navController.navigateToPaymentSummary(amount, discount, bookingId)
             },
-            onNavigateToPlans = { 
+            onExplore = {
                 navController.navigateToPlans()
             }
         )
 
         // Contact us leaves this graph through the host callback. Back pops only one entry.
         addMyBookingsGraph(
-            navGraphBuilder = this,
             onUnauthorized = onUnauthorized,
-            finishActivity = { navController.navigateUp() },
-            onNavigateToShiftCalendar = { appointment ->
-                navigateToShiftCalendar(navController, appointment)
+            onBackPressed = { navController.navigateUp() },
+            onNavigateToCalendarScreen = { bookingId ->
+                navController.navigateToShiftCalendar(bookingId)
             },
-            onNavigateToShiftSummary = { shiftId, bookingId ->
-                navigateToShiftSummary(navController, shiftId, bookingId)
+            onNavigateToShiftSummaryScreen = { shiftId, bookingId ->
+                navController.navigateToShiftSummary(shiftId, bookingId)
             },
-            onNavigateToContactUs = onNavigateToAppointmentsScreen
+            onNavigateToAppointmentsScreen = onNavigateToAppointmentsScreen
         )
 
-        registerShiftCalendarRoute(
-            navGraphBuilder = this,
+        shiftsCalendarScreen(
             onUnauthorized = onUnauthorized,
-            finishActivity = { navController.navigateUp() }
+            onBackPressed = { navController.navigateUp() }
         )
 
         // Summary, vitals, medications and doctor appointments are registered inside this nested
         // builder, so they live in one sub-graph.
-        shiftSummaryScreen(
-            navGraphBuilder = this
-        ) {
+        addShiftSummaryRoute {
             addSummaryScreen(
-                this,
                 navController,
                 onUnauthorized,
-                finishActivity = { navController.navigateUp() },
-                onVitalsClick = { navigateToVitals(navController) },
-                onMedicationClick = { navigateToMedications(navController) },
-                onDoctorAppointmentsClick = { navigateToDoctorAppointments(navController) }
+                onBackPressed = { navController.navigateUp() },
+                onNavigateToVitalsScreen = { navController.navigateToVitals() },
+                onNavigateToMedicationsScreen = { navController.navigateToMedications() },
+                onNavigateToDoctorAppointmentsScreen = { navController.navigateToDoctorAppointments() }
             )
 
 
             addVitalsScreen(
-                this,
                 navController,
                 onUnauthorized,
-                finishActivity = { navController.navigateUp() }
+                onBackPressed = { navController.navigateUp() }
             )
 
             addMedicationsScreen(
-                this,
                 navController,
                 onUnauthorized,
-                finishActivity = { navController.navigateUp() }
+                onBackPressed = { navController.navigateUp() }
             )
 
             addDoctorAppointmentsScreen(
-                this,
                 navController,
                 onUnauthorized,
-                finishActivity = { navController.navigateUp() }
+                onBackPressed = { navController.navigateUp() }
             )
         }
 
         // The information and appointment screens share this nested booking graph. The information
-        // screen moves forward to the appointment type.
-        bookingScreen(
-            navGraphBuilder = this
-        ) {
-            addInformationScreen(
-                this,
+        // screen moves forward to the appointment screen.
+        addInformationRoute {
+            informationScreen(
                 navController,
                 onUnauthorized,
-                finishActivity = { navController.navigateUp() },
-                onNavigateToBookAppointmentType = {
+                onBackPressed = { navController.navigateUp() },
+                onNavigateToAppointmentTimeScreen = {
                     navController.navigateToAppointment()
-                }, onBackToHome = {
-                    navigateToHome(
-                        navController,
+                }, onNavigateToHomeScreen = {
+                    navController.navigateToHome(
                         navOptions = navOptions {
                             // popUpTo is not inclusive, so the existing "home" entry stays and
                             // everything above it is removed. launchSingleTop stops a second
@@ -225,14 +210,12 @@ fun AppNav(
                 }
             )
 
-            addAppointmentRoute(
-                this,
+            appointmentScreen(
                 navController,
                 onUnauthorized,
-                finishActivity = { navController.navigateUp() },
-                onBackToHome = {
-                    navigateToHome(
-                        navController,
+                onBackPressed = { navController.navigateUp() },
+                onNavigateToHomeScreen = {
+                    navController.navigateToHome(
                         navOptions = navOptions {
                             // Same back stack handling as the information screen's return to home.
                             popUpTo("home")
@@ -244,7 +227,7 @@ fun AppNav(
         // Both home and history open payment summary, so navigateUp returns to whichever of them
         // opened it.
         paymentSummaryDestination(
-            finishActivity = { navController.navigateUp() }
+            onBackPressed = { navController.navigateUp() }
         )
     }
 }

@@ -17,6 +17,7 @@ public abstract class ItemViewHolder extends BaseViewHolder {
     protected ImageButton selectButton, editButton, deleteButton, attachButton;
     protected SelectionListener listener;
     protected View progressView;
+    protected View divider;
     protected Object item = null;
 
     public ItemViewHolder(View itemView, SelectionListener listener) {
@@ -33,6 +34,7 @@ public abstract class ItemViewHolder extends BaseViewHolder {
         attachButton = (ImageButton) itemView.findViewById(R.id.btnAttachment);
         lastView = (TextView) itemView.findViewById(R.id.txtLast);
         progressView = itemView.findViewById(R.id.pb);
+        divider = itemView.findViewById(R.id.divider);
     }
 
     private void onSelectClick(View view) {
@@ -65,6 +67,6 @@ public abstract class ItemViewHolder extends BaseViewHolder {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        listener.onItemClick(item);
+        listener.onItemView(item);
     }
 }

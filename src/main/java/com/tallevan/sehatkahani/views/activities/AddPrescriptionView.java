@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,21 +41,21 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
     private ArrayList medications;
     private Button updateButton;
     private View progressView;
-    x progressText;
+    AppCompatTextView progressText;
 
     public AddPrescriptionView(ScreenHost host) {
         super(host);
     }
 
     private void bindViews(){
-        AppUtils.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity2());
         recyclerView = (RecyclerView) findView(R.id.recyclerAddItem);
         closeButton = (ImageButton) findView(R.id.imgBtn_close);
         saveButton = (Button) findView(R.id.btnSave);
         titleView = (TextView) findView(R.id.txt_title);
         updateButton = (Button) findView(R.id.btnUpdate);
         progressView = findView(R.id.progressView);
-        progressText = (x) findView(R.id.progressText);
+        progressText = (AppCompatTextView) findView(R.id.progressText);
 
     }
 
@@ -87,10 +87,10 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
         if(nihAdapter != null){
             return true;
         }
-        int length = medicationAdapter.i() - 1;
+        int length = medicationAdapter.getItemCount() - 1;
         boolean valid = true;
         for(int i = 0; i < length; i++){
-            RecyclerView.f0 holder = recyclerView.e0(i);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if(holder instanceof MedicationViewHolder){
                 MedicationViewHolder medicationViewHolder = (MedicationViewHolder) holder;
                 Medication medication = medicationViewHolder.collectMedication();
@@ -108,10 +108,10 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
             return true;
         }
 
-        int length = medicationAdapter.i() - 1;
+        int length = medicationAdapter.getItemCount() - 1;
         boolean valid = true;
         for(int i = 0; i == length; i++){
-            RecyclerView.f0 holder = recyclerView.e0(medicationAdapter.i() - 1);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(medicationAdapter.getItemCount() - 1);
             if(holder instanceof MedicationViewHolder){
                 MedicationViewHolder medicationViewHolder = (MedicationViewHolder) holder;
                 Medication medication = medicationViewHolder.collectMedication();
@@ -132,13 +132,13 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
     @Override
     public void onClear() {
         MedicationViewHolder medicationView = (MedicationViewHolder) recyclerView
-                .e0(medications.size() - 1);
+                .findViewHolderForAdapterPosition(medications.size() - 1);
         Medication lastMedication = medicationView.collectMedication();
         medications.set(medications.size() - 1, lastMedication);
         if(medicationView.validate()){
             medications.add(new Medication());
-            medicationAdapter.J(medications);
-            medicationAdapter.n();
+            medicationAdapter.submitList(medications);
+            medicationAdapter.notifyDataSetChanged();
 
             // The scroll runs 200 ms later rather than at once, giving the list time to lay out
             // the row just added.
@@ -159,16 +159,16 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
     public void onRemove(int position) {
         AppUtils.hideKeyboard(((AddPrescriptionActivity)host));
         medications.remove(position);
-        medicationAdapter.J(medications);
-        medicationAdapter.n();
+        medicationAdapter.submitList(medications);
+        medicationAdapter.notifyDataSetChanged();
     }
 
     private void scrollToLastItem(){
-        recyclerView.B1(medicationAdapter.i() - 1);
+        recyclerView.smoothScrollToPosition(medicationAdapter.getItemCount() - 1);
     }
 
     private void onCloseClick(View view) {
-        AppUtils.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity2());
         ((AddPrescriptionActivity) host).finish();
     }
 
@@ -179,8 +179,8 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
      */
     private void onSaveClick(View view){
         saveButton.setEnabled(false);
-        AppUtils.hideKeyboard(getActivity());
-        recyclerView.getAdapter().i();
+        AppUtils.hideKeyboard(getActivity2());
+        recyclerView.getAdapter().getItemCount();
         new Handler().postDelayed(this::submitPrescription, 500);
     }
 
@@ -215,15 +215,15 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
      * update.
      */
     public String getNihMedicineName(){
-        return (nihAdapter == null) ? null : nihAdapter.Z();
+        return (nihAdapter == null) ? null : nihAdapter.getComplainInstructions();
     }
 
     public ArrayList getNihLabItems(){
-        return (nihAdapter == null) ? null : nihAdapter.a0();
+        return (nihAdapter == null) ? null : nihAdapter.getAllItems();
     }
 
     public String getNihProcedureName(){
-        return (nihAdapter == null) ? null : nihAdapter.b0();
+        return (nihAdapter == null) ? null : nihAdapter.getNoteInstructions();
     }
 
     /**
@@ -247,7 +247,7 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
             updateButton.setVisibility(View.VISIBLE);
             titleView.setText(R.string.edit_prescription);
         }else{
-            saveButton.setText(getString(R.string.save));
+            saveButton.setText(getString3(R.string.save));
         }
 
         setupMedicationList(((AddPrescriptionActivity) host).getMedication(),

@@ -184,7 +184,7 @@ public class CallingActivityView extends BaseFragment {
             // replaces the video codes. Example: voice call, remote stream never active, not
             // subscribed gives 10. The same with a subscribed stream gives 3.
             int messageType = 5;
-            String message = getString(R.string.video_call_end);
+            String message = getString3(R.string.video_call_end);
 
             if (!CallingActivity.remoteStreamActive) {
                 messageType = 11;
@@ -193,13 +193,13 @@ public class CallingActivityView extends BaseFragment {
 
             if (CallingActivity.isStreamSubscribed) {
                 messageType = 5;
-                message = getString(R.string.video_call_end);
+                message = getString3(R.string.video_call_end);
             }
 
 
             if (((CallingActivity) host).isVoiceCall()) {
                 messageType = 3;
-                message = getString(R.string.audio_call_end);
+                message = getString3(R.string.audio_call_end);
 
                 if (!CallingActivity.remoteStreamActive) {
                     messageType = 10;
@@ -208,7 +208,7 @@ public class CallingActivityView extends BaseFragment {
 
                 if (CallingActivity.isStreamSubscribed) {
                     messageType = 3;
-                    message = getString(R.string.audio_call_end);
+                    message = getString3(R.string.audio_call_end);
                 }
             }
 
@@ -324,7 +324,7 @@ public class CallingActivityView extends BaseFragment {
         // defaults.
         if (((CallingActivity) host).getConnectionExtra() != null) {
             this.setCallerInfo(((CallingActivity) host).getConnectionExtra().getFullName(), ((CallingActivity) host).getConnectionExtra().getProfileImage());
-            waitingText.setText(String.format(getString(R.string.waiting_for_other_person), ((CallingActivity) host).getConnectionExtra().getFullName()));
+            waitingText.setText(String.format(getString3(R.string.waiting_for_other_person), ((CallingActivity) host).getConnectionExtra().getFullName()));
         }
     }
 
@@ -340,7 +340,7 @@ public class CallingActivityView extends BaseFragment {
         if (speakerButton == null)
             return;
 
-        AppLogger.getInstance().d("CallingActivityView/toggleSpeaker", " setOnClickListener ");
+        AppLogger.getInstance().logInfo("CallingActivityView/toggleSpeaker", " setOnClickListener ");
         // Inverts whatever the tag records. The tag is the only stored speaker state, and
         // isSpeakerOn reads it too.
         if (speakerButton.getTag().equals(speakerOnTag)) {
@@ -359,7 +359,7 @@ public class CallingActivityView extends BaseFragment {
      * called to switch on/off video
      */
     private void toggleVideo() {
-        AppLogger.getInstance().d("CallingActivityView/toggleVideo", "  ");
+        AppLogger.getInstance().logInfo("CallingActivityView/toggleVideo", "  ");
         if (videoButton != null) {
             if (videoButton.getTag() != null) {
 
@@ -387,7 +387,7 @@ public class CallingActivityView extends BaseFragment {
      * called to switch on/off mic
      */
     private void toggleVoice() {
-        AppLogger.getInstance().d("CallingActivityView/toggleVoice", "  ");
+        AppLogger.getInstance().logInfo("CallingActivityView/toggleVoice", "  ");
         // Any tag other than audioOnTag counts as muted, so the next click unmutes.
         if (voiceButton.getTag().equals(audioOnTag)) {
 
@@ -406,13 +406,13 @@ public class CallingActivityView extends BaseFragment {
         // Ratings not listed leave the indicator colour unchanged.
         switch (rating) {
             case GOOD:
-                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity(), R.color.connectivity_green));
+                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity2(), R.color.connectivity_green));
                 break;
             case AVERAGE:
-                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity(), R.color.connectivity_orange));
+                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity2(), R.color.connectivity_orange));
                 break;
             case POOR:
-                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity(), R.color.connectivity_red));
+                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity2(), R.color.connectivity_red));
                 break;
         }
     }
@@ -422,7 +422,7 @@ public class CallingActivityView extends BaseFragment {
         if (speakerButton == null)
             return;
 
-        AppLogger.getInstance().d("CallingActivityView/enableSpeaker", "  ");
+        AppLogger.getInstance().logInfo("CallingActivityView/enableSpeaker", "  ");
 
         if (on) {
             speakerButton.setTag(speakerOnTag);
@@ -505,7 +505,7 @@ public class CallingActivityView extends BaseFragment {
     }
 
     public void onHangClick() {
-        AppLogger.getInstance().d("CallingActivityView/btnHang", " setOnClickListener ");
+        AppLogger.getInstance().logInfo("CallingActivityView/btnHang", " setOnClickListener ");
         ((CallingActivity) host).cancelAutoHangTimer();
         ((CallingActivity) host).cancelPublishRetry();
         stopTimer();
@@ -524,7 +524,7 @@ public class CallingActivityView extends BaseFragment {
         ((CallingActivity) host).stopPublishing();
         ((CallingActivity) host).unsubscribeStream();
         ((CallingActivity) host).stopConnectingSound();
-        AppLogger.getInstance().d("CallingActivityView/onHangEnd", "CALL END");
+        AppLogger.getInstance().logInfo("CallingActivityView/onHangEnd", "CALL END");
         // Same ordering as onHangClick. The stop message must set timerValue before
         // sendCallEndMessage copies it into the chat message.
         new Handler().postDelayed(() -> sendCallEndMessage(isCancelled), 150);
@@ -551,7 +551,7 @@ public class CallingActivityView extends BaseFragment {
      */
     public void resetTimerUi() {
         connectingText.setVisibility(View.VISIBLE);
-        timerText.setText(getString(R.string.init_timer));
+        timerText.setText(getString3(R.string.init_timer));
         timerText.setVisibility(View.GONE);
         waitingText.setVisibility(View.VISIBLE);
     }
@@ -589,7 +589,7 @@ public class CallingActivityView extends BaseFragment {
     @Override
     public void setupListeners() {
         //region Listeners
-        KeyboardVisibilityEvent.b(getActivity(), this::onKeyboardVisibilityChanged);
+        KeyboardVisibilityEvent.setEventListener(getActivity2(), this::onKeyboardVisibilityChanged);
 
         extraOptionsButton.setOnClickListener(this::showExtraOptions);
         extraOptionsView.setOnClickListener(this::hideExtraOptions);

@@ -9,8 +9,9 @@ import android.view.animation.AnticipateOvershootInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.transition.l;
-import androidx.transition.n;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.tallevan.sehatkahani.activities.BrandSelectionActivity;
@@ -78,15 +79,15 @@ public class CheckoutActivityView extends BaseScreenView {
         binding.callNowText.setText(R.string.checkout_toolbar_text);
         binding.callHeadingText2.setVisibility(View.GONE);
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.f(binding.brandSelectionFooter);
+        constraintSet.clone(binding.brandSelectionFooter);
         constraintSet.connect(binding.callNowText.getId(), 7, 0, 7);
         constraintSet.connect(binding.callNowText.getId(), 3, 0, 3);
         constraintSet.connect(binding.callNowText.getId(), 4, 0, 4);
-        l changeBounds = new androidx.transition.c();
-        changeBounds.Y(new AnticipateOvershootInterpolator());
-        changeBounds.W(500);
-        n.a(binding.brandSelectionFooter, changeBounds);
-        constraintSet.c(binding.brandSelectionFooter);
+        Transition changeBounds = new ChangeBounds();
+        changeBounds.setInterpolator(new AnticipateOvershootInterpolator());
+        changeBounds.setDuration(500);
+        TransitionManager.beginDelayedTransition(binding.brandSelectionFooter, changeBounds);
+        constraintSet.applyTo(binding.brandSelectionFooter);
         isCheckoutMode = true;
     }
 

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.c;
-import androidx.transition.l;
-import androidx.transition.n;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import org.apache.commons.lang3.s;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Checkout screen for one consultation. It shows the doctor, the appointment slot and the fee
@@ -61,7 +61,7 @@ public class ConsultationCheckoutView extends BaseScreenView {
     private int feesAdjustmentId;
     private boolean reservedForCovid;
     private boolean instant;
-    private l transition;
+    private Transition transition;
     private ConstraintSet constraintSet;
 
 
@@ -204,10 +204,10 @@ public class ConsultationCheckoutView extends BaseScreenView {
         showSpecialities();
         Picasso.get()
                 .load(doctorData.getProfileImage())
-                .a()
-                .j(400,400)
-                .transform(new jp.wasabeef.picasso.transformations.a(40,0))
-                .i(R.drawable.ic_placeholder)
+                .centerCrop()
+                .resize(400,400)
+                .transform(new jp.wasabeef.picasso.transformations.RoundedCornersTransformation(40,0))
+                .placeholder(R.drawable.ic_placeholder)
                 .into(binding2.imgDoctorImg);
         binding2.txtDoctorName.setText(doctorData.getFullName());
     }
@@ -246,11 +246,11 @@ public class ConsultationCheckoutView extends BaseScreenView {
     }
 
     private void setupAnimations() {
-        transition = new c()
-                .W(500)
-                .Y(new AnticipateOvershootInterpolator());
+        transition = new ChangeBounds()
+                .setDuration(500)
+                .setInterpolator(new AnticipateOvershootInterpolator());
         constraintSet = new ConstraintSet();
-        constraintSet.f(binding2.constaintApplyPromo);
+        constraintSet.clone(binding2.constaintApplyPromo);
     }
 
     private void setDiscountVisible(boolean visible) {
@@ -263,7 +263,7 @@ public class ConsultationCheckoutView extends BaseScreenView {
 
     private boolean isValidNumber(String number) {
         // The literal text "null" is rejected on top of the second check.
-        return !Objects.equals(number, "null") && s.k(number);
+        return !Objects.equals(number, "null") && StringUtils.isNotBlank(number);
     }
 
 
@@ -427,9 +427,9 @@ public class ConsultationCheckoutView extends BaseScreenView {
      */
     public void applyPromo(boolean showPromo,boolean enabled, String promoTitle) {
         int height = showPromo ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
-        constraintSet.i(binding2.linearApplyPromo.getId(), height);
-        n.a(binding2.constaintApplyPromo,transition);
-        constraintSet.c(binding2.constaintApplyPromo);
+        constraintSet.constrainHeight(binding2.linearApplyPromo.getId(), height);
+        TransitionManager.beginDelayedTransition(binding2.constaintApplyPromo,transition);
+        constraintSet.applyTo(binding2.constaintApplyPromo);
 
         binding2.textView25.setText(showPromo ? TextUtils.concat(promoTitle, " Applied") : getString3(R.string.myapplypromocode));
         binding2.imgPromoClose.setVisibility(showPromo ? View.VISIBLE : View.GONE);

@@ -76,7 +76,7 @@ public class ConsultationPaymentActivityView extends BaseScreenView {
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         if (!LogoutHelper.isNetworkAvailable((PaymentTransactionActivity) host)) {
-            finishPayment(-1, getString(R.string.error_internet_connection), null, null);
+            finishPayment(-1, getString3(R.string.error_internet_connection), null, null);
             return;
         }
 
@@ -180,16 +180,16 @@ public class ConsultationPaymentActivityView extends BaseScreenView {
 
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-            AppLogger.getInstance().d(TAG, "SSL ERROR: " + error.getUrl());
+            AppLogger.getInstance().logInfo(TAG, "SSL ERROR: " + error.getUrl());
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 Uri uri = Uri.parse(url);
-                AppLogger.getInstance().d("web", "web url= " + url);
+                AppLogger.getInstance().logInfo("web", "web url= " + url);
                 if (url.contains("tel:")) {
-                    AppUtils.dialPhone(getActivity(), null);
+                    AppUtils.dialPhone(getActivity2(), null);
                     return true;
                 }
                 if (uri.getPath().equals("/payment/result")) {
@@ -200,7 +200,7 @@ public class ConsultationPaymentActivityView extends BaseScreenView {
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             } catch (Exception e) {
-                AppLogger.getInstance().d("payment view", e.getMessage());
+                AppLogger.getInstance().logInfo("payment view", e.getMessage());
                 return super.shouldOverrideUrlLoading(view, url);
             }
         }

@@ -128,13 +128,13 @@ public class ConsultationView extends BaseFragment {
         // Must run before bindViews. setupViewPager attaches the TabLayoutMediator, which reads
         // tabTitles for every tab right away.
         buildTabTitles();
-        if(((ChatMessageActivity)host).getDoctorProfile() != null){
-            AppPreferences.setOtherImageUrl(((ChatMessageActivity)host).getDoctorProfile().getProfileImage());
+        if(((ChatMessageActivity) host).getConnectionExtra() != null){
+            AppPreferences.setOtherImageUrl(((ChatMessageActivity) host).getConnectionExtra().getProfileImage());
         }
         bindViews();
         loadDoctorProfile();
 
-        Consultation consultation = ((ChatMessageActivity) host).getConsultation();
+        Consultation consultation = ((ChatMessageActivity) host).getConsultationSafe();
 
         // Falls back to now when there is no consultation, so the clock starts from zero.
         startTime = System.currentTimeMillis();
@@ -175,15 +175,15 @@ public class ConsultationView extends BaseFragment {
     }
 
     private void loadDoctorProfile() {
-        if (((ChatMessageActivity) host).getDoctorProfile() != null) {
-            AppPreferences.setOtherImageUrl(((ChatMessageActivity) host).getDoctorProfile().getProfileImage());
+        if (((ChatMessageActivity) host).getConnectionExtra() != null) {
+            AppPreferences.setOtherImageUrl(((ChatMessageActivity) host).getConnectionExtra().getProfileImage());
             Picasso.get()
-                    .load(((ChatMessageActivity) host).getDoctorProfile().getProfileImage())
+                    .load(((ChatMessageActivity) host).getConnectionExtra().getProfileImage())
                     .placeholder(R.drawable.ic_profile_placeholder_93)
                     .transform(new CircleTransformation())
                     .into(profileImage);
 
-            doctorNameText.setText(((ChatMessageActivity) host).getDoctorProfile().getFullName());
+            doctorNameText.setText(((ChatMessageActivity) host).getConnectionExtra().getFullName());
         }
     }
 
@@ -268,9 +268,9 @@ public class ConsultationView extends BaseFragment {
     }
 
     private void setupViewPager(ViewPager2 viewPager) {
-        pagerAdapter = new ConsultationPagerAdapter2(((ChatMessageActivity) host).getChatFragmentManager(),
-                ((ChatMessageActivity) host).consultation(),
-                ((ChatMessageActivity) host).getConsultation());
+        pagerAdapter = new ConsultationPagerAdapter2(((ChatMessageActivity) host).getSupportFragmentManager(),
+                ((ChatMessageActivity) host).getLifecycle(),
+                ((ChatMessageActivity) host).getConsultationSafe());
         viewPager.setAdapter(pagerAdapter);
 
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
@@ -378,7 +378,7 @@ public class ConsultationView extends BaseFragment {
         // An ongoing call is hung up and the buttons are reset before the idle check. This is done
         // only for voice, not video.
         if (((ChatMessageActivity) host).isComingFromCall()) {
-            ((ChatMessageActivity) host).notifyCallHangUp("onCallHangUpFromChat");
+            ((ChatMessageActivity) host).sendCallEndedBroadcast("onCallHangUpFromChat");
             resetCallButtons();
         }
         // Order of checks: device call idle, consultation active, network, permissions. Only when

@@ -3,7 +3,9 @@ package com.tallevan.sehatkahani.views.activities;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tallevan.sehatkahani.activities.DoctorProfileInPagerActivity;
@@ -42,28 +44,28 @@ public class DoctorProfileView extends BaseScreenView {
 
     @Override
     protected void setupListeners() {
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void h(int i, float v, int i1) { }
+            public void onPageScrolled(int i, float v, int i1) { }
 
             // Page 0 and page 1 each set their own toolbar title and active dot. Other indexes are
             // ignored, and with two pages that covers every page.
             @Override
-            public void I(int i) {
+            public void onPageSelected(int i) {
                 switch (i){
                     case 0:
-                        setToolbarTitle(getString(R.string.profile));
+                        setToolbarTitle(getString3(R.string.profile));
                         setDotPosition(0);
                         break;
                     case 1:
-                        setToolbarTitle(getString(R.string.career_information));
+                        setToolbarTitle(getString3(R.string.career_information));
                         setDotPosition(1);
                         break;
                 }
             }
 
             @Override
-            public void H(int i) { }
+            public void onPageScrollStateChanged(int i) { }
         });
     }
 
@@ -74,7 +76,7 @@ public class DoctorProfileView extends BaseScreenView {
     }
 
     private void setupPager(){
-        ProfileTabsAdapter adapter = new ProfileTabsAdapter(((DoctorProfileInPagerActivity)host).J0(), createPages());
+        ProfileTabsAdapter adapter = new ProfileTabsAdapter(((DoctorProfileInPagerActivity)host).getSupportFragmentManager(), createPages());
         viewPager.setAdapter(adapter);
     }
 
@@ -91,21 +93,21 @@ public class DoctorProfileView extends BaseScreenView {
         // bundle returned by getIntentExtras. If that returns null, the first put throws
         // NullPointerException.
         Bundle consultationBundle = profileBundle;
-        consultationBundle.putString("title", getString(R.string.profile));
+        consultationBundle.putString("title", getString3(R.string.profile));
         if(((DoctorProfileInPagerActivity) host).getUserProfileExtra() != null) {
             consultationBundle.putString("userProfile", ((DoctorProfileInPagerActivity) host).getUserProfileExtra());
         }
         // These entries are added last, so any "title" or "userProfile" key they carry replaces
         // the value set above.
         consultationBundle.putAll(((DoctorProfileInPagerActivity) host).createProfileBundle());
-        consultationRequestFragment.J2(consultationBundle);
+        consultationRequestFragment.setArguments(consultationBundle);
         pages.add(consultationRequestFragment);
 
         CareerInformationFragment careerInfoFragment  = new CareerInformationFragment();
         Bundle careerBundle = new Bundle();
-        careerBundle.putString("title", getString(R.string.career_information));
+        careerBundle.putString("title", getString3(R.string.career_information));
         careerBundle.putAll(((DoctorProfileInPagerActivity) host).createProfileBundle());
-        careerInfoFragment.J2(careerBundle);
+        careerInfoFragment.setArguments(careerBundle);
         pages.add(careerInfoFragment);
         return pages;
     }
@@ -119,25 +121,25 @@ public class DoctorProfileView extends BaseScreenView {
     }
 
     /**
-     * c reports the number of pages and p returns the page at a position. Every element of pages
-     * must be castable to o, or p throws ClassCastException.
+     * getCount reports the number of pages and getItem returns the page at a position. Every element of pages
+     * must be castable to Fragment, or getItem throws ClassCastException.
      */
-    static class ProfileTabsAdapter extends androidx.fragment.app.l0{
+    static class ProfileTabsAdapter extends FragmentPagerAdapter{
         private final List pages;
 
-        ProfileTabsAdapter(androidx.fragment.app.g0 fm, List pages){
+        ProfileTabsAdapter(FragmentManager fm, List pages){
             super(fm);
             this.pages = pages;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public o p(int i) {
-            return (o) pages.get(i);
+        public Fragment getItem(int i) {
+            return (Fragment) pages.get(i);
         }
     }
 }

@@ -84,21 +84,21 @@ public class ForumQuestionsView extends BaseScreenView {
         fab = (FloatingActionButton) findView(R.id.fab);
         emptyMessage = (TextView) findView(R.id.tvMessage);
         layoutManager = new LinearLayoutManager(getActivity2());
-        adapter = new ForumQuestionAdapter(questions, ((ForumParticularActivity)host).getCategoryId(), ((ForumParticularActivity)host).getCategoryName(), listener);
+        adapter = new ForumQuestionAdapter(questions, ((ForumParticularActivity)host).getSelectedCategoryId(), ((ForumParticularActivity)host).getSelectedCategory(), listener);
         questionsList.setLayoutManager(layoutManager);
         questionsList.setAdapter(adapter);
     }
 
     private void refreshQuestions() {
         adapter.setShowLoader(false);
-        adapter.n();
+        adapter.notifyDataSetChanged();
     }
 
     private void openAddQuestion(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("type", getString3(R.string.question));
         bundle.putString("displayName", getString3(R.string.add));
-        ((ForumParticularActivity) host).openFragment(new AddForumQuestionFragment(), bundle);
+        ((ForumParticularActivity) host).showQuestionDialog(new AddForumQuestionFragment(), bundle);
     }
 
     private void onRefreshRequested() {
@@ -107,7 +107,7 @@ public class ForumQuestionsView extends BaseScreenView {
         if (!loading) {
             loading = true;
             questions.clear();
-            adapter.n();
+            adapter.notifyDataSetChanged();
             ((ForumParticularActivity)host).loadQuestions(0);
             hideContent();
         }
@@ -124,15 +124,15 @@ public class ForumQuestionsView extends BaseScreenView {
             @Override
             public boolean onLoadMore(int page) {
                 // With no more pages, false is returned and no loader row is shown.
-                if (((ForumParticularActivity)host).hasMoreQuestions()) {
+                if (((ForumParticularActivity)host).hasMoreData()) {
                     adapter.setShowLoader(true);
                     // The list cannot be notified while it is still computing its layout
-                    if (questionsList.C0()) {
+                    if (questionsList.isComputingLayout()) {
                         postRefresh();
                     } else {
                         questionsList.post(this::reloadQuestions);
                     }
-                    ((ForumParticularActivity)host).loadQuestions(adapter.i() - 1);
+                    ((ForumParticularActivity)host).loadQuestions(adapter.getItemCount() - 1);
                     return true;
                 }
                 return false;
@@ -140,11 +140,11 @@ public class ForumQuestionsView extends BaseScreenView {
 
             private void reloadQuestions() {
                 adapter.setShowLoader(false);
-                adapter.n();
+                adapter.notifyDataSetChanged();
             }
         };
 
-        questionsList.n(scrollListener);
+        questionsList.addOnScrollListener(scrollListener);
     }
 
     private void showEmptyState() {
@@ -163,7 +163,7 @@ public class ForumQuestionsView extends BaseScreenView {
     public void onQuestionsLoaded(List questions) {
         // The empty state appears only when the first page (offset 0) is empty. An empty later
         // page keeps the existing list visible.
-        if (questions.isEmpty() && ((ForumParticularActivity)host).getQuestionsRequest().getOffset() == 0) {
+        if (questions.isEmpty() && ((ForumParticularActivity)host).getQuestionsResponse().getOffset() == 0) {
             showEmptyState();
         } else {
             questionsList.setVisibility(View.VISIBLE);
@@ -173,12 +173,12 @@ public class ForumQuestionsView extends BaseScreenView {
         refreshLayout.setRefreshing(loading = false);
         // At offset 0 the old items and scroll state are dropped before adding, so a refresh
         // replaces the list instead of appending to it.
-        if (((ForumParticularActivity)host).getQuestionsRequest().getOffset() == 0) {
+        if (((ForumParticularActivity)host).getQuestionsResponse().getOffset() == 0) {
             scrollListener.resetState();
             this.questions.clear();
         }
         this.questions.addAll(questions);
-        adapter.n();
+        adapter.notifyDataSetChanged();
         hideContent();
     }
 }

@@ -47,7 +47,7 @@ import com.talleno.android.utilities.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.yslibrary.android.keyboardvisibilityevent.b;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 /**
  * Screen view for one forum thread: the question header, its paged answers and an input for
@@ -144,7 +144,7 @@ public class ForumThreadView
 
     @Override
     protected void setupListeners() {
-        b.b(
+        KeyboardVisibilityEvent.setEventListener(
                 getActivity2(),
                 isKeyboardShown -> {
                     setQuestionExpanded(isKeyboardShown);
@@ -187,7 +187,7 @@ public class ForumThreadView
         if (position > -1) {
             openEditor(getString3(R.string.answer), position);
         } else {
-            ((ForumParticularThreadActivity) host).deleteForumItem(
+            ((ForumParticularThreadActivity) host).deleteThread(
                     id, name);
         }
     }
@@ -201,7 +201,7 @@ public class ForumThreadView
     public void onThreadLoaded(ForumQuestionThreadResponse response) {
         bindThread(response);
         if (CollectionUtils.isEmpty(response.getData().getDiscussions())
-                && ((ForumParticularThreadActivity) host).getThreadInput().getOffset() == 0) {
+                && ((ForumParticularThreadActivity) host).getThreadResponse().getOffset() == 0) {
             showEmptyMessage();
         } else {
             showAnswers();
@@ -211,7 +211,7 @@ public class ForumThreadView
         refreshLayout.setRefreshing(isLoading = false);
 
         if (response.getData().getDiscussions() != null) {
-            if (((ForumParticularThreadActivity) host).getThreadInput().getOffset() == 0) {
+            if (((ForumParticularThreadActivity) host).getThreadResponse().getOffset() == 0) {
                 scrollListener.resetState();
                 answerList.clear();
             }
@@ -368,7 +368,7 @@ public class ForumThreadView
             sendButton.setEnabled(false);
             messageText.setVisibility(View.GONE);
             ((ForumParticularThreadActivity) host)
-                    .postAnswer(
+                    .addAnswer(
                             answerInput.getText().toString().trim(),
                             getString3(R.string.discussion));
         }
@@ -435,7 +435,7 @@ public class ForumThreadView
         if (type.equals(getString3(R.string.answer))) {
             bundle.putInt("id", id);
         }
-        ((ForumParticularThreadActivity) host).showFragmentDialog(new AddForumQuestionDialog(), bundle);
+        ((ForumParticularThreadActivity) host).showAnswerDialog(new AddForumQuestionDialog(), bundle);
     }
 
     /**
@@ -477,7 +477,7 @@ public class ForumThreadView
                     public boolean onLoadMore(int itemsCount) {
                         if (((ForumParticularThreadActivity) host).hasMoreData()) {
                             ForumThreadView.this.answerAdapter.setShowLoader(true);
-                            if (ForumThreadView.this.answersRecyclerView.C0())
+                            if (ForumThreadView.this.answersRecyclerView.isComputingLayout())
                                 ForumThreadView.this.scheduleRefresh();
                             else
                                 ForumThreadView.this.answersRecyclerView.post(
@@ -487,7 +487,7 @@ public class ForumThreadView
                         } else return false;
                     }
                 };
-        answersRecyclerView.n(scrollListener);
+        answersRecyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -495,7 +495,7 @@ public class ForumThreadView
      */
     private void onDeleteConfirmed(ForumQuestionThreadResponse response, DialogInterface v, int which) {
         showContent();
-        ((ForumParticularThreadActivity) host).deleteForumItem(
+        ((ForumParticularThreadActivity) host).deleteThread(
                 response.getData().getId(), getString3(R.string.thread));
     }
 

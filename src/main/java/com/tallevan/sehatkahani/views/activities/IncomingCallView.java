@@ -57,7 +57,7 @@ public class IncomingCallView extends BaseFragment {
                 new DebouncedClickListener() {
                     @Override
                     public void onSingleClick(View v) {
-                        AppLogger.getInstance().d(tag + "/btnHang", "  setOnClickListener ");
+                        AppLogger.getInstance().logInfo(tag + "/btnHang", "  setOnClickListener ");
                         ((IncomingCallActivity) host).declineCall();
                     }
                 });
@@ -66,7 +66,7 @@ public class IncomingCallView extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppLogger.getInstance().d(tag + "/btnAnswer", "  setOnClickListener ");
+                        AppLogger.getInstance().logInfo(tag + "/btnAnswer", "  setOnClickListener ");
                         ((IncomingCallActivity) host).answerCall();
                     }
                 });

@@ -69,18 +69,18 @@ public class LabTabsView extends BaseScreenView {
         // Checkout opens only for a positive count. Zero or a negative count shows a toast
         // instead.
         if(cartCount > 0){
-            getActivity().startActivity(new Intent(getActivity(), LaboratoryCheckOutActivity.class));
+            getActivity2().startActivity(new Intent(getActivity2(), LaboratoryCheckOutActivity.class));
         }else{
            showShortToast("Cart is empty.");
         }
     }
 
     private void onBackClick(View view) {
-        getActivity().onBackPressed();
+        getActivity2().onBackPressed();
     }
 
     private void createAdapter(){
-        labTabsAdapter = new LabPagerAdapter(((LaboratoryTabsActivity)host).J0());
+        labTabsAdapter = new LabPagerAdapter(((LaboratoryTabsActivity)host).getSupportFragmentManager());
         viewPager.setAdapter(labTabsAdapter);
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,7 +42,7 @@ public class LabTestListView extends BaseScreenView {
     private TextView cartBadge;
     private RelativeLayout cartLayout;
     private int selectedLabId;
-    private e checkoutButton;
+    private AppCompatButton checkoutButton;
 
     //endregion
 
@@ -63,14 +63,14 @@ public class LabTestListView extends BaseScreenView {
         this.cartBadge = findView(R.id.cart_badge);
         this.checkoutButton = findView(R.id.btn_checkout);
         // The layout manager is set here, so adapters set later by showLabTests render at once.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity2());
         this.labRecycler.setLayoutManager(linearLayoutManager);
         this.labTests = new ArrayList();
-        AppUtils.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity2());
     }
 
     private void onBackClicked(View view) {
-        getActivity().onBackPressed();
+        getActivity2().onBackPressed();
     }
 
     private void onCheckoutClicked(View view) {
@@ -96,8 +96,8 @@ public class LabTestListView extends BaseScreenView {
      */
     private void openCheckout() {
         if (cartCount > 0) {
-            Intent intent = new Intent(getActivity(), LaboratoryCheckOutActivity.class);
-            getActivity().startActivity(intent);
+            Intent intent = new Intent(getActivity2(), LaboratoryCheckOutActivity.class);
+            getActivity2().startActivity(intent);
         } else {
             showShortToast("Cart is empty.");
         }

@@ -2,7 +2,7 @@ package com.tallevan.sehatkahani.views.activities;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tallevan.sehatkahani.activities.LifestyleMedicationActivity;
@@ -55,23 +55,23 @@ public class LifestyleMedicationView extends BaseScreenView {
      * The order here must match the title list in setupViewPager. Position i in both lists
      * describes the same tab.
      */
-    private List<o> createFragments() {
-        List<o> fragments = new ArrayList<>();
-        o fragment = new LifestyleMedicationFragment();
+    private List<Fragment> createFragments() {
+        List<Fragment> fragments = new ArrayList<>();
+        Fragment fragment = new LifestyleMedicationFragment();
         // A fresh Bundle for each fragment keeps each tab's title argument separate.
         Bundle bundle = new Bundle();
-        bundle.putString("title", getString(R.string.tab_medication));
-        fragment.J2(bundle);
+        bundle.putString("title", getString3(R.string.tab_medication));
+        fragment.setArguments(bundle);
         fragments.add(fragment);
         fragment = new LifestyleMedicationFragment();
         bundle = new Bundle();
-        bundle.putString("title", getString(R.string.tab_physical_activity));
-        fragment.J2(bundle);
+        bundle.putString("title", getString3(R.string.tab_physical_activity));
+        fragment.setArguments(bundle);
         fragments.add(fragment);
         fragment = new LifestyleMedicationFragment();
         bundle = new Bundle();
-        bundle.putString("title", getString(R.string.tab_social_activity));
-        fragment.J2(bundle);
+        bundle.putString("title", getString3(R.string.tab_social_activity));
+        fragment.setArguments(bundle);
         fragments.add(fragment);
 
         return fragments;
@@ -79,11 +79,11 @@ public class LifestyleMedicationView extends BaseScreenView {
 
     private void setupViewPager(ViewPager viewPager) {
         // The double-brace ArrayList builds the tab titles in the same order as createFragments.
-        TabFragmentAdapter adapter = new TabFragmentAdapter(((LifestyleMedicationActivity) host).J0(),
+        TabFragmentAdapter adapter = new TabFragmentAdapter(((LifestyleMedicationActivity) host).getSupportFragmentManager(),
                 new ArrayList<String>() {{
-                    add(getString(R.string.tab_medication));
-                    add(getString(R.string.tab_physical_activity));
-                    add(getString(R.string.tab_social_activity));
+                    add(getString3(R.string.tab_medication));
+                    add(getString3(R.string.tab_physical_activity));
+                    add(getString3(R.string.tab_social_activity));
                 }}
                 , createFragments());
         viewPager.setAdapter(adapter);

@@ -85,7 +85,7 @@ public class MedicalLifestyleHistoryListView extends BaseFragment implements Chi
                 return true;
             }
         };
-        recyclerView.n(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -137,16 +137,16 @@ public class MedicalLifestyleHistoryListView extends BaseFragment implements Chi
             bundle.putParcelable("keySelectedObj", (Medication) selectedItem);
         }
 
-        FragmentTransaction fragmentTransaction = getActivity2().J0().n();
-        dialogFragment.J2(bundle);
+        FragmentTransaction fragmentTransaction = getActivity2().getSupportFragmentManager().beginTransaction();
+        dialogFragment.setArguments(bundle);
         // Finds any dialog already registered under "KEY_DIALOG" so the transaction can handle it
         // before the new one is shown under the same tag.
-        Fragment prevFragment = getActivity2().J0().g0("KEY_DIALOG");
+        Fragment prevFragment = getActivity2().getSupportFragmentManager().findFragmentByTag("KEY_DIALOG");
         if (prevFragment != null) {
-            fragmentTransaction.q(prevFragment);
+            fragmentTransaction.remove(prevFragment);
         }
-        fragmentTransaction.g(null);
-        dialogFragment.p3(fragmentTransaction, "KEY_DIALOG");
+        fragmentTransaction.addToBackStack(null);
+        dialogFragment.show(fragmentTransaction, "KEY_DIALOG");
     }
 
     /**
@@ -158,6 +158,6 @@ public class MedicalLifestyleHistoryListView extends BaseFragment implements Chi
             hideContent();
         }
         adapter.items.addAll(items);
-        adapter.n();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -14,8 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.core.view.e1;
-import androidx.palette.graphics.b;
+import androidx.core.view.WindowCompat;
+import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
@@ -34,9 +34,9 @@ import com.tallevan.sehatkahani.views.BaseScreenView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.sehatkahani.app.R;
-import com.skydoves.balloon.l;
-import com.squareup.picasso.e;
-import com.squareup.picasso.t;
+import com.skydoves.balloon.Balloon;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.utilities.StringUtils;
 
@@ -56,7 +56,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
     private LocalDatabase database;
     private int dominantColor;
     private String selectedSize;
-    private l tooltipBalloon;
+    private Balloon tooltipBalloon;
 
     public MedicineDetailsView(ScreenHost host, ViewBinding binding) {
         super(host, binding);
@@ -83,10 +83,10 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
      * default or a real black, falls through to the second lookup.
      */
     private int extractDominantColor(Bitmap bitmap) {
-        b palette = b.b(bitmap).a();
-        int color = palette.g(Color.BLACK);
+        Palette palette = Palette.from(bitmap).generate();
+        int color = palette.getVibrantColor(Color.BLACK);
         if (color == Color.BLACK) {
-            return palette.j(Color.BLACK);
+            return palette.getDominantColor(Color.BLACK);
         } else {
             return color;
         }
@@ -119,7 +119,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
      */
     private void onCheckoutClick(View v) {
         if (AppPreferences.getPharmacyTransactionId() != -1L) {
-            showShortToast(getString(R.string.complete_payment));
+            showShortToast(getString3(R.string.complete_payment));
             return;
         }
         // A visible cart badge stands in for "cart has items". Mixing this product into a cart of
@@ -127,7 +127,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
         boolean shouldClearCart = isCartBadgeVisible();
         if (AppPreferences.getPharmacyOrderType() != EpharmacyOrderType.MANUAL.id && shouldClearCart) {
             new ClearCartDialog(this::onCartClearConfirmed, null)
-                    .q3(activity.J0(), "cart_clear_dialog");
+                    .show(activity.getSupportFragmentManager(), "cart_clear_dialog");
         } else submitOrder();
     }
 
@@ -145,8 +145,8 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
             binding4.imgMedicineThumbnail.setVisibility(View.VISIBLE);
             binding4.imgBack.setImageTintList(ColorStateList.valueOf(Color.BLACK));
             binding4.imgBack.setBackgroundTintList(AppCompatResources.getColorStateList(activity, R.color.requestBackgroundColor));
-            e1.a(activity.getWindow(), activity.getWindow().getDecorView())
-                    .c(true);
+            WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
+                    .setAppearanceLightStatusBars(true);
         } else if (verticalOffset == 0) {
             // Expanded
             binding4.txtTitle.setVisibility(View.GONE);
@@ -154,8 +154,8 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
             binding4.imgMedicineThumbnail.setVisibility(View.GONE);
             binding4.imgBack.setImageTintList(ColorStateList.valueOf(dominantColor));
             binding4.imgBack.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
-            e1.a(activity.getWindow(), activity.getWindow().getDecorView())
-                    .c(false);
+            WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
+                    .setAppearanceLightStatusBars(false);
         }
     }
 
@@ -264,17 +264,17 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
         // A failed image load ignores the exception and leaves dominantColor unchanged. Only a
         // successful load runs updateMedicineImage.
         if (!StringUtils.isBlank(product.getImageUrl()))
-            t.g()
-                    .n(product.getImageUrl())
-                    .i(R.drawable.ic_pills_medicine)
-                    .g(binding4.imgMedicineCover, new e() {
+            Picasso.get()
+                    .load(product.getImageUrl())
+                    .placeholder(R.drawable.ic_pills_medicine)
+                    .into(binding4.imgMedicineCover, new Callback() {
                         @Override
-                        public void a(Exception e) {
+                        public void onError(Exception e) {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                             updateMedicineImage();
                         }
                     });
@@ -289,14 +289,14 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
     @Override
     protected void setupListeners() {
         binding4.txtMedicineInformation.setOnClickListener(this::onDescriptionClick);
-        binding4.tabLayout2.h(new TabLayout.d() {
+        binding4.tabLayout2.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 String medicineDescription = activity.getString(R.string.medicine_description);
                 String medicineIndication = activity.getString(R.string.medicine_indication);
                 String medicineSideEffects = activity.getString(R.string.medicine_side_effects);
@@ -304,7 +304,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
 
                 // Tabs are matched by their localized title. A title that matches none of the four
                 // strings leaves the text as it was.
-                String selectedText = tab.i().toString();
+                String selectedText = tab.getText().toString();
 
                 if (Objects.equals(selectedText, medicineDescription)) {
                     // Blank values show "not available". The initial text set in initViews has no
@@ -320,7 +320,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -363,7 +363,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
             }
         });
         binding4.btnUpdateMedicineDetails.setOnClickListener(this::onCheckoutClick);
-        binding4.appBarLayout.d(this::onAppBarOffsetChanged);
+        binding4.appBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
     }
 
     public void setSuggestionsAdapter(ProductAdapter suggestionsAdapter) {
@@ -388,7 +388,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
         // The balloon is created once and reused on later shortages.
         if (tooltipBalloon == null)
             tooltipBalloon = AppUtils.showOutOfStockBalloon(activity);
-        tooltipBalloon.L0(coordinator);
+        tooltipBalloon.showAlignTop(coordinator);
     }
 
     public View getSuggestionsView() {

@@ -61,21 +61,21 @@ public class NotificationsView extends BaseScreenView {
     @Override
     protected void initViews() {
         layoutManager = new LinearLayoutManager(activity);
-        activity.f1(binding.toolbar);
+        activity.setSupportActionBar(binding.toolbar);
     }
 
     @Override
     protected void setupListeners() {
-        binding.notificationsList.n(new RecyclerView.u() {
+        binding.notificationsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // Scrolling down
                 if (dy > 0) {
-                    int visibleItemCount = layoutManager.Y();
-                    int totalItemCount = layoutManager.a();
-                    int pastVisibleItems = layoutManager.l2();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                     if (activity.canLoadMore()) {
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {

@@ -127,7 +127,7 @@ public class OtpView extends BaseScreenView {
   }
 
   private void onSupportClicked(View view) {
-    AppUtils.contactUs(getActivity());
+    AppUtils.contactUs(getActivity2());
   }
 
   /**
@@ -295,15 +295,15 @@ public class OtpView extends BaseScreenView {
     binding.layoutSendOnEmail.setVisibility(View.GONE);
     binding.viewResendSeparator.setVisibility(View.GONE);
     binding.layoutSending.setVisibility(View.VISIBLE);
-    binding.txtOtpTitle.setText(getString(R.string.otp_sending_label));
+    binding.txtOtpTitle.setText(getString3(R.string.otp_sending_label));
     binding.layoutOtpFields.setVisibility(View.GONE);
   }
 
   public void showSentState(final boolean initial) {
-    binding.txtSendOnPhone.setText(getString(initial ? R.string.txt_send_on_phone : R.string.txt_resend_on_phone));
-    binding.txtSendOnEmail.setText(getString(initial ? R.string.txt_resend_on_email : R.string.txt_send_on_email));
+    binding.txtSendOnPhone.setText(getString3(initial ? R.string.txt_send_on_phone : R.string.txt_resend_on_phone));
+    binding.txtSendOnEmail.setText(getString3(initial ? R.string.txt_resend_on_email : R.string.txt_send_on_email));
     binding.layoutSending.setVisibility(View.GONE);
-    binding.txtOtpTitle.setText(getString(initial ? R.string.otp_email_title : R.string.otpTitle));
+    binding.txtOtpTitle.setText(getString3(initial ? R.string.otp_email_title : R.string.otpTitle));
     binding.layoutOtpFields.setVisibility(View.VISIBLE);
     binding.txtTimer.setVisibility(View.VISIBLE);
     // The countdown restarts on each send, and the fields are emptied for the new code.

@@ -69,7 +69,7 @@ public class PastAppointmentDetailView extends BaseFragment {
   public void buildTabTitles() {
     tabTitles = new ArrayList();
 
-    if (!TextUtils.isEmpty(activity.getPastAppointment2().getDescription())) {
+    if (!TextUtils.isEmpty(activity.getPastAppointment().getDescription())) {
       tabTitles.add(AppUtils.getAppString(R.string.tab_description));
     }
 
@@ -97,8 +97,8 @@ public class PastAppointmentDetailView extends BaseFragment {
         new ConsultationPagerAdapter(
             activity.getSupportFragmentManager(),
             activity.getLifecycle(),
-            activity.getPastAppointment2(),
-            activity.getConsultation2());
+            activity.getPastAppointment(),
+            activity.getConsultation());
     binding.viewPager.setAdapter(consultationPagerAdapter);
     // The adapter is set before attach because TabLayoutMediator needs one to build the tabs.
     new TabLayoutMediator(

@@ -139,7 +139,7 @@ public class PaymentTransactionView extends BaseScreenView {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            AppLogger.getInstance().d(TAG, "SSL ERROR: " + error.getUrl());
+            AppLogger.getInstance().logInfo(TAG, "SSL ERROR: " + error.getUrl());
         }
 
         @Override
@@ -167,7 +167,7 @@ public class PaymentTransactionView extends BaseScreenView {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
             } catch (Exception ex) {
-                AppLogger.getInstance().d("payment view", ex.getMessage());
+                AppLogger.getInstance().logInfo("payment view", ex.getMessage());
                 return super.shouldOverrideUrlLoading(view, url);
             }
 

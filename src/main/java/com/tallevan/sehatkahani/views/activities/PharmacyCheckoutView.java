@@ -117,8 +117,8 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
         if (addressDialog == null) addressDialog = new AddressSelectionDialog(this, activity.getService());
         Bundle extras = new Bundle();
         extras.putBoolean("com.sehatkahani.app.extra_show_stores", deliveryType.isPickup());
-        addressDialog.J2(extras);
-        addressDialog.q3(activity.J0(), "select_address_dialog");
+        addressDialog.setArguments(extras);
+        addressDialog.show(activity.getSupportFragmentManager(), "select_address_dialog");
     }
 
     private void resetSummaryLayout() {

@@ -66,7 +66,7 @@ public class PharmacyPaymentActivityView extends BaseScreenView {
       webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
       if (!LogoutHelper.isNetworkAvailable((EpharmacyPaymentTransactionActivity)host)) {
-         finishPayment(-1, getString(R.string.error_internet_connection), null);
+         finishPayment(-1, getString3(R.string.error_internet_connection), null);
          return;
       }
 
@@ -143,7 +143,7 @@ public class PharmacyPaymentActivityView extends BaseScreenView {
          try {
             Uri uri = Uri.parse(url);
             if (url.contains("tel:")) {
-               AppUtils.dialPhone(getActivity(), null);
+               AppUtils.dialPhone(getActivity2(), null);
                return true;
             }
             if (uri.getPath().equals("/payment/result")) {

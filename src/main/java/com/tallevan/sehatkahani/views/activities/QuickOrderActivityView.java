@@ -60,8 +60,8 @@ public class QuickOrderActivityView extends BaseScreenView {
         boolean isEnabled = prescriptionCount > 0;
 
         binding.btnNavigateCheckout.setEnabled(isEnabled);
-        binding.btnNavigateCheckout.setBackgroundTintList(AppCompatResources.a(activity, isEnabled ? R.color.colorPrimary : R.color.whisper));
-        binding.btnNavigateCheckout.setTextColor(AppCompatResources.a(activity, isEnabled ? R.color.white : R.color.fontDarkGrey));
+        binding.btnNavigateCheckout.setBackgroundTintList(AppCompatResources.getColorStateList(activity, isEnabled ? R.color.colorPrimary : R.color.whisper));
+        binding.btnNavigateCheckout.setTextColor(AppCompatResources.getColorStateList(activity, isEnabled ? R.color.white : R.color.fontDarkGrey));
     }
 
     public void setPrescriptionAdapter(FileAdapter fileAdapter) {

@@ -86,7 +86,7 @@ public class SpecialEntryView extends BaseScreenView implements View.OnClickList
                 startTimeBox.setTag(R.string.minute, mins);
                 updateEndTime();
             } catch (ParseException pe) {
-                AppLogger.getInstance().e("SpecialEntryActivity", "onTimeSet: " + pe.getMessage());
+                AppLogger.getInstance().logError("SpecialEntryActivity", "onTimeSet: " + pe.getMessage());
             }
         }
     };
@@ -99,7 +99,7 @@ public class SpecialEntryView extends BaseScreenView implements View.OnClickList
     @Override
     protected void initViews() {
         AppUtils.hideKeyboard(((SpecialEntryActivity) host));
-        context = getActivity();
+        context = getActivity2();
         closeButton = rootView.findViewById(R.id.imgBtn_close);
         updateButton = rootView.findViewById(R.id.btn_updateAdd);
         unavailableRadio = rootView.findViewById(R.id.rbunavailable);

@@ -40,7 +40,7 @@ public class SubscriptionTabView extends BaseScreenView {
     }
 
     private void onBackClicked(View view) {
-        getActivity().onBackPressed();
+        getActivity2().onBackPressed();
     }
 
     private void setupAdapter() {
@@ -48,12 +48,12 @@ public class SubscriptionTabView extends BaseScreenView {
         // With no selected tab, the adapter is built without one.
         if (selectedTab != null) {
             SubscriptionPagerAdapter subscriptionPagerAdapter = new SubscriptionPagerAdapter(
-                    ((SubscriptionTabActivity) host).J0(), selectedTab
+                    ((SubscriptionTabActivity) host).getSupportFragmentManager(), selectedTab
             );
             viewPager.setAdapter(subscriptionPagerAdapter);
         } else {
             SubscriptionPagerAdapter subscriptionPagerAdapter = new SubscriptionPagerAdapter(
-                    ((SubscriptionTabActivity) host).J0());
+                    ((SubscriptionTabActivity) host).getSupportFragmentManager());
             viewPager.setAdapter(subscriptionPagerAdapter);
         }
     }

@@ -40,14 +40,14 @@ public class TabbedHistoryActivityView extends BaseScreenView {
             }};
         } else {
             return new ArrayList() {{
-                add(getString(R.string.tab_allergy));
-                add(getString(R.string.tab_surgical_treatment));
-                add(getString(R.string.tab_immunization));
-                add(getString(R.string.tab_past_disease));
-                add(getString(R.string.tab_family_History));
-                add(getString(R.string.tab_medication));
-                add(getString(R.string.tab_physical_activity));
-                add(getString(R.string.tab_social_activity));
+                add(getString3(R.string.tab_allergy));
+                add(getString3(R.string.tab_surgical_treatment));
+                add(getString3(R.string.tab_immunization));
+                add(getString3(R.string.tab_past_disease));
+                add(getString3(R.string.tab_family_History));
+                add(getString3(R.string.tab_medication));
+                add(getString3(R.string.tab_physical_activity));
+                add(getString3(R.string.tab_social_activity));
             }};
         }
     }
@@ -78,42 +78,42 @@ public class TabbedHistoryActivityView extends BaseScreenView {
         Fragment fragment = new PastHistoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", "Allergy");
-        fragment.J2(bundle);
+        fragment.setArguments(bundle);
         fragments.add(fragment);
         Fragment fragment1 = new PastHistoryFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("title", "Surgical Treatment");
-        fragment1.J2(bundle1);
+        fragment1.setArguments(bundle1);
         fragments.add(fragment1);
         Fragment fragment2 = new PastHistoryFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("title", "Immunization");
-        fragment2.J2(bundle2);
+        fragment2.setArguments(bundle2);
         fragments.add(fragment2);
         Fragment fragment3 = new PastHistoryFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putString("title", "Past Disease");
-        fragment3.J2(bundle3);
+        fragment3.setArguments(bundle3);
         fragments.add(fragment3);
         Fragment fragment4 = new PastHistoryFragment();
         Bundle bundle4 = new Bundle();
         bundle4.putString("title", "Family History");
-        fragment4.J2(bundle4);
+        fragment4.setArguments(bundle4);
         fragments.add(fragment4);
         Fragment fragment5 = new LifestyleMedicationFragment();
         Bundle bundle5 = new Bundle();
         bundle5.putString("title", "Medication");
-        fragment5.J2(bundle5);
+        fragment5.setArguments(bundle5);
         fragments.add(fragment5);
         Fragment fragment6 = new LifestyleMedicationFragment();
         Bundle bundle6 = new Bundle();
         bundle6.putString("title", "Physical Activity");
-        fragment6.J2(bundle6);
+        fragment6.setArguments(bundle6);
         fragments.add(fragment6);
         Fragment fragment7 = new LifestyleMedicationFragment();
         Bundle bundle7 = new Bundle();
         bundle7.putString("title", "Social Activity");
-        fragment7.J2(bundle7);
+        fragment7.setArguments(bundle7);
         fragments.add(fragment7);
 
         return fragments;

@@ -207,7 +207,7 @@ public class TimeSlotView extends BaseScreenView implements View.OnClickListener
             valid = false;
 
         if(consultationsLayout.getText().equals("0")) {
-            consultationsLayout.setError(getString(R.string.error_consultation_cant_be_zero));
+            consultationsLayout.setError(getString3(R.string.error_consultation_cant_be_zero));
             valid = false;
         }
 
@@ -272,7 +272,7 @@ public class TimeSlotView extends BaseScreenView implements View.OnClickListener
                         startTimeInput.setTag(R.string.minute, minute);
                         updateEndTime();
                     } catch (final ParseException e) {
-                        AppLogger.getInstance().error("TimeSlotActivityView", "onTimeSet: " + e.getMessage());
+                        AppLogger.getInstance().logError("TimeSlotActivityView", "onTimeSet: " + e.getMessage());
                     }
                 }
             };

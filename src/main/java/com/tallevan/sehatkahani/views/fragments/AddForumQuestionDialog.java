@@ -59,10 +59,10 @@ public class AddForumQuestionDialog extends BaseDialogFragment implements View.O
         questionData.setQuestion(questionInput.getEditText().getText().toString().trim());
         // Compares with a localized string. The question mode sends type "thread"; every other
         // mode sends "discussion".
-        if (type.equals(Y0(R.string.question))) {
-            questionData.setType(Y0(R.string.thread));
+        if (type.equals(getString(R.string.question))) {
+            questionData.setType(getString(R.string.thread));
         } else {
-            questionData.setType(Y0(R.string.discussion));
+            questionData.setType(getString(R.string.discussion));
         }
     }
 
@@ -72,7 +72,7 @@ public class AddForumQuestionDialog extends BaseDialogFragment implements View.O
         submitButton.setEnabled(false);
         buildQuestionInput();
 
-        if (type.equals(Y0(R.string.question)))
+        if (type.equals(getString(R.string.question)))
             presenter.onUpdateFailure(questionData, this);
         else
             presenter.onUpdate(questionData, this);
@@ -81,17 +81,17 @@ public class AddForumQuestionDialog extends BaseDialogFragment implements View.O
     private void populateFields() {
 
         if (threadResponse != null) {
-            if (type.equals(Y0(R.string.question))) {
+            if (type.equals(getString(R.string.question))) {
                 // Ask title when displayName equals the "add" string, edit title otherwise.
                 // displayName must be non-null.
-                titleView.setText(Y0(displayName.equals(Y0(R.string.add)) ? R.string.ask_question : R.string.edit_question));
+                titleView.setText(getString(displayName.equals(getString(R.string.add)) ? R.string.ask_question : R.string.edit_question));
                 submitButton.setText(displayName);
                 itemId = threadResponse.getData().getId();
                 questionInput.getEditText().setText(threadResponse.getData().getTopic());
                 characterCount.setText(String.format("(%d)", (maxCharCount - questionInput.getEditText().getText().length())));
             } else {
-                titleView.setText(Y0(R.string.edit_answer));
-                questionInput.setHint(Y0(R.string.your_answer));
+                titleView.setText(getString(R.string.edit_answer));
+                questionInput.setHint(getString(R.string.your_answer));
                 // position comes from the "id" argument and must index an existing discussion.
                 questionInput.getEditText().setText(threadResponse.getData().getDiscussions().get(position).getResponse());
                 characterCount.setText(String.format("(%d)", (maxCharCount - questionInput.getEditText().getText().length())));
@@ -145,14 +145,14 @@ public class AddForumQuestionDialog extends BaseDialogFragment implements View.O
     @Override
     public void onClick(View v) {
         // Hides the keyboard on every click before handling it.
-        AppUtils.hideKeyboard(q0());
+        AppUtils.hideKeyboard(getActivity());
         int id = v.getId();
         if (id == R.id.btn_Add) {
             if (validateInput()) {
                 submitQuestion();
             }
         } else if (id == R.id.imgBtn_close) {
-            b3();
+            dismiss();
         }
     }
 
@@ -177,18 +177,18 @@ public class AddForumQuestionDialog extends BaseDialogFragment implements View.O
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        n3(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 
-        if (u0() != null) {
+        if (getArguments() != null) {
 
-            type = u0().getString("type");
-            displayName = u0().getString("displayName");
-            threadResponse = u0().getParcelable("keySelectedObj");
+            type = getArguments().getString("type");
+            displayName = getArguments().getString("displayName");
+            threadResponse = getArguments().getParcelable("keySelectedObj");
             // getInt falls back to 0 when "id" is absent.
-            position = u0().getInt("id");
+            position = getArguments().getInt("id");
         }
     }
 }

@@ -96,15 +96,15 @@ public class AddForumQuestionFragment extends BaseDialogFragment implements View
         questionInput.setId(questionId);
         questionInput.setQuestion(questionLayout.getEditText().getText().toString().trim());
         // The type sent is always the thread string, whatever the "type" argument was.
-        questionInput.setType(Y0(R.string.thread));
+        questionInput.setType(getString(R.string.thread));
     }
 
     private void bindViewData() {
         // Requires the "type" and "displayName" arguments. Both are dereferenced here, so a
         // missing one throws.
-        if(type.equals(Y0(R.string.question))) {
-            titleView.setText(Y0((displayName.equals(Y0(R.string.add))) ? R.string.ask_question : R.string.edit_question));
-            submitButton.setText((displayName.equals(Y0(R.string.add))) ? AppUtils.getAppString(R.string.ask) : displayName);
+        if(type.equals(getString(R.string.question))) {
+            titleView.setText(getString((displayName.equals(getString(R.string.add))) ? R.string.ask_question : R.string.edit_question));
+            submitButton.setText((displayName.equals(getString(R.string.add))) ? AppUtils.getAppString(R.string.ask) : displayName);
             if (selectedQuestion != null) {
                 questionId = selectedQuestion.getId();
                 questionLayout.getEditText().setText(selectedQuestion.getTopic());
@@ -114,8 +114,8 @@ public class AddForumQuestionFragment extends BaseDialogFragment implements View
 
         }
         else {
-            titleView.setText(Y0(R.string.edit_answer));
-            questionLayout.setHint(Y0(R.string.your_answer));
+            titleView.setText(getString(R.string.edit_answer));
+            questionLayout.setHint(getString(R.string.your_answer));
             submitButton.setText(displayName);
 
         }
@@ -161,7 +161,7 @@ public class AddForumQuestionFragment extends BaseDialogFragment implements View
 
     @Override
     public void onClick(View view) {
-        AppUtils.hideKeyboard(q0());
+        AppUtils.hideKeyboard(getActivity());
         switch (view.getId()) {
             case R.id.btn_Add :
                 if (isInputValid()) {
@@ -172,7 +172,7 @@ public class AddForumQuestionFragment extends BaseDialogFragment implements View
                     buildInput();
                     // Only a displayName equal to the add string creates. Any other value, such as
                     // an edit label, goes to onCreateFailure.
-                    if (displayName.equals(Y0(R.string.add))) {
+                    if (displayName.equals(getString(R.string.add))) {
                         questionListener.onCreate(questionInput, this);
                     } else {
                         questionListener.onCreateFailure(questionInput, this);
@@ -182,7 +182,7 @@ public class AddForumQuestionFragment extends BaseDialogFragment implements View
                 break;
 
             case R.id.imgBtn_close :
-                b3();
+                dismiss();
                 break;
         }
     }

@@ -57,7 +57,7 @@ public class AppointmentTabsFragment extends BaseFragment {
     }
 
     private CharSequence getTabTitle(int position) {
-       Context context = fragment.D2();
+       Context context = fragment.requireContext();
         switch (position) {
             case 0:
                 return context.getString(R.string.appointment_all);

@@ -54,6 +54,6 @@ public class AppointmentsTabsFragment extends BaseFragment {
     private void configureTab(TabLayout.Tab tab, int position) {
         // Position 0 is labelled upcoming and every other position past, so the pager is expected
         // to hold two pages.
-        tab.r(parentFragment.Y0((position == 0) ? R.string.dashboardupcoming : R.string.dashboardpast));
+        tab.r(parentFragment.getString((position == 0) ? R.string.dashboardupcoming : R.string.dashboardpast));
     }
 }

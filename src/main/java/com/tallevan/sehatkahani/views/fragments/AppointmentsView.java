@@ -38,7 +38,7 @@ public class AppointmentsView extends BaseScreenView {
     protected void initViews() {
         // Created here but attached to the list only in setAdapter, so call setAdapter before
         // relying on the paging listener.
-        layoutManager = new LinearLayoutManager(fragment.D2());
+        layoutManager = new LinearLayoutManager(fragment.requireContext());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AppointmentsView extends BaseScreenView {
             binding.listAppointments.setVisibility(View.GONE);
         } else {
             String msg = fragment.getDefaultErrorMessage();
-            if(StringUtils.isBlank(msg)) msg = fragment.Y0(R.string.no_appointments_found);
+            if(StringUtils.isBlank(msg)) msg = fragment.getString(R.string.no_appointments_found);
             binding.emptyText.setText(msg);
             binding.emptyText.setVisibility(View.VISIBLE);
             binding.listAppointments.setVisibility(View.GONE);

@@ -61,9 +61,9 @@ public abstract class BaseProfileFragment extends BaseScreenView {
         // Only these two hosts supply a profile. For any other host, profile keeps its current
         // value, and renderProfile stops if that value is null.
         if (host instanceof ConsultationRequestFragment2) {
-            profile = ((ConsultationRequestFragment2) host).u0().getParcelable("extraProfileData");
+            profile = ((ConsultationRequestFragment2) host).getArguments().getParcelable("extraProfileData");
         } else if (host instanceof ConsultationFragment) {
-            profile = ((ConsultationFragment) host).u0().getParcelable("extraProfileData");
+            profile = ((ConsultationFragment) host).getArguments().getParcelable("extraProfileData");
         }
         // Views are bound before the subclass hooks and rendering use them.
         bindViews();

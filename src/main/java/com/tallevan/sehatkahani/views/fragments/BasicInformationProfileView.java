@@ -299,7 +299,7 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
             dateOfBirthLayout.setTag(R.string.day, dayOfMonth);
 
         } catch (ParseException e) {
-            AppLogger.getInstance().e(TAG, e.getMessage());
+            AppLogger.getInstance().logError(TAG, e.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.tallevan.sehatkahani.databinding.PatientMedicalLifestyleBinding;
+import com.tallevan.sehatkahani.databinding.FragmentPatientMedicalLifestyleTabbedBinding;
 import com.tallevan.sehatkahani.fragments.PatientMedicalRecordFragment;
 import com.tallevan.sehatkahani.views.BaseScreenView;
 import com.sehatkahani.app.R;
@@ -15,12 +15,12 @@ import com.talleno.android.interfaces.ScreenHost;
  * Switches the patient medical record screen between its two sections from the bottom navigation.
  */
 public class BottomNavView extends BaseScreenView {
-    final private PatientMedicalLifestyleBinding binding;
+    final private FragmentPatientMedicalLifestyleTabbedBinding binding;
     final private PatientMedicalRecordFragment fragment;
 
     public BottomNavView(ScreenHost host, ViewBinding binding) {
         super(host, binding);
-        this.binding = (PatientMedicalLifestyleBinding) binding;
+        this.binding = (FragmentPatientMedicalLifestyleTabbedBinding) binding;
         fragment = (PatientMedicalRecordFragment) host;
     }
 

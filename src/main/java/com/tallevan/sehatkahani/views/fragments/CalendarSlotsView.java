@@ -17,7 +17,7 @@ import com.tallevan.sehatkahani.utils.AppUtils;
 import com.tallevan.sehatkahani.utils.DateTimeHelper;
 import com.tallevan.sehatkahani.views.BaseScreenView;
 import com.sehatkahani.app.R;
-import com.shrikanthravi.collapsiblecalendarview.data.b;
+import com.shrikanthravi.collapsiblecalendarview.data.Day;
 import com.shrikanthravi.collapsiblecalendarview.widget.CollapsibleCalendar;
 import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.utilities.CollectionUtils;
@@ -68,11 +68,11 @@ public class CalendarSlotsView extends BaseScreenView {
                 } else if (i == 1) {
 
                     binding.calendarView.setVisibility(View.VISIBLE);
-                    binding.calendarView.l(500);
+                    binding.calendarView.collapse(500);
 
                 } else if (i == 2) {
                     binding.calendarView.setVisibility(View.VISIBLE);
-                    binding.calendarView.n(500);
+                    binding.calendarView.expand(500);
                 }
             }
 
@@ -81,41 +81,41 @@ public class CalendarSlotsView extends BaseScreenView {
 
             }
         });
-        binding.calendarView.setCalendarListener(new CollapsibleCalendar.a() {
+        binding.calendarView.setCalendarListener(new CollapsibleCalendar.CalendarListener() {
             @Override
-            public void b(View v) {
+            public void onItemClick(View v) {
 
             }
 
             @Override
-            public void e() {
+            public void onMonthChange() {
 
             }
 
             @Override
-            public void a() {
+            public void onClickListener() {
 
             }
 
             @Override
-            public void c() {
+            public void onDataUpdate() {
 
             }
 
             @Override
-            public void d(int weekNumber) {
+            public void onWeekChange(int weekNumber) {
 
             }
 
             @Override
-            public void f() {
+            public void onDaySelect() {
                 Calendar todayCalendar = Calendar.getInstance();
-                b calendarDay = binding.calendarView.getSelectedDay();
+                Day calendarDay = binding.calendarView.getSelectedDay();
                 Calendar calendar = Calendar.getInstance();
                 // set(year, month, day) keeps the current time of day. A past day is therefore
                 // before now, while today is not, because this instance is created after
                 // todayCalendar.
-                calendar.set(calendarDay.c(), calendarDay.b(), calendarDay.a());
+                calendar.set(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
                 setDateLabel(calendar.getTime());
 
                 if (calendar.before(todayCalendar)) {
@@ -138,7 +138,7 @@ public class CalendarSlotsView extends BaseScreenView {
         setupSpinner();
         setDateLabel(new Date());
         setupRecycler();
-        binding.calendarView.k();
+        binding.calendarView.changeToToday();
     }
 
     private void setupSpinner() {
@@ -155,10 +155,10 @@ public class CalendarSlotsView extends BaseScreenView {
     }
 
     private void setupRecycler() {
-        slotsAdapter = new SectionAdapter(host.D2(),
+        slotsAdapter = new SectionAdapter(host.requireContext(),
                 sections,
                 this::showCalendarButton);
-        binding.listSlots.setLayoutManager(new LinearLayoutManager(host.D2()));
+        binding.listSlots.setLayoutManager(new LinearLayoutManager(host.requireContext()));
         binding.listSlots.setAdapter(slotsAdapter);
     }
 
@@ -167,7 +167,7 @@ public class CalendarSlotsView extends BaseScreenView {
     }
 
     private void confirmSlot() {
-        ((BookAppointmentActivity) host.B2()).openTimeFragment(true, slotsAdapter.getSelectedSlot());
+        ((BookAppointmentActivity) host.requireActivity()).openTimeFragment(true, slotsAdapter.getSelectedSlot());
         afterNavigation();
     }
 
@@ -188,9 +188,9 @@ public class CalendarSlotsView extends BaseScreenView {
             return;
         }
         setSlotsVisible(true);
-        String morning = host.Y0(R.string.morning_slots);
-        String afternoon = host.Y0(R.string.afternoon_slots);
-        String evening = host.Y0(R.string.evening_slots);
+        String morning = host.getString(R.string.morning_slots);
+        String afternoon = host.getString(R.string.afternoon_slots);
+        String evening = host.getString(R.string.evening_slots);
 
         List<ScheduleSlots> morningSlots = new ArrayList<>();
         List<ScheduleSlots> afternoonSlots = new ArrayList<>();
@@ -252,7 +252,7 @@ public class CalendarSlotsView extends BaseScreenView {
             return;
         }
 
-        AppUtils.hideKeyboard(host.B2());
+        AppUtils.hideKeyboard(host.requireActivity());
         beforeNavigation();
         confirmSlot();
     }

@@ -18,7 +18,7 @@ import com.tallevan.sehatkahani.components.nachos.ChipEvent;
 import com.tallevan.sehatkahani.components.nachos.NachoTextView;
 import com.tallevan.sehatkahani.components.nachos.chip.Chip;
 import com.tallevan.sehatkahani.components.nachos.chip.ChipCallback;
-import com.tallevan.sehatkahani.components.nachos.chip.ChipItem;
+import com.tallevan.sehatkahani.components.nachos.chip.ChipInfo;
 import com.tallevan.sehatkahani.components.nachos.chip.ChipView;
 import com.tallevan.sehatkahani.components.nachos.tokenizer.ChipTokenizer;
 import com.tallevan.sehatkahani.entities.models.DoctorData;
@@ -98,11 +98,11 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
                 // that a posted correction triggers is seen as a new count but passes both checks.
                 if (values.size() > 1 && prevCount != values.size()) {
                     List<String> unique = removeDuplicates(values);
-                    List<ChipItem> chips = new ArrayList<>();
+                    List<ChipInfo> chips = new ArrayList<>();
                     for (String val : unique) {
                         // Free-text chips carry their own text as data, so these fields hold no
                         // lookup objects.
-                        chips.add(new ChipItem(val, val));
+                        chips.add(new ChipInfo(val, val));
                     }
                     // The duplicate check runs before the limit check. The toast names the last
                     // value, which is the one just added: ["A","B","A"] becomes ["A","B"] and the
@@ -122,11 +122,11 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
                 prevCount = values.size();
             }
 
-            private void applyChips(List<ChipItem> chips) {
+            private void applyChips(List<ChipInfo> chips) {
                 chipView.setTextWithChips(chips);
             }
 
-            private void applyChipsAfterLimit(List<ChipItem> chips) {
+            private void applyChipsAfterLimit(List<ChipInfo> chips) {
                 chipView.setTextWithChips(chips);
             }
 
@@ -152,11 +152,11 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
 
                 if (values.size() > 1 && prevCount != values.size()) {
                     List<String> unique = removeDuplicates(values);
-                    List<ChipItem> items = new ArrayList<>();
+                    List<ChipInfo> items = new ArrayList<>();
                     for (int i = 0; i < unique.size(); i++) {
                         // Each chip keeps the data of the chip at the same position. This relies
                         // on getChipValues and getAllChips listing the chips in the same order.
-                        items.add(new ChipItem(unique.get(i), chips.get(i).getData()));
+                        items.add(new ChipInfo(unique.get(i), chips.get(i).getData()));
                     }
                     if (unique.size() != values.size()) {
                         showAlreadyExists(values.get(values.size() - 1));
@@ -170,11 +170,11 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
                 prevCount = values.size();
             }
 
-            private void applyChips(List<ChipItem> items) {
+            private void applyChips(List<ChipInfo> items) {
                 expertiseView.setTextWithChips(items);
             }
 
-            private void applyChipsAfterLimit(List<ChipItem> items) {
+            private void applyChipsAfterLimit(List<ChipInfo> items) {
                 expertiseView.setTextWithChips(items);
             }
 
@@ -200,9 +200,9 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
 
                 if (values.size() > 1 && prevCount != values.size()) {
                     List<String> unique = removeDuplicates(values);
-                    List<ChipItem> items = new ArrayList<>();
+                    List<ChipInfo> items = new ArrayList<>();
                     for (int i = 0; i < unique.size(); i++) {
-                        items.add(new ChipItem(unique.get(i), chips.get(i).getData()));
+                        items.add(new ChipInfo(unique.get(i), chips.get(i).getData()));
                     }
                     if (unique.size() != values.size()) {
                         showAlreadyExists(values.get(values.size() - 1));
@@ -216,11 +216,11 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
                 prevCount = values.size();
             }
 
-            private void applyChips(List<ChipItem> items) {
+            private void applyChips(List<ChipInfo> items) {
                 specialitiesView.setTextWithChips(items);
             }
 
-            private void applyChipsAfterLimit(List<ChipItem> items) {
+            private void applyChipsAfterLimit(List<ChipInfo> items) {
                 specialitiesView.setTextWithChips(items);
             }
 
@@ -300,13 +300,13 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
         return null;
     }
 
-    private List<ChipItem> toChipItems(@Nullable List<LookupData> data) {
-        List<ChipItem> chips = new ArrayList<>();
+    private List<ChipInfo> toChipItems(@Nullable List<LookupData> data) {
+        List<ChipInfo> chips = new ArrayList<>();
         if (data == null) {
             return chips;
         }
         for (LookupData obj : data) {
-            chips.add(new ChipItem(obj.toString(), obj));
+            chips.add(new ChipInfo(obj.toString(), obj));
         }
         return chips;
     }
@@ -410,9 +410,9 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
     private void onExpertiseFocusChanged(View v, boolean hasFocus) {
         if (!hasFocus) {
             List<Chip> chips = expertiseView.getAllChips();
-            List<ChipItem> items = new ArrayList<>();
+            List<ChipInfo> items = new ArrayList<>();
             for (Chip chip : chips) {
-                items.add(new ChipItem(chip.getText(), chip.getData()));
+                items.add(new ChipInfo(chip.getText(), chip.getData()));
             }
             expertiseView.setTextWithChips(items);
         }
@@ -421,9 +421,9 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
     private void onSpecialitiesFocusChanged(View v, boolean hasFocus) {
         if (!hasFocus) {
             List<Chip> chips = specialitiesView.getAllChips();
-            List<ChipItem> items = new ArrayList<>();
+            List<ChipInfo> items = new ArrayList<>();
             for (Chip chip : chips) {
-                items.add(new ChipItem(chip.getText(), chip.getData()));
+                items.add(new ChipInfo(chip.getText(), chip.getData()));
             }
             specialitiesView.setTextWithChips(items);
         }
@@ -458,10 +458,10 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
      */
     private static void removeChipFromView(NachoTextView view, Chip chip, MotionEvent event) {
         List<Chip> chips = view.getAllChips();
-        List<ChipItem> items = new ArrayList<>();
+        List<ChipInfo> items = new ArrayList<>();
         for (Chip item : chips) {
             if (!chip.equals(item)) {
-                items.add(new ChipItem(item.getText(), item.getData()));
+                items.add(new ChipInfo(item.getText(), item.getData()));
             }
         }
         view.setTextWithChips(items);

@@ -82,11 +82,11 @@ public class ChatView extends BaseScreenView {
 
     private void updateSendIcon(boolean sendMode) {
         binding.imgVoice.setBackgroundTintList(sendMode ? null : ColorStateList.valueOf(Color.TRANSPARENT));
-        binding.imgVoice.setImageTintList(AppCompatResources.getColorStateList(chatFragment.D2(), sendMode ? R.color.white : R.color.dark_gray));
+        binding.imgVoice.setImageTintList(AppCompatResources.getColorStateList(chatFragment.requireContext(), sendMode ? R.color.white : R.color.dark_gray));
         binding.imgVoice.setImageResource(sendMode ? R.drawable.ic_paper_plane_solid : R.drawable.round_keyboard_voice_24);
         // Padding is 14 in send mode and 10 otherwise, passed through scaleByDensity and applied
         // to all four sides.
-        int paddingAll = AppUtils.scaleByDensity(chatFragment.D2(), sendMode ? 14.0F : 10.0F);
+        int paddingAll = AppUtils.scaleByDensity(chatFragment.requireContext(), sendMode ? 14.0F : 10.0F);
         binding.imgVoice.setPadding(paddingAll, paddingAll, paddingAll, paddingAll);
     }
 
@@ -107,7 +107,7 @@ public class ChatView extends BaseScreenView {
     }
 
     public void setupMessageList(ChatAdapter adapter) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(chatFragment.D2());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(chatFragment.requireContext());
 
         // Item animator is switched off and the list is marked fixed size before the layout
         // manager and adapter are attached.
@@ -156,7 +156,7 @@ public class ChatView extends BaseScreenView {
         binding.imgAttach.setVisibility(sendMode ? View.GONE : View.VISIBLE);
         binding.inputMessage.setEnabled(!sendMode);
         ConstraintLayout.LayoutParams inputLayoutParams = (ConstraintLayout.LayoutParams) binding.inputMessage.getLayoutParams();
-        inputLayoutParams.setMarginEnd(AppUtils.scaleByDensity(chatFragment.D2(), sendMode ? 8.0F : 0.0F));
+        inputLayoutParams.setMarginEnd(AppUtils.scaleByDensity(chatFragment.requireContext(), sendMode ? 8.0F : 0.0F));
         binding.inputMessage.setLayoutParams(inputLayoutParams);
         if (sendMode) {
             inputModeSwitcher.start();

@@ -59,7 +59,7 @@ public class ConsultationListFragment extends BaseFragment implements ObjectList
     protected void initViews() {
         findViews();
 
-        final BaseBundle bundle = ((ConsultationRequestFragment) host).u0();
+        final BaseBundle bundle = ((ConsultationRequestFragment) host).getArguments();
         if (bundle != null && bundle.containsKey("consultationStatus")) {
             // Load consultations with the status passed in the arguments
             ((ConsultationRequestFragment) host).updateStatus(bundle.getString("consultationStatus"));
@@ -214,6 +214,6 @@ public class ConsultationListFragment extends BaseFragment implements ObjectList
         }
         fragmentTransaction.g(null);
 
-        consultationRequestDialog.p3(fragmentTransaction, "dialog");
+        consultationRequestDialog.show(fragmentTransaction, "dialog");
     }
 }

@@ -70,7 +70,7 @@ public class CovidStatsView extends BaseScreenView implements CountryListener {
     }
 
     private void onHelpClick(View v) {
-        AppUtils.contactUs((AppCompatActivity) parentFragment.B2());
+        AppUtils.contactUs((AppCompatActivity) parentFragment.requireActivity());
     }
 
     private void onCovidAppointmentsClick(View v) {
@@ -165,7 +165,7 @@ public class CovidStatsView extends BaseScreenView implements CountryListener {
     }
 
     private void navigateTo(int id, Bundle bundle) {
-        ((MainActivity) parentFragment.B2()).navigateToTab(id, bundle);
+        ((MainActivity) parentFragment.requireActivity()).navigateToTab(id, bundle);
     }
 
     private void setCovidStats(String deaths, String active, String recovered, String confirmCases) {
@@ -194,7 +194,7 @@ public class CovidStatsView extends BaseScreenView implements CountryListener {
     }
 
     public void showCountryList(List result) {
-        CountryAutoCompleteAdapter customAutocompleteAdapter = new CountryAutoCompleteAdapter(parentFragment.D2(),
+        CountryAutoCompleteAdapter customAutocompleteAdapter = new CountryAutoCompleteAdapter(parentFragment.requireContext(),
                 result, this);
         binding.editTextSearchCountry.setAdapter(customAutocompleteAdapter);
     }

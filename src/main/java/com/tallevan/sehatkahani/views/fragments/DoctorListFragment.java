@@ -65,7 +65,7 @@ public class DoctorListFragment extends BaseScreenView {
 
         if (hasDropdown) {
             int arrowRes = active ? R.drawable.ic_baseline_arrow_drop_upsearch : R.drawable.ic_baseline_arrow_drop_down_search;
-            Drawable icon = ContextCompat.getDrawable(fragment.B2(), arrowRes);
+            Drawable icon = ContextCompat.getDrawable(fragment.requireActivity(), arrowRes);
 
             if (isUrdu) {
                 chip.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
@@ -129,7 +129,7 @@ public class DoctorListFragment extends BaseScreenView {
             binding.backClick.setRotationY(180);
 
         }
-        listLayoutManager = new LinearLayoutManager(fragment.B2());
+        listLayoutManager = new LinearLayoutManager(fragment.requireActivity());
 
         // create the view model
         viewModel = new ViewModelProvider(getActivity(), new ViewModelProvider.c()).a(DualListViewModel.class);

@@ -60,7 +60,7 @@ public class FamilyHistoryDialogFragment2 extends BaseDialogFragment implements 
 
     @Override
     protected void setupViews(View view) {
-        Bundle bundle = u0();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // updateTexts calls equals on viewType, so the arguments must contain "ViewType".
             viewType = bundle.getString("ViewType");
@@ -79,10 +79,10 @@ public class FamilyHistoryDialogFragment2 extends BaseDialogFragment implements 
     }
 
     @Override
-    public void z1(final Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
-        n3(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-        Bundle bundle = u0();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        Bundle bundle = getArguments();
         // Without arguments, the option lists and the selected entry stay null.
         if (bundle != null) {
             diseaseOptions = new ArrayList<>();
@@ -109,11 +109,11 @@ public class FamilyHistoryDialogFragment2 extends BaseDialogFragment implements 
     private void updateTexts() {
         // "update" shows the edit texts; any other value shows the add texts.
         if (viewType.equals("update")) {
-            titleView.setText(Y0(R.string.edit_familyHistory));
-            submitButton.setText(Y0(R.string.update));
+            titleView.setText(getString(R.string.edit_familyHistory));
+            submitButton.setText(getString(R.string.update));
         } else {
-            titleView.setText(Y0(R.string.add_familyHistory));
-            submitButton.setText(Y0(R.string.add));
+            titleView.setText(getString(R.string.add_familyHistory));
+            submitButton.setText(getString(R.string.add));
         }
     }
 
@@ -126,7 +126,7 @@ public class FamilyHistoryDialogFragment2 extends BaseDialogFragment implements 
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(q0());
+        AppUtils.hideKeyboard(getActivity());
 
         switch (v.getId()) {
             case R.id.btn_updateAdd:
@@ -143,19 +143,19 @@ public class FamilyHistoryDialogFragment2 extends BaseDialogFragment implements 
                                 , selectedHistory == null ? "0" : selectedHistory.getId(), this);
                     } else {
                         // Nothing changed, so the dialog closes without sending.
-                        showToast(Y0(R.string.no_data_change));
-                        b3();
+                        showToast(getString(R.string.no_data_change));
+                        dismiss();
                     }
                 }
                 break;
             case R.id.edtTxtRelation:
-                DialogHelper.showListDialog(q0(), relationOptions, R.string.relations, this::selectRelation);
+                DialogHelper.showListDialog(getActivity(), relationOptions, R.string.relations, this::selectRelation);
                 break;
             case R.id.edtTxtDisease:
-                DialogHelper.showListDialog(q0(), diseaseOptions, R.string.diseases, this::selectDisease);
+                DialogHelper.showListDialog(getActivity(), diseaseOptions, R.string.diseases, this::selectDisease);
                 break;
             case R.id.imgBtn_close:
-                b3();
+                dismiss();
                 break;
         }
     }

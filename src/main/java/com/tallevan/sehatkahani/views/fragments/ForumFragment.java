@@ -199,7 +199,7 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
             if (filterBox != null) {
                 filterBox.setOnTitleClickListener(this::onFilterClick);
                 if (host instanceof BaseFragment) {
-                    BaseBundle bundle = ((BaseFragment) host).u0();
+                    BaseBundle bundle = ((BaseFragment) host).getArguments();
                     if (bundle != null) {
                         // Defaults to a drop-down when the arguments carry no filter type.
                         filterBox.setType(bundle.getString("extraFilterType",

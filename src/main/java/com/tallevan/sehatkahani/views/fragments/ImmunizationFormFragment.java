@@ -116,16 +116,16 @@ public class ImmunizationFormFragment extends BaseDialogFragment implements View
      */
     private void bindViewMode() {
         if (viewType.equals("update") || viewType.equals("view")) {
-            titleView.setText(Y0(R.string.edit_immunization));
-            submitButton.setText(Y0(R.string.update));
+            titleView.setText(getString(R.string.edit_immunization));
+            submitButton.setText(getString(R.string.update));
 
             if (immunization.getBooster() == null) {
                 boosterNoButton.performClick();
                 initialBoosterChecked = false;
             }
         } else {
-            titleView.setText(Y0(R.string.add_immunization));
-            submitButton.setText(Y0(R.string.add));
+            titleView.setText(getString(R.string.add_immunization));
+            submitButton.setText(getString(R.string.add));
         }
     }
 
@@ -223,7 +223,7 @@ public class ImmunizationFormFragment extends BaseDialogFragment implements View
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(q0());
+        AppUtils.hideKeyboard(getActivity());
         switch (v.getId()) {
             case R.id.btn_updateAdd:
                 if (isFormValid()) {
@@ -241,29 +241,29 @@ public class ImmunizationFormFragment extends BaseDialogFragment implements View
                                     immunization == null ? "0" : immunization.getId(), this);
                         } else {
                             // Nothing is sent when no field differs from the loaded record.
-                            showToast(Y0(R.string.no_data_change));
-                            this.b3();
+                            showToast(getString(R.string.no_data_change));
+                            this.dismiss();
                         }
                     }
                 }
                 break;
             case R.id.edtTxtBoosterType:
-                DialogHelper.showListDialog(q0(), boosterTypes, R.string.booster_type,
+                DialogHelper.showListDialog(getActivity(), boosterTypes, R.string.booster_type,
                         this::applyBoosterTypeSelection);
                 break;
 
             case R.id.edtTxtVaccination:
-                DialogHelper.showListDialog(q0(), vaccinations, R.string.vaccinations,
+                DialogHelper.showListDialog(getActivity(), vaccinations, R.string.vaccinations,
                         this::applyVaccinationSelection);
                 break;
 
             case R.id.imgBtn_close:
-                b3();
+                dismiss();
                 break;
 
             case R.id.edtTxtBooster:
-                DialogHelper.showSelectionDialog(q0(),
-                        R0().getString(R.string.booster_quantity), quantityOptions,
+                DialogHelper.showSelectionDialog(getActivity(),
+                        getResources().getString(R.string.booster_quantity), quantityOptions,
                         this::applyBoosterQuantitySelection);
                 break;
 
@@ -297,7 +297,7 @@ public class ImmunizationFormFragment extends BaseDialogFragment implements View
     @Override
     protected void setupViews(View view) {
 
-        Bundle bundle = u0();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             viewType = bundle.getString("ViewType");
         }
@@ -323,10 +323,10 @@ public class ImmunizationFormFragment extends BaseDialogFragment implements View
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
-        n3(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-        Bundle bundle = u0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The empty lists are replaced by whatever the arguments hold, which is null if a key
             // is absent.

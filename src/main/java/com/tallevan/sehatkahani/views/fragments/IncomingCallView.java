@@ -126,7 +126,7 @@ public class IncomingCallView extends BaseScreenView {
 
     private DisplayMetrics computeDisplayMetrics() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        fragment.B2().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        fragment.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics;
     }
 
@@ -134,7 +134,7 @@ public class IncomingCallView extends BaseScreenView {
         SpringAnimation springAnimation = new SpringAnimation(v, DynamicAnimation.v);
         // Converts 500dp to pixels for the current density. For example, at a density of 2.0 this
         // gives 1000.
-        springAnimation.i(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 500, fragment.R0().getDisplayMetrics()));
+        springAnimation.i(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 500, fragment.getResources().getDisplayMetrics()));
         SpringForce springForce = new SpringForce();
         springForce.d(0.75f).f(1500f);
         springAnimation.setSpring(springForce);
@@ -161,8 +161,8 @@ public class IncomingCallView extends BaseScreenView {
             // adding another layout listener.
             if (!animationStarted) {
                 springAnimation = createSpring(binding.phoneButton);
-                binding.imgPhone.startAnimation(AnimationUtils.loadAnimation(fragment.D2(), R.anim.shake));
-                binding.viewRipple.startAnimation(AnimationUtils.loadAnimation(fragment.D2(), R.anim.ripple));
+                binding.imgPhone.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.shake));
+                binding.viewRipple.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.ripple));
                 setupDragging();
                 animationStarted = true;
             }
@@ -198,7 +198,7 @@ public class IncomingCallView extends BaseScreenView {
         // Fades the background from 50%-alpha black to white over 500 ms. AnticipateInterpolator
         // pulls back briefly before moving forward.
         int colorFrom = Color.parseColor("#80000000");
-        int colorTo = ContextCompat.getColor(fragment.D2(), android.R.color.white);
+        int colorTo = ContextCompat.getColor(fragment.requireContext(), android.R.color.white);
         ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         animator.setDuration(500);
         animator.addUpdateListener(this::onColorChanged);
@@ -212,7 +212,7 @@ public class IncomingCallView extends BaseScreenView {
         // Removing the touch listener stops the button from being dragged again after
         // cancellation.
         binding.phoneButton.setOnTouchListener(null);
-        binding.imgPhone.setBackgroundTintList(AppCompatResources.getColorStateList(fragment.D2(), R.color.dark_gray));
+        binding.imgPhone.setBackgroundTintList(AppCompatResources.getColorStateList(fragment.requireContext(), R.color.dark_gray));
         binding.gifArrowDown.setVisibility(View.INVISIBLE);
         binding.txtConsultationConnectionStatus.setText(getString(R.string.label_cancelling_text));
     }

@@ -64,7 +64,7 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
                 // The size is shown in KB with full double precision. For example, 2048 bytes
                 // gives "2.0" and 1000 bytes gives "0.9765625".
                 double fileSize = (double) imageFile.length() / 1024.0;
-                sizeTxt.setText(fragment.Z0(R.string.size_kb, String.valueOf(fileSize)));
+                sizeTxt.setText(fragment.getString(R.string.size_kb, String.valueOf(fileSize)));
             }
 
             @Override
@@ -100,7 +100,7 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
     }
 
     private void onPickImageClick(View v) {
-        this.imagePicker.showPhotoDialog(fragment.v0());
+        this.imagePicker.showPhotoDialog(fragment.getChildFragmentManager());
     }
 
     private void onSubmitClick(View v) {
@@ -108,7 +108,7 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
         if (imageCount > 0) {
             submitUpload();
         } else {
-            showShortToast(fragment.Y0(R.string.please_select_images));
+            showShortToast(fragment.getString(R.string.please_select_images));
         }
     }
 

@@ -340,7 +340,7 @@ public class LifeStyleMedicationFragment extends BaseFragment
 
         FragmentTransaction ft = getHostActivity().getSupportFragmentManager().beginTransaction();
 
-        dialogFragment.J2(bundle);
+        dialogFragment.setArguments(bundle);
         // Remove a dialog already shown under the same tag
         Fragment prev = getHostActivity().getSupportFragmentManager().findFragmentByTag(activityTag);
         if (prev != null) ft.q(prev);
@@ -366,7 +366,7 @@ public class LifeStyleMedicationFragment extends BaseFragment
 
         FragmentTransaction ft = getHostActivity().getSupportFragmentManager().beginTransaction();
 
-        dialogFragment.J2(bundle);
+        dialogFragment.setArguments(bundle);
         // Remove a dialog already shown under the same tag
         Fragment prev = getHostActivity().getSupportFragmentManager().findFragmentByTag(medicationTag);
         if (prev != null) ft.q(prev);

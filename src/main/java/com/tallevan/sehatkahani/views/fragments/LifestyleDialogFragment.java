@@ -49,10 +49,10 @@ public class LifestyleDialogFragment extends BaseDialogFragment implements View.
      */
     private void setDefaultLabels() {
 
-        topValue.setText(Y0(R.string.set_activity_name));
+        topValue.setText(getString(R.string.set_activity_name));
         middleValue.setVisibility(View.GONE);
         middleLabel.setVisibility(View.GONE);
-        lastValue.setText(Y0(R.string.set_frequency));
+        lastValue.setText(getString(R.string.set_frequency));
     }
     private void bindActivity(ActivityPhysicalSocial activitySelected){
 
@@ -72,17 +72,17 @@ public class LifestyleDialogFragment extends BaseDialogFragment implements View.
         switch (view.getId()) {
 
             case R.id.imgBtn_close:
-                b3();
+                dismiss();
                 break;
         }
 
     }
 
     @Override
-    public void z1(@Nullable Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
-        n3(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-        Bundle bundle = u0();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        Bundle bundle = getArguments();
         if(bundle != null){
             activitySelected = bundle.getParcelable("keySelectedObj");
         }

@@ -39,7 +39,7 @@ public class ListRefreshView extends BaseScreenView {
     }
 
     public void setListAdapter (EPharmacyOrdersAdapter adapter) {
-        binding.pharmacyOrdersList.setLayoutManager(new LinearLayoutManager(fragment.D2()));
+        binding.pharmacyOrdersList.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
         binding.pharmacyOrdersList.setAdapter(adapter);
     }
 

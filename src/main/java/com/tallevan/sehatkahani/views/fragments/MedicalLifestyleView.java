@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 import com.tallevan.sehatkahani.adapters.MedicalLifestyleAdapter;
-import com.tallevan.sehatkahani.databinding.PatientLifestyleHistoryBinding;
+import com.tallevan.sehatkahani.databinding.ViewPatientLifestyleHistoryBinding;
 import com.tallevan.sehatkahani.entities.ActivityPhysicalSocial;
 import com.tallevan.sehatkahani.entities.Medication;
 import com.tallevan.sehatkahani.entities.models.PatientMedicalLifestyleChild;
@@ -26,13 +26,13 @@ import java.util.List;
 public class MedicalLifestyleView extends BaseScreenView implements MedicalLifestyleAdapter.LifestyleActionListener {
 
     private final MedicalHistoryFragment medicalFragment;
-    private final PatientLifestyleHistoryBinding lifestyleBinding;
+    private final ViewPatientLifestyleHistoryBinding lifestyleBinding;
 
     public MedicalLifestyleView(ScreenHost host, ViewBinding binding) {
         super(host, binding);
 
         medicalFragment = (MedicalHistoryFragment) host;
-        lifestyleBinding = (PatientLifestyleHistoryBinding) binding;
+        lifestyleBinding = (ViewPatientLifestyleHistoryBinding) binding;
     }
 
     public void showEmptyView() {
@@ -51,8 +51,8 @@ public class MedicalLifestyleView extends BaseScreenView implements MedicalLifes
             List<PatientMedicalLifestyleChild> children = new ArrayList<>();
             for (Medication medication : (List<Medication>) medications) {
                 children.add(new PatientMedicalLifestyleChild(
-                        medicalFragment.Y0(R.string.dosage),
-                        medicalFragment.Y0(R.string.additional_comments),
+                        medicalFragment.getString(R.string.dosage),
+                        medicalFragment.getString(R.string.additional_comments),
                         medication.getDrugName(), medication.getDosage(), medication.getComments(), false
                 ));
             }
@@ -64,7 +64,7 @@ public class MedicalLifestyleView extends BaseScreenView implements MedicalLifes
             }
 
             parents.add(new PatientMedicalLifestyleParent(
-                    medicalFragment.Y0(R.string.tab_medication), children
+                    medicalFragment.getString(R.string.tab_medication), children
             ));
         }
 
@@ -74,7 +74,7 @@ public class MedicalLifestyleView extends BaseScreenView implements MedicalLifes
                 // Activities have no first label and use an empty middle value, so only the name
                 // and frequency are filled in.
                 children.add(new PatientMedicalLifestyleChild (
-                        null, medicalFragment.Y0(R.string.type_frequency),
+                        null, medicalFragment.getString(R.string.type_frequency),
                         physicalActivity.getName(), "", physicalActivity.getFrequency(), false
                 ));
             }
@@ -84,7 +84,7 @@ public class MedicalLifestyleView extends BaseScreenView implements MedicalLifes
             }
 
             parents.add(new PatientMedicalLifestyleParent(
-                    medicalFragment.Y0(R.string.tab_physical_activity), children
+                    medicalFragment.getString(R.string.tab_physical_activity), children
             ));
         }
 
@@ -92,7 +92,7 @@ public class MedicalLifestyleView extends BaseScreenView implements MedicalLifes
             List<PatientMedicalLifestyleChild> children = new ArrayList<>();
             for (ActivityPhysicalSocial socialActivity: (List<ActivityPhysicalSocial>) socialActivities) {
                 children.add(new PatientMedicalLifestyleChild (
-                        null, medicalFragment.Y0(R.string.type_frequency),
+                        null, medicalFragment.getString(R.string.type_frequency),
                         socialActivity.getName(), "", socialActivity.getFrequency(), false
                 ));
             }
@@ -102,12 +102,12 @@ public class MedicalLifestyleView extends BaseScreenView implements MedicalLifes
             }
 
             parents.add(new PatientMedicalLifestyleParent(
-                    medicalFragment.Y0(R.string.tab_social_activity), children
+                    medicalFragment.getString(R.string.tab_social_activity), children
             ));
         }
 
         MedicalLifestyleAdapter adapter = new MedicalLifestyleAdapter(
-                medicalFragment.D2(), parents, this
+                medicalFragment.requireContext(), parents, this
         );
 
         lifestyleBinding.listMedicalHistory.setAdapter(adapter);

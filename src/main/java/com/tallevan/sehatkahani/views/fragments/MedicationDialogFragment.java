@@ -41,10 +41,10 @@ public class MedicationDialogFragment extends BaseDialogFragment implements View
     }
 
     @Override
-    public void z1(final Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
-        n3(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-        Bundle bundle = u0();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             medication = bundle.getParcelable("keySelectedObj");
         }
@@ -68,10 +68,10 @@ public class MedicationDialogFragment extends BaseDialogFragment implements View
     }
 
     private void setLabels() {
-        mainTitle.setText(Y0(R.string.set_medication));
-        drugNameLabel.setText(Y0(R.string.set_drugName));
-        dosageLabel.setText(Y0(R.string.set_dosage));
-        commentsLabel.setText(Y0(R.string.set_comments));
+        mainTitle.setText(getString(R.string.set_medication));
+        drugNameLabel.setText(getString(R.string.set_drugName));
+        dosageLabel.setText(getString(R.string.set_dosage));
+        commentsLabel.setText(getString(R.string.set_comments));
     }
 
     private void populateFields(Medication medicationObj) {
@@ -86,7 +86,7 @@ public class MedicationDialogFragment extends BaseDialogFragment implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgBtn_close:
-                b3();
+                dismiss();
                 break;
         }
     }

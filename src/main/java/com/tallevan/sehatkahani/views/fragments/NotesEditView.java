@@ -33,9 +33,9 @@ public class NotesEditView extends com.tallevan.sehatkahani.views.BaseScreenView
      * untappable.
      */
     private void styleSaveButton(boolean enable) {
-        binding.saveUpdateButton.setBackgroundTintList(AppCompatResources.getColorStateList(parentFragment.D2(),
+        binding.saveUpdateButton.setBackgroundTintList(AppCompatResources.getColorStateList(parentFragment.requireContext(),
                 enable ? R.color.colorPrimary : R.color.grey_light));
-        binding.saveUpdateButton.setTextColor(ContextCompat.getColor(parentFragment.D2(),
+        binding.saveUpdateButton.setTextColor(ContextCompat.getColor(parentFragment.requireContext(),
                 enable ? android.R.color.white : R.color.fontDarkGrey));
 
         binding.saveUpdateButton.setEnabled(enable);

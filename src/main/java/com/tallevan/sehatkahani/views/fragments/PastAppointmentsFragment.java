@@ -150,6 +150,6 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     Intent intent = new Intent(host.getActivity(), PastAppointmentDetailActivity.class);
     // The detail screen receives the appointment under "keyPastAppointment".
     intent.putExtra("keyPastAppointment", appointment);
-    ((PastAppointmentFragment) host).U2(intent);
+    ((PastAppointmentFragment) host).startActivity(intent);
   }
 }

@@ -118,8 +118,8 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
 
         if (viewType.equals("update")) {
 
-            titleView.setText(Y0(R.string.edit_past_disease));
-            updateAddButton.setText(Y0(R.string.update));
+            titleView.setText(getString(R.string.edit_past_disease));
+            updateAddButton.setText(getString(R.string.update));
 
             if (!pastDisease.getMedicalFiles().isEmpty()) {
 
@@ -144,7 +144,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
 
             // View mode has no submit button and no upload area, and the disease picker is
             // disabled. Attachments show only when the entry had treatment.
-            titleView.setText(Y0(R.string.view_past_disease));
+            titleView.setText(getString(R.string.view_past_disease));
             updateAddButton.setVisibility(View.GONE);
             imageUploadLayout.setVisibility(View.GONE);
             diseaseInput.disable();
@@ -159,8 +159,8 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
 
         } else {
 
-            titleView.setText(Y0(R.string.add_past_disease));
-            updateAddButton.setText(Y0(R.string.add));
+            titleView.setText(getString(R.string.add_past_disease));
+            updateAddButton.setText(getString(R.string.add));
         }
     }
     /**
@@ -245,20 +245,20 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
     }
 
     /**
-     * Adds a 75sdp square tile for a picked photo. Does nothing when q0() returns null.
+     * Adds a 75sdp square tile for a picked photo. Does nothing when getActivity() returns null.
      */
     private void addLocalFile(File image) {
 
-        if (q0() != null) {
+        if (getActivity() != null) {
 
-            LayoutInflater inflater = (LayoutInflater) q0()
+            LayoutInflater inflater = (LayoutInflater) getActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View itemView = null;
 
             if (inflater != null) {
                 itemView = inflater.inflate(R.layout.item_img_upload_grid, imageUploadGrid, false);
-                itemView.setLayoutParams(new LinearLayout.LayoutParams(R0().getDimensionPixelSize(R.dimen._75sdp), R0().getDimensionPixelSize(R.dimen._75sdp)));
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen._75sdp), getResources().getDimensionPixelSize(R.dimen._75sdp)));
             }
 
             if (itemView != null) {
@@ -269,7 +269,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
                 final View newView = itemView;
 
                 Picasso.g().m(image).a()
-                        .j(R0().getDimensionPixelSize(R.dimen._75sdp), R0().getDimensionPixelSize(R.dimen._75sdp))
+                        .j(getResources().getDimensionPixelSize(R.dimen._75sdp), getResources().getDimensionPixelSize(R.dimen._75sdp))
                         .transform(imageTransformation)
                         .into(img);
 
@@ -288,16 +288,16 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
      * removing it queues the file id for deletion.
      */
     private void addUploadedFile(ArrayList files, int index, int viewIndex) {
-        if (q0() != null) {
+        if (getActivity() != null) {
 
-            LayoutInflater inflater = (LayoutInflater) q0()
+            LayoutInflater inflater = (LayoutInflater) getActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View itemView = null;
 
             if (inflater != null) {
                 itemView = inflater.inflate(R.layout.item_img_upload_grid, imageUploadGrid, false);
-                itemView.setLayoutParams(new LinearLayout.LayoutParams(R0().getDimensionPixelSize(R.dimen._75sdp), R0().getDimensionPixelSize(R.dimen._75sdp)));
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen._75sdp), getResources().getDimensionPixelSize(R.dimen._75sdp)));
             }
 
             if (itemView != null) {
@@ -311,7 +311,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
 
                 Picasso.g().n(((MedicalFiles) files.get(index)).getThumbnail())
                         .a()
-                        .j(R0().getDimensionPixelSize(R.dimen._75sdp), R0().getDimensionPixelSize(R.dimen._75sdp))
+                        .j(getResources().getDimensionPixelSize(R.dimen._75sdp), getResources().getDimensionPixelSize(R.dimen._75sdp))
                         .transform(imageTransformation)
                         .into(img);
 
@@ -336,7 +336,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
 
     }
     private void onOpenUploadedFile(final ArrayList files, int index, final View img) {
-        AppUtils.showImageDialog(w0(), ((MedicalFiles) files.get(index)).getSignedURL());
+        AppUtils.showImageDialog(getContext(), ((MedicalFiles) files.get(index)).getSignedURL());
     }
     private void onRemoveUploadedFile(final View view, final ArrayList files, int index, View imgBtnRemoveImg) {
 
@@ -372,23 +372,23 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
     public void onClick(View v) {
 
         // Runs for every click, before dispatch.
-        AppUtils.hideKeyboard(q0());
+        AppUtils.hideKeyboard(getActivity());
         int id = v.getId();
 
         switch (id) {
             case R.id.imgBtn_close:
 
-                b3();
+                dismiss();
                 break;
 
             case R.id.ll_imgUpload:
 
-                imagePicker.showPicker(v0());
+                imagePicker.showPicker(getChildFragmentManager());
                 break;
 
             case R.id.edtTxtDisease:
 
-                DialogHelper.showListDialog(q0(), lookupDetails, R.string.diseases,
+                DialogHelper.showListDialog(getActivity(), lookupDetails, R.string.diseases,
 
                         this::onDiseaseSelected);
 
@@ -423,7 +423,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
                     // Yes needs at least one tile, either uploaded or new.
                     if (yesRadio.isChecked() && imageUploadGrid.getChildCount() == 0) {
 
-                        showMessage(Y0(R.string.add_attachment));
+                        showMessage(getString(R.string.add_attachment));
 
                     } else {
 
@@ -447,8 +447,8 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
 
                             // When nothing changed, it shows a message and calls b3 without
                             // sending.
-                            showMessage(Y0(R.string.no_data_change));
-                            b3();
+                            showMessage(getString(R.string.no_data_change));
+                            dismiss();
                         }
                     }
                 }
@@ -464,7 +464,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
     @Override
     protected void setupViews(View viewLayout) {
         // viewType must be read before setupViewMode, which switches on it.
-        Bundle extras = u0();
+        Bundle extras = getArguments();
         if(extras != null){
             viewType = extras.getString("ViewType");
         }
@@ -479,7 +479,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
         diseaseInput = viewLayout.findViewById(R.id.edtTxtDisease);
         yesRadio = viewLayout.findViewById(R.id.rbYes);
         noRadio = viewLayout.findViewById(R.id.rbNo);
-        imageTransformation = new jp.wasabeef.picasso.transformations.a((int) R0().getDimension(R.dimen.five_dp), 0);
+        imageTransformation = new jp.wasabeef.picasso.transformations.a((int) getResources().getDimension(R.dimen.five_dp), 0);
         // Created here so that removing an uploaded-file tile can queue its id.
         deletedFileIds = new ArrayList<>();
         // Listeners must be set before setupViewMode, because its performClick calls have to reach
@@ -506,12 +506,12 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
     }
 
     @Override
-    public void z1(@Nullable Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
-        n3(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         // The disease list and the entry being edited come from the arguments. Without arguments,
         // lookupDetails and pastDisease stay null.
-        Bundle bundle = u0();
+        Bundle bundle = getArguments();
         if(bundle != null){
             lookupDetails = new ArrayList<>();
             lookupDetails = bundle.getParcelableArrayList("lookupDetails");

@@ -213,7 +213,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
         Bundle bundle = new Bundle();
         switch (item.getType()) {
             case "call":
-                AppUtils.dialPhone(host.D2(), "02100000000");
+                AppUtils.dialPhone(host.requireContext(), "02100000000");
                 break;
             case "speciality":
                 bundle.putString("SearchDoctorsFragment.extra_specialty_name", item.getTitle());
@@ -363,7 +363,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
     }
 
     private void onHomeHealthClick(View v) {
-        getActivity2().startActivityForResult(new Intent(host.D2(),
+        getActivity2().startActivityForResult(new Intent(host.requireContext(),
                 HomeHealthActivity.class), 2);
     }
 
@@ -459,7 +459,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
 
     private void startCountdown(PastAppointment appointment, long minsTillAppointment) {
         leftLabel.setText(R.string.next_appointment);
-        Drawable dr = ResourcesCompat.getDrawable(host.R0(), R.drawable.ic_baseline_watch_later_24, host.B2().getTheme());
+        Drawable dr = ResourcesCompat.getDrawable(host.getResources(), R.drawable.ic_baseline_watch_later_24, host.requireActivity().getTheme());
         rightLabel.setCompoundDrawablesWithIntrinsicBounds(dr, null, null, null);
         startPulseAnimation();
 

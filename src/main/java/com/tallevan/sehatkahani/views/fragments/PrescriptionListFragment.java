@@ -95,7 +95,7 @@ public class PrescriptionListFragment extends BaseScreenView implements ObjectFi
     }
 
     private static void dismissDialog(SimpleMessageDialog dlg, View v) {
-        dlg.b3();
+        dlg.dismiss();
     }
 
     private void onOrderPharmacy(View v) {
@@ -113,14 +113,14 @@ public class PrescriptionListFragment extends BaseScreenView implements ObjectFi
                     "These medicines are not available",
                     view -> dismissDialog(dlg, view)
             ));
-            dlg.q3(((PrescriptionFragment) host).v0(), "medicines_unavailable_dialog");
+            dlg.show(((PrescriptionFragment) host).getChildFragmentManager(), "medicines_unavailable_dialog");
             return;
         }
 
-        Intent intent = new Intent(((PrescriptionFragment) host).D2(), BrandSelectionActivity.class);
+        Intent intent = new Intent(((PrescriptionFragment) host).requireContext(), BrandSelectionActivity.class);
         // BrandSelectionActivity gets the products as a parcelable list under this key.
         intent.putParcelableArrayListExtra("com.sehatkahani.app.extra_medicines", products);
-        ((PrescriptionFragment) host).U2(intent);
+        ((PrescriptionFragment) host).startActivity(intent);
     }
 
     private void populateViews() {

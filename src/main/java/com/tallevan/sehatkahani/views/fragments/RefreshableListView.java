@@ -46,7 +46,7 @@ public class RefreshableListView extends BaseScreenView {
         // becomes 16.
         int bottomSpacing = (int) getActivity2().getResources().getDimension(R.dimen.recycler_bott0m_space);
         BottomSpacingDecoration bottomSpacingDecoration = new BottomSpacingDecoration(bottomSpacing);
-        binding.rvUserLab.setLayoutManager(new LinearLayoutManager(fragment.D2()));
+        binding.rvUserLab.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
         binding.rvUserLab.j(bottomSpacingDecoration);
         binding.rvUserLab.setAdapter(patientLabAdapter);
     }

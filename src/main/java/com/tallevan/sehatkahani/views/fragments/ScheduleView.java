@@ -61,7 +61,7 @@ public class ScheduleView extends BaseScreenView {
     }
 
     public void setupList(ItemAdapter itemAdapter) {
-        binding.listOrderStatus.setLayoutManager(new LinearLayoutManager(fragment.D2()));
+        binding.listOrderStatus.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
         binding.listOrderStatus.setAdapter(itemAdapter);
     }
 

@@ -91,7 +91,7 @@ public class SearchInputFragment extends BaseScreenView {
     }
 
     private void onBackClicked(View view) {
-        searchFragment.B2().onBackPressed();
+        searchFragment.requireActivity().onBackPressed();
     }
 
     public void navigateTo(int fragmentId, Bundle args) {

@@ -13,7 +13,8 @@ import com.tallevan.sehatkahani.config.AppConfig;
 import com.tallevan.sehatkahani.entities.SpecialEditData;
 import com.tallevan.sehatkahani.fragments.SpecialEditListFragment;
 import com.tallevan.sehatkahani.interfaces.SpecialEditListener;
-import com.tallevan.sehatkahani.utils.DialogUtils;
+import com.tallevan.sehatkahani.utils.DialogHelper;
+import com.tallevan.sehatkahani.utils.DateTimeHelper;
 import com.tallevan.sehatkahani.utils.TimeSlotUtils;
 import com.tallevan.sehatkahani.views.BaseScreenView;
 import com.sehatkahani.app.R;
@@ -120,7 +121,7 @@ public class SpecialEditFragment extends BaseScreenView implements SpecialEditLi
 
     @Override
     public void onDeleteClick(SpecialEditData data) {
-        DialogUtils.showConfirmationDialog(getActivity2(), getString(R.string.delete_special_edit), (dialogInterface, which) -> {
+        DialogHelper.showConfirmDialog(getActivity2(), getString(R.string.delete_special_edit), (dialogInterface, which) -> {
             onDeleteConfirmed(data, dialogInterface, which);
         });
     }
@@ -163,7 +164,7 @@ public class SpecialEditFragment extends BaseScreenView implements SpecialEditLi
                 } else {
 
                     //-- Check the time slot
-                    if (TimeSlotUtils.crossesMidnight(data.getTimeStart(), data.getDuration(), data.getConsultationCount())) {
+                    if (DateTimeHelper.exceedsDayLimit(data.getTimeStart(), data.getDuration(), data.getConsultationCount())) {
 
                         //-- Create a new copy of the old model
                         SpecialEditData endSpecialEditData = new SpecialEditData(data.getDateStart(),
@@ -173,7 +174,7 @@ public class SpecialEditFragment extends BaseScreenView implements SpecialEditLi
                         endSpecialEditData.setClusterId("-" + data.getClusterId());
                         endSpecialEditData.setTimeEnd(TimeSlotUtils.normalizeTime(data.getTimeEnd()));
 
-                        HashMap updatedTimes = TimeSlotUtils.splitTimeSlot(data.getTimeStart(), data.getDuration(),
+                        HashMap updatedTimes = DateTimeHelper.buildConsultationSlots(data.getTimeStart(), data.getDuration(),
                                 data.getConsultationCount());
 
                         //-- Set the time end of the original entry

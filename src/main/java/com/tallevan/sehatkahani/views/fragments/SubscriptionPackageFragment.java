@@ -64,8 +64,8 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
     protected void setupListeners() {
         binding16.presenceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // Both messages are resolved once, when the listener is created.
-            final String turnOnMessage = host2.Y0(R.string.auto_renewal_turn_on_msg);
-            final String turnOffMessage = host2.Y0(R.string.auto_renewal_turn_off_msg);
+            final String turnOnMessage = host2.getString(R.string.auto_renewal_turn_on_msg);
+            final String turnOffMessage = host2.getString(R.string.auto_renewal_turn_off_msg);
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -82,12 +82,12 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
      * The switch already shows the new state; confirming keeps it and asks the host to apply it.
      */
     private void onConfirmPositive(SimpleMessageDialog dialog, boolean isChecked, View v) {
-        dialog.b3();
+        dialog.dismiss();
         host2.changeSubscriptionStatus(isChecked);
     }
 
     private void onConfirmNegative(SimpleMessageDialog dialog, boolean isChecked, View v) {
-        dialog.b3();
+        dialog.dismiss();
         // The tag is set before reverting so the listener this revert triggers clears the tag
         // instead of asking again.
         binding16.presenceSwitch.setTag(1);
@@ -126,10 +126,10 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
     public void showRenewalConfirmation(String message, boolean isChecked) {
         SimpleMessageDialog dialog = new SimpleMessageDialog();
         dialog.setExtras(new DialogExtras(
-                host2.Y0(R.string.confirmation), message,
+                host2.getString(R.string.confirmation), message,
                 v -> onConfirmPositive(dialog, isChecked, v),
                 v -> onConfirmNegative(dialog, isChecked, v)));
-        dialog.q3(host2.v0(), "confirmation_dialog");
+        dialog.show(host2.getChildFragmentManager(), "confirmation_dialog");
     }
 
     public void showProgress() {
@@ -164,14 +164,14 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
         binding16.txtSubscriptionTitle.setText(subscriptionDetailEntity.getName());
         binding16.txtSubscriptionPrice.setText(String.valueOf(subscriptionDetailEntity.getPrice()));
         binding16.subDuration.setText(TextUtils.concat("/ ", subscriptionDetailEntity.getUserPackage().getOriginalDuration()));
-        String noOfConsultations = subscriptionDetailEntity.getNoOfConsultations(host2.D2());
+        String noOfConsultations = subscriptionDetailEntity.getNoOfConsultations(host2.requireContext());
         // Unlimited plans are recognised by matching the localized "unlimited" text, and their
         // remaining count is hidden.
-        if (Objects.equals(host2.Y0(R.string.unlimited), noOfConsultations)) {
+        if (Objects.equals(host2.getString(R.string.unlimited), noOfConsultations)) {
             binding16.remainingConsulationText.setVisibility(View.GONE);
             binding16.remainingConsultationCount.setVisibility(View.GONE);
         } else {
-            binding16.remainingConsultationCount.setText(subscriptionDetailEntity.getRemainingNoOfConsultations(host2.D2()));
+            binding16.remainingConsultationCount.setText(subscriptionDetailEntity.getRemainingNoOfConsultations(host2.requireContext()));
         }
         binding16.consultationCountText.setText(noOfConsultations);
         binding16.durationCount.setText(subscriptionDetailEntity.getUserPackage().getOriginalDuration());

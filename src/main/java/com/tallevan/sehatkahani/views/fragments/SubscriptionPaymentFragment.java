@@ -53,7 +53,7 @@ public class SubscriptionPaymentFragment extends BaseFragment {
 
             try {
                 final Uri uri = Uri.parse(url);
-                AppLogger.getInstance().d("web", "web url= " + url);
+                AppLogger.getInstance().logInfo("web", "web url= " + url);
 
                 if (url.contains("tel:")) {
 
@@ -70,7 +70,7 @@ public class SubscriptionPaymentFragment extends BaseFragment {
                     return true;
                 }
             } catch (Exception e) {
-                AppLogger.getInstance().d("payment view", e.getMessage());
+                AppLogger.getInstance().logInfo("payment view", e.getMessage());
             }
             return super.shouldOverrideUrlLoading(view, url);
         }
@@ -89,7 +89,7 @@ public class SubscriptionPaymentFragment extends BaseFragment {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            AppLogger.getInstance().d(tag, "SSL ERROR: " + error.getUrl());
+            AppLogger.getInstance().logInfo(tag, "SSL ERROR: " + error.getUrl());
         }
     }
 

@@ -57,14 +57,14 @@ public class SurgicalTreatmentDialogFragment extends BaseDialogFragment implemen
     }
 
     private void addFileThumbnail(ArrayList<MedicalFiles> list, int index, int count) {
-        LayoutInflater mInflater = (LayoutInflater) Objects.requireNonNull(q0()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater mInflater = (LayoutInflater) Objects.requireNonNull(getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (mInflater == null) {
             return;
         }
         View addView = mInflater.inflate(R.layout.item_img_upload_grid, gridImgUploads, false);
         // Each tile is a square of this size, and the same size is used to resize the image, so it
         // fits without stretching.
-        int size = R0().getDimensionPixelSize(R.dimen._75sdp);
+        int size = getResources().getDimensionPixelSize(R.dimen._75sdp);
 
         addView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         ImageView imageView = addView.findViewById(R.id.imgView_pic);
@@ -88,7 +88,7 @@ public class SurgicalTreatmentDialogFragment extends BaseDialogFragment implemen
     }
 
     private void openSignedFile(ArrayList<MedicalFiles> medicalFiles, int index, View v) {
-        AppUtils.showImageDialog(w0(), medicalFiles.get(index).getSignedURL());
+        AppUtils.showImageDialog(getContext(), medicalFiles.get(index).getSignedURL());
     }
 
     private void setupCloseButton() {
@@ -113,7 +113,7 @@ public class SurgicalTreatmentDialogFragment extends BaseDialogFragment implemen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.imgBtn_close) {
-            b3();
+            dismiss();
         }
     }
 
@@ -131,17 +131,17 @@ public class SurgicalTreatmentDialogFragment extends BaseDialogFragment implemen
         txtRecentUploads = view.findViewById(R.id.txtView_recentUploads);
         gridImgUploads = view.findViewById(R.id.gridImgUploads);
 
-        imageTransformation = new jp.wasabeef.picasso.transformations.a((int) R0().getDimension(R.dimen.five_dp), 0);
+        imageTransformation = new jp.wasabeef.picasso.transformations.a((int) getResources().getDimension(R.dimen.five_dp), 0);
         setupCloseButton();
         showTreatment(objSurgicalTreatment);
     }
 
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        n3(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-        Bundle bundle = u0();
+        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             objSurgicalTreatment = bundle.getParcelable("keySelectedObj");
         }

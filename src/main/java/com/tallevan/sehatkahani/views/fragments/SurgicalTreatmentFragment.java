@@ -91,7 +91,7 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
     protected void setupViews(View view) {
         // viewType must arrive in the arguments, because setClickListeners and updateUiForMode
         // both call viewType.equals.
-        Bundle args = u0();
+        Bundle args = getArguments();
         if (args != null) {
             viewType = args.getString("ViewType");
         }
@@ -101,15 +101,15 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
         titleView = view.findViewById(R.id.txt_title);
         uploadsLabel = view.findViewById(R.id.txtView_recentUploads);
         reasonInput = view.findViewById(R.id.tilReason);
-        reasonInput.setCustomValidatorTitle(Y0(R.string.reason));
+        reasonInput.setCustomValidatorTitle(getString(R.string.reason));
         submitButton = view.findViewById(R.id.btn_updateAdd);
         uploadLayout = view.findViewById(R.id.ll_imgUpload);
         imageGrid = view.findViewById(R.id.gridImgUploads);
         dateInput = view.findViewById(R.id.edtTxt_Date);
-        dateInput.setCustomValidatorTitle(Y0(R.string.date));
+        dateInput.setCustomValidatorTitle(getString(R.string.date));
         surgicalInput = view.findViewById(R.id.edtTxtSurgical);
 
-        imageTransformation = new jp.wasabeef.picasso.transformations.a((int) R0().getDimension(R.dimen.five_dp), 0);
+        imageTransformation = new jp.wasabeef.picasso.transformations.a((int) getResources().getDimension(R.dimen.five_dp), 0);
 
         // Must exist before populate, since the remove buttons it wires add ids to this list.
         deletedFileIds = new ArrayList<>();
@@ -171,8 +171,8 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
 
     private void updateUiForMode() {
         if (viewType.equals("update")) {
-            titleView.setText(Y0(R.string.edit_surgical_treatement));
-            submitButton.setText(Y0(R.string.update));
+            titleView.setText(getString(R.string.edit_surgical_treatement));
+            submitButton.setText(getString(R.string.update));
             if (!treatment.getMedicalFiles().isEmpty()) {
                 // With existing files both flags start true; removing any image sets filesChanged
                 // false and the mismatch marks a change.
@@ -181,14 +181,14 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
                 filesChanged = hasExistingFiles = false;
             }
         } else if (viewType.equals("view")) {
-            titleView.setText(Y0(R.string.view_surgical_treatement));
+            titleView.setText(getString(R.string.view_surgical_treatement));
             submitButton.setVisibility(View.GONE);
             uploadLayout.setVisibility(View.GONE);
             surgicalInput.disable();
             dateInput.disable();
         } else {
-            titleView.setText(Y0(R.string.add_surgical_treatement));
-            submitButton.setText(Y0(R.string.add));
+            titleView.setText(getString(R.string.add_surgical_treatement));
+            submitButton.setText(getString(R.string.add));
         }
     }
 
@@ -222,10 +222,10 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
 
     @Override
     public void onClick(View v) {
-        hideKeyboard(q0(), dateInput);
+        hideKeyboard(getActivity(), dateInput);
         switch (v.getId()) {
             case R.id.imgBtn_close:
-                b3();
+                dismiss();
                 break;
             case R.id.btn_updateAdd: {
                 if (isValid()) {
@@ -244,25 +244,25 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
                                     treatment == null ? "0" : treatment.getId(), imageGrid.getChildCount() > 0 ?
                                             collectFiles() : null, this);
                         } else {
-                            showToast(Y0(R.string.no_data_change));
-                            b3();
+                            showToast(getString(R.string.no_data_change));
+                            dismiss();
                         }
                     }
                 }
                 break;
             }
             case R.id.ll_imgUpload: {
-                imagePicker.showPhotoDialog(v0());
+                imagePicker.showPhotoDialog(getChildFragmentManager());
                 break;
             }
             case R.id.edtTxt_Date: {
-                hideKeyboard(q0(), dateInput);
+                hideKeyboard(getActivity(), dateInput);
                 showDatePicker();
                 break;
             }
             case R.id.edtTxtSurgical: {
-                hideKeyboard(q0(), dateInput);
-                DialogHelper.showListDialog(q0(), lookupList, R.string.surgical_treatment, this::selectLookup);
+                hideKeyboard(getActivity(), dateInput);
+                DialogHelper.showListDialog(getActivity(), lookupList, R.string.surgical_treatment, this::selectLookup);
                 break;
             }
         }
@@ -297,14 +297,14 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
      * @param img: IMAGE FILE
      */
     private void addPendingImage(File img) {
-        // Nothing is added when q0() returns null.
-        if (q0() != null) {
+        // Nothing is added when getActivity() returns null.
+        if (getActivity() != null) {
             View view = null;
-            LayoutInflater inflater = (LayoutInflater) q0().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
                 view = inflater.inflate(R.layout.item_img_upload_grid, imageGrid, false);
-                view.setLayoutParams(new LinearLayout.LayoutParams(R0().getDimensionPixelSize(R.dimen._75sdp),
-                        R0().getDimensionPixelSize(R.dimen._75sdp)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen._75sdp),
+                        getResources().getDimensionPixelSize(R.dimen._75sdp)));
             }
             if (view != null) {
                 ImageView imageView = view.findViewById(R.id.imgView_pic);
@@ -313,8 +313,8 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
                 com.squareup.picasso.t.g()
                         .m(img)
                         .a()
-                        .j(R0().getDimensionPixelSize(R.dimen._75sdp),
-                                R0().getDimensionPixelSize(R.dimen._75sdp))
+                        .j(getResources().getDimensionPixelSize(R.dimen._75sdp),
+                                getResources().getDimensionPixelSize(R.dimen._75sdp))
                         .k(imageTransformation)
                         .f(imageView);
 
@@ -339,13 +339,13 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
      * @param totalPic: NOT USED
      */
     private void addExistingImage(ArrayList uploads, int count, int totalPic) {
-        if (q0() != null) {
+        if (getActivity() != null) {
             View view = null;
-            LayoutInflater inflater = (LayoutInflater) q0().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
                 view = inflater.inflate(R.layout.item_img_upload_grid, imageGrid, false);
-                view.setLayoutParams(new LinearLayout.LayoutParams(R0().getDimensionPixelSize(R.dimen._75sdp),
-                        R0().getDimensionPixelSize(R.dimen._75sdp)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen._75sdp),
+                        getResources().getDimensionPixelSize(R.dimen._75sdp)));
             }
             if (view != null) {
                 ImageView imageView = view.findViewById(R.id.imgView_pic);
@@ -357,8 +357,8 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
                 com.squareup.picasso.t.g()
                         .n(((MedicalFiles) uploads.get(count)).getThumbnail())
                         .a()
-                        .j(R0().getDimensionPixelSize(R.dimen._75sdp),
-                                R0().getDimensionPixelSize(R.dimen._75sdp))
+                        .j(getResources().getDimensionPixelSize(R.dimen._75sdp),
+                                getResources().getDimensionPixelSize(R.dimen._75sdp))
                         .k(imageTransformation)
                         .f(imageView);
 
@@ -382,7 +382,7 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
      */
     private void openImageUrl(ArrayList uploads, int index, View view) {
         MedicalFiles image = (MedicalFiles) uploads.get(index);
-        AppUtils.showImageDialog(w0(), image.getSignedURL());
+        AppUtils.showImageDialog(getContext(), image.getSignedURL());
     }
 
     /**
@@ -426,7 +426,7 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
             calendar.set(Calendar.MONTH, (int) dateInput.getTag(R.string.month));
             calendar.set(Calendar.DAY_OF_MONTH, (int) dateInput.getTag(R.string.day));
         }
-        DatePickerDialog dialog = new DatePickerDialog(q0(), (view, year, month, dayOfMonth) ->
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), (view, year, month, dayOfMonth) ->
                 onDateSet(view, year, month, dayOfMonth), calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dialog.show();
@@ -556,9 +556,9 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n3(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 
-        Bundle args = u0();
+        Bundle args = getArguments();
         if (args != null) {
             // Replaced by the argument's list, which is null if "lookupDetails" is absent.
             lookupList = new ArrayList<>();

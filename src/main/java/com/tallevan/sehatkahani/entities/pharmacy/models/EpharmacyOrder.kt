@@ -3,7 +3,7 @@ package com.tallevan.sehatkahani.entities.pharmacy.models
 import androidx.annotation.Keep
 import com.tallevan.sehatkahani.entities.socket.Location
 import com.google.gson.annotations.SerializedName
-import com.talleno.android.utilities.h
+import com.talleno.android.utilities.StringUtils
 
 @Keep
 data class EpharmacyOrder(
@@ -35,7 +35,7 @@ data class EpharmacyOrder(
     val deliveryType: String,
 ) {
 
-    private fun getEmptyOrDefault(value: String) : String  = if(h.a(value)) "0.0" else value
+    private fun getEmptyOrDefault(value: String) : String  = if(StringUtils.isBlank(value)) "0.0" else value
 
     val customerLocation: Location
         get() = Location(

@@ -2,7 +2,7 @@ package com.tallevan.sehatkahani.entities.pharmacy.types;
 
 import java.util.Objects;
 
-import org.apache.commons.lang3.text.a;
+import org.apache.commons.lang3.text.WordUtils;
 
 public enum EpharmacyOrderStatus {
         PENDING(1),
@@ -35,11 +35,12 @@ public enum EpharmacyOrderStatus {
         }
 
         /**
-         * Underscores become spaces and the text is lowercased before a.a. Remaining spaces then
+         * Underscores become spaces and the text is lowercased before WordUtils.capitalize, which
+         * uppercases the first letter of each word. Remaining spaces then
          * become hyphens.
          */
         public String toSentenceCase() {
-            return a.a(name().replace("_", " ").toLowerCase())
+            return WordUtils.capitalize(name().replace("_", " ").toLowerCase())
                     .replace(" ", "-");
         }
     }

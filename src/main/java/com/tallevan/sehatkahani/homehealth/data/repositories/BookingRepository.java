@@ -2,6 +2,7 @@ package com.tallevan.sehatkahani.homehealth.data.repositories;
 
 import arrow.core.raise.Raise;
 
+import com.tallevan.sehatkahani.homehealth.data.ApiError;
 import com.tallevan.sehatkahani.homehealth.model.BookedPlan;
 
 import java.util.List;
@@ -14,16 +15,16 @@ import okhttp3.MultipartBody;
 public interface BookingRepository {
 
     /**
-     * prescription is an array, so one booking can carry several multipart files.
+     * files is an array, so one booking can carry several multipart files.
      */
-    Object bookPlan(Raise raise, int planId, String startDate, String endDate, String address, MultipartBody.Part[] prescription, String token, String notes, Continuation<? super Unit> $completion);
+    Object bookPlan(Raise<ApiError> raise, int addressId, String diagnosis, String symptoms, String notes, MultipartBody.Part[] files, String appointmentTime, String planId, Continuation<? super Unit> $completion);
 
     /**
-     * Failures from these calls surface through raise as String messages.
+     * Failures from these calls surface through raise as ApiError values.
      */
-    Object findCurrentBooking(Raise<String> raise, Continuation<? super BookedPlan> $completion);
+    Object findCurrentBooking(Raise<ApiError> raise, Continuation<? super BookedPlan> $completion);
 
-    Object findBookingHistory(Raise<String> raise, Continuation<? super List<BookedPlan>> $completion);
+    Object findBookingHistory(Raise<ApiError> raise, Continuation<? super List<BookedPlan>> $completion);
 
-    Object cancelCurrentBooking(Raise<String> raise, String reason, Continuation<? super Unit> $completion);
+    Object cancelCurrentBooking(Raise<ApiError> raise, String bookingId, Continuation<? super Unit> $completion);
 }

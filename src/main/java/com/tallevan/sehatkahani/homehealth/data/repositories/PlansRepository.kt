@@ -1,15 +1,16 @@
 package com.tallevan.sehatkahani.homehealth.data.repositories
 
 import arrow.core.raise.Raise
+import com.tallevan.sehatkahani.homehealth.data.ApiError
 
 import com.tallevan.sehatkahani.homehealth.model.Plan
 
 interface PlansRepository {
-    suspend fun findAll(raise: Raise<Throwable>): List<Plan>
+    suspend fun findAll(raise: Raise<ApiError>): List<Plan>
 
-    suspend fun findById(raise: Raise<Throwable>, id: String): Plan
+    suspend fun findById(raise: Raise<ApiError>, id: String?): Plan
 
-    suspend fun findAllGroupedByType(raise: Raise<Throwable>): Map<String, List<Plan>>
+    suspend fun findAllGroupedByType(raise: Raise<ApiError>): Map<String, List<Plan>>
 
     /**
      * Keys are planType values; within each group, plans keep their input order.

@@ -10,20 +10,20 @@ class PlansRepositoryImpl(
     private val plansRemoteDataSource: PlansRemoteDataSource
 ) : PlansRepository {
     override suspend fun findAll(raise: Raise<ApiError>): List<Plan> =
-        safe(raise) { plansRemoteDataSource.findAll() }.plans
+        raise.safe { plansRemoteDataSource.findAll() }.plans
 
     /**
      * Fetches the same full list as findAll, then groups it by type.
      */
     override suspend fun findAllGroupedByType(raise: Raise<ApiError>): Map<String, List<Plan>> {
-        return safe(raise) { plansRemoteDataSource.findAll() }.plans.groupByType()
+        return raise.safe { plansRemoteDataSource.findAll() }.plans.groupByType()
     }
 
     override suspend fun findById(raise: Raise<ApiError>, id: String?): Plan {
         // A null id raises NotFound without calling the remote source; raise never returns, so id
         // is non-null below.
         if (id == null) raise.raise(ApiError.NotFound)
-        return safe(raise) { plansRemoteDataSource.findById(id) }.plan
+        return raise.safe { plansRemoteDataSource.findById(id) }.plan
     }
 
 

@@ -6,6 +6,17 @@ import com.tallevan.sehatkahani.homehealth.data.models.LocalShift
 import com.tallevan.sehatkahani.homehealth.data.models.ShiftStatus
 import com.tallevan.sehatkahani.homehealth.model.ShiftSummary
 
+/**
+ * Sorting before groupBy keeps each group in start-time order, since groupBy preserves encounter
+ * order.
+ */
+internal fun List<LocalShift>.groupedByStatus(): Map<ShiftStatus, List<LocalShift>> =
+    sortedBy { it.startTime }
+        .groupBy { it.status }
+        .toSortedMap(
+            compareBy { ShiftsRepository.customOrder.indexOf(it) }
+        )
+
 interface ShiftsRepository {
 
     companion object {
@@ -27,11 +38,11 @@ interface ShiftsRepository {
     /**
      * Failures are signalled through raise as ApiError, not returned.
      */
-    suspend fun findAll(raise: Raise<ApiError>, id: String): List<ShiftSummary>
+    suspend fun findAll(raise: Raise<ApiError>, bookingId: String): List<ShiftSummary>
 
     suspend fun findAllGroupedByStatus(
         raise: Raise<ApiError>,
-        id: String
+        bookingId: String
     ): Map<ShiftStatus, List<LocalShift>>
 
     suspend fun findShiftSummary(

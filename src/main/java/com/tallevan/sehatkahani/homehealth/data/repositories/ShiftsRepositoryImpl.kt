@@ -1,6 +1,7 @@
 package com.tallevan.sehatkahani.homehealth.data.repositories
 
 import arrow.core.raise.Raise
+import com.tallevan.sehatkahani.homehealth.data.ApiError
 import com.tallevan.sehatkahani.homehealth.data.models.LocalShift
 import com.tallevan.sehatkahani.homehealth.data.models.ShiftStatus
 import com.tallevan.sehatkahani.homehealth.data.safe
@@ -10,34 +11,35 @@ import com.tallevan.sehatkahani.homehealth.model.toLocalShift
 
 internal class ShiftsRepositoryImpl(private val remoteDataSource: ShiftsRemoteDataSource) :
     ShiftsRepository {
-    override suspend fun Raise<Exception>.findAll(bookingId: String): List<ShiftSummary> {
-        val resp = safe { remoteDataSource.findAllByBookingId(bookingId) }
+    override suspend fun findAll(raise: Raise<ApiError>, bookingId: String): List<ShiftSummary> {
+        val resp = raise.safe { remoteDataSource.findAllByBookingId(bookingId) }
         return resp.shiftSummaries
     }
 
     /**
      * Each status list keeps start-time order, and an empty booking yields an empty map.
      */
-    override suspend fun Raise<Exception>.findAllGroupedByStatus(bookingId: String): Map<ShiftStatus, List<LocalShift>> {
-        return findAll(bookingId).map {
+    override suspend fun findAllGroupedByStatus(raise: Raise<ApiError>, bookingId: String): Map<ShiftStatus, List<LocalShift>> {
+        return findAll(raise, bookingId).map {
             it.toLocalShift()
         }.groupedByStatus()
     }
 
-    override suspend fun Raise<Exception>.findShiftSummary(
-        shiftId: String,
-        bookingId: String
+    override suspend fun findShiftSummary(
+        raise: Raise<ApiError>,
+        bookingId: String,
+        shiftId: String
     ): ShiftSummary {
         // Refetches the whole booking's list. If no summary has shiftId, first throws
         // NoSuchElementException, and it does so outside safe.
-        return safe { remoteDataSource.findAllByBookingId(bookingId) }.shiftSummaries.first {
+        return raise.safe { remoteDataSource.findAllByBookingId(bookingId) }.shiftSummaries.first {
             it.id == shiftId
         }
 
     }
 
-    override suspend fun Raise<Exception>.markAsClosed(shiftId: String): Boolean {
-        val resp = safe { remoteDataSource.markAsClosed(shiftId) }
+    override suspend fun markAsClosed(raise: Raise<ApiError>, id: String): Boolean {
+        val resp = raise.safe { remoteDataSource.markAsClosed(id) }
         // Any status other than exactly 200 returns false instead of raising.
         return resp.status == 200
     }

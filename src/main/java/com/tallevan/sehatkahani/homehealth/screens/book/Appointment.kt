@@ -31,13 +31,13 @@ import com.tallevan.sehatkahani.homehealth.HomeHealthState
 import com.tallevan.sehatkahani.homehealth.model.CalendarDate
 import com.tallevan.sehatkahani.homehealth.screens.calendar.ScheduleCalendar
 import com.tallevan.sehatkahani.homehealth.screens.calendar.rememberCalendarState
-import com.tallevan.sehatkahani.homehealth.screens.common.elevatedHomeHealthTopBar
-import com.tallevan.sehatkahani.homehealth.screens.common.networkError
+import com.tallevan.sehatkahani.homehealth.screens.common.ElevatedHomeHealthTopBar
+import com.tallevan.sehatkahani.homehealth.screens.common.NetworkError
 import com.tallevan.sehatkahani.homehealth.screens.dialogs.AppointmentBookedDialog
 import com.tallevan.sehatkahani.homehealth.screens.home.FullWidthButton
 import com.tallevan.sehatkahani.homehealth.screens.slots.TimeSlot
 import com.tallevan.sehatkahani.homehealth.screens.slots.TimeSlot2
-import com.tallevan.sehatkahani.homehealth.screens.slots.slots
+import com.tallevan.sehatkahani.homehealth.screens.slots.Slots
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
 import com.sehatkahani.app.R
 import java.util.Calendar
@@ -55,21 +55,21 @@ fun AppointmentScreen(
     // calendar and the slots stay hidden until a date is picked.
     var dialogVisible by remember { mutableStateOf(true) }
 
-    // HomeHealthState.enabled is set before navigating home, so it is updated by the time home
+    // HomeHealthState.INSTANCE.enabled is set before navigating home, so it is updated by the time home
     // opens.
     if (uiState.isBooked) {
         AppointmentBookedDialog(
-            onDismiss = {
-                HomeHealthState.enabled = true
+            onDismissRequest = {
+                HomeHealthState.INSTANCE.enabled = true
                 onNavigateToHome()
             }
         )
     }
 
     Scaffold(modifier = modifier, topBar = {
-        elevatedHomeHealthTopBar(
+        ElevatedHomeHealthTopBar(
             title = stringResource(R.string.book_appointment),
-            onBackClick = {
+            onBackPressed = {
                 if (!dialogVisible) {
                     // While the slots are shown, back returns to the calendar. Only a second back,
                     // with the calendar open, leaves the screen.
@@ -99,12 +99,12 @@ fun AppointmentScreen(
                     model.selectDate(it)
                 },
                 onSlotClick = {
-                    model.selectSlot(it)
+                    model.selectTimeSlot(it)
                 }
             )
 
             if (uiState.isError) {
-                networkError({
+                NetworkError({
                     model.submitBooking()
                 })
 
@@ -165,21 +165,21 @@ fun CalendarAndSlots(
             // Calendar.HOUR counts 0 to 11, so currentHour falls between 13 and 24. For example,
             // HOUR 3 gives 16.
             val currentHour = Calendar.getInstance().get(Calendar.HOUR) + 13
-            // Only today's slots start at currentHour. Any other date starts at 0, and by = 24 -
-            // hour keeps the range ending at 24. Start 16 gives by 8.
+            // Only today's slots start at currentHour. Any other date starts at 0, and totalHours =
+            // 24 - hour keeps the range ending at 24. Start 16 gives 8 hours.
             val hour =
-                if (uiState.date?.isToday() == true) {
+                if (uiState.date?.isToday == true) {
                     currentHour
                 } else 0
 
             // Because this is keyed on uiState.date, picking another date rebuilds the slots and
-            // drops the weight marked on the previous date.
+            // drops the mark set on the previous date.
             mutableStateOf(
-                TimeSlot2.generate(
-                    start = hour,
-                    min = 0,
-                    hourGap = 60,
-                    by = 24 - hour
+                TimeSlot2.buildDaySlots(
+                    startHour = hour,
+                    startMinute = 0,
+                    intervalMinutes = 60,
+                    totalHours = 24 - hour
                 )
             )
         }
@@ -200,7 +200,7 @@ fun CalendarAndSlots(
         LaunchedEffect(uiState.isBooking) {
             // The calendar is locked while a booking is in flight, matching the disabled date row
             // and slots.
-            calendarState.enabled = !uiState.isBooking
+            calendarState.setEnabled(!uiState.isBooking)
         }
 
         // System back follows the same rule as the top bar. It reopens the calendar from the slots
@@ -232,14 +232,14 @@ fun CalendarAndSlots(
         }
 
         AnimatedVisibility(visible = !calendarVisible) {
-            slots(
-                onSlotClick = { selectedSlot ->
-                    // only allow one weight per day
-                    slots.value = slots.value.map { it.copy(weight = it == selectedSlot) }
+            Slots(
+                onClick = { selectedSlot ->
+                    // only allow one marked slot per day
+                    slots.value = slots.value.map { it.copy(available = it == selectedSlot) }
                     onSlotClick(selectedSlot)
                 },
-                enabled = !uiState.isBooking,
-                slotsByTimeOfDay = slotsByTimeOfDay
+                selectable = !uiState.isBooking,
+                slotsByPeriod = slotsByTimeOfDay
             )
         }
     }

@@ -36,9 +36,9 @@ class BookAppointmentViewModel(
      * Resolved once at construction and reused on every validation.
      */
     private val addressRequiredMessage = applicationContext.getString(R.string.address_required)
-    private val bookingState: MutableStateFlow<BookingInformationUiState> =
-        MutableStateFlow(BookingInformationUiState.Loading)
-    val bookingStateFlow: StateFlow<BookingInformationUiState> = bookingState.asStateFlow()
+    private val bookingState: MutableStateFlow<BookUiState> =
+        MutableStateFlow(BookUiState.Loading)
+    val bookingStateFlow: StateFlow<BookUiState> = bookingState.asStateFlow()
     private val slotState: MutableStateFlow<BookingUiState> = MutableStateFlow(BookingUiState())
     val slotStateFlow: StateFlow<BookingUiState> = slotState.asStateFlow()
     private val formState: MutableStateFlow<InformationUiState> =
@@ -57,7 +57,7 @@ class BookAppointmentViewModel(
         if (bookingArgs.viewDetails) {
             loadCurrentBooking()
         } else if (bookingArgs.planId == null) {
-            bookingState.value = BookingInformationUiState.Success()
+            bookingState.value = BookUiState.Success()
         } else {
             fetchPlan()
         }
@@ -105,11 +105,11 @@ class BookAppointmentViewModel(
     private fun fetchPlan() {
         viewModelScope.launch(Dispatchers.IO) {
             either {
-                plansRepository.findById(bookingArgs.planId)
+                plansRepository.findById(this, bookingArgs.planId)
             }.fold(ifLeft = {
-                bookingState.value = BookingInformationUiState.Error(it is ApiError.Unauthorized)
+                bookingState.value = BookUiState.Error(it is ApiError.Unauthorized)
             }, ifRight = {
-                bookingState.value = BookingInformationUiState.Success(selectedPlan = it)
+                bookingState.value = BookUiState.Success(selectedPlan = it)
             })
         }
     }
@@ -117,9 +117,9 @@ class BookAppointmentViewModel(
     private fun loadCurrentBooking() {
         viewModelScope.launch(Dispatchers.IO) {
             either {
-                bookingRepository.findCurrentBooking()
+                bookingRepository.findCurrentBooking(this)
             }.fold(ifLeft = {
-                bookingState.value = BookingInformationUiState.Error(it is ApiError.Unauthorized)
+                bookingState.value = BookUiState.Error(it is ApiError.Unauthorized)
             }, ifRight = {
                 var currentState = formState.value
                 while (!formState.compareAndSet(
@@ -135,10 +135,10 @@ class BookAppointmentViewModel(
                 ) {
                     currentState = formState.value
                 }
-                bookingState.value = BookingInformationUiState.Success(
+                bookingState.value = BookUiState.Success(
                     selectedPlan = it.plan,
                     bookingId = it.id,
-                    bookingStatus = AppointmentStatus.Companion.fromStatus(it.status)
+                    bookingStatus = AppointmentStatus.fromLabel(it.status)
                 )
             })
         }
@@ -247,7 +247,7 @@ class BookAppointmentViewModel(
             }
             // Only valid once the booking state is Success; when it is still Loading or Error this
             // cast throws and the booking coroutine fails.
-            val planUiState = bookingState.value as BookingInformationUiState.Success
+            val planUiState = bookingState.value as BookUiState.Success
             val formFields = formState.value
             val bookingTimingUiState = slotState.value
             val planId = planUiState.selectedPlan?.id
@@ -268,10 +268,11 @@ class BookAppointmentViewModel(
             either {
                 // Every image entry is treated as a local file path and sent under the part name
                 // "files".
-                val images = FileUtils.getFileParts("files", formFields.images.map {
+                val images = FileUtils.buildImageParts("files", formFields.images.map {
                     File(it)
                 })
                 bookingRepository.bookPlan(
+                    this,
                     addressId,
                     formFields.diagnosis,
                     formFields.condition,
@@ -300,7 +301,7 @@ class BookAppointmentViewModel(
 
     fun reset() {
         // Shows Loading while initialization reruns; form and slot state are kept.
-        bookingState.value = BookingInformationUiState.Loading
+        bookingState.value = BookUiState.Loading
         initialize()
     }
 }

@@ -7,7 +7,7 @@ public abstract class BookAppointmentViewModelKey implements javax.inject.Provid
      * Reuses BookAppointmentViewModelName, so the name string is written in one place.
      */
     public static String viewModelName() {
-        return dagger.internal.b.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 BookAppointmentViewModelName.viewModelName());
     }
 }

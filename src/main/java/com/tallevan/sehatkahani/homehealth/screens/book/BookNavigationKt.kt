@@ -72,8 +72,8 @@ fun NavGraphBuilder.appointmentScreen(
         AppointmentScreen(
             onUnauthorized = onUnauthorized,
             onBackPressed = onBackPressed,
-            onNavigateToHomeScreen = onNavigateToHomeScreen,
-            viewModel = viewModel,
+            onNavigateToHome = onNavigateToHomeScreen,
+            model = viewModel,
         )
     }
 }

@@ -1,15 +1,12 @@
 package com.tallevan.sehatkahani.homehealth.screens.bookings
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
-
 /**
  * Wraps [items] into a key function for [androidx.compose.foundation.lazy.LazyListScope].
  */
 class ListKeySelector(
-    private val keySelector: Function1<Any?, Any?>,
+    private val keySelector: (Any?) -> Any?,
     private val items: List<Any?>,
-) : Lambda<Any?>(1), Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Throws IndexOutOfBoundsException when the index is outside items. Indices must come from
      * this list.

@@ -12,8 +12,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.tallevan.sehatkahani.homehealth.screens.common.progressBar
-import com.tallevan.sehatkahani.homehealth.ui.theme.color14
+import com.tallevan.sehatkahani.homehealth.screens.common.ProgressBar
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors.color14
 import com.sehatkahani.app.R
 
 /**
@@ -22,7 +22,7 @@ import com.sehatkahani.app.R
  */
 object MyBookingsComposables {
     val animatedVisibilityLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
-        progressBar(color = Color.White)
+        ProgressBar(color = Color.White)
     }
 
     /**
@@ -43,7 +43,7 @@ object MyBookingsComposables {
     val shiftScheduleLambda: @Composable LazyItemScope.(Int) -> Unit = {
         TitleWithIcon(
             text = stringResource(id = R.string.shift_schedule),
-            iconId = R.drawable.ic_location_dot_solid,
+            icon = R.drawable.ic_location_dot_solid,
             modifier = Modifier.padding(top = 16.dp)
         )
     }

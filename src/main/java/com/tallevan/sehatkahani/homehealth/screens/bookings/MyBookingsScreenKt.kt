@@ -50,9 +50,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tallevan.sehatkahani.homehealth.data.models.LocalShift
 import com.tallevan.sehatkahani.homehealth.data.models.ShiftStatus
 import com.tallevan.sehatkahani.homehealth.data.models.findColor
+import com.tallevan.sehatkahani.entities.PastAppointment
 import com.tallevan.sehatkahani.homehealth.screens.common.StatusLabel
-import com.tallevan.sehatkahani.homehealth.screens.common.circularAsyncImage
-import com.tallevan.sehatkahani.homehealth.screens.common.elevatedHomeHealthTopBar
+import com.tallevan.sehatkahani.homehealth.screens.common.CircularAsyncImage
+import com.tallevan.sehatkahani.homehealth.screens.common.ElevatedHomeHealthTopBar
 import com.tallevan.sehatkahani.homehealth.screens.dialogs.ProgressDialog
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeTypography
@@ -67,7 +68,7 @@ import com.sehatkahani.app.R
 @Composable
 fun DetailsButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
     FullWidthButtonInsideItem(
-        text = stringResource(id = R.string.label_details), textColor = ThemeColors.getColor09(), onClick = onClick, modifier = modifier,
+        text = stringResource(id = R.string.label_details), textColor = ThemeColors.color09, onClick = onClick, modifier = modifier,
     )
 }
 
@@ -98,21 +99,15 @@ fun FullWidthButtonInsideItem(
         }
         AnimatedVisibility(
             visible = !animate,
-        ) {
-            Text(
-                fontFamily = ThemeTypography.getUrbanistFontFamily(),
-                fontSize = 16.sp,
-                fontWeight = FontWeight.Bold,
-                text = text
-            )
-        }
+            content = FullWidthButtonLabel(text)
+        )
     }
 }
 
 @Composable
 fun MarkAsClosedButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
     FullWidthButtonInsideItem(
-        text = stringResource(id = R.string.mark_as_closed), textColor = ThemeColors.getColor08(), onClick = onClick, modifier = modifier,
+        text = stringResource(id = R.string.mark_as_closed), textColor = ThemeColors.color08, onClick = onClick, modifier = modifier,
     )
 }
 
@@ -159,7 +154,7 @@ fun MyBookingItem(
                     horizontalArrangement = Arrangement.SpaceBetween,
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        circularAsyncImage(
+                        CircularAsyncImage(
                             imageUrl = attendantPhotoUrl, modifier = Modifier.size(48.dp)
                         )
                         Column(
@@ -173,9 +168,9 @@ fun MyBookingItem(
                                 style = TextStyle(
                                     fontSize = 15.sp,
                                     fontWeight = FontWeight.Medium,
-                                    fontFamily = ThemeTypography.getUrbanistFontFamily(),
+                                    fontFamily = ThemeTypography.urbanistFontFamily,
                                 ),
-                                color = ThemeColors.getColor08(),
+                                color = ThemeColors.color08,
                                 modifier = Modifier.requiredWidth(120.dp),
                                 text = name,
                             )
@@ -190,9 +185,9 @@ fun MyBookingItem(
                                 style = TextStyle(
                                     fontSize = 12.sp,
                                     fontWeight = FontWeight.Normal,
-                                    fontFamily = ThemeTypography.getUrbanistFontFamily(),
+                                    fontFamily = ThemeTypography.urbanistFontFamily,
                                 ),
-                                color = ThemeColors.getColor07(),
+                                color = ThemeColors.color07,
                                 text = speciality,
                             )
                         }
@@ -202,18 +197,18 @@ fun MyBookingItem(
                     ) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_time),
-                            tint = ThemeColors.getColor07(),
+                            tint = ThemeColors.color07,
                             contentDescription = null
                         )
                         Spacer(modifier = Modifier.size(4.dp))
                         Column {
                             if (shiftDateStr != null) {
                                 Text(
-                                    color = ThemeColors.getColor07(),
+                                    color = ThemeColors.color07,
                                     style = TextStyle(
                                         fontSize = 11.sp,
                                         fontWeight = FontWeight.Normal,
-                                        fontFamily = ThemeTypography.getUrbanistFontFamily(),
+                                        fontFamily = ThemeTypography.urbanistFontFamily,
                                     ),
                                     text = shiftDateStr,
                                 )
@@ -223,11 +218,11 @@ fun MyBookingItem(
                             // it.
                             if (startTime != null && endTime != null) {
                                 Text(
-                                    color = ThemeColors.getColor07(),
+                                    color = ThemeColors.color07,
                                     style = TextStyle(
                                         fontSize = 11.sp,
                                         fontWeight = FontWeight.Normal,
-                                        fontFamily = ThemeTypography.getUrbanistFontFamily(),
+                                        fontFamily = ThemeTypography.urbanistFontFamily,
                                     ),
                                     text = stringResource(
                                         R.string.shift_start_end_time, startTime, endTime
@@ -249,58 +244,48 @@ fun MyBookingItem(
 fun MyBookingsScreen(
     onUnauthorized: () -> Unit,
     onBackPressed: () -> Unit,
-    onNavigateToCalendarScreen: (MyBookingsViewModel) -> Unit,
-    onNavigateToShiftSummaryScreen: (Long, Long) -> Unit,
+    onNavigateToCalendarScreen: (String) -> Unit,
+    onNavigateToShiftSummaryScreen: (String, String) -> Unit,
     onNavigateToAppointmentsScreen: () -> Unit,
     modifier: Modifier = Modifier, viewModel: MyBookingsViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
     val closeShiftsState by viewModel.actionStateFlow.collectAsStateWithLifecycle()
     val context = LocalContext.current
     // Runs during composition: Loading shows a blocking dialog; Error shows a toast and, when the
     // error is flagged unauthorized, also hands off to onUnauthorized.
-    if (closeShiftsState == CloseShiftUiState.Loading) {
+    if (closeShiftsState == MyBookingsState.Loading.INSTANCE) {
         ProgressDialog()
-    } else if (closeShiftsState is CloseShiftUiState.Error) {
+    } else if (closeShiftsState is MyBookingsState.Error) {
         Toast.makeText(context, R.string.unable_to_close_shift, Toast.LENGTH_LONG).show()
         // closeShiftsState is a delegated local, so Kotlin cannot smart-cast it after the `is`
         // check and an explicit cast is needed to read `unauthorized`.
-        if ((closeShiftsState as CloseShiftUiState.Error).unauthorized) {
+        if ((closeShiftsState as MyBookingsState.Error).unauthorized) {
             onUnauthorized()
         }
     }
     Scaffold(
         modifier = modifier, topBar = {
-            elevatedHomeHealthTopBar(stringResource(id = R.string.my_bookings), onBackPressed) {
-                // The same view model instance is passed on, so the calendar screen works on the
-                // same booking state as this screen.
-                IconButton(onClick = { onNavigateToCalendarScreen(viewModel) }) {
-                    Icon(
-                        painter = painterResource(id = R.drawable.ic_calendar),
-                        contentDescription = null
-                    )
-                }
-            }
+            // The calendar action passes the booking id of this screen's saved filter.
+            ElevatedHomeHealthTopBar(
+                stringResource(id = R.string.my_bookings),
+                onBackPressed,
+                actions = TopBarContent(onNavigateToCalendarScreen, viewModel)
+            )
         }) { innerPadding ->
+        // A refresh shows loading before the bookings load again.
         SwipeRefresh(
             state = rememberSwipeRefreshState(false),
-            onRefresh = { viewModel.reloadBookings() },
+            onRefresh = ReloadBookingsAction(viewModel),
             modifier = Modifier.padding(innerPadding),
-        ) {
-            // Binding uiState to a plain val here is what lets each branch smart-cast it to the
-            // matched subtype.
-            when (val bookingsState = uiState) {
-                is BookingsState.Success.Content -> ShiftsAndAppointments(
-                    shifts = bookingsState.localShifts,
-                    appointments = bookingsState.appointments,
-                    viewModel = viewModel,
-                    onNavigateToShiftSummaryScreen = onNavigateToShiftSummaryScreen,
-                    onNavigateToAppointmentsScreen = onNavigateToAppointmentsScreen
-                )
-                is BookingsState.SessionInactive -> onUnauthorized()
-                else -> Unit
-            }
-        }
+            content = ShiftsTabContent(
+                uiState,
+                viewModel,
+                onNavigateToShiftSummaryScreen,
+                onNavigateToAppointmentsScreen,
+                onUnauthorized
+            )
+        )
     }
 }
 
@@ -314,8 +299,8 @@ fun ShiftScheduleItem(
     // remember has no key, so the 12-hour strings are computed once while this item stays
     // composed; a different LocalShift passed into the same slot keeps the first result. The list
     // keys items by shift id, which ties each slot to one shift.
-    val startTime = remember { DateTimeHelper.formatTimeTo12Hour(localShift.startTime) }
-    val endTime = remember { DateTimeHelper.formatTimeTo12Hour(localShift.endTime) }
+    val startTime = remember { DateTimeHelper.formatShortTime(localShift.startTime) }
+    val endTime = remember { DateTimeHelper.formatShortTime(localShift.endTime) }
     MyBookingItem(
         name = localShift.attendantName,
         attendantPhotoUrl = localShift.attendantPhoto,
@@ -344,7 +329,7 @@ fun ShiftStatusText(shiftStatus: ShiftStatus, modifier: Modifier = Modifier) {
  */
 @Composable
 fun ShiftsAndAppointments(
-    shifts: Map<ShiftStatus, List<LocalShift>>, appointments: List<LocalShift>, viewModel: MyBookingsViewModel, onNavigateToShiftSummaryScreen: (shiftId: Long, facilityId: Long) -> Unit, onNavigateToAppointmentsScreen: () -> Unit, modifier: Modifier = Modifier
+    shifts: Map<ShiftStatus, List<LocalShift>>, appointments: List<PastAppointment>, viewModel: MyBookingsViewModel, onNavigateToShiftSummaryScreen: (shiftId: String, bookingId: String) -> Unit, onNavigateToAppointmentsScreen: () -> Unit, modifier: Modifier = Modifier
 ) {
     LazyColumn(
         modifier = modifier, contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -356,42 +341,21 @@ fun ShiftsAndAppointments(
         }
         if (shifts.isEmpty()) {
             items(count = 1) {
-                Text(text = stringResource(id = R.string.no_shifts), color = ThemeColors.getColor07())
+                Text(text = stringResource(id = R.string.no_shifts), color = ThemeColors.color07)
             }
         } else {
             for (entry in shifts.entries) {
                 // Keys must be unique across the whole LazyColumn, so a shift id may appear in
                 // only one status group; headers are keyed by the ShiftStatus value itself, which
-                // cannot clash with the Long shift ids.
-                items(count = 1, key = { entry.key }) {
-                    ShiftStatusText(shiftStatus = entry.key)
-                }
-                items(entry.value, key = { it.id }) { localShift ->
-                    ShiftScheduleItem(
-                        localShift = localShift,
-                        shiftStatus = entry.key,
-                        action = { contentPadding ->
-                            Column(modifier = Modifier.padding(contentPadding)) {
-                                // Only started shifts offer closing, which opens the confirmation
-                                // dialog for that shift id; all other statuses navigate to the
-                                // summary with shift and facility ids.
-                                if (entry.key == ShiftStatus.STARTED) {
-                                    MarkAsClosedButton(onClick = {
-                                        viewModel.openCloseShiftsDialog(
-                                            localShift.id
-                                        )
-                                    })
-                                } else {
-                                    DetailsButton(onClick = {
-                                        onNavigateToShiftSummaryScreen(
-                                            localShift.id, localShift.facilityId
-                                        )
-                                    })
-                                }
-                            }
-                        }
-                    )
-                }
+                // cannot clash with the String shift ids. Each shift's action follows its group's
+                // status: visited shifts can be closed, pending ones get none, the others open the
+                // summary with the shift and booking ids.
+                items(count = 1, key = { entry.key }, itemContent = StatusHeaderItem(entry))
+                items(
+                    count = entry.value.size,
+                    key = { entry.value[it].id },
+                    itemContent = ShiftItemContent(entry.value, entry, viewModel, onNavigateToShiftSummaryScreen)
+                )
             }
         }
     }
@@ -404,12 +368,12 @@ fun TitleWithIcon(text: String, icon: Int, modifier: Modifier = Modifier) {
     ) {
         Icon(
             painter = painterResource(id = icon),
-            tint = ThemeColors.getColor08(),
+            tint = ThemeColors.color08,
             contentDescription = null
         )
         Spacer(modifier = Modifier.size(8.dp))
         Text(
-            color = ThemeColors.getColor07(),
+            color = ThemeColors.color07,
             style = MaterialTheme.typography.titleMedium.copy(fontSize = 18.sp),
             text = text
         )

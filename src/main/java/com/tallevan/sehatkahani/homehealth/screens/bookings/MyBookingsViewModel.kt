@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class MyBookingsViewModel(
+class MyBookingsViewModel(
     savedStateHandle: SavedStateHandle,
 
     private val shiftsRepository: ShiftsRepository,
@@ -28,10 +28,10 @@ internal class MyBookingsViewModel(
 
     val savedFilter = BookingArgs(savedStateHandle)
 
-    private val uiState = MutableStateFlow<MyBookingsUiState>(MyBookingsUiState.Loading)
+    private val uiState = MutableStateFlow<BookingsState>(BookingsState.Loading)
     val uiStateFlow = uiState.asStateFlow()
 
-    private val actionState = MutableStateFlow<MyBookingsState>(MyBookingsState.Hidden)
+    private val actionState = MutableStateFlow<MyBookingsState>(MyBookingsState.Hidden.INSTANCE)
     val actionStateFlow = actionState.asStateFlow()
 
     init {
@@ -46,11 +46,13 @@ internal class MyBookingsViewModel(
 
                     val upcomingDeferred = async(Dispatchers.IO) {
                         appointmentsRepository.findUpcoming(
-                            bookingId = savedFilter.bookingId
+                            this@either,
+                            savedFilter.bookingId
                         )
                     }
                     val shiftsDeferred = async(Dispatchers.IO) {
                         shiftsRepository.findAllGroupedByStatus(
+                            this@either,
                             bookingId = savedFilter.bookingId
                         )
                     }
@@ -58,7 +60,7 @@ internal class MyBookingsViewModel(
 
                     // Both requests are started before either is awaited, so they run in parallel
                     // and the screen waits for the slower one.
-                    MyBookingsUiState.Success(
+                    BookingsState.Success(
                         shifts = shiftsDeferred.await(),
                         appointments = upcomingDeferred.await()
                     )
@@ -67,8 +69,8 @@ internal class MyBookingsViewModel(
             }.mapLeft {
                 // Unauthorized errors are flagged apart so the screen can handle them separately
                 // from other failures.
-                uiState.value = MyBookingsUiState.Error(
-                    isUnauthorizeApiException = it is ApiError.Unauthorized
+                uiState.value = BookingsState.Error(
+                    unauthorized = it is ApiError.Unauthorized
                 )
 
             }.map {
@@ -81,25 +83,25 @@ internal class MyBookingsViewModel(
      * loadBookings never resets to Loading itself, so callers use this first to show a reload.
      */
     fun showLoading() {
-        uiState.value = MyBookingsUiState.Loading
+        uiState.value = BookingsState.Loading
     }
 
     fun closeShift(id:String) {
 
         // Set before launching so the action shows as busy at once, not after the dispatcher
         // switch.
-        actionState.value = MyBookingsState.Loading
+        actionState.value = MyBookingsState.Loading.INSTANCE
 
         viewModelScope.launch(Dispatchers.IO) {
             actionState.value = either<ApiError, MyBookingsState> {
 
                 // The local list is changed only after the server accepts the close; if this
                 // raises, the update loop is skipped and an error state is shown.
-                shiftsRepository.markAsClosed(id)
+                shiftsRepository.markAsClosed(this, id)
 
                 // Retry until the state is replaced without a concurrent change in between
                 while (true) {
-                    val state = uiState.value as MyBookingsUiState.Success
+                    val state = uiState.value as BookingsState.Success
 
                     val update = state.copy(
                         shifts = state
@@ -120,11 +122,11 @@ internal class MyBookingsViewModel(
                     }
                 }
 
-                MyBookingsState.Hidden
+                MyBookingsState.Hidden.INSTANCE
 
             }.getOrElse {
                 MyBookingsState.Error(
-                    isUnauthorizeApiException = it is ApiError.Unauthorized
+                    it is ApiError.Unauthorized
                 )
             }
 

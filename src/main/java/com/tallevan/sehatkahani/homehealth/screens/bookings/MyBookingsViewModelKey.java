@@ -7,7 +7,7 @@ public abstract class MyBookingsViewModelKey implements javax.inject.Provider {
      * Reuses MyBookingsViewModelName, so the name string is written in one place.
      */
     public static String viewModelName() {
-        return dagger.internal.b.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 MyBookingsViewModelName.viewModelName());
     }
 }

@@ -1,12 +1,9 @@
 package com.tallevan.sehatkahani.homehealth.screens.bookings
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
-
 /**
  * Content-type function that returns null for every item.
  */
-object NullContentType : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
+object NullContentType : (Any?) -> Nothing? {
     /**
      * Returns null for any input, so all items share a single content type.
      */

@@ -1,14 +1,11 @@
 package com.tallevan.sehatkahani.homehealth.screens.bookings
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
-
 /**
- * Nested retry callback for [networkError] in [TabContentSwitcher].
+ * Nested retry callback for [NetworkError] in [TabContentSwitcher].
  */
 internal class RetryBookingsAction(
     private val viewModel: MyBookingsViewModel,
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
     /**
      * These are the same two steps as ReloadBookingsAction: show loading, then reload.
      */

@@ -1,8 +1,6 @@
 package com.tallevan.sehatkahani.homehealth.screens.bookings
 
 import com.tallevan.sehatkahani.homehealth.data.models.LocalShift
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Mark-as-closed action for [ShiftsAndAppointments].
@@ -10,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 internal class ShiftSelectAction(
     private val viewModel: MyBookingsViewModel,
     private val shift: LocalShift,
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
     /**
      * Only the id of the shift captured at construction is sent to closeShift.
      */

@@ -157,7 +157,7 @@ class CalendarState2(
             date.copy(
                 isSelected = date == selectedDate,
                 isToday = date == today,
-                isCurrentMonth = monthPadding == 0
+                ofSelectedMonth = monthPadding == 0
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.tallevan.sehatkahani.homehealth.screens.calendar
 
 /**
- * Passes the grid day straight to state.changeDate, unchanged.
+ * Passes the grid day straight to state.selectDay, unchanged.
  */
 private class DateChangeHandler(
     private val state: CalendarState
@@ -11,6 +11,6 @@ private class DateChangeHandler(
     }
 
     fun onDateChanged(dayOfGrid: Int) {
-        state.changeDate(dayOfGrid = dayOfGrid)
+        state.selectDay(day = dayOfGrid)
     }
 }

@@ -11,6 +11,6 @@ private class DaySelectHandler(
     }
 
     fun onDaySelected(index: Int) {
-        state.selectDay(index = index)
+        state.selectDay(day = index)
     }
 }

@@ -3,7 +3,7 @@ package com.tallevan.sehatkahani.homehealth.screens.calendar
 /**
  * The index is fixed when the action is built, so every click reports that value.
  */
-private class IndexClickAction(
+internal class IndexClickAction(
     private val onClick: (Int) -> Unit,
     private val index: Int
 ) : () -> Unit {

@@ -1,13 +1,13 @@
 package com.tallevan.sehatkahani.homehealth.screens.common
 
-import androidx.compose.ui.graphics.v1
+import androidx.compose.ui.graphics.Color
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
 import com.sehatkahani.app.R
 
 sealed class AppointmentStatus(
     val labelRes: Int,
-    val backgroundColor: Long,
-    val contentColor: Long
+    val backgroundColor: Color,
+    val contentColor: Color
 ) {
     companion object {
         /**
@@ -31,8 +31,8 @@ sealed class AppointmentStatus(
      */
     data object Unknown : AppointmentStatus(
         labelRes = -1,
-        backgroundColor = v1.b.f(),
-        contentColor = v1.b.f()
+        backgroundColor = Color.White,
+        contentColor = Color.White
     )
 
     /**

@@ -34,13 +34,13 @@ internal object CommonComposables {
     val tryAgainLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.try_again),
-            color = Color.f(),
-            style = MaterialTheme.typography.n().copy(fontSize = 15.sp)
+            color = Color.White,
+            style = MaterialTheme.typography.labelMedium.copy(fontSize = 15.sp)
         )
     }
 
     /**
-     * Passed as the preview card's infoView so no extra info content is drawn.
+     * Passed as the preview card's actions so no extra action content is drawn.
      */
     val planCardEmptyLambda: @Composable RowScope.() -> Unit = {}
 
@@ -52,8 +52,8 @@ internal object CommonComposables {
                 "palliative", "1800", true,
                 1, "", "")
         PlanCard(plan = plan,
-            infoView = planCardEmptyLambda,
-            status = AppointmentStatus.fromString("Pending"))
+            actions = planCardEmptyLambda,
+            status = AppointmentStatus.fromLabel("Pending"))
     }
 
     val emptyPlanCardLambda2: @Composable RowScope.() -> Unit = {}

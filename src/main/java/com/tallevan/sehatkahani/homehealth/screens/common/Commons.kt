@@ -62,6 +62,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -79,7 +80,6 @@ import coil.request.ImageRequest
 import com.tallevan.sehatkahani.homehealth.model.Plan
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
 import com.sehatkahani.app.R
-import com.tbuonomo.viewpagerdotsindicator.toPx
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -106,7 +106,7 @@ fun SkProgress(
     AsyncImage(
         model = ImageRequest.Builder(LocalContext.current)
             .data(R.drawable.sk_animation)
-            .size(64.dp.toPx().toInt())
+            .size(with(LocalDensity.current) { 64.dp.toPx() }.toInt())
             .build(),
         contentDescription = null,
         imageLoader = imageLoader,
@@ -526,7 +526,7 @@ fun HomeHealthTabs(
             Tab(
                 selected = pagerState.currentPage == index,
                 onClick = { coroutineScope.launch { pagerState.animateScrollToPage(index) } },
-                text = { Text(text = stringResource(tab)) },
+                text = TabLabelComposable(tab),
                 selectedContentColor = ThemeColors.color08,
                 unselectedContentColor = ThemeColors.color10
             )
@@ -542,46 +542,22 @@ fun PhotoDisplayDialog(
 ) {
     // This state lives in PhotoDisplayDialog, so zoom, rotation and pan persist while the dialog
     // stays composed. They reset only when the caller removes it from composition.
-    var scale by remember { mutableFloatStateOf(1f) }
-    var alpha by remember { mutableFloatStateOf(0f) }
-    var offsetX by remember { mutableFloatStateOf(0f) }
-    var offsetY by remember { mutableFloatStateOf(0f) }
+    val scale = remember { mutableFloatStateOf(1f) }
+    val rotation = remember { mutableFloatStateOf(0f) }
+    val offsetX = remember { mutableFloatStateOf(0f) }
+    val offsetY = remember { mutableFloatStateOf(0f) }
 
     Dialog(onDismissRequest = onDismissRequest) {
-        // The card is a fixed 600dp tall whatever the image's aspect ratio. Transforms can move
-        // the image outside the card's bounds.
+        // The card is a fixed 600dp tall whatever the image's aspect ratio. PhotoDisplayCard draws
+        // the image and handles the gestures.
         Card(
             modifier = modifier
                 .fillMaxWidth()
                 .height(600.dp),
             shape = RoundedCornerShape(8.dp),
-            colors = CardDefaults.elevatedCardColors(containerColor = Color.Black)
-        ) {
-            AsyncImage(
-                model = imageUrl,
-                contentDescription = null,
-                modifier = Modifier
-                    .fillMaxSize()
-                    .pointerInput(Unit) {
-                        // The running values accumulate across gestures and are never clamped. Two
-                        // pinches of 1.5 leave scale at 2.25. alpha holds the summed rotation in
-                        // degrees, not an opacity, and is passed to rotationZ.
-                        detectTransformGestures { _, pan, zoom, rotation ->
-                            scale *= zoom
-                            alpha += rotation
-                            offsetX += pan.x
-                            offsetY += pan.y
-                        }
-                    }
-                    .graphicsLayer(
-                        scaleX = scale,
-                        scaleY = scale,
-                        rotationZ = alpha,
-                        translationX = offsetX,
-                        translationY = offsetY
-                    )
-            )
-        }
+            colors = CardDefaults.elevatedCardColors(containerColor = Color.Black),
+            content = PhotoDisplayCard(scale, rotation, offsetX, offsetY, imageUrl)
+        )
     }
 }
 
@@ -669,5 +645,18 @@ fun ProgressBar(modifier: Modifier = Modifier, color: Color = ThemeColors.color0
         color = color,
         strokeWidth = 1.5.dp,
         strokeCap = StrokeCap.Round
+    )
+}
+
+/**
+ * A status name drawn in its status colour, as a heading for a group of items.
+ */
+@Composable
+fun StatusLabel(modifier: Modifier = Modifier, color: Color, text: String) {
+    Text(
+        text = text,
+        modifier = modifier,
+        color = color,
+        style = MaterialTheme.typography.titleMedium
     )
 }

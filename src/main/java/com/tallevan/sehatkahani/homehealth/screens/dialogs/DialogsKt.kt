@@ -49,7 +49,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.tallevan.sehatkahani.homehealth.data.models.PlanType
-import com.tallevan.sehatkahani.homehealth.screens.common.skProgress
+import com.tallevan.sehatkahani.homehealth.screens.common.SkProgress
 import com.tallevan.sehatkahani.homehealth.screens.home.FullWidthButton
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeTypography
@@ -88,7 +88,7 @@ internal fun ProgressDialog(
                     .fillMaxSize()
                     .padding(24.dp)
             ) {
-                skProgress(modifier.align(Alignment.Center))
+                SkProgress(modifier.align(Alignment.Center))
             }
         }
     }
@@ -152,7 +152,7 @@ internal fun ServiceInfoDialog(
                     )
                 )
                 FullWidthButton(
-                    title = stringResource(id = R.string.label_close),
+                    text = stringResource(id = R.string.label_close),
                     ThemeColors.color08,
                     onClick = onDismissRequest,
                     modifier = Modifier.padding(all = 16.dp)
@@ -193,7 +193,7 @@ internal fun AppointmentBookedDialog(
                 text = stringResource(id = R.string.appointment_booked_case_manager)
             ) {
                 FullWidthButton(
-                    title = stringResource(id = R.string.label_close),
+                    text = stringResource(id = R.string.label_close),
                     ThemeColors.color08,
                     onClick = onDismissRequest,
                     modifier = Modifier.padding(all = 16.dp)
@@ -231,7 +231,7 @@ internal fun BookingExistsDialog(
                 text = stringResource(id = R.string.booking_exists),
             ) {
                 FullWidthButton(
-                    title = stringResource(id = R.string.label_ok),
+                    text = stringResource(id = R.string.label_ok),
                     ThemeColors.color08,
                     onClick = onDismissRequest,
                     modifier = Modifier.padding(all = 16.dp)

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -30,15 +31,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tallevan.sehatkahani.homehealth.HomeHealthState
 import com.tallevan.sehatkahani.homehealth.model.Plan
 import com.tallevan.sehatkahani.homehealth.screens.common.AppointmentStatus
-import com.tallevan.sehatkahani.homehealth.screens.common.homeHealthTabs
-import com.tallevan.sehatkahani.homehealth.screens.common.homeHealthTopBar
-import com.tallevan.sehatkahani.homehealth.screens.common.networkError
-import com.tallevan.sehatkahani.homehealth.screens.common.normalButton
-import com.tallevan.sehatkahani.homehealth.screens.common.paymentPendingActions
-import com.tallevan.sehatkahani.homehealth.screens.common.pendingBookingActions
-import com.tallevan.sehatkahani.homehealth.screens.common.planCard
-import com.tallevan.sehatkahani.homehealth.screens.common.planDetailsBottomSheet
-import com.tallevan.sehatkahani.homehealth.screens.common.skProgress
+import com.tallevan.sehatkahani.homehealth.screens.common.HomeHealthTabs
+import com.tallevan.sehatkahani.homehealth.screens.common.HomeHealthTopBar
+import com.tallevan.sehatkahani.homehealth.screens.common.NetworkError
+import com.tallevan.sehatkahani.homehealth.screens.common.NormalButton
+import com.tallevan.sehatkahani.homehealth.screens.common.PaymentPendingPlanCardActions
+import com.tallevan.sehatkahani.homehealth.screens.common.ScheduledPlanCardActions
+import com.tallevan.sehatkahani.homehealth.screens.common.PlanCard
+import com.tallevan.sehatkahani.homehealth.screens.common.PlanDetailsBottomSheet
+import com.tallevan.sehatkahani.homehealth.screens.common.SkProgress
 import com.tallevan.sehatkahani.homehealth.screens.dialogs.cancelBookingDialog.CancelBookingDialog
 import com.tallevan.sehatkahani.homehealth.screens.home.ExplorePlans
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
@@ -69,7 +70,7 @@ internal fun CurrentTabContent(
     onCancel: () -> Unit,
     onNavigateToBookingsDetailsScreen: () -> Unit,
     onNavigateToMyBookingsScreen: (String) -> Unit,
-    onNavigateToPaymentScreen: (price: Double, discount: String, bookingId: String) -> Unit,
+    onNavigateToPaymentScreen: (price: Double, discount: Int, bookingId: String) -> Unit,
     onShowPlanDetails: (Plan) -> Unit,
     onExplore: () -> Unit,
     modifier: Modifier = Modifier,
@@ -84,7 +85,7 @@ internal fun CurrentTabContent(
                 Box(
                     modifier = modifier.fillMaxSize(),
                 ) {
-                    skProgress(Modifier.align(Alignment.Center))
+                    SkProgress(Modifier.align(Alignment.Center))
                 }
             }
 
@@ -92,7 +93,7 @@ internal fun CurrentTabContent(
                 Box(
                     modifier = modifier.fillMaxSize(),
                 ) {
-                    networkError(
+                    NetworkError(
                         {
                             // Switching to loading first makes the spinner replace the error view
                             // while the reload runs.
@@ -113,7 +114,7 @@ internal fun CurrentTabContent(
 
                 // formatted appointment time, only shown while the booking is pending
                 val appointment = remember {
-                    if (isPendingBooking is AppointmentStatus.PendingStatus) {
+                    if (isPendingBooking is AppointmentStatus.Pending) {
                         val time = state.bookedPlan.appointmentTime?.let { DateTimeHelper.parseIsoMillis(it) }
                         time?.let { DateTimeHelper.formatDate(it, "dd MMM yyyy | hh:mm a") }
                     } else null
@@ -123,8 +124,8 @@ internal fun CurrentTabContent(
                     modifier = modifier,
                 ) {
                     val message = when (isPendingBooking) {
-                        AppointmentStatus.PendingStatus -> stringResource(R.string.booking_pending_message)
-                        AppointmentStatus.PaymentPendingStatus -> stringResource(R.string.booking_payment_pending_message)
+                        AppointmentStatus.Pending -> stringResource(R.string.booking_pending_message)
+                        AppointmentStatus.PaymentPending -> stringResource(R.string.booking_payment_pending_message)
                         else -> stringResource(R.string.booking_active_message)
                     }
                     Text(
@@ -150,34 +151,34 @@ internal fun CurrentTabContent(
                             "",
                             "",
                         )
-                        planCard(
+                        PlanCard(
                             plan = plan,
-                            content = {
-                                if (isPendingBooking == AppointmentStatus.PendingStatus) {
-                                    pendingBookingActions(onCancel, onNavigateToBookingsDetailsScreen)
+                            actions = {
+                                if (isPendingBooking == AppointmentStatus.Pending) {
+                                    ScheduledPlanCardActions(onCancel, onNavigateToBookingsDetailsScreen)
                                 } else {
-                                    normalButton(
+                                    NormalButton(
                                         stringResource(R.string.label_details),
                                         onNavigateToBookingsDetailsScreen,
-                                        color = ThemeColors.color01
+                                        containerColor = ThemeColors.color01
                                     )
                                 }
                             },
                             status = AppointmentStatus.fromLabel(state.bookedPlan.status),
-                            subtitle = appointment,
+                            scheduledTime = appointment,
                             modifier = Modifier.padding(16.dp),
                         )
                     } else {
-                        planCard(
+                        PlanCard(
                             plan = state.bookedPlan.plan,
                             onClick = { onShowPlanDetails(state.bookedPlan.plan) },
-                            content = {
+                            actions = {
                                 when (isPendingBooking) {
-                                    AppointmentStatus.PendingStatus ->
-                                        pendingBookingActions(onCancel, onNavigateToBookingsDetailsScreen)
+                                    AppointmentStatus.Pending ->
+                                        ScheduledPlanCardActions(onCancel, onNavigateToBookingsDetailsScreen)
 
-                                    AppointmentStatus.PaymentPendingStatus ->
-                                        paymentPendingActions(
+                                    AppointmentStatus.PaymentPending ->
+                                        PaymentPendingPlanCardActions(
                                             onNavigateToBookingsDetailsScreen,
                                             {
                                                 // Only a payment-pending booking with a plan can
@@ -191,7 +192,7 @@ internal fun CurrentTabContent(
                                             }
                                         )
 
-                                    else -> normalButton(
+                                    else -> NormalButton(
                                         stringResource(R.string.label_details),
                                         {
                                             // An active booking opens the bookings screen for this
@@ -199,12 +200,12 @@ internal fun CurrentTabContent(
                                             // screen instead.
                                             onNavigateToMyBookingsScreen(state.bookedPlan.id)
                                         },
-                                        color = ThemeColors.color01
+                                        containerColor = ThemeColors.color01
                                     )
                                 }
                             },
                             status = isPendingBooking,
-                            subtitle = appointment,
+                            scheduledTime = appointment,
                             modifier = Modifier.padding(16.dp),
                         )
                     }
@@ -216,13 +217,14 @@ internal fun CurrentTabContent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HistoryScreen(
     onUnauthorized: () -> Unit,
     onBackPressed: () -> Unit,
     onNavigateToBookingsDetailsScreen: () -> Unit,
     onNavigateToMyBookingsScreen: (String) -> Unit,
-    onNavigateToPaymentScreen: (planCost: Double, discount: String, bookingId: String) -> Unit,
+    onNavigateToPaymentScreen: (planCost: Double, discount: Int, bookingId: String) -> Unit,
     onExplore: () -> Unit,
     modifier: Modifier = Modifier,
     model: HistoryViewModel = hiltViewModel(),
@@ -232,10 +234,10 @@ fun HistoryScreen(
     // HomeHealthState.enabled is set and then clears the flag, so later visits keep the already
     // loaded plan until something sets the flag again.
     LaunchedEffect(Unit) {
-        if (HomeHealthState.enabled) {
+        if (HomeHealthState.INSTANCE.enabled) {
             model.setPlanLoading()
             model.loadCurrentPlan()
-            HomeHealthState.enabled = false
+            HomeHealthState.INSTANCE.enabled = false
         }
     }
 
@@ -249,7 +251,7 @@ fun HistoryScreen(
     val shownPlan = selectedPlan
     if (shownPlan != null) {
         // The sheet stays open while a plan is selected. Dismissing it clears the selection.
-        planDetailsBottomSheet(shownPlan, { selectedPlan = null })
+        PlanDetailsBottomSheet(shownPlan, { selectedPlan = null })
     }
     if (showCancelDialog.value) {
         // The dialog is drawn only while uiState is PlanSuccess with a booking id.
@@ -259,14 +261,14 @@ fun HistoryScreen(
         plan?.bookedPlan?.id?.let { bookingId ->
             CancelBookingDialog(
                 bookingId = bookingId,
-                onClick = { nm ->
+                onDismissRequest = { nm ->
                     if (nm) {
                         // No setPlanLoading here, so the old plan stays on screen until the new
                         // state arrives.
                         model.loadCurrentPlan()
                         // Setting the flag makes the next entry into this screen reload the
                         // current plan as well as the reload just started here.
-                        HomeHealthState.enabled = true
+                        HomeHealthState.INSTANCE.enabled = true
                     }
                     showCancelDialog.value = false
                 },
@@ -285,7 +287,7 @@ fun HistoryScreen(
 
     Scaffold(
         modifier = modifier,
-        topBar = { homeHealthTopBar(stringResource(id = R.string.my_plans), onBackPressed) },
+        topBar = { HomeHealthTopBar(stringResource(id = R.string.my_plans), onBackPressed) },
     ) { innerPadding ->
         Column(
             modifier = Modifier
@@ -299,7 +301,7 @@ fun HistoryScreen(
             val pagerState = rememberPagerState {
                 pagerList.size
             }
-            homeHealthTabs(pagerState = pagerState, tabs = pagerList)
+            HomeHealthTabs(pagerState = pagerState, tabs = pagerList)
             HorizontalPager(
                 modifier = Modifier.fillMaxSize(),
                 state = pagerState,
@@ -357,7 +359,7 @@ internal fun HistoryTabContent(
                     Box(
                         modifier = Modifier.fillMaxSize(),
                     ) {
-                        skProgress(Modifier.align(Alignment.Center))
+                        SkProgress(Modifier.align(Alignment.Center))
                     }
                 }
 
@@ -365,7 +367,7 @@ internal fun HistoryTabContent(
                     Box(
                         modifier = Modifier.fillMaxSize(),
                     ) {
-                        networkError(
+                        NetworkError(
                             {
                                 viewModel.setHistoryLoading()
                                 viewModel.loadBookingHistory()
@@ -417,8 +419,8 @@ internal fun HistoryTabContent(
                                             "",
                                             "",
                                         )
-                                        planCard(
-                                            content = {},
+                                        PlanCard(
+                                            actions = {},
                                             modifier = Modifier.padding(
                                                 top = 16.dp,
                                             ),
@@ -427,14 +429,14 @@ internal fun HistoryTabContent(
                                         )
                                     }
 
-                                    else -> planCard(
-                                        content = {
-                                            normalButton(
+                                    else -> PlanCard(
+                                        actions = {
+                                            NormalButton(
                                                 stringResource(R.string.label_details),
                                                 {
                                                     onNavigateToMyBookingsScreen(plan.id)
                                                 },
-                                                color = ThemeColors.color01
+                                                containerColor = ThemeColors.color01
                                             )
                                         },
                                         modifier = Modifier.padding(

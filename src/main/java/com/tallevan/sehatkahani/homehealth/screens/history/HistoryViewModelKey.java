@@ -7,7 +7,7 @@ public abstract class HistoryViewModelKey implements javax.inject.Provider {
      * Reuses HistoryViewModelName, so the name string is written in one place.
      */
     public static String viewModelName() {
-        return dagger.internal.b.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 HistoryViewModelName.viewModelName());
     }
 }

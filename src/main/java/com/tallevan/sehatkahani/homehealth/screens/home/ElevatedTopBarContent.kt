@@ -1,6 +1,6 @@
 package com.tallevan.sehatkahani.homehealth.screens.home
 
-import androidx.compose.foundation.layout.w0
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
@@ -10,7 +10,7 @@ import com.sehatkahani.app.R
 /**
  * Clicks go to the IconButton's onClick; the arrow icon inside is only drawn.
  */
-internal fun elevatedTopBarActions(onClick: () -> Unit): @Composable w0.() -> Unit = {
+internal fun elevatedTopBarActions(onClick: () -> Unit): @Composable RowScope.() -> Unit = {
     IconButton(onClick = onClick) {
         Icon(
             painter = painterResource(id = R.drawable.icon_arrow_back),

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import com.tallevan.sehatkahani.homehealth.ui.theme.UrbanistFontFamily
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeTypography.urbanistFontFamily as UrbanistFontFamily
 
 /**
  * Label for an AnimatedVisibility scope, with centered text; a 19sp line height over 16sp type

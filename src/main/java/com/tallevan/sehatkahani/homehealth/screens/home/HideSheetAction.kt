@@ -3,8 +3,8 @@ package com.tallevan.sehatkahani.homehealth.screens.home
 import androidx.compose.runtime.MutableState
 
 /**
- * Passes true for sheetHidden, a separate flag from sheetVisible.
+ * Sets sheetHidden to true, a separate flag from sheetVisible.
  */
 internal fun hideSheetAction(sheetHidden: MutableState<Boolean>): () -> Unit = {
-    setSheetHidden(sheetHidden, true)
+    sheetHidden.value = true
 }

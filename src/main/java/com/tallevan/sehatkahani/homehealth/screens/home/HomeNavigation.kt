@@ -4,6 +4,9 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptions
 import androidx.navigation.compose.composable
+import com.tallevan.sehatkahani.homehealth.model.BookedPlan
+import com.tallevan.sehatkahani.homehealth.model.Plan
+import com.tallevan.sehatkahani.homehealth.screens.common.AppointmentStatus
 
 /**
  * Registers the home destination and passes every callback unchanged to HomeScreen, so the caller
@@ -13,13 +16,13 @@ fun NavGraphBuilder.homeScreen(
   onUnauthorized: () -> Unit,
   onBackPressed: () -> Unit,
   onExplore: () -> Unit,
-  onSeeAll: (String?) -> Unit,
+  onSeeAll: (BookedPlan?) -> Unit,
   onBookAppointmentWithCaseManager: () -> Unit,
-  onNavigateToPlansScreen: (ServicePlanHomeHealthDto?, String?) -> Unit,
+  onNavigateToPlansScreen: (Int, BookedPlan?) -> Unit,
   onNavigateToHistoryScreen: () -> Unit,
-  onNavigateToMyBookingsScreen: (String?) -> Unit,
+  onNavigateToMyBookingsScreen: (BookedPlan) -> Unit,
   onNavigateToBookingsDetailsScreen: () -> Unit,
-  onNavigateToPaymentScreen: (String?, String?, CurrentBookingInfoHomeHealthDto?) -> Unit
+  onNavigateToPaymentScreen: (BookedPlan, Plan, AppointmentStatus) -> Unit
 ) {
 
   composable(HOME_SCREEN_ROUTE) {

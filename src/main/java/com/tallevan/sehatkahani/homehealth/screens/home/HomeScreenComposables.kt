@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.tallevan.sehatkahani.homehealth.screens.common.progressBar
-import com.tallevan.sehatkahani.homehealth.ui.theme.IconTint
+import com.tallevan.sehatkahani.homehealth.screens.common.ProgressBar
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors.color08 as IconTint
 import com.sehatkahani.app.R
 
 /**
@@ -40,7 +40,7 @@ internal object HomeScreenComposables {
    */
   val visibilityLambda: @Composable AnimatedVisibilityScope.() -> Unit =
     @Composable {
-      progressBar(
+      ProgressBar(
         color = Color.White
       )
     }
@@ -48,7 +48,7 @@ internal object HomeScreenComposables {
   val nurseCardLambda: @Composable () -> Unit =
     @Composable {
       ServiceCard(
-        service = Service(serviceIcon = R.drawable.png_nurse, serviceName = R.string.post_acute_care),
-        onServiceClick = { })
+        service = Service(R.drawable.png_nurse, R.string.post_acute_care),
+        onShowInfoDialog = { })
     }
 }

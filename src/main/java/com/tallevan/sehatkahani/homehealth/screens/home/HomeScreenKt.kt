@@ -28,6 +28,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ElevatedCard
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -58,18 +59,18 @@ import com.tallevan.sehatkahani.homehealth.data.models.PlanType
 import com.tallevan.sehatkahani.homehealth.model.BookedPlan
 import com.tallevan.sehatkahani.homehealth.model.Plan
 import com.tallevan.sehatkahani.homehealth.screens.common.AppointmentStatus
-import com.tallevan.sehatkahani.homehealth.screens.common.elevatedHomeHealthTopBar
-import com.tallevan.sehatkahani.homehealth.screens.common.imagesBanner
-import com.tallevan.sehatkahani.homehealth.screens.common.mediumSizeTitle
-import com.tallevan.sehatkahani.homehealth.screens.common.networkError
-import com.tallevan.sehatkahani.homehealth.screens.common.planCard
-import com.tallevan.sehatkahani.homehealth.screens.common.planDetailsBottomSheet
-import com.tallevan.sehatkahani.homehealth.screens.common.progressBar
-import com.tallevan.sehatkahani.homehealth.screens.dialogs.PlanTypeInfoDialog
+import com.tallevan.sehatkahani.homehealth.screens.common.ElevatedHomeHealthTopBar
+import com.tallevan.sehatkahani.homehealth.screens.common.ImagesBanner
+import com.tallevan.sehatkahani.homehealth.screens.common.MediumSizeTitle
+import com.tallevan.sehatkahani.homehealth.screens.common.NetworkError
+import com.tallevan.sehatkahani.homehealth.screens.common.PlanCard
+import com.tallevan.sehatkahani.homehealth.screens.common.PlanDetailsBottomSheet
+import com.tallevan.sehatkahani.homehealth.screens.common.ProgressBar
+import com.tallevan.sehatkahani.homehealth.screens.dialogs.ServiceInfoDialog
 import com.tallevan.sehatkahani.homehealth.screens.dialogs.cancelBookingDialog.CancelBookingDialog
-import com.tallevan.sehatkahani.homehealth.ui.theme.Color07
-import com.tallevan.sehatkahani.homehealth.ui.theme.Color08
-import com.tallevan.sehatkahani.homehealth.ui.theme.UrbanistFontFamily
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors.color07 as Color07
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors.color08 as Color08
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeTypography.urbanistFontFamily as UrbanistFontFamily
 import com.tallevan.sehatkahani.utils.DateTimeHelper
 import com.sehatkahani.app.R
 
@@ -137,7 +138,7 @@ fun FullWidthButton(text: String, color: Color, onClick: () -> Unit, modifier: M
 @Composable
 fun Services(services: List<Service>, onShowInfoDialog: (PlanType) -> Unit, navigateToPlansScreen: (Int) -> Unit, modifier: Modifier = Modifier) {
     Column(modifier = modifier.padding(top = 16.dp)) {
-        mediumSizeTitle(color = Color07, text = stringResource(R.string.services))
+        MediumSizeTitle(color = Color07, text = stringResource(R.string.services))
 
         // IntrinsicSize.Max makes the row as tall as its tallest card, and ServiceCard fills that
         // height, so cards with longer labels do not leave the others shorter.
@@ -246,7 +247,7 @@ fun CurrentPlan(
         ) {
             // The heading reads "current plan" only when a booking was loaded. Every other state
             // shows the generic "plans" heading.
-            mediumSizeTitle(
+            MediumSizeTitle(
                 color = Color07,
                 text = stringResource(if (uiState is HomeState.Success) R.string.current_plan else R.string.plans),
             )
@@ -272,7 +273,7 @@ fun CurrentPlan(
                     val appointmentStatus = AppointmentStatus.fromLabel(state.bookedPlan.status)
                     // The appointment time is only shown for scheduled bookings
                     val date = remember {
-                        if (appointmentStatus is AppointmentStatus.Scheduled) {
+                        if (appointmentStatus is AppointmentStatus.Pending) {
                             state.bookedPlan.appointmentTime?.let {
                                 DateTimeHelper.parseIsoMillis(it)?.let { time ->
                                     DateTimeHelper.formatDate(time, "dd MMM yyyy | hh:mm a")
@@ -286,10 +287,10 @@ fun CurrentPlan(
                     // It passes no onClick and has no pay or my-bookings buttons, because the
                     // details sheet and the payment callback both need a real Plan.
                     if (state.bookedPlan.plan == null) {
-                        planCard(
+                        PlanCard(
                             Plan("", stringResource(R.string.to_be_decided), "", 0, "X Month", "None", "0", true, 0, "", ""),
-                            content = {
-                                if (appointmentStatus is AppointmentStatus.Scheduled) {
+                            actions = {
+                                if (appointmentStatus is AppointmentStatus.Pending) {
                                     FullWidthButton(
                                         text = stringResource(id = R.string.cancel),
                                         color = Color08,
@@ -304,13 +305,13 @@ fun CurrentPlan(
                             },
                             modifier = Modifier.padding(top = 8.dp),
                             status = appointmentStatus,
-                            time = date,
+                            scheduledTime = date,
                         )
                     } else {
-                        planCard(
+                        PlanCard(
                             state.bookedPlan.plan,
-                            content = {
-                                if (appointmentStatus is AppointmentStatus.Scheduled) {
+                            actions = {
+                                if (appointmentStatus is AppointmentStatus.Pending) {
                                     FullWidthButton(
                                         text = stringResource(id = R.string.cancel),
                                         color = Color08,
@@ -336,7 +337,7 @@ fun CurrentPlan(
                             modifier = Modifier.padding(top = 8.dp),
                             onClick = onShowPlanDetails,
                             status = appointmentStatus,
-                            time = date,
+                            scheduledTime = date,
                         )
                     }
                 }
@@ -352,7 +353,7 @@ fun CurrentPlan(
                         ExplorePlans(onExplore, Modifier.padding(top = 8.dp))
 
                         Box(modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
-                            networkError(onTryAgain)
+                            NetworkError(onTryAgain)
                         }
                     }
 
@@ -365,7 +366,7 @@ fun CurrentPlan(
 
                 else -> {
                     Box(modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
-                        progressBar(modifier = Modifier.align(Alignment.Center))
+                        ProgressBar(modifier = Modifier.align(Alignment.Center))
                     }
                 }
             }
@@ -373,6 +374,7 @@ fun CurrentPlan(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeScreen(
     onUnauthorized: () -> Unit,
@@ -393,9 +395,9 @@ fun HomeScreen(
         // LaunchedEffect(Unit) runs once each time HomeScreen enters composition. Clearing the
         // flag after the reload means later entries skip it until another screen sets the flag
         // again.
-        if (HomeHealthState.enabled) {
+        if (HomeHealthState.INSTANCE.enabled) {
             model.loadCurrentBooking()
-            HomeHealthState.enabled = false
+            HomeHealthState.INSTANCE.enabled = false
         }
     }
     val uiState by model.uiState.collectAsStateWithLifecycle()
@@ -424,13 +426,13 @@ fun HomeScreen(
     // is drawn, but the flag stays set until the sheet is dismissed.
     if (showPlanDetails) {
         (uiState as? HomeState.Success)?.bookedPlan?.plan?.let { plan ->
-            planDetailsBottomSheet(plan = plan, onDismiss = { showPlanDetails = false })
+            PlanDetailsBottomSheet(plan = plan, onDismissRequest = { showPlanDetails = false })
         }
     }
 
     // A non-null selectedPlanType is what shows the info dialog, and dismissing resets it to null.
     selectedPlanType?.let { type ->
-        PlanTypeInfoDialog(type = type, onDismiss = { selectedPlanType = null })
+        ServiceInfoDialog(planType = type, onDismissRequest = { selectedPlanType = null })
     }
 
     // The dialog needs the booked plan's id, so it shows only in Success with an id. Every
@@ -439,7 +441,7 @@ fun HomeScreen(
         (uiState as? HomeState.Success)?.bookedPlan?.id?.let { id ->
             CancelBookingDialog(
                 bookingId = id,
-                onDismiss = { cancelled ->
+                onDismissRequest = { cancelled ->
                     if (cancelled) {
                         model.loadCurrentBooking()
                     }
@@ -451,7 +453,7 @@ fun HomeScreen(
     }
 
     Scaffold(modifier = modifier, topBar = {
-        elevatedHomeHealthTopBar(
+        ElevatedHomeHealthTopBar(
             title = stringResource(id = R.string.home_health),
             onBackPressed = onBackPressed,
             actions = {
@@ -469,7 +471,7 @@ fun HomeScreen(
                 .verticalScroll(rememberScrollState()),
         ) {
             // There is a single banner image, so the pager is given a page count of 1.
-            imagesBanner(imageRes = listOf(R.drawable.png_home_health_banner), pagerState = rememberPagerState { 1 })
+            ImagesBanner(images = listOf(R.drawable.png_home_health_banner), pagerState = rememberPagerState { 1 })
 
             Services(services, {
                 selectedPlanType = it

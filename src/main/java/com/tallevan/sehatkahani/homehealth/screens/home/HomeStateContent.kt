@@ -14,7 +14,7 @@ import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
 import com.sehatkahani.app.R
 
 /**
- * Picks bottom content per HomeState. States other than Success and NoPlan render nothing inside
+ * Picks bottom content per HomeState. States other than Success and NotFound render nothing inside
  * the animated content.
  */
 internal fun homeStateContent(
@@ -27,23 +27,23 @@ internal fun homeStateContent(
             // context.
             FullWidthButton(
                 stringResource(R.string.help_and_support),
-                ThemeColors.getColor09(),
+                ThemeColors.color09,
                 dialSupportAction(context),
             )
         }
 
-        // NoPlan stacks the padded hint text above the booking button in a Column.
-        HomeState.NoPlan -> {
+        // NotFound stacks the padded hint text above the booking button in a Column.
+        HomeState.NotFound -> {
             Column {
                 Text(
                     stringResource(R.string.dont_know_how_to_book),
                     modifier = Modifier.padding(top = 64.dp),
-                    color = ThemeColors.getHintTextColor(),
+                    color = ThemeColors.color10,
                     style = MaterialTheme.typography.titleMedium,
                 )
                 FullWidthButton(
                     stringResource(R.string.book_appointment_with_case_manager),
-                    ThemeColors.getAccentColor(),
+                    ThemeColors.color08,
                     onBookAppointment,
                 )
             }

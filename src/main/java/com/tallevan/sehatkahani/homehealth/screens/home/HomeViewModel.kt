@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import arrow.core.raise.fold
 import com.tallevan.sehatkahani.homehealth.data.ApiError
+import com.tallevan.sehatkahani.homehealth.data.models.PlanType
 import com.tallevan.sehatkahani.homehealth.data.repositories.BookingRepository
 import com.tallevan.sehatkahani.homehealth.model.BookedPlan
 import kotlinx.coroutines.Dispatchers
@@ -31,16 +32,25 @@ class HomeViewModel(
       mutableState.value = HomeState.Loading
 
       // Any error other than NotFound becomes Error, and only Unauthorized sets the flag.
-      mutableState.value = fold<ApiError, BookedPlan?, HomeState>(
-        { bookingRepository.findCurrentBooking() },
+      mutableState.value = fold<ApiError, BookedPlan, HomeState>(
+        { bookingRepository.findCurrentBooking(this) },
         { error ->
           // A missing booking is its own state, not an error
-          if (error == ApiError.NotFound) HomeState.NoCurrentBooking
-          else HomeState.Error(isUnauthorizedError = error is ApiError.Unauthorized)
+          if (error == ApiError.NotFound) HomeState.NotFound
+          else HomeState.Error(unAuthorized = error is ApiError.Unauthorized)
         },
         { plan -> HomeState.Success(plan) }
       )
     }
+  }
+
+  /**
+   * The plan type of the current booking's plan, matched by its key; null outside Success or
+   * when the booking has no plan.
+   */
+  fun selectedPlanType(): PlanType? {
+    val planType = (uiState.value as? HomeState.Success)?.bookedPlan?.plan?.planType
+    return listOf(PlanType.PostAcute, PlanType.Chronic, PlanType.Palliative).find { it.name == planType }
   }
 
   fun getPlanStatus(): String? {

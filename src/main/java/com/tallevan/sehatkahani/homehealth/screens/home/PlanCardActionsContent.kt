@@ -1,13 +1,12 @@
 package com.tallevan.sehatkahani.homehealth.screens.home
 
-import androidx.compose.foundation.layout.w0
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.tallevan.sehatkahani.homehealth.data.models.PlanDiscountResponse
 import com.tallevan.sehatkahani.homehealth.screens.common.AppointmentStatus
-import com.tallevan.sehatkahani.homehealth.screens.common.normalButton
-import com.tallevan.sehatkahani.homehealth.screens.common.paymentPendingPlanCardActions
-import com.tallevan.sehatkahani.homehealth.screens.common.scheduledPlanCardActions
+import com.tallevan.sehatkahani.homehealth.screens.common.NormalButton
+import com.tallevan.sehatkahani.homehealth.screens.common.PaymentPendingPlanCardActions
+import com.tallevan.sehatkahani.homehealth.screens.common.ScheduledPlanCardActions
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
 import com.sehatkahani.app.R
 
@@ -19,19 +18,19 @@ internal fun planCardActionsContent(
     status: AppointmentStatus,
     onPrimary: () -> Unit,
     onDetailsLabel: () -> Unit,
-    onSubscribe: (Double, PlanDiscountResponse?, String) -> Unit,
+    onSubscribe: (Double, Int, String) -> Unit,
     state: HomeState,
     onDetails: (String) -> Unit,
-): @Composable w0.() -> Unit = {
+): @Composable RowScope.() -> Unit = {
     when (status) {
         AppointmentStatus.Pending -> {
-            scheduledPlanCardActions(onPrimary, onDetailsLabel)
+            ScheduledPlanCardActions(onPrimary, onDetailsLabel)
         }
 
         AppointmentStatus.PaymentPending -> {
             // The subscribe lambda reads the booked plan from state only when invoked, so state
             // must be HomeState.Success by then or the cast throws.
-            paymentPendingPlanCardActions(
+            PaymentPendingPlanCardActions(
                 onDetailsLabel,
                 planSubscribeAction(onSubscribe, state),
             )
@@ -40,10 +39,10 @@ internal fun planCardActionsContent(
         else -> {
             // The details action passes the booked plan id, so this branch also needs
             // HomeState.Success at click time.
-            normalButton(
+            NormalButton(
                 stringResource(R.string.label_details),
                 planDetailsAction(onDetails, state),
-                backgroundColor = ThemeColors.getColor09(),
+                containerColor = ThemeColors.color09,
             )
         }
     }

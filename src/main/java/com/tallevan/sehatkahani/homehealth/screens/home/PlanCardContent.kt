@@ -1,11 +1,11 @@
 package com.tallevan.sehatkahani.homehealth.screens.home
 
-import androidx.compose.foundation.layout.w0
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.tallevan.sehatkahani.homehealth.screens.common.AppointmentStatus
-import com.tallevan.sehatkahani.homehealth.screens.common.normalButton
-import com.tallevan.sehatkahani.homehealth.screens.common.scheduledPlanCardActions
+import com.tallevan.sehatkahani.homehealth.screens.common.NormalButton
+import com.tallevan.sehatkahani.homehealth.screens.common.ScheduledPlanCardActions
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
 import com.sehatkahani.app.R
 
@@ -17,15 +17,15 @@ internal fun planCardContent(
     status: AppointmentStatus,
     onPrimary: () -> Unit,
     onDetails: () -> Unit,
-): @Composable w0.() -> Unit = {
+): @Composable RowScope.() -> Unit = {
     if (status == AppointmentStatus.Pending) {
         // onPrimary and onDetails are passed through unchanged in this order.
-        scheduledPlanCardActions(onPrimary, onDetails)
+        ScheduledPlanCardActions(onPrimary, onDetails)
     } else {
-        normalButton(
+        NormalButton(
             stringResource(R.string.label_details),
             onDetails,
-            backgroundColor = ThemeColors.getColor09(),
+            containerColor = ThemeColors.color09,
         )
     }
 }

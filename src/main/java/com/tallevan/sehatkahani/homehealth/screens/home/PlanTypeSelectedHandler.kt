@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import com.tallevan.sehatkahani.homehealth.data.models.PlanType
 
 /**
- * Each chosen PlanType is passed to setSelectedPlanType with selectedPlanType.
+ * Each chosen PlanType is written to selectedPlanType.
  */
 internal fun planTypeSelectedHandler(selectedPlanType: MutableState<PlanType?>): (PlanType) -> Unit = {
-    setSelectedPlanType(selectedPlanType, it)
+    selectedPlanType.value = it
 }

@@ -6,5 +6,5 @@ import androidx.compose.runtime.MutableState
  * Only ever passes true; nothing here sets sheetVisible back to false.
  */
 internal fun showSheetAction(sheetVisible: MutableState<Boolean>): () -> Unit = {
-    setSheetVisible(sheetVisible, true)
+    sheetVisible.value = true
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.tallevan.sehatkahani.homehealth.HomeHealthState
 import com.tallevan.sehatkahani.homehealth.resultcontracts.PaymentTransactionContract
 import com.tallevan.sehatkahani.homehealth.screens.book.summary
-import com.tallevan.sehatkahani.homehealth.screens.common.elevatedHomeHealthTopBar
+import com.tallevan.sehatkahani.homehealth.screens.common.ElevatedHomeHealthTopBar
 import com.tallevan.sehatkahani.homehealth.screens.home.FullWidthButton
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
 import com.sehatkahani.app.R
@@ -34,7 +34,7 @@ fun SummaryScreen(price: Double, discount: Int, bookingId: String, onBackPressed
         // On a completed payment, HomeHealthState is enabled before leaving the screen; a
         // cancelled result only shows the toast.
         if (it) {
-            HomeHealthState.enabled = true
+            HomeHealthState.INSTANCE.enabled = true
             onBackPressed()
         }
         // The toast is shown for both outcomes, after onBackPressed when payment succeeded.
@@ -46,7 +46,7 @@ fun SummaryScreen(price: Double, discount: Int, bookingId: String, onBackPressed
             .show()
     }
     Scaffold(modifier = modifier, topBar = {
-        elevatedHomeHealthTopBar(title = stringResource(R.string.book_plan), onBackPressed)
+        ElevatedHomeHealthTopBar(title = stringResource(R.string.book_plan), onBackPressed)
     }) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -58,8 +58,8 @@ fun SummaryScreen(price: Double, discount: Int, bookingId: String, onBackPressed
             summary(price = price, discount = discount, modifier.padding(it).padding(16.dp), isPaymentSummary = true)
             FullWidthButton(
                 text = stringResource(id = R.string.mypaymenttransaction),
-                backgroundColor = ThemeColors.color03,
-                onClickAction = { launcher.launch(bookingId) },
+                color = ThemeColors.color03,
+                onClick = { launcher.launch(bookingId) },
                 modifier = Modifier.padding(16.dp)
             )
         }

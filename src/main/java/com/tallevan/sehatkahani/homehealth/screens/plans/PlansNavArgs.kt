@@ -9,10 +9,10 @@ class PlansNavArgs(
 ) {
     /**
      * If "tabIndex" is missing from the handle, it falls back to -1. bookingStatus is passed to
-     * fromValue even when it is null.
+     * fromLabel even when it is null.
      */
     constructor(savedStateHandle: SavedStateHandle) : this(
         tabIndex = savedStateHandle.get<Int>("tabIndex") ?: -1,
-        bookingStatus = savedStateHandle.get<String>("bookingStatus").let { AppointmentStatus.fromValue(it) },
+        bookingStatus = savedStateHandle.get<String>("bookingStatus").let { AppointmentStatus.fromLabel(it) },
     )
 }

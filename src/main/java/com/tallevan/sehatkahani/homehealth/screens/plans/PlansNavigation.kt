@@ -6,7 +6,6 @@ import androidx.navigation.NavOptions
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import com.tallevan.sehatkahani.homehealth.model.Plan
 
 fun NavController.navigateToPlans(tabIndex: Int = 0, bookingStatus: String? = null, navOptions: NavOptions? = null) {
     // These query keys must match the route template and argument names in plansScreen and the
@@ -17,7 +16,7 @@ fun NavController.navigateToPlans(tabIndex: Int = 0, bookingStatus: String? = nu
 fun NavGraphBuilder.plansScreen(
     onUnauthorized: () -> Unit,
     onBackPressed: () -> Unit,
-    onBook: (plan: Plan) -> Unit,
+    onBook: (planId: String) -> Unit,
 ) {
     composable(
         route = "plans?tabIndex={tabIndex}&bookingStatus={bookingStatus}",

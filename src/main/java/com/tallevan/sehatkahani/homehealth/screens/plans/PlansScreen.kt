@@ -33,15 +33,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tallevan.sehatkahani.homehealth.data.models.PlanType
 import com.tallevan.sehatkahani.homehealth.model.Plan
 import com.tallevan.sehatkahani.homehealth.screens.common.AppointmentStatus
-import com.tallevan.sehatkahani.homehealth.screens.common.planDetailsBottomSheet
-import com.tallevan.sehatkahani.homehealth.screens.common.homeHealthTopBar
-import com.tallevan.sehatkahani.homehealth.screens.common.homeHealthTabs
-import com.tallevan.sehatkahani.homehealth.screens.common.planCard
-import com.tallevan.sehatkahani.homehealth.screens.common.networkError
-import com.tallevan.sehatkahani.homehealth.screens.common.progressBar
+import com.tallevan.sehatkahani.homehealth.screens.common.PlanDetailsBottomSheet
+import com.tallevan.sehatkahani.homehealth.screens.common.HomeHealthTopBar
+import com.tallevan.sehatkahani.homehealth.screens.common.HomeHealthTabs
+import com.tallevan.sehatkahani.homehealth.screens.common.BookingPlanCard
+import com.tallevan.sehatkahani.homehealth.screens.common.NetworkError
+import com.tallevan.sehatkahani.homehealth.screens.common.ProgressBar
 import com.tallevan.sehatkahani.homehealth.screens.dialogs.BookingExistsDialog
 import com.tallevan.sehatkahani.homehealth.screens.dialogs.WarningDialog
-import com.tallevan.sehatkahani.homehealth.ui.theme.color07
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors.color07
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.sehatkahani.app.R
@@ -75,20 +75,20 @@ fun PlansScreen(
         )
     }
     if (showBookingExistsDialog) {
-        BookingExistsDialog(onDismiss = {
+        BookingExistsDialog(onDismissRequest = {
             setShowBookingExistsDialog(false)
         })
     }
 
     if (pendingPlanBookingId != null) {
-        WarningDialog(message = stringResource(id = R.string.confirmation_already_pending),
-            confirmButtonText = stringResource(id = R.string.yes_replace),
-            onConfirm = {
+        WarningDialog(confirmationText = stringResource(id = R.string.confirmation_already_pending),
+            positiveTitle = stringResource(id = R.string.yes_replace),
+            positiveAction = {
                 setPendingPlanBookingId(null)
                 onBook(pendingPlanBookingId)
             },
-            dismissButtonText = stringResource(id = R.string.label_close),
-            onDismiss = {
+            negativeTitle = stringResource(id = R.string.label_close),
+            negativeAction = {
                 setPendingPlanBookingId(null)
             })
     }
@@ -96,12 +96,12 @@ fun PlansScreen(
     if (selectedPlan.value != null)
         // The plan is non-null per the check above, which reads the same state in this
         // composition.
-        planDetailsBottomSheet(plan = selectedPlan.value!!, onDismiss = {
+        PlanDetailsBottomSheet(plan = selectedPlan.value!!, onDismissRequest = {
             selectedPlan.value = null
         })
 
     Scaffold(modifier = modifier.nestedScroll(topAppBarScrollState.nestedScrollConnection), topBar = {
-        homeHealthTopBar(title = stringResource(R.string.plans), onBackPress = {
+        HomeHealthTopBar(title = stringResource(R.string.plans), onBackPressed = {
             onBackPressed()
         }, scrollBehavior = topAppBarScrollState)
     }) {
@@ -121,7 +121,7 @@ fun PlansScreen(
             modifier = Modifier
                 .padding(it)
         ) {
-            homeHealthTabs(pagerState = pagerState, tabs = tabs.map { it.tabRes })
+            HomeHealthTabs(pagerState = pagerState, tabs = tabs.map { it.tabRes })
             HorizontalPager(state = pagerState, pageContent = {
                 TabContent(
                     uiState = uiState,
@@ -133,11 +133,11 @@ fun PlansScreen(
                     onBook = { planId ->
                         // A pending booking asks before it is replaced; an active one shows a dialog instead.
                         when (model.navArgs.bookingStatus) {
-                            AppointmentStatus.PendingStatus -> {
+                            AppointmentStatus.Pending -> {
                                 setPendingPlanBookingId(planId)
                             }
 
-                            AppointmentStatus.ActiveStatus -> {
+                            AppointmentStatus.Active -> {
                                 setShowBookingExistsDialog(true)
                             }
 
@@ -176,7 +176,7 @@ fun TabContent(
             when (it) {
                 is PlansState.Error -> {
                     Box(modifier = Modifier.fillMaxSize()) {
-                        networkError(modifier = Modifier.align(Alignment.Center), onRetry = onRefresh)
+                        NetworkError(modifier = Modifier.align(Alignment.Center), onTryAgain = onRefresh)
                     }
                 }
 
@@ -208,7 +208,7 @@ fun TabContent(
 
                 PlansState.Loading -> {
                     Box(modifier = Modifier.fillMaxSize()) {
-                        progressBar(
+                        ProgressBar(
                             modifier = Modifier.align(Alignment.Center)
                         )
                     }
@@ -242,7 +242,7 @@ fun PlansList(
         // Keying by plan id keeps item state tied to the plan when the list changes. LazyColumn
         // rejects duplicate keys, so ids must be unique within one list.
         items(plans, key = { it.id }) { plan ->
-            planCard(plan, { onClick(plan) }, { onBook(plan.id) })
+            BookingPlanCard(plan, { onClick(plan) }, { onBook(plan.id) })
         }
     }
 }

@@ -39,7 +39,7 @@ class PlansViewModel(
             // are not caught here. Each call launches its own fetch, so the last one to finish
             // sets the state.
             _uiState.value = fold(
-                { plansRepository.findAllGroupedByType() },
+                { plansRepository.findAllGroupedByType(this) },
                 { apiError: ApiError -> PlansState.Error(unauthorized = apiError is ApiError.Unauthorized) },
                 { plans -> PlansState.Success(plans = plans) },
             )

@@ -1,10 +1,11 @@
 package com.tallevan.sehatkahani.homehealth.screens.shiftsCalendar
 
+import com.tallevan.sehatkahani.homehealth.data.models.LocalShift
 import com.tallevan.sehatkahani.homehealth.model.Appointment
-import com.tallevan.sehatkahani.homehealth.model.LocalShift
 
 /**
- * SuccessState keeps shifts and the appointments flattened from them as separate lists.
+ * SuccessState keeps shifts and the appointments flattened from them as separate lists. Sealed,
+ * so the screen's when needs no else branch.
  */
 sealed interface CalendarUiState {
     data object LoadingState : CalendarUiState

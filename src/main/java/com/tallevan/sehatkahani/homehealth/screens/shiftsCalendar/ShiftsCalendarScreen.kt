@@ -13,9 +13,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tallevan.sehatkahani.homehealth.screens.calendar.ScheduleCalendar
-import com.tallevan.sehatkahani.homehealth.screens.common.elevatedHomeHealthTopBar
-import com.tallevan.sehatkahani.homehealth.screens.common.networkError
-import com.tallevan.sehatkahani.homehealth.screens.common.skProgress
+import com.tallevan.sehatkahani.homehealth.screens.common.ElevatedHomeHealthTopBar
+import com.tallevan.sehatkahani.homehealth.screens.common.NetworkError
+import com.tallevan.sehatkahani.homehealth.screens.common.SkProgress
 import com.sehatkahani.app.R
 
 /**
@@ -35,7 +35,7 @@ fun ShiftCalendarScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            elevatedHomeHealthTopBar(
+            ElevatedHomeHealthTopBar(
                 stringResource(id = R.string.shift_calendar),
                 onBackPressed
             )
@@ -46,28 +46,28 @@ fun ShiftCalendarScreen(
             label = "Shifts Calendar")
         { screenState->
             when(screenState){
-                CalendarUiState.Loading->{
+                CalendarUiState.LoadingState->{
                     Box(
                         Modifier.padding(innerPadding).fillMaxSize()
                     ){
-                        skProgress(
+                        SkProgress(
                             modifier = Modifier.align(Alignment.Center)
                         )
                     }
                 }
 
-                is CalendarUiState.Error->{
+                is CalendarUiState.ErrorState->{
                     Box(
                         Modifier.padding(innerPadding).fillMaxSize()
                     ){
                         // Retry resets to Loading before loadShifts, so whatever the load produces
                         // is not overwritten by the reset.
-                        networkError { model.resetToLoading(); model.loadShifts() }
+                        NetworkError({ model.resetToLoading(); model.loadShifts() })
                     }
                     if(screenState.unauthorized) { onUnauthorized() }
                 }
 
-                is CalendarUiState.Success->{
+                is CalendarUiState.SuccessState->{
                     ScheduleCalendar(
                         onDateSelected = {},
                         modifier = Modifier.padding(innerPadding),

@@ -31,7 +31,7 @@ class ShiftsCalendarViewModel(
         viewModelScope.launch {
             // A raised ApiError maps to ErrorState, true only for Unauthorized.
             _uiState.value = fold(
-                { repository.findAll(bookingId = args.bookingId) },
+                { repository.findAll(this, bookingId = args.bookingId) },
                 { error: ApiError ->
                     CalendarUiState.ErrorState(error is ApiError.Unauthorized)
                 },

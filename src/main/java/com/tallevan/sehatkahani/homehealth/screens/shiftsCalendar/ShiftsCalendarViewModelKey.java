@@ -7,7 +7,7 @@ public abstract class ShiftsCalendarViewModelKey implements javax.inject.Provide
      * Reuses ShiftsCalendarViewModelName, so the name string is written in one place.
      */
     public static String viewModelName() {
-        return dagger.internal.b.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 ShiftsCalendarViewModelName.viewModelName());
     }
 }

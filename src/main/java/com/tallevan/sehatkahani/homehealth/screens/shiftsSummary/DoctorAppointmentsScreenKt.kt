@@ -19,10 +19,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tallevan.sehatkahani.entities.SimpleTime
 import com.tallevan.sehatkahani.homehealth.screens.bookings.MyBookingItem
-import com.tallevan.sehatkahani.homehealth.screens.common.elevatedHomeHealthTopBar
-import com.tallevan.sehatkahani.homehealth.screens.common.networkError
-import com.tallevan.sehatkahani.homehealth.screens.common.skProgress
-import com.tallevan.sehatkahani.homehealth.ui.theme.Color17
+import com.tallevan.sehatkahani.homehealth.screens.common.ElevatedHomeHealthTopBar
+import com.tallevan.sehatkahani.homehealth.screens.common.NetworkError
+import com.tallevan.sehatkahani.homehealth.screens.common.SkProgress
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors.color17 as Color17
 import com.tallevan.sehatkahani.utils.DateTimeHelper
 import com.sehatkahani.app.R
 
@@ -38,9 +38,9 @@ fun DoctorAppointmentsScreen(
     val uiState = model.uiState.collectAsStateWithLifecycle()
 
     Scaffold(modifier = modifier, topBar = {
-        elevatedHomeHealthTopBar(
-            text = stringResource(R.string.doctor_appointments),
-            onBackClicked = onBackPressed
+        ElevatedHomeHealthTopBar(
+            title = stringResource(R.string.doctor_appointments),
+            onBackPressed = onBackPressed
         )
     }) { innerPadding ->
         AnimatedContent(
@@ -57,9 +57,9 @@ fun DoctorAppointmentsScreen(
 
                         // Retry puts the state back to Loading before asking for the summary
                         // again, so the spinner branch is shown during the reload.
-                        networkError(
-                            retry = {
-                                model.resetToLoading()
+                        NetworkError(
+                            onTryAgain = {
+                                model.resetState()
                                 model.loadSummary()
                             },
                             modifier = Modifier.align(Alignment.Center)
@@ -79,7 +79,7 @@ fun DoctorAppointmentsScreen(
                         contentPadding = PaddingValues(16.dp),
                         verticalArrangement = Arrangement.spacedBy(16.dp)
                     ) {
-                        val appointments = uiState.summary.appointments
+                        val appointments = uiState.shift.appointments
                         // A null appointment list renders an empty column with no message.
                         if (appointments != null) {
                             // Keys must be unique per appointment id, or LazyColumn throws. Keyed
@@ -107,14 +107,14 @@ fun DoctorAppointmentsScreen(
                                 }
 
                                 MyBookingItem(
-                                    patientName = "${it.firstName} ${it.lastName}",
-                                    patientPhoto = it.photo,
-                                    doctorDepartment = it.speciality,
-                                    serviceDateTime = date,
+                                    name = "${it.firstName} ${it.lastName}",
+                                    attendantPhotoUrl = it.photo,
+                                    attendantSpeciality = it.speciality,
+                                    shiftDateStr = date,
                                     startTime = startTime,
                                     endTime = endTime,
-                                    color = Color17,
-                                    trailingContent = {},
+                                    shiftColor = Color17,
+                                    action = {},
                                     modifier = modifier
                                 )
                             }
@@ -130,7 +130,7 @@ fun DoctorAppointmentsScreen(
                             .padding(innerPadding)
                             .fillMaxSize()
                     ) {
-                        skProgress(modifier = Modifier.align(Alignment.Center))
+                        SkProgress(modifier = Modifier.align(Alignment.Center))
                     }
                 }
 

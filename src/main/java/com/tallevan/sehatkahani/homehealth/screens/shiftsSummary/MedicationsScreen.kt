@@ -35,10 +35,10 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tallevan.sehatkahani.homehealth.model.Medication
-import com.tallevan.sehatkahani.homehealth.screens.common.elevatedHomeHealthTopBar
-import com.tallevan.sehatkahani.homehealth.screens.common.mediumSizeTitle
-import com.tallevan.sehatkahani.homehealth.screens.common.networkError
-import com.tallevan.sehatkahani.homehealth.screens.common.skProgress
+import com.tallevan.sehatkahani.homehealth.screens.common.ElevatedHomeHealthTopBar
+import com.tallevan.sehatkahani.homehealth.screens.common.MediumSizeTitle
+import com.tallevan.sehatkahani.homehealth.screens.common.NetworkError
+import com.tallevan.sehatkahani.homehealth.screens.common.SkProgress
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeTypography
 import com.sehatkahani.app.R
@@ -93,9 +93,9 @@ fun MedicationsScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            elevatedHomeHealthTopBar(
+            ElevatedHomeHealthTopBar(
                 title = stringResource(id = R.string.medications),
-                onBackIconPressed = onBackPressed
+                onBackPressed = onBackPressed
             )
         }
     ) { innerPadding ->
@@ -127,7 +127,7 @@ fun MedicationsScreenContent(
                 ) {
                     Column {
                         Spacer(modifier = Modifier.width(8.dp))
-                        val medications = state.summary.medications
+                        val medications = state.shift.medications
                         // A null list renders no cards, and so does an empty one. Each card keeps
                         // 16dp of bottom padding, including the last one.
                         medications?.forEach { medication ->
@@ -140,14 +140,14 @@ fun MedicationsScreenContent(
                     }
 
                     Spacer(modifier = Modifier.width(8.dp))
-                    mediumSizeTitle(text = stringResource(id = R.string.extra_medications))
+                    MediumSizeTitle(text = stringResource(id = R.string.extra_medications))
 
                     SmokyBox(modifier = Modifier
                         .padding(top = 8.dp)
                         .fillMaxWidth()
                         .wrapContentHeight()) {
                         Column(modifier = Modifier.padding(16.dp)) {
-                            val extraMedications = state.summary.extraMedication
+                            val extraMedications = state.shift.extraMedication
                             // Both null and "" fall back to the NA string, so the box never shows
                             // blank text.
                             val medicationsText = if (extraMedications.isNullOrEmpty()) {
@@ -177,7 +177,7 @@ fun MedicationsScreenContent(
                 Box(
                     modifier = modifier.fillMaxHeight()
                 ) {
-                    skProgress(modifier = Modifier.align(Alignment.Center))
+                    SkProgress(modifier = Modifier.align(Alignment.Center))
                 }
             }
 
@@ -185,16 +185,16 @@ fun MedicationsScreenContent(
                 Box(
                     modifier = modifier.fillMaxHeight()
                 ) {
-                    // On retry, resetToLoading is called before loadSummary, in that order.
-                    networkError {
-                        viewModel.resetToLoading()
+                    // On retry, resetState is called before loadSummary, in that order.
+                    NetworkError({
+                        viewModel.resetState()
                         viewModel.loadSummary()
-                    }
+                    })
                 }
 
                 // This runs in composition, so the callback fires each time this branch composes
                 // with unauthorized set. That happens after the error box is placed.
-                if(state.unauthorized) onUnauthorized()
+                if(state.isUnauthorized) onUnauthorized()
             }
 
             else -> {}

@@ -84,7 +84,7 @@ fun NavGraphBuilder.addVitalsScreen(
         }
         val model: ShiftSummaryViewModel = hiltViewModel(parentEntry)
 
-        vitalsScreen(
+        VitalsScreen(
             onBackPressed,
             onUnauthorized,
             viewModel = model
@@ -106,7 +106,7 @@ fun NavGraphBuilder.addMedicationsScreen(
         MedicationsScreen(
             onBackPressed,
             onUnauthorized,
-            viewModel = model
+            model = model
         )
     }
 }
@@ -125,7 +125,7 @@ fun NavGraphBuilder.addDoctorAppointmentsScreen(
         DoctorAppointmentsScreen(
             onBackPressed,
             onUnauthorized,
-            viewModel = model
+            model = model
         )
     }
 }

@@ -35,13 +35,13 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.sehatkahani.app.R
-import com.tallevan.sehatkahani.homehealth.screens.common.elevatedHomeHealthTopBar
-import com.tallevan.sehatkahani.homehealth.screens.common.networkError
-import com.tallevan.sehatkahani.homehealth.screens.common.skProgress
-import com.tallevan.sehatkahani.homehealth.screens.common.circularAsyncImage
-import com.tallevan.sehatkahani.homehealth.ui.theme.appFontFamily
-import com.tallevan.sehatkahani.homehealth.ui.theme.color07
-import com.tallevan.sehatkahani.homehealth.ui.theme.color08
+import com.tallevan.sehatkahani.homehealth.screens.common.ElevatedHomeHealthTopBar
+import com.tallevan.sehatkahani.homehealth.screens.common.NetworkError
+import com.tallevan.sehatkahani.homehealth.screens.common.SkProgress
+import com.tallevan.sehatkahani.homehealth.screens.common.CircularAsyncImage
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeTypography.urbanistFontFamily as appFontFamily
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors.color07
+import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors.color08
 import com.tallevan.sehatkahani.utils.DateTimeHelper
 
 @Composable
@@ -59,7 +59,7 @@ fun ShiftSummary(
     Scaffold(
         modifier = modifier,
         topBar = {
-            elevatedHomeHealthTopBar(stringResource(R.string.shift_summary), onBackPressed)
+            ElevatedHomeHealthTopBar(stringResource(R.string.shift_summary), onBackPressed)
         }
     ) { innerPadding ->
         AnimatedContent(
@@ -68,18 +68,18 @@ fun ShiftSummary(
         ) { targetUiState ->
             when (targetUiState) {
                 is ShiftSummaryUiState.Success -> {
-                    // formatDate can return null; the empty string keeps the Text non-null and
+                    // formatWeekdayDate can return null; the empty string keeps the Text non-null and
                     // shows a blank date line.
                     val shiftDate = remember {
-                        DateTimeHelper.formatDate(targetUiState.shift.startTime) ?: ""
+                        DateTimeHelper.formatWeekdayDate(targetUiState.shift.startTime) ?: ""
                     }
                     // Start and end are both parsed and then formatted the same way, so the two
                     // times in the range share one format.
                     val shiftStartTime = remember {
-                        DateTimeHelper.formatTime(DateTimeHelper.parseDate(targetUiState.shift.startTime))
+                        DateTimeHelper.formatShortTime(DateTimeHelper.parseIsoMillis(targetUiState.shift.startTime))
                     }
                     val shiftEndTime = remember {
-                        DateTimeHelper.formatTime(DateTimeHelper.parseDate(targetUiState.shift.endTime))
+                        DateTimeHelper.formatShortTime(DateTimeHelper.parseIsoMillis(targetUiState.shift.endTime))
                     }
                     Column(
                         modifier = Modifier
@@ -115,7 +115,7 @@ fun ShiftSummary(
                                 Row(
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
-                                    circularAsyncImage(
+                                    CircularAsyncImage(
                                         targetUiState.shift.attendant.photo,
                                         Modifier.size(48.dp)
                                     )
@@ -215,21 +215,21 @@ fun ShiftSummary(
                             .padding(innerPadding)
                             .fillMaxSize()
                     ) {
-                        skProgress(Modifier.align(Alignment.Center))
+                        SkProgress(Modifier.align(Alignment.Center))
                     }
                 }
 
-                is ShiftSummaryUiState.NetworkError -> {
+                is ShiftSummaryUiState.Error -> {
                     Box(
                         modifier = Modifier
                             .padding(innerPadding)
                             .fillMaxSize()
                     ) {
-                        // The state is reset before load() is called, so the retry starts from a
+                        // The state is reset before loadSummary() is called, so the retry starts from a
                         // fresh state rather than from the error one.
-                        networkError({
+                        NetworkError({
                             viewModel.resetState()
-                            viewModel.load()
+                            viewModel.loadSummary()
                         })
                     }
                     // An unauthorized network error still composes the error box in this pass;

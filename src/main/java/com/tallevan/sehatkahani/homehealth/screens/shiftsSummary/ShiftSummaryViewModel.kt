@@ -29,14 +29,14 @@ class ShiftSummaryViewModel(
 
     fun loadSummary() {
         viewModelScope.launch(Dispatchers.IO) {
-            // Any error raised by findShiftSummary becomes Error; isAuthError is true only for
+            // Any error raised by findShiftSummary becomes Error; isUnauthorized is true only for
             // ApiError.Unauthorized.
             uiStateFlow.value = recover({
                 val shiftSummary = shiftsRepository
-                    .findShiftSummary(summaryArgs.bookingId, summaryArgs.shiftId)
+                    .findShiftSummary(this, summaryArgs.bookingId, summaryArgs.shiftId)
                 ShiftSummaryUiState.Success(shiftSummary)
             }) {
-                ShiftSummaryUiState.Error(isAuthError = it is ApiError.Unauthorized)
+                ShiftSummaryUiState.Error(isUnauthorized = it is ApiError.Unauthorized)
             }
         }
     }

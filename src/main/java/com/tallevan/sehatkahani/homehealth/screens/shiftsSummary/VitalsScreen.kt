@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.tallevan.sehatkahani.homehealth.screens.common.elevatedHomeHealthTopBar
-import com.tallevan.sehatkahani.homehealth.screens.common.mediumSizeTitle
-import com.tallevan.sehatkahani.homehealth.screens.common.networkError
-import com.tallevan.sehatkahani.homehealth.screens.common.skProgress
+import com.tallevan.sehatkahani.homehealth.screens.common.ElevatedHomeHealthTopBar
+import com.tallevan.sehatkahani.homehealth.screens.common.MediumSizeTitle
+import com.tallevan.sehatkahani.homehealth.screens.common.NetworkError
+import com.tallevan.sehatkahani.homehealth.screens.common.SkProgress
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeColors
 import com.tallevan.sehatkahani.homehealth.ui.theme.ThemeTypography
 import com.sehatkahani.app.R
@@ -43,7 +43,7 @@ fun VitalsScreen(
     Scaffold(
         modifier = modifier,
         topBar = { 
-            elevatedHomeHealthTopBar(
+            ElevatedHomeHealthTopBar(
                 stringResource(R.string.vitals),
                 onBackPressed,
             ) 
@@ -69,7 +69,7 @@ fun VitalsScreenContent(
     onUnauthorized: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Keyed on the whole state, so any new state instance (even a fresh Loaded) animates. The
+    // Keyed on the whole state, so any new state instance (even a fresh Success) animates. The
     // branches read `it`, not uiState, so the outgoing content keeps drawing its own state during
     // the transition.
     AnimatedContent(targetState = uiState, label = "Vitals Screen") { 
@@ -80,8 +80,8 @@ fun VitalsScreenContent(
                 ) {
                     // Retry clears the Error state before requesting the summary again, in that
                     // order, so the load does not start from Error.
-                    networkError({
-                        viewModel.resetToLoading()
+                    NetworkError({
+                        viewModel.resetState()
                         viewModel.loadSummary()
                     })
                 }
@@ -95,10 +95,10 @@ fun VitalsScreenContent(
             ShiftSummaryUiState.Loading -> Box(
                 modifier = modifier.fillMaxSize()
             ) {
-                skProgress(Modifier.align(Alignment.Center))
+                SkProgress(Modifier.align(Alignment.Center))
             }
-            is ShiftSummaryUiState.Loaded -> {
-                val summary = it.summary
+            is ShiftSummaryUiState.Success -> {
+                val summary = it.shift
                 val vitals = summary.vitals
                 // Eight stacked fields can be taller than the screen, so the column scrolls. The
                 // padding comes before the scroll, so it stays outside the scrolling area.
@@ -181,7 +181,7 @@ fun ReadOnlyFieldWithTitle(
     value: String
 ) {
     Column(modifier = modifier) {
-        mediumSizeTitle(title = title)
+        MediumSizeTitle(text = title)
         Box(
             modifier = Modifier
                 .padding(top = 8.dp)

@@ -55,7 +55,7 @@ fun Slots(
                 Text(
                     text = stringResource(R.string.error_no_time_slots),
                     modifier = Modifier.padding(top = 16.dp),
-                    color = ThemeColors.getColor07(),
+                    color = ThemeColors.color07,
                     style = MaterialTheme.typography.titleMedium
                 )
             } else {
@@ -97,7 +97,7 @@ fun DayTimeSlots(
         Text(
             text = entry.key.name,
             modifier = Modifier,
-            color = ThemeColors.getColor07(),
+            color = ThemeColors.color07,
             style = MaterialTheme.typography.titleMedium
         )
         // Four fixed columns, so a full day of 48 slots fills 12 rows.
@@ -117,10 +117,10 @@ fun DayTimeSlots(
                         .clip(RoundedCornerShape(8.dp))
                         .clickable(onClick = remember(onClick, slot) { { onClick(slot) } })
                         .background(
-                            color = if (slot.available) ThemeColors.getColor09() else ThemeColors.getColor12()
+                            color = if (slot.available) ThemeColors.color09 else ThemeColors.color12
                         )
                         .padding(6.dp),
-                    color = if (slot.available) Color.White else ThemeColors.getColor07(),
+                    color = if (slot.available) Color.White else ThemeColors.color07,
                     style = MaterialTheme.typography.titleSmall,
                     textAlign = TextAlign.Center
                 )

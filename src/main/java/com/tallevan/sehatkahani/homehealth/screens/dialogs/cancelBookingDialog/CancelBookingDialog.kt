@@ -20,8 +20,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.tallevan.sehatkahani.homehealth.screens.common.skProgress
-import com.tallevan.sehatkahani.homehealth.screens.common.networkError
+import com.tallevan.sehatkahani.homehealth.screens.common.SkProgress
+import com.tallevan.sehatkahani.homehealth.screens.common.NetworkError
 import com.tallevan.sehatkahani.homehealth.screens.dialogs.AnimatedAlertWithActions
 import com.sehatkahani.app.R
 
@@ -33,7 +33,7 @@ fun CancelBookingDialog(
     modifier: Modifier = Modifier,
     viewModel: CancelBookingViewModel = hiltViewModel(),
 ) {
-    val state by viewModel.getUiState().collectAsStateWithLifecycle()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
     val isDialogVisible = remember {
         mutableStateOf(true)
     }
@@ -63,18 +63,18 @@ fun CancelBookingDialog(
                 targetState = state, label = "Cancel Booking")
             { cancelInvoiceState ->
                 when {
-                    cancelInvoiceState == CancelBookingState.Confirmation -> {
+                    cancelInvoiceState == CancelBookingState.Confirmation.INSTANCE -> {
                         AnimatedAlertWithActions(
                             icon = R.drawable.ic_question_mark,
-                            message = stringResource(id = R.string.cancel_plan_prompt),
-                            positiveText = stringResource(id = R.string.yes_cancel),
-                            onPositiveClick = { viewModel.cancelBooking(bookingId) },
-                            negativeText = stringResource(id = R.string.label_close),
-                            onNegativeClick = onDismissCallback
+                            confirmationText = stringResource(id = R.string.cancel_plan_prompt),
+                            positiveTitle = stringResource(id = R.string.yes_cancel),
+                            positiveAction = { viewModel.cancelBooking(bookingId) },
+                            negativeTitle = stringResource(id = R.string.label_close),
+                            negativeAction = onDismissCallback
                         )
                     }
 
-                    cancelInvoiceState == CancelBookingState.Loading -> {
+                    cancelInvoiceState == CancelBookingState.Loading.INSTANCE -> {
                         // Back press and outside taps are turned off while the cancel request
                         // runs, so the user can't close the dialog and miss its result.
                         isDialogVisible.value = false
@@ -83,13 +83,13 @@ fun CancelBookingDialog(
                                 .fillMaxWidth()
                                 .padding(16.dp)
                         ) {
-                            skProgress(
+                            SkProgress(
                                 modifier = modifier.align(Alignment.Center)
                             )
                         }
                     }
 
-                    cancelInvoiceState == CancelBookingState.Success -> {
+                    cancelInvoiceState == CancelBookingState.Success.INSTANCE -> {
                         // The state is reset before leaving so the dialog does not stay at
                         // Success; true tells the caller a booking was cancelled and its data
                         // should reload.
@@ -107,7 +107,7 @@ fun CancelBookingDialog(
                                 .padding(16.dp)
                         ) {
                             // Retry sends the same bookingId again.
-                            networkError(onRetry = { viewModel.cancelBooking(bookingId) })
+                            NetworkError(onTryAgain = { viewModel.cancelBooking(bookingId) })
                         }
                         // A rejected session is reported to the caller as well as showing the
                         // retry view.

@@ -14,21 +14,21 @@ import kotlinx.coroutines.launch
 class CancelBookingViewModel(private val bookingRepository: BookingRepository) : ViewModel() {
 
     private val mutableState: MutableStateFlow<CancelBookingState> =
-        MutableStateFlow(CancelBookingState.Confirmation)
+        MutableStateFlow(CancelBookingState.Confirmation.INSTANCE)
     val uiState: StateFlow<CancelBookingState> = mutableState.asStateFlow()
 
 
     fun cancelBooking(planId: String) {
-        viewModelScope.launch(Dispatchers.b()) {
-            mutableState.value = CancelBookingState.Loading
+        viewModelScope.launch(Dispatchers.IO) {
+            mutableState.value = CancelBookingState.Loading.INSTANCE
 
             // Only a raised ApiError becomes Error; an Unauthorized error is flagged so the UI can
             // treat it as an auth failure. Otherwise the last state is Success.
             mutableState.value = recover({
-                bookingRepository.cancelCurrentBooking(planId)
-                CancelBookingState.Success
+                bookingRepository.cancelCurrentBooking(this, planId)
+                CancelBookingState.Success.INSTANCE
             }) { error: ApiError ->
-                CancelBookingState.Error(isAuthError = error is ApiError.Unauthorized)
+                CancelBookingState.Error(error is ApiError.Unauthorized)
             }
         }
     }
@@ -37,6 +37,6 @@ class CancelBookingViewModel(private val bookingRepository: BookingRepository) :
      * Returns to the initial Confirmation state so the dialog can start over.
      */
     fun resetState() {
-        mutableState.value = CancelBookingState.Confirmation
+        mutableState.value = CancelBookingState.Confirmation.INSTANCE
     }
 }

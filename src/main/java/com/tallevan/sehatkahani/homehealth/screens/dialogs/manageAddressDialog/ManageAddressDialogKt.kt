@@ -30,7 +30,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SwipeToDismiss
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberDismissState
+import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -77,7 +78,7 @@ fun ManageAddressDialog(
         derivedStateOf {
             // Loading and Error give null here, so they always wrap their content. Two or fewer
             // addresses also wrap; three or more take 70% of the available height.
-            val addresses = (uiState as? ManageAddressDialogUiState.Success)?.addresses
+            val addresses = (uiState as? ManageAddressState.Success)?.addresses
 
             if (addresses != null && addresses.size > 2) {
                 Modifier.fillMaxHeight(0.7f)
@@ -117,7 +118,7 @@ fun ManageAddressDialog(
                 onDismiss = onDismissRequest,
             )
             when (uiState) {
-                is ManageAddressDialogUiState.Success -> {
+                is ManageAddressState.Success -> {
                     ManageAddressDialogContent(
                         onClickAddress = {
                             onClickAddress(it)
@@ -132,23 +133,23 @@ fun ManageAddressDialog(
                         onEditAddress = {
                             editAddressLauncher.launch(it.toRegularAddress())
                         },
-                        addressList = (uiState as ManageAddressDialogUiState.Success).addresses,
-                        isAdding = (uiState as ManageAddressDialogUiState.Success).isAdding
+                        addressList = (uiState as ManageAddressState.Success).addresses,
+                        isAdding = (uiState as ManageAddressState.Success).isAdding
                     )
                 }
-                is ManageAddressDialogUiState.Loading -> {
+                is ManageAddressState.Loading -> {
                     ManageAddressDialogLoading()
                 }
-                is ManageAddressDialogUiState.Error -> {
+                is ManageAddressState.Error -> {
                     NetworkError(
-                        onReload = {
+                        onTryAgain = {
                             model.loadAddresses()
                         }
                     )
 
                     // This runs during composition, so the callback fires on every recomposition
                     // while an unauthorized Error is the state, alongside the reload prompt.
-                    if ((uiState as ManageAddressDialogUiState.Error).unauthorized) {
+                    if ((uiState as ManageAddressState.Error).unauthorized) {
                         onUnauthorized()
                     }
                 }
@@ -171,14 +172,14 @@ fun DialogHeader(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                color = ThemeColors.getColor16()
+                color = ThemeColors.color16
             )
             .padding(16.dp),
     ) {
         MediumSizeTitle(
             modifier = Modifier
                 .align(Alignment.Center),
-            color = ThemeColors.getColor08(),
+            color = ThemeColors.color08,
             text = title
         )
         Icon(
@@ -189,7 +190,7 @@ fun DialogHeader(
                 .clickable {
                     onDismiss()
                 },
-            tint = ThemeColors.getColor14()
+            tint = ThemeColors.color14
         )
     }
 }
@@ -207,7 +208,7 @@ fun ManageAddressDialogLoading(
             modifier = Modifier
                 .align(Alignment.Center)
                 .size(32.dp),
-            color = ThemeColors.getColor08(),
+            color = ThemeColors.color08,
             strokeWidth = 2.5.dp,
             strokeCap = StrokeCap.Round
         )
@@ -242,28 +243,29 @@ fun ManageAddressDialogContent(
             // Keying by id ties each row's remembered swipe state to its address, not its
             // position. LazyColumn rejects duplicate keys, so ids in the list must be unique.
             items(items = addressList, key = { it.id }) {
-                val swipeState = rememberDismissState()
+                val swipeState = rememberSwipeToDismissBoxState()
 
-                // Bring the row back once a deletion has finished without removing it
-                LaunchedEffect(it.isDeleting) {
-                    // This also runs on first composition while `isDeleting` is false, resetting a
+                // Bring the row back once a deletion has finished without removing it. The view
+                // model flags an address being deleted with isSelected.
+                LaunchedEffect(it.isSelected) {
+                    // This also runs on first composition while `isSelected` is false, resetting a
                     // state that has not moved yet.
-                    if (!it.isDeleting) {
+                    if (!it.isSelected) {
                         swipeState.reset()
                     }
                 }
 
                 // Removal is requested once the row settles fully swiped from end to start. The
-                // row stays dismissed until the effect above resets it after `isDeleting` turns
+                // row stays dismissed until the effect above resets it after `isSelected` turns
                 // false.
-                if (swipeState.isDismissed(DismissDirection.EndToStart)) {
+                if (swipeState.currentValue == SwipeToDismissBoxValue.EndToStart) {
                     onRemoveAddress(it)
                 }
 
                 SwipeToDismiss(
                     state = swipeState,
                     background = {
-                        AddressSwipeBackground(isDeleting = it.isDeleting)
+                        AddressSwipeBackground(isDeleting = it.isSelected)
                     },
                     dismissContent = {
                         val editModifier = Modifier
@@ -293,7 +295,7 @@ fun ManageAddressDialogContent(
                             showLoadingState = true
                         )
                     },
-                    directions = setOf(DismissDirection.EndToStart)
+                    directions = setOf(SwipeToDismissBoxValue.EndToStart)
                 )
             }
         }
@@ -336,7 +338,7 @@ fun AddressSwipeBackground(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(ThemeColors.getColor04())
+            .background(ThemeColors.color04)
     ) {
         Row(
             modifier = Modifier
@@ -390,7 +392,7 @@ fun AddressItem(
             .fillMaxWidth()
             .wrapContentHeight()
             .background(
-                color = if (isSelected) ThemeColors.getColor08() else Color.White
+                color = if (isSelected) ThemeColors.color08 else Color.White
             )
             .padding(horizontal = 16.dp, vertical = 16.dp)
     ) {
@@ -409,17 +411,17 @@ fun AddressItem(
                         .padding(6.dp)
                 } else {
                     Modifier
-                        .border(2.dp, ThemeColors.getColor08(), CircleShape)
+                        .border(2.dp, ThemeColors.color08, CircleShape)
                         .padding(8.dp)
                 },
-                tint = ThemeColors.getColor08()
+                tint = ThemeColors.color08
             )
 
             MediumSizeTitle(
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .weight(1f),
-                color = if (isSelected) Color.White else ThemeColors.getColor08(),
+                color = if (isSelected) Color.White else ThemeColors.color08,
                 text = address.addressTitle
             )
 
@@ -430,7 +432,7 @@ fun AddressItem(
                     CircularProgressIndicator(
                         modifier = Modifier
                             .size(32.dp),
-                        color = ThemeColors.getColor08(),
+                        color = ThemeColors.color08,
                         strokeWidth = 2.dp,
                         strokeCap = StrokeCap.Round
                     )
@@ -440,7 +442,7 @@ fun AddressItem(
                         contentDescription = null,
                         modifier = Modifier
                             .clickable { endIconAction() },
-                        tint = if (isSelected) Color.White else ThemeColors.getColor08()
+                        tint = if (isSelected) Color.White else ThemeColors.color08
                     )
                 }
             }
@@ -452,12 +454,12 @@ fun AddressItem(
             Icon(
                 painter = painterResource(id = R.drawable.ic_round_location_city_24),
                 contentDescription = null,
-                tint = if (isSelected) Color.White else ThemeColors.getColor08()
+                tint = if (isSelected) Color.White else ThemeColors.color08
             )
             Text(
                 address.address,
                 modifier = Modifier.padding(start = 6.dp),
-                color = if (isSelected) Color.White else ThemeColors.getColor14(),
+                color = if (isSelected) Color.White else ThemeColors.color14,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
                 style = MaterialTheme.typography.bodyMedium.copy(
@@ -481,7 +483,7 @@ fun AddressItem(
                 color = if (isSelected) {
                     Color.White
                 } else {
-                    ThemeColors.getColor08()
+                    ThemeColors.color08
                 }
             )
         }
@@ -492,12 +494,12 @@ fun AddressItem(
             Icon(
                 painter = painterResource(id = R.drawable.ic_round_phone_24),
                 contentDescription = null,
-                tint = if (isSelected) Color.White else ThemeColors.getColor08()
+                tint = if (isSelected) Color.White else ThemeColors.color08
             )
             Text(
                 address.phone,
                 modifier = Modifier.padding(start = 6.dp),
-                color = if (isSelected) Color.White else ThemeColors.getColor14(),
+                color = if (isSelected) Color.White else ThemeColors.color14,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyMedium.copy(

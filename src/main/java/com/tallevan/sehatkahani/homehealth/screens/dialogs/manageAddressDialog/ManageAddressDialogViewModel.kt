@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 class ManageAddressDialogViewModel(private val addressRepository: AddressRepository) : ViewModel() {
-    private val mutableState = MutableStateFlow<ManageAddressDialogUiState>(ManageAddressDialogUiState.Loading)
+    private val mutableState = MutableStateFlow<ManageAddressState>(ManageAddressState.Loading)
 
     val uiState = mutableState.asStateFlow()
 
@@ -27,7 +27,7 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
      */
     private fun updateAddressInState(address: PatientAddress, transform: PatientAddress.() -> PatientAddress) {
         mutableState.update {
-            val state = it as ManageAddressDialogUiState.Success
+            val state = it as ManageAddressState.Success
             state.copy(addresses = state.addresses.map { currentAddress ->
                 if (currentAddress.id == address.id) currentAddress.transform() else currentAddress
             })
@@ -40,7 +40,7 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
      */
     fun addAddress(address: PatientAddress) {
         mutableState.update {
-            val state = (it as ManageAddressDialogUiState.Success)
+            val state = (it as ManageAddressState.Success)
             state.copy(
                 isAdding = true
             )
@@ -51,19 +51,19 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
                 val response = addressRepository.add(address)
                 val nextAddress = response.address
                 mutableState.update {
-                    val state = (it as ManageAddressDialogUiState.Success)
+                    val state = (it as ManageAddressState.Success)
                     state.copy(
                         addresses = state.addresses + nextAddress,
                         isAdding = false
                     )
                 }
             } catch (e: Exception) {
-                // A 401 response yields Error with logout = true. Every other exception yields
-                // logout = false.
+                // A 401 response yields Error with unauthorized = true. Every other exception yields
+                // unauthorized = false.
                 if (e is HttpException && e.code() == 401) {
-                    mutableState.value = ManageAddressDialogUiState.Error(logout = true)
+                    mutableState.value = ManageAddressState.Error(unauthorized = true)
                 } else {
-                    mutableState.value = ManageAddressDialogUiState.Error(logout = false)
+                    mutableState.value = ManageAddressState.Error(unauthorized = false)
                 }
             }
         }
@@ -78,12 +78,12 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
             try {
                 val state = mutableState
                 val response = addressRepository.getAll().addresses
-                state.value = ManageAddressDialogUiState.Success(response)
+                state.value = ManageAddressState.Success(response)
             } catch (e: Exception) {
                 if (e is HttpException && e.code() == 401)
-                    mutableState.value = ManageAddressDialogUiState.Error(logout = true)
+                    mutableState.value = ManageAddressState.Error(unauthorized = true)
                 else
-                    mutableState.value = ManageAddressDialogUiState.Error(logout = false)
+                    mutableState.value = ManageAddressState.Error(unauthorized = false)
             }
         }
     }
@@ -97,12 +97,12 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
             try {
                 addressRepository.remove(address.id)
                 mutableState.update {
-                    val state = (it as ManageAddressDialogUiState.Success)
+                    val state = (it as ManageAddressState.Success)
                     state.copy(addresses = state.addresses - address)
                 }
             } catch (e: Exception) {
                 if (e is HttpException && e.code() == 401)
-                    mutableState.value = ManageAddressDialogUiState.Error(logout = true)
+                    mutableState.value = ManageAddressState.Error(unauthorized = true)
                 else
                     updateAddressInState(address) { copy(isSelected = false) }
             }
@@ -110,15 +110,15 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
     }
 
     fun updateAddress(address: PatientAddress) {
-        // Marks the entry primary right away. On success it is replaced by the passed address. A
-        // non-401 failure resets isPrimary to false.
-        updateAddressInState(address) { copy(isPrimary = true) }
+        // Marks the entry as updating right away. On success it is replaced by the passed address. A
+        // non-401 failure resets isUpdating to false.
+        updateAddressInState(address) { copy(isUpdating = true) }
 
         viewModelScope.launch {
             try {
                 addressRepository.update(address)
                 mutableState.update {
-                    val state = (it as ManageAddressDialogUiState.Success)
+                    val state = (it as ManageAddressState.Success)
                     state.copy(addresses = state.addresses.map { currentAddress ->
                         if (currentAddress.id == address.id) {
                             address
@@ -129,9 +129,9 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
                 }
             } catch (e: Exception) {
                 if (e is HttpException && e.code() == 401)
-                    mutableState.value = ManageAddressDialogUiState.Error(logout = true)
+                    mutableState.value = ManageAddressState.Error(unauthorized = true)
                 else
-                    updateAddressInState(address) { copy(isPrimary = false) }
+                    updateAddressInState(address) { copy(isUpdating = false) }
             }
         }
     }

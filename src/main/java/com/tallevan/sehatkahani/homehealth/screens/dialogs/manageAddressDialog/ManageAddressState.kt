@@ -1,5 +1,7 @@
 package com.tallevan.sehatkahani.homehealth.screens.dialogs.manageAddressDialog
 
+import com.tallevan.sehatkahani.entities.models.PatientAddress
+
 sealed interface ManageAddressState {
     data object Loading : ManageAddressState
 

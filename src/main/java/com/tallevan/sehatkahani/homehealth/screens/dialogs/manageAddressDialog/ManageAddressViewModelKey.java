@@ -8,7 +8,7 @@ public abstract class ManageAddressViewModelKey implements javax.inject.Provider
      * one place.
      */
     public static String viewModelName() {
-        return dagger.internal.b.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 ManageAddressViewModelName.viewModelName());
     }
 }

@@ -38,8 +38,8 @@ object PhotoDialogSingletons {
      */
     val grantPermissionButtonLambda: @Composable () -> Unit = {
         PhotoDialog(
-            onFileIgnored = {},
-            onDismiss = {},
+            onDismissRequest = {},
+            onPhotoSelected = {},
         )
     }
 

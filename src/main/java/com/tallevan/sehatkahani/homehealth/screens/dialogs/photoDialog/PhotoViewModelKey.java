@@ -7,7 +7,7 @@ public abstract class PhotoViewModelKey implements javax.inject.Provider {
      * Reuses PhotoViewModelName, so the name string is written in one place.
      */
     public static String viewModelName() {
-        return dagger.internal.b.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 PhotoViewModelName.viewModelName());
     }
 }

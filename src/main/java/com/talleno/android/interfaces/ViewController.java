@@ -1,0 +1,7 @@
+package com.talleno.android.interfaces;
+
+/**
+ * Another name for ScreenHost.
+ */
+public interface ViewController extends ScreenHost {
+}

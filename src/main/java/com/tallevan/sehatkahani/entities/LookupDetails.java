@@ -1,0 +1,16 @@
+package com.tallevan.sehatkahani.entities;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One entry of a lookup's lookupDetails array; callers show its value.
+ */
+public class LookupDetails {
+
+    @SerializedName("value")
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+}

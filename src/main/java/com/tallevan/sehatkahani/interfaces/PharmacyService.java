@@ -1,0 +1,7 @@
+package com.tallevan.sehatkahani.interfaces;
+
+/**
+ * The pharmacy endpoints as ServiceFactory hands them out.
+ */
+public interface PharmacyService extends PharmacyApi {
+}

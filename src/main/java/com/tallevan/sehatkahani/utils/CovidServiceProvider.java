@@ -1,0 +1,28 @@
+package com.tallevan.sehatkahani.utils;
+
+import com.tallevan.sehatkahani.config.AppConfig;
+import com.tallevan.sehatkahani.service.interfaces.CovidService;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit client for CovidService, which lives on its own host. The backend setting,
+ * when present, replaces that host.
+ */
+public abstract class CovidServiceProvider {
+
+    private static CovidService covidService;
+
+    public static synchronized CovidService getCovidService() {
+        if (covidService == null) {
+            String backend = AppConfig.getBackendOverride();
+            covidService = new Retrofit.Builder()
+                    .baseUrl(backend != null ? backend : CovidService.BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(CovidService.class);
+        }
+        return covidService;
+    }
+}

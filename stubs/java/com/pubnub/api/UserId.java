@@ -1,0 +1,16 @@
+// Stand-in for the PubNub Java SDK (com.pubnub:pubnub-gson, served on Maven Central but useless without
+// the PubNub cloud). Local only: the client keeps its set of subscribed channels and reports each
+// subscribe, unsubscribe and push registration as a status; no messages or presence events arrive.
+// Written from the app's calls.
+package com.pubnub.api;
+
+public final class UserId {
+    private final String value;
+
+    public UserId(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            throw new IllegalArgumentException("UserId can't be empty");
+        }
+        this.value = value;
+    }
+}
