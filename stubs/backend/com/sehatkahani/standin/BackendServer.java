@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's backend: one local HTTP server on 127.0.0.1 that replaces the REST API
  * (the api/v1/ trees of ServiceProtocol and of home health's AddressModule), its web pages and
- * disease.sh's statistics. State lives in memory, loaded from the seed file stubs/backend/seed.json;
+ * disease.sh's statistics. State lives in memory, loaded from the seed files in stubs/backend/seed/;
  * each area registers its endpoints in a *Routes class. Starting it sets the system property
  * {@value #PROPERTY} that points every host of the app at it.
  */
@@ -140,21 +140,39 @@ public final class BackendServer {
         server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
     }
 
-    /** Starts a server with fresh state from the seed file and points the app at it. */
-    public static BackendServer start() throws IOException {
-        File seed = new File(System.getProperty("sehatkahani.seed", "stubs/backend/seed.json"));
-        JsonObject db = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject();
-        BackendServer backend = new BackendServer(db);
-        AuthRoutes.register(backend);
-        backend.server.start();
-        System.setProperty(PROPERTY, backend.url());
-        return backend;
+    private static BackendServer running;
+
+    /**
+     * Starts the server once per JVM (the app keeps the URL it first read) and points the app at it;
+     * each call starts from fresh state loaded from the seed files.
+     */
+    public static synchronized BackendServer start() throws IOException {
+        if (running == null) {
+            running = new BackendServer(new JsonObject());
+            AuthRoutes.register(running);
+            ProfileRoutes.register(running);
+            ConsultationRoutes.register(running);
+            MedicalRoutes.register(running);
+            ServicesRoutes.register(running);
+            HomeHealthRoutes.register(running);
+            running.server.start();
+        }
+        running.db.entrySet().clear();
+        File[] seeds = new File(System.getProperty("sehatkahani.seed", "stubs/backend/seed")).listFiles();
+        java.util.Arrays.sort(seeds);
+        for (File seed : seeds) {
+            JsonObject db = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+            db.entrySet().forEach(e -> running.db.add(e.getKey(), e.getValue()));
+        }
+        running.tokens.clear();
+        running.files.clear();
+        System.setProperty(PROPERTY, running.url());
+        return running;
     }
 
+    /** Ends a test's use: the server stays up for the next one, which starts from the seed again. */
     public void stop() {
-        server.stop(0);
-        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
     }
 
     /** http://127.0.0.1:PORT/ */
@@ -245,7 +263,8 @@ public final class BackendServer {
 
     private Reply dispatch(HttpExchange exchange) throws Exception {
         String method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().getRawPath();
+        // The app moves each host under the server as the first path segment (AppConfig.backendUrl).
+        String path = exchange.getRequestURI().getRawPath().replaceFirst("^/[^/]*\\.[^/]*(?=/)", "");
         byte[] raw = readAll(exchange.getRequestBody());
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         for (Object[] r : routes) {

@@ -21,6 +21,11 @@ public interface ServiceCall<E> {
     ServiceCall setMaxRetries(int count);
 
     /**
+     * Makes this call silent: a lost connection is not reported to the user.
+     */
+    ServiceCall<E> setSilent(boolean silent);
+
+    /**
      * Copies this service call, cloning the underlying Call instance
      * and keeping the retry limit and retry count.
      *

@@ -17,6 +17,7 @@ import retrofit2.Response;
 final class ServiceCallImpl implements ServiceCall {
     private final Call call;
     private boolean retryEnabled = false;
+    private boolean silent = false;
     private int maxRetries;
     private int retryCount;
 
@@ -38,6 +39,12 @@ final class ServiceCallImpl implements ServiceCall {
     @Override
     public ServiceCall setMaxRetries(int count) {
         maxRetries = count;
+        return this;
+    }
+
+    @Override
+    public ServiceCall setSilent(boolean silent) {
+        this.silent = silent;
         return this;
     }
 
@@ -69,7 +76,9 @@ final class ServiceCallImpl implements ServiceCall {
                 return;
             }
             if (!LogoutHelper.isConnected(callback.getController().getActivity())) {
-                callback.onInternetConnectionError(this);
+                if (!silent) {
+                    callback.onInternetConnectionError(this);
+                }
                 return;
             }
         }

@@ -119,7 +119,7 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
      * @param viewId View Id that is needed to be searched
      * @return View if found else null
      */
-    public final View findView(int viewId) {
+    public final <T extends View> T findView(int viewId) {
         if (rootView == null) {
             return null;
         }

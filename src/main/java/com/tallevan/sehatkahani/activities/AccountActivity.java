@@ -111,7 +111,7 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
         profileService = ((ServiceFactory) service).getProfileService();
 
         sessionManager = SessionManager.getInstance();
-        sessionManager.initialize();
+        SessionManager.init(getApplicationContext());
 
         configureGoogleSignIn();
         registerFacebookCallbacks();
@@ -350,10 +350,10 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
     }
 
     private void showLocationList(String type, List list, boolean showList) {
-        listDialog.setShowList(showList);
+        listDialog.setMultiSelect(showList);
         listDialog.setListType(type);
 
-        accountViewModel.setItems(list);
+        accountViewModel.setData(list);
     }
 
     public void fetchFcmToken() {
@@ -375,7 +375,7 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
         }
         AppPreferences.setLoggedIn(true);
 
-        HashMap<String, String> params = sessionManager.getUserParams();
+        HashMap<String, String> params = sessionManager.getUserData();
         if (params != null && TextUtils.equals(params.get("isProfileCreated"), "true")) {
             openMainScreen();
         } else {

@@ -317,7 +317,7 @@ public class AddPrescriptionActivity extends BaseActivity implements LoadingHost
             ((AddPrescriptionView) view).loadPrescription();
         }
         // Every message the view model emits starts a pharmacy search for that text.
-        prescriptionViewModel.getMessage().observe(this, message -> searchPharmacyProducts(message));
+        prescriptionViewModel.getMessage().observe(this, message -> searchPharmacyProducts((String) message));
     }
 
     @Override

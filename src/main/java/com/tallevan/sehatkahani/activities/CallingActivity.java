@@ -1140,7 +1140,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
         inputMessage.setUserId(AppPreferences.getProfile().getId());
         inputMessage.setChatSessionId(AppConfig.getInstance().getOpenTokSession().getChatSessionId());
 
-        HashMap<String, Object> body = new HashMap<String, Object>() {{
+        HashMap<String, String> body = new HashMap<String, String>() {{
             put("message", inputMessage.getMessage());
             put("messageTypeId", String.valueOf(inputMessage.getMessageType()));
             put("duration", (((CallingActivityView) view).getTimerValue()));
@@ -1642,7 +1642,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        reinitializeFromIntent();
+        readConnectionExtra(intent);
     }
 
     @Override

@@ -313,7 +313,7 @@ public class ConsultationCheckoutActivity extends SessionBaseActivity implements
                 Subscription subscription = entity.convertToUiModel();
                 uiList.add(subscription);
             }
-            subscriptionAdapter.setItems(uiList);
+            subscriptionAdapter.submitList(uiList);
         }
     }
 
@@ -615,7 +615,7 @@ public class ConsultationCheckoutActivity extends SessionBaseActivity implements
         super.onCreate(savedInstanceState);
         subscriptionService = ((ServiceFactory) service).getSubscriptionService();
         promoDialog = new PromoCodeDialog();
-        promoDialog.setListener2(this);
+        promoDialog.setPromoApplyListener(this);
         setupAdapters();
         loadActiveSubscriptions();
         loadDoctorStatus();

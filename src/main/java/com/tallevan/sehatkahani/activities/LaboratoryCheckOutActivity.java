@@ -188,10 +188,10 @@ public class LaboratoryCheckOutActivity extends SessionBaseActivity {
                 startView();
                 Intent intent = new Intent(getActivity(), LaboratoryPaymentTransactionActivity.class);
                 // Uses the first laboratory, so the cart list must be non-empty here.
-                selectedLaboratoryId = ((LabCheckOutView) view).getPatientLaboratoryDataList().get(0).getId();
+                selectedLaboratoryId = ((PatientLaboratoryData) ((LabCheckOutView) view).getPatientLaboratoryDataList().get(0)).getId();
                 intent.putExtra("patientLaboratoryId", selectedLaboratoryId);
                 intent.putExtra("LaboratoryPaymentTransactionActivity.extra_lab_id",
-                        ((LabCheckOutView) view).getPatientLaboratoryDataList().get(0).getLaboratoryId());
+                        ((PatientLaboratoryData) ((LabCheckOutView) view).getPatientLaboratoryDataList().get(0)).getLaboratoryId());
                 startActivityForResult(intent, 10);
             }
 

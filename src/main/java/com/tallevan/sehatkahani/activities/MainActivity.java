@@ -140,7 +140,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
 
     @Override
     public void onMessage(PubNub pubnub, PNMessageResult message) {
-        AppLogger.getInstance().logInfo("MainActivity", "pubnub channel message: " + message.getMessage().f().toString());
+        AppLogger.getInstance().logInfo("MainActivity", "pubnub channel message: " + message.getMessage().getAsJsonObject().toString());
     }
 
     @Override

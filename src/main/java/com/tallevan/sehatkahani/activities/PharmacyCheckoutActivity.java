@@ -336,7 +336,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
         } else {
             ProductQuantityDialog productQuantityDialog = new ProductQuantityDialog(this);
             productQuantityDialog.setProduct(product);
-            productQuantityDialog.showDialog(getSupportFragmentManager(), "medicine_update_dialog");
+            productQuantityDialog.show(getSupportFragmentManager(), "medicine_update_dialog");
         }
     }
 
@@ -413,15 +413,15 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
             uploadDialog = new UploadPhotoDialog();
             uploadDialog.setSelectionListener(this::handleAttachmentSource);
         }
-        if(uploadDialog.isShowing()) return;
-        uploadDialog.showDialog(getSupportFragmentManager(), "upload_dialog");
+        if(uploadDialog.isAdded()) return;
+        uploadDialog.show(getSupportFragmentManager(), "upload_dialog");
     }
 
     private void showOrderPlacedDialog(){
         pharmacyCheckoutView.showOrderPlaced();
         ActionDialog actionDialog = new ActionDialog();
         actionDialog.setActionListener(this::goToMainAfterOrder);
-        actionDialog.showDialog(getSupportFragmentManager(), "order_placed_dialog");
+        actionDialog.show(getSupportFragmentManager(), "order_placed_dialog");
     }
 
     private void goToMainAfterOrder() {
@@ -447,9 +447,9 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
                     dialog.setExtras(new DialogExtras(getString(R.string.permission_requried),
                             getString(R.string.camera_permission_rationale),
                             this::openAppSettings,
-                            v -> dialog.dismissDialog()
+                            v -> dialog.dismiss()
                     ));
-                    dialog.showDialog(getSupportFragmentManager(), "rationale_dialog");
+                    dialog.show(getSupportFragmentManager(), "rationale_dialog");
                 } else {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA},
@@ -535,7 +535,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
             }
         }
         if(!products.isEmpty()){
-            productAdapter.setPrescriptionAttached(!attachments.isEmpty());
+            productAdapter.setRxUploaded(!attachments.isEmpty());
             productAdapter.notifyDataSetChanged();
         }
     }

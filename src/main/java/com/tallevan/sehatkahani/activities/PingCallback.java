@@ -1,5 +1,7 @@
 package com.tallevan.sehatkahani.activities;
 
+import com.tallevan.sehatkahani.service.response.SuccessEmptyResponseSK;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -7,7 +9,7 @@ import retrofit2.Response;
 /**
  * The ping's response and failure are both ignored; only sending the request matters.
  */
-class PingCallback implements Callback<Void> {
+class PingCallback implements Callback<SuccessEmptyResponseSK> {
 
     final CallingActivity callingActivity;
 
@@ -17,12 +19,12 @@ class PingCallback implements Callback<Void> {
     }
 
     @Override
-    public void onResponse(Call<Void> call, Response<Void> response) {
+    public void onResponse(Call<SuccessEmptyResponseSK> call, Response<SuccessEmptyResponseSK> response) {
 
     }
 
     @Override
-    public void onFailure(Call<Void> call, Throwable t) {
+    public void onFailure(Call<SuccessEmptyResponseSK> call, Throwable t) {
 
     }
 }

@@ -104,7 +104,7 @@ public class SpecialEntryActivity
         ArrayList<SpecialEditData> allPending = new ArrayList<>(AppConfig.getInstance().getBannerItems());
 
 
-        for (SpecialEditData datum : AppConfig.getInstance().getBannerItems()) {
+        for (SpecialEditData datum : (ArrayList<SpecialEditData>) AppConfig.getInstance().getBannerItems()) {
             if (datum.getClusterId().equals(data.getClusterId())) {
                 allPending.remove(datum);
             }

@@ -58,11 +58,11 @@ public class AddressAdapter extends ListAdapter<Address, AddressAdapter.AddressV
             if (isUrdu) {
                 // Mirrors the edit button for Urdu. It is never reset, which holds because isUrdu
                 // is the same for every holder of this adapter.
-                binding.editButton.setRotationY(180.0f);
+                binding.imgAddressEdit.setRotationY(180.0f);
             }
-            binding.addressText.setText(data.getAddress());
-            binding.titleText.setText(data.getTitle());
-            binding.phoneText.setText(data.getContactNoOrDefault(itemView.getContext()));
+            binding.txtAddress.setText(data.getAddress());
+            binding.txtTitle.setText(data.getTitle());
+            binding.txtPhone.setText(data.getContactNoOrDefault(itemView.getContext()));
 
             binding.getRoot().setOnClickListener((v) -> {onCardClick(data,v);});
 
@@ -70,11 +70,11 @@ public class AddressAdapter extends ListAdapter<Address, AddressAdapter.AddressV
             // Otherwise all four get listeners bound to this row's data. The flag is fixed per
             // adapter, so a recycled holder never needs the other branch undone.
             if (showActions) {
-                binding.deleteButton.setVisibility(View.GONE);
-                binding.editButton.setVisibility(View.GONE);
+                binding.imgAddressDelete.setVisibility(View.GONE);
+                binding.imgAddressEdit.setVisibility(View.GONE);
             } else {
-                binding.deleteButton.setOnClickListener((v) -> {onSwipeClick(v);});
-                binding.editButton.setOnClickListener((v) -> {onEditClick(data,v);});
+                binding.imgAddressDelete.setOnClickListener((v) -> {onSwipeClick(v);});
+                binding.imgAddressEdit.setOnClickListener((v) -> {onEditClick(data,v);});
                 binding.btnYes.setOnClickListener((v) -> {onDeleteClick(data,v);});
                 binding.btnNo.setOnClickListener((v) -> {onCloseClick(v);});
             }
@@ -105,10 +105,10 @@ public class AddressAdapter extends ListAdapter<Address, AddressAdapter.AddressV
         }
 
         private void showBackPanel() {
-            binding.deleteConfirmationLayout.setVisibility(View.GONE);
-            binding.addressDetails.setVisibility(View.VISIBLE);
+            binding.constraintAddressDeleteConfimation.setVisibility(View.GONE);
+            binding.constraintAddressDetails.setVisibility(View.VISIBLE);
 
-            binding.addressDetails.animate()
+            binding.constraintAddressDetails.animate()
                     .translationX(0)
                     .setDuration(250)
                     .setInterpolator(new AnticipateOvershootInterpolator())
@@ -117,10 +117,10 @@ public class AddressAdapter extends ListAdapter<Address, AddressAdapter.AddressV
         }
 
         private void showMainPanel() {
-            binding.addressDetails.setVisibility(View.GONE);
-            binding.deleteConfirmationLayout.setVisibility(View.VISIBLE);
+            binding.constraintAddressDetails.setVisibility(View.GONE);
+            binding.constraintAddressDeleteConfimation.setVisibility(View.VISIBLE);
 
-            binding.deleteConfirmationLayout.animate()
+            binding.constraintAddressDeleteConfimation.animate()
                     .translationX(0)
                     .setDuration(250)
                     .setInterpolator(new AnticipateOvershootInterpolator())
@@ -135,8 +135,8 @@ public class AddressAdapter extends ListAdapter<Address, AddressAdapter.AddressV
          * takes 250 ms. Before layout getWidth() is 0, so no slide is visible.
          */
         private void slideBackOut() {
-            binding.addressDetails.animate()
-                    .translationX(-binding.addressDetails.getWidth())
+            binding.constraintAddressDetails.animate()
+                    .translationX(-binding.constraintAddressDetails.getWidth())
                     .setDuration(250)
                     .setInterpolator(new AnticipateOvershootInterpolator())
                     .withEndAction(this::showMainPanel)
@@ -144,8 +144,8 @@ public class AddressAdapter extends ListAdapter<Address, AddressAdapter.AddressV
         }
 
         private void slideMainOut() {
-            binding.deleteConfirmationLayout.animate()
-                    .translationX(binding.addressDetails.getWidth())
+            binding.constraintAddressDeleteConfimation.animate()
+                    .translationX(binding.constraintAddressDetails.getWidth())
                     .setDuration(250)
                     .setInterpolator(new AnticipateOvershootInterpolator())
                     .withEndAction(this::showBackPanel)

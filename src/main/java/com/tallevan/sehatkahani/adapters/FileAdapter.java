@@ -49,11 +49,11 @@ public class FileAdapter extends RecyclerView.Adapter {
                 ConstraintLayout.LayoutParams attachmentParam = (ConstraintLayout.LayoutParams) ((UploadedPrescriptionItemBinding) binding).prescriptionImage.getLayoutParams();
                 attachmentParam.width = attachmentParam.height = AppUtils.scaleByDensity(itemView.getContext(), 32);
                 ((UploadedPrescriptionItemBinding) binding).prescriptionImage.setLayoutParams(attachmentParam);
-                ((UploadedPrescriptionItemBinding) binding).prescriptionImage.setImageTintList(AppCompatResources.a(itemView.getContext(), R.color.grayColor));
+                ((UploadedPrescriptionItemBinding) binding).prescriptionImage.setImageTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.grayColor));
             }
 
             private void onDeleteClicked(View v) {
-                listener.onFileSelected(k());
+                listener.onFileSelected(getBindingAdapterPosition());
             }
 
             @Override
@@ -70,8 +70,8 @@ public class FileAdapter extends RecyclerView.Adapter {
                 } else
                     Picasso.get()
                             .load(file)
-                            .j(50, 50)
-                            .h()
+                            .resize(50, 50)
+                            .onlyScaleDown()
                             .into(((UploadedPrescriptionItemBinding) binding).prescriptionImage);
 
                 ((UploadedPrescriptionItemBinding) binding).prescriptionFileName.setText(file.getName());

@@ -111,7 +111,7 @@ public class LabTestSearchAdapter extends ItemListAdapter implements Filterable 
 
         /**
          * Runs on the main thread. It replaces the adapter's items with the filtered list and then
-         * calls n.
+         * calls notifyDataSetChanged.
          */
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
@@ -119,7 +119,7 @@ public class LabTestSearchAdapter extends ItemListAdapter implements Filterable 
             Log.e("size", results.count + "");
             adapter.items.clear();
             adapter.items.addAll((ArrayList) results.values);
-            adapter.n();
+            adapter.notifyDataSetChanged();
         }
 
     }

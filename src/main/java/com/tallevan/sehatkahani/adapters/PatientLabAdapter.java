@@ -14,7 +14,7 @@ import com.sehatkahani.app.R;
 
 import java.util.List;
 
-import org.apache.commons.lang3.time.c;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 /**
  * One row per lab booking, showing its test name, date, status and buttons. There is a single view
@@ -95,10 +95,10 @@ public class PatientLabAdapter extends RecyclerView.Adapter {
             if (model.getPatientLabsReport() != null
                     && model.getPatientLabsReport().getVisitedDate() != null) {
                 this.binding.tvTestDate.setText(
-                        c.b(model.getPatientLabsReport().getVisitedDate(), "dd MMM yyyy"));
+                        DateFormatUtils.format(model.getPatientLabsReport().getVisitedDate(), "dd MMM yyyy"));
             } else {
                 this.binding.tvTestDate.setText(
-                        c.a(model.getLabTime(), "dd MMM yyyy"));
+                        DateFormatUtils.format(model.getLabTime(), "dd MMM yyyy"));
             }
 
             // Status colours: pending and cancelled are red, visited and completed green, booked

@@ -49,10 +49,10 @@ public class PrescriptionAdapter extends ItemListAdapter {
 
     /**
      * Removes the first item equal to prescription. If none is equal, the list stays unchanged,
-     * but n is still called.
+     * but notifyDataSetChanged is still called.
      */
     public void removeItem(Object prescription) {
         items.remove(prescription);
-        n();
+        notifyDataSetChanged();
     }
 }

@@ -196,7 +196,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         private void onProductClick(EpharmacyProduct product, View view) {
             if (itemClickListener != null)
-                itemClickListener.onItemClick(product, k());
+                itemClickListener.onItemClick(product, getBindingAdapterPosition());
         }
 
         private void onRemoveClick(EpharmacyProduct product, View view) {
@@ -233,8 +233,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
             if (!StringUtils.isBlank(product.getImageUrl())) {
                 Picasso.get()
                         .load(product.getImageUrl())
-                        .i(R.drawable.ic_pills_medicine)
-                        .f(binding.imgMedicine);
+                        .placeholder(R.drawable.ic_pills_medicine)
+                        .into(binding.imgMedicine);
             } else {
                 binding.imgMedicine.setImageResource(R.drawable.ic_pills_medicine);
             }
@@ -397,9 +397,9 @@ public class ProductAdapter extends RecyclerView.Adapter {
             if (!StringUtils.isBlank(product.getImageUrl())) {
                 Picasso.get()
                         .load(product.getImageUrl())
-                        .i(R.drawable.ic_pills_medicine)
-                        .k(new CircleTransformation())
-                        .f(binding.imgMedicine);
+                        .placeholder(R.drawable.ic_pills_medicine)
+                        .transform(new CircleTransformation())
+                        .into(binding.imgMedicine);
             } else {
                 binding.imgMedicine.setImageResource(R.drawable.ic_pills_medicine);
             }
@@ -419,12 +419,12 @@ public class ProductAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Only the generic name and the int from k() reach the listener, not the product itself.
+         * Only the generic name and the int from getBindingAdapterPosition() reach the listener, not the product itself.
          */
         private void onGenericClick(EpharmacyProduct product, View view) {
             // On Button Layout Click
             if (quantityListener != null)
-                quantityListener.onGenericSelected(product.getGenericName(), k());
+                quantityListener.onGenericSelected(product.getGenericName(), getBindingAdapterPosition());
         }
 
         /**
@@ -433,7 +433,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         private void onInfoClick(View view) {
             // On imgDeleteMedicineGeneral Layout Click
             if (quantityListener != null)
-                quantityListener.onRemove(k());
+                quantityListener.onRemove(getBindingAdapterPosition());
         }
 
         public void bind(EpharmacyProduct product) {

@@ -73,7 +73,7 @@ public class SearchedDoctorAdapter extends ShimmerAdapter {
         }
 
         private void onFavouriteClick(SearchedDoctor doctor, View view) {
-            listener.onFavouriteClick(doctor, getBindingAdapterPosition());
+            listener.onFavouriteClick(doctor, getAbsoluteAdapterPosition());
         }
 
         /**

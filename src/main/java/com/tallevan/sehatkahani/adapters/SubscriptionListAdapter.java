@@ -89,7 +89,7 @@ public class SubscriptionListAdapter extends ShimmerAdapter {
         private void onCardClick(View it) {
             // Taps on the row that is already selected change nothing, because selectItem returns
             // early for them.
-            selectItem(getBindingAdapterPosition());
+            selectItem(getAbsoluteAdapterPosition());
         }
 
         public void bindOldLayout(Subscription subscription) {

@@ -222,6 +222,17 @@ public class EditTextBoxView extends LinearLayout implements View.OnKeyListener,
         editText.setText(s);
     }
 
+    /**
+     * Makes the box read-only: the edit box and spinner take no input and the drop-down icon is
+     * hidden.
+     */
+    public void disable() {
+        setEnabled(false);
+        editText.setEnabled(false);
+        spinner.setEnabled(false);
+        dropDownIcon.setVisibility(INVISIBLE);
+    }
+
     public void setCustomValidatorTitle(String customValidatorTitle) {
         this.customValidatorTitle = customValidatorTitle;
     }

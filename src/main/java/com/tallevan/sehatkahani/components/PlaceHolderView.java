@@ -51,8 +51,8 @@ public class PlaceHolderView extends FrameLayout {
         imgDoctor.setVisibility(View.VISIBLE);
         // A blank URL sets the placeholder directly and makes no network request.
         if (!StringUtils.isBlank(imageUrl)) {
-            Picasso.get().load(imageUrl).i(R.drawable.ic_placeholder)
-                    .d(R.drawable.ic_placeholder).into(imgDoctor, new Callback() {
+            Picasso.get().load(imageUrl).placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder).into(imgDoctor, new Callback() {
 
                         @Override
                         public void onSuccess() {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.tallevan.sehatkahani.StyleableAttrIds;
 import com.tallevan.sehatkahani.interfaces.FieldValidator;
+import com.sehatkahani.app.R;
 
 /**
  * Material text input layout that takes part in field validation. It clears its error on the first
@@ -33,7 +34,7 @@ public class TextInputLayout extends com.google.android.material.textfield.TextI
 
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrIds.textInputLayoutAttrs);
-            validatable = typedArray.getBoolean(51, false);
+            validatable = typedArray.getBoolean(R.styleable.TextInputLayout_validatable, false);
             typedArray.recycle();
         }
     }

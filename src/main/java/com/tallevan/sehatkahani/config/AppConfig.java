@@ -35,9 +35,15 @@ public final class AppConfig {
 
     private ArrayList pendingItems;
     private ArrayList bannerItems;
+    private ArrayList specialEditList;
     private Map draftMessages;
 
     private long loadTime = 0, lastUpdateTime = 0;
+
+    /**
+     * Call pushes sent inside this window are dropped. 0 means no window.
+     */
+    private long ignoreCallsFrom = 0, ignoreCallsUntil = 0;
     private static AppConfig instance;
 
     private void putBoolean(String flag, boolean value) {
@@ -176,6 +182,10 @@ public final class AppConfig {
         this.bannerItems = items;
     }
 
+    public void setSpecialEditList(ArrayList items) {
+        this.specialEditList = items;
+    }
+
     public void setSplashCode(long splashCode) {
         PreferenceUtility.putLong(context, "splash_code", splashCode);
     }
@@ -280,6 +290,21 @@ public final class AppConfig {
 
     public OpenTokSession getOpenTokSession() {
         return activeSession;
+    }
+
+    /**
+     * The consultation of the active call session, or 0 without one.
+     */
+    public int getActiveConsultationId() {
+        return activeSession == null ? 0 : activeSession.getConsultationId();
+    }
+
+    public long getIgnoreCallsFrom() {
+        return ignoreCallsFrom;
+    }
+
+    public long getIgnoreCallsUntil() {
+        return ignoreCallsUntil;
     }
 
     public ArrayList getPendingItems() {

@@ -1,13 +1,14 @@
 package com.tallevan.sehatkahani.constants;
 
 /**
- * Consecutive values from 6192, so each result can be told apart.
+ * The statuses of a patient's lab test, in the order a test goes through them. Consecutive values
+ * from 6192, so each status can be told apart.
  */
 public abstract class RequestCodes {
 
-    public static final Integer REQUEST_CODE_1 = 6192;
-    public static final Integer REQUEST_CODE_2 = 6193;
-    public static final Integer REQUEST_CODE_3 = 6194;
-    public static final Integer REQUEST_CODE_4 = 6195;
-    public static final Integer REQUEST_CODE_5 = 6196;
+    public static final Integer STATUS_PENDING = 6192;
+    public static final Integer STATUS_BOOKED = 6193;
+    public static final Integer STATUS_VISITED = 6194;
+    public static final Integer STATUS_COMPLETED = 6195;
+    public static final Integer STATUS_CANCELLED = 6196;
 }

@@ -74,21 +74,21 @@ public class AddressSelectionDialog extends DialogFragment implements AddressAda
 
     private void setupRecycler(boolean showStores) {
         adapter = new AddressAdapter(showStores, this);
-        binding.addressList.setLayoutManager(new LinearLayoutManager(requireContext()));
-        binding.addressList.setAdapter(adapter);
+        binding.listAddress.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.listAddress.setAdapter(adapter);
     }
 
     private void showList() {
-        binding.addressProgress.setVisibility(View.GONE);
-        binding.addressList.setVisibility(View.VISIBLE);
+        binding.progressAddresses.setVisibility(View.GONE);
+        binding.listAddress.setVisibility(View.VISIBLE);
     }
 
     private void updateHeader(boolean showStores, boolean hideDismissButton) {
         if (showStores) {
-            binding.addressDialogTitle.setText(R.string.select_store);
+            binding.txtAddressDialogTitle.setText(R.string.select_store);
             binding.constraintBtnAddAddress.setVisibility(View.GONE);
         } else {
-            binding.addressDialogTitle.setText(R.string.select_address);
+            binding.txtAddressDialogTitle.setText(R.string.select_address);
             binding.constraintBtnAddAddress.setVisibility(View.VISIBLE);
         }
         binding.btnDismissDialog.setVisibility(hideDismissButton ? View.GONE : View.VISIBLE);
@@ -178,9 +178,8 @@ public class AddressSelectionDialog extends DialogFragment implements AddressAda
 
     @Override
     public void onAddressDelete(Address address) {
-        // Deletion is stored as an update, and the list refreshes through the observer rather than
-        // here.
-        database.updateAddressAsync(address);
+        // The list refreshes through the observer rather than here.
+        database.deleteAddressAsync(address);
     }
 
     @Override

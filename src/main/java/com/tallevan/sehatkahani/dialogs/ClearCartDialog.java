@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tallevan.sehatkahani.entities.DialogExtras;
 import com.tallevan.sehatkahani.room.LocalDatabase;
@@ -44,7 +44,7 @@ public class ClearCartDialog extends SimpleMessageDialog {
     }
 
     // Runs on the executor thread
-    private void clearCart(w<Boolean> clearedResult) {
+    private void clearCart(MutableLiveData<Boolean> clearedResult) {
         Context context = requireContext();
         // With no product list, all prescription files and PDFs are deleted. Otherwise the list is
         // handed to both helpers.
@@ -59,10 +59,10 @@ public class ClearCartDialog extends SimpleMessageDialog {
         // Runs after the file work and before clearedResult receives TRUE, so onClearConfirmed
         // only sees true once the local products are gone.
         LocalDatabase.getInstance(context).clearProducts();
-        clearedResult.m(Boolean.TRUE);
+        clearedResult.postValue(Boolean.TRUE);
     }
 
-    private void onConfirmClicked(ExecutorService executor, w<Boolean> clearedResult, View view) {
+    private void onConfirmClicked(ExecutorService executor, MutableLiveData<Boolean> clearedResult, View view) {
         // showProgress hides both buttons, so confirm cannot be submitted twice while the job
         // runs.
         showProgress(getString(R.string.removing_cart));
@@ -76,7 +76,7 @@ public class ClearCartDialog extends SimpleMessageDialog {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        w clearedResult = new w();
+        MutableLiveData clearedResult = new MutableLiveData();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         clearedResult.observe(this, result -> onClearConfirmed(executor, (Boolean) result));
 
@@ -86,7 +86,7 @@ public class ClearCartDialog extends SimpleMessageDialog {
                 view -> onCancelClicked(view));
 
         setCancelable(false);
-        // Extras must be set before super.z1, because SimpleMessageDialog.z1 shows a "No
+        // Extras must be set before super.onCreate, because SimpleMessageDialog.onCreate shows a "No
         // information" toast when extras are null.
         setExtras(extras);
         super.onCreate(savedInstanceState);

@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.a;
-import androidx.fragment.app.m;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.tallevan.sehatkahani.databinding.DialogViewPhotoBinding;
 import com.tallevan.sehatkahani.utils.DialogHelper;
 import com.sehatkahani.app.R;
-import com.squareup.picasso.e;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Dialog showing one remote image by URL, with a message and retry button when loading fails.
  */
-public class ImageViewerDialog extends m {
+public class ImageViewerDialog extends DialogFragment {
 
     private DialogViewPhotoBinding binding;
     private String imageUrl;
@@ -50,17 +50,17 @@ public class ImageViewerDialog extends m {
     }
 
     private void loadImage() {
-        t.g()
-                .n(imageUrl)
-                .i(R.drawable.animated_dots)
-                .d(R.drawable.round_image_24)
-                .g(binding.imgPhoto, new e() {
+        Picasso.get()
+                .load(imageUrl)
+                .placeholder(R.drawable.animated_dots)
+                .error(R.drawable.round_image_24)
+                .into(binding.imgPhoto, new Callback() {
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onError(Exception e) {
                         // On failure the photo view is hidden and the message and retry button
                         // appear. Success needs no change because the photo view is already
                         // visible.
@@ -89,7 +89,7 @@ public class ImageViewerDialog extends m {
     public void onResume() {
         DialogHelper.setDialogSize(requireDialog(), 0.85, 0.75);
 
-        requireDialog().getWindow().setBackgroundDrawable(a.getDrawable(requireContext(), R.drawable.bg_dialog_shape_transparent));
+        requireDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_shape_transparent));
 
         super.onResume();
     }

@@ -329,16 +329,16 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
 
     // Validates the value, shows the outcome on the layout and reports whether it failed
     private boolean hasValidationError(String value, String label, TextInputLayout layout) {
-        Validator.Result result = ValidatorFactory.forField(requireContext(), label).validate(value);
-        result.showOn(layout);
-        return result instanceof Validator.Result.Invalid;
+        Validator.ValidationResult result = ValidatorFactory.forField(requireContext(), label).validate(value);
+        result.showError(layout);
+        return result instanceof Validator.ValidationResult.ValidationFailure;
     }
 
     /**
      * The complaint is required. Its text goes into the instructions field.
      */
     private NIHPrescriptionInput buildComplainInput() {
-        if (InputHelper.isFilled(this.complainLayout)) {
+        if (InputHelper.validateRequiredField(this.complainLayout)) {
             return new NIHPrescriptionInput()
                     .setInstructions(this.complainEdit.getText().toString());
         }
@@ -400,13 +400,13 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
             return null;
         }
 
-        if (!InputHelper.isFilled(dosesLayout))
+        if (!InputHelper.validateRequiredField(dosesLayout))
             return null;
 
-        if (!InputHelper.isValidNumber(durationLayout))
+        if (!InputHelper.validateNumericField(durationLayout))
             return null;
 
-        if (!InputHelper.isFilled(frequencyLayout))
+        if (!InputHelper.validateRequiredField(frequencyLayout))
             return null;
 
         String[] NIHFrequencies = getResources().getStringArray(R.array.nih_frequency);
@@ -458,7 +458,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
      * The note is required. Like complaints, it is carried in the instructions field.
      */
     private NIHPrescriptionInput buildNoteInput() {
-        if (InputHelper.isFilled(this.noteLayout)) {
+        if (InputHelper.validateRequiredField(this.noteLayout)) {
             return new NIHPrescriptionInput()
                     .setInstructions(this.noteEdit.getText().toString());
         }
@@ -511,12 +511,12 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
 
     public void openDialog(BaseActivity activity, String target, Mode mode,
                            NIHPrescriptionInput input, ResultListener listener) {
-        FragmentTransaction fragmentTransaction = activity.S()
-                .J0().n();
-        Fragment previous = activity.J0().g0("dialog");
+        FragmentTransaction fragmentTransaction = activity.getActivity()
+                .getSupportFragmentManager().beginTransaction();
+        Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("dialog");
 
         if (previous != null)
-            fragmentTransaction.q(previous);
+            fragmentTransaction.remove(previous);
 
         // These fields must be set before show(), because setupViews reads them. A null target
         // makes the String switch there throw NullPointerException.
@@ -524,7 +524,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
         this.mode = mode;
         this.prescriptionInput = input;
         this.listener = listener;
-        fragmentTransaction.g(null);
+        fragmentTransaction.addToBackStack(null);
         show(fragmentTransaction, "dialog");
     }
 
@@ -689,7 +689,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
 
                 // Suggestions from the view model refill the adapter and open the dropdown. This
                 // observer and the medicine watcher are attached only in add mode.
-                viewModel.getList().i(getViewLifecycleOwner(),suggestions -> showMedicineSuggestions(suggestions));
+                viewModel.getList().observe(getViewLifecycleOwner(),suggestions -> showMedicineSuggestions((List<EpharmacyProduct>) suggestions));
 
                 medicineAdapter =new MedicineSuggestionAdapter(requireContext(),R.layout.single_text_item);
                 // 🔥 enable dropdown

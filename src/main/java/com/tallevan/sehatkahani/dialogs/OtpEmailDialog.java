@@ -117,7 +117,7 @@ public class OtpEmailDialog extends BaseDialogFragment {
         // A missing key reads as false, so the field stays editable.
         final boolean disableField = getArguments().getBoolean("OTPEmailDialog.key_disable_email_field");
 
-        emailCard.setCardBackgroundColor(androidx.appcompat.content.res.a.a(requireContext(),
+        emailCard.setCardBackgroundColor(androidx.appcompat.content.res.AppCompatResources.getColorStateList(requireContext(),
                 disableField ? R.color.grayColor : R.color.requestBackgroundColor));
 
         emailField.setEnabled(!disableField);
@@ -139,7 +139,7 @@ public class OtpEmailDialog extends BaseDialogFragment {
         DialogHelper.setDialogSize(requireDialog(), 0.85, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         requireDialog().getWindow().setBackgroundDrawable(
-                androidx.core.content.a.getDrawable(requireContext(), R.drawable.bg_dialog_shape));
+                androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_shape));
 
         super.onResume();
     }

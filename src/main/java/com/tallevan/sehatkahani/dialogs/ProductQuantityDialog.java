@@ -13,9 +13,9 @@ import com.tallevan.sehatkahani.entities.pharmacy.models.EpharmacyProduct;
 import com.tallevan.sehatkahani.utils.AppPreferences;
 import com.tallevan.sehatkahani.utils.AppUtils;
 import com.tallevan.sehatkahani.utils.CurrencyUtils;
-import com.google.android.material.bottomsheet.d;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.sehatkahani.app.R;
-import com.skydoves.balloon.l;
+import com.skydoves.balloon.Balloon;
 
 import java.util.Objects;
 
@@ -23,12 +23,12 @@ import java.util.Objects;
  * Bottom sheet to pick a pack size and quantity, bounded by stock and order limits. setProduct
  * must be called before the view is created, because setupViews reads the product.
  */
-public class ProductQuantityDialog extends d implements Counter.InsufficientStockListener, Counter.CountChangeListener {
+public class ProductQuantityDialog extends BottomSheetDialogFragment implements Counter.InsufficientStockListener, Counter.CountChangeListener {
 
     private final OrderConfirmListener listener;
     private BottomSheetMedicineUpdateBinding binding;
     private EpharmacyProduct product;
-    private l tooltipBalloon;
+    private Balloon tooltipBalloon;
     private String selectedSize;
 
     public ProductQuantityDialog(OrderConfirmListener listener) {
@@ -161,10 +161,10 @@ public class ProductQuantityDialog extends d implements Counter.InsufficientStoc
     public void onInsufficientStock(View anchor) {
         // The balloon is created once and reused for every anchor.
         if (tooltipBalloon == null) {
-            tooltipBalloon = AppUtils.showOutOfStockBalloon((androidx.appcompat.app.d) requireActivity());
+            tooltipBalloon = AppUtils.showOutOfStockBalloon((androidx.appcompat.app.AppCompatActivity) requireActivity());
         }
 
-        tooltipBalloon.L0(anchor);
+        tooltipBalloon.showAlignTop(anchor);
     }
 
     public interface OrderConfirmListener {

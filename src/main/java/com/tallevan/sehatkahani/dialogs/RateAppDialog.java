@@ -23,8 +23,8 @@ public class RateAppDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RateAppBinding binding = RateAppBinding.inflate(inflater, container, false);
         setCancelable(false);
-        binding.btnRate.setOnClickListener(view -> onRateClicked(view));
-        binding.btnExit.setOnClickListener(view -> onExitClicked(view));
+        binding.acceptbtn.setOnClickListener(view -> onRateClicked(view));
+        binding.rejectbtn.setOnClickListener(view -> onExitClicked(view));
         return binding.getRoot();
     }
 

@@ -77,7 +77,7 @@ public class SimpleMessageDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Checked after super.z1, so a caller that skipped setExtras gets a toast.
+        // Checked after super.onCreate, so a caller that skipped setExtras gets a toast.
         if (extras == null) {
             showToast("No information provided to show");
             dismiss();

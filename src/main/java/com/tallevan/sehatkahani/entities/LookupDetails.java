@@ -13,4 +13,8 @@ public class LookupDetails {
     public String getValue() {
         return value;
     }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

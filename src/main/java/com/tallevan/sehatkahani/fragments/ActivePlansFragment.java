@@ -50,7 +50,7 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
     private SubscriptionPackageFragment plansView;
     private DoctorService doctorService;
     /**
-     * Holds only the most recent doctor-profile request, so X1 cancels that one request and no
+     * Holds only the most recent doctor-profile request, so onStop cancels that one request and no
      * earlier ones.
      */
     private ServiceCall pendingRequest;
@@ -101,7 +101,7 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
     }
 
     @Override
-    public void launchActivity(Intent intent) {
+    public void launchForResult(Intent intent) {
         loadingDialog.dismiss();
         // Request code 10 identifies this result when it comes back to the fragment.
         startActivityForResult(intent, 10);
@@ -118,13 +118,13 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
         showMessage(getString(R.string.consultation_created));
         // Order: switch the drawer to consultations, mark a pending consultation, broadcast
         // actionConsultationCreated, then finish the host activity.
-        DrawerPageBroadcaster.sendDrawerPageBroadcast(S(), R.id.nav_consultations_request, false, false);
+        DrawerPageBroadcaster.sendDrawerPageBroadcast(getHostActivity(), R.id.nav_consultations_request, false, false);
         AppConfig.getInstance().setHasPendingConsultation(true);
-        if (S() != null) {
-            LocalBroadcastManager.getInstance(S()).d(new Intent("actionConsultationCreated"));
+        if (getHostActivity() != null) {
+            LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(new Intent("actionConsultationCreated"));
         }
 
-        S().finish();
+        getHostActivity().finish();
     }
 
 
@@ -145,9 +145,9 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
 
 
     private void observeRefresh() {
-        FlagViewModel flagViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.c()).get(FlagViewModel.class);
-        flagViewModel.getFlag().i(getViewLifecycleOwner(), aBoolean -> {
-            onRefreshRequested(aBoolean);
+        FlagViewModel flagViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(FlagViewModel.class);
+        flagViewModel.getFlag().observe(getViewLifecycleOwner(), aBoolean -> {
+            onRefreshRequested((Boolean) aBoolean);
         });
 
     }
@@ -261,7 +261,7 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
     protected void onConsultationDoctorLoaded(SubscriptionDoctorsData doctorsData, BaseResponse baseResponse) {
         SearchDoctorData doctorData = SearchDoctorData.createFrom(doctorsData, ((DoctorProfileResponse) baseResponse).getProfile());
         // prepare must run before sendRequest, because the request uses the prepared doctor data.
-        consultationRepository.prepare(doctorData, false, false);
+        consultationRepository.prepare(doctorData, false, false, null);
         consultationRepository.sendRequest();
     }
 
@@ -283,7 +283,7 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
     }
 
     public void fetchDoctorProfile(SearchedDoctor doctor, ObjectCallback dataCallback, ObjectCallback pairCallback) {
-        // Stored so X1 can cancel it. A new call replaces the previous reference.
+        // Stored so onStop can cancel it. A new call replaces the previous reference.
         pendingRequest = doctorService.getDoctorById(doctor.getId());
         pendingRequest.enqueue(new SimpleCallback<>(this, baseResponse -> {
             onDoctorProfileLoaded(doctor, dataCallback, pairCallback, baseResponse);

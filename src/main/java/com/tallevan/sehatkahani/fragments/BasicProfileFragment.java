@@ -85,7 +85,7 @@ public class BasicProfileFragment extends LookupFragment implements PhotoDialog.
     private void selectPhoto() {
         // The picker is shown only when isAdded() is false, so repeated taps do not open it twice.
         if (!photoDialog.isAdded()) {
-            photoDialog.showPicker(getChildFragmentManager());
+            photoDialog.show(getChildFragmentManager());
         }
     }
 

@@ -61,17 +61,17 @@ public class BookLaboratoryFragment extends BaseFragment implements PatientLabAd
     }
 
     @Override
-    public void onLabsClick(List<PatientLaboratoryData> patientLaboratoryDataList) {
+    public void onLabsClick(List patientLaboratoryDataList) {
         // Both lab dialogs share the tag "dialog", so the lookup below finds whichever of them was
         // opened last.
         DialogFragment dialogFragment = new LabDetailDialog(patientLaboratoryDataList);
-        FragmentTransaction ft = S().getSupportFragmentManager().n();
-        Fragment prev = S().getSupportFragmentManager().findFragmentByTag("dialog");
+        FragmentTransaction ft = getHostActivity().getSupportFragmentManager().beginTransaction();
+        Fragment prev = getHostActivity().getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.q(prev);
+            ft.remove(prev);
         }
 
-        ft.g(null);
+        ft.addToBackStack(null);
 
         // DialogFragment.show with a transaction commits that transaction, so the earlier fragment
         // is handled in the same commit.
@@ -82,20 +82,20 @@ public class BookLaboratoryFragment extends BaseFragment implements PatientLabAd
     public void onLabIdClick(int patientLabId) {
         // Passing this as the listener lets the status dialog trigger onStatusUpdated.
         DialogFragment dialogFragment = new LabStatusDialog(patientLabId, this);
-        FragmentTransaction ft = S().getSupportFragmentManager().n();
-        Fragment prev = S().getSupportFragmentManager().findFragmentByTag("dialog");
+        FragmentTransaction ft = getHostActivity().getSupportFragmentManager().beginTransaction();
+        Fragment prev = getHostActivity().getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.q(prev);
+            ft.remove(prev);
         }
 
-        ft.g(null);
+        ft.addToBackStack(null);
 
         dialogFragment.show(ft, "dialog");
     }
 
     public void loadLabReports() {
-        ((RefreshableListView) view).showLoadingState();
-        showLoading();
+        ((RefreshableListView) view).hideContent3();
+        setLoading(true);
         ((ServiceFactory) service).getLaboratoryService().getPatientMyLab().enqueue(new ServiceCallback(this) {
             @Override
             protected void onFailure(ErrorResponse error, int requestCode) {

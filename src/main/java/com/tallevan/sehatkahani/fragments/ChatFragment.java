@@ -113,7 +113,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         View view = super.onCreateView(inflater, container, savedInstanceState);
         boolean showHistory = requireArguments().getBoolean("com.sehatkahani.app.extra_show_history");
 
-        // One player is shared by all audio messages and is released in E1.
+        // One player is shared by all audio messages and is released in onDestroy.
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Looping stays off so the completion listener fires at the end of each clip and resets
@@ -235,7 +235,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             // Without the permission, the request is launched and this call ends.
             // onPermissionResult calls back in here once permission is granted, which then starts
             // the recording.
-            if (androidx.core.content.a.checkSelfPermission(requireContext(),
+            if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(),
                     Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 permissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
                 return;
@@ -326,7 +326,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     private int getMessageCount() {
-        return chatAdapter.getItems()
+        return chatAdapter.getCurrentList()
                 .size();
     }
 
@@ -385,13 +385,13 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             if (isRaw) {
                 // Recordings get a fixed "audio/wave" type. Other files get a type guessed from
                 // the file name.
-                mediaType = MediaType.g("audio/wave");
+                mediaType = MediaType.parse("audio/wave");
             } else {
-                mediaType = MediaType.g(URLConnection.guessContentTypeFromName(file.getName()));
+                mediaType = MediaType.parse(URLConnection.guessContentTypeFromName(file.getName()));
             }
             msg.setAttachedFile(MultipartBody.Part.createFormData("files", file.getName(), RequestBody.create(file, mediaType)));
         }
-        List<Message> items = new ArrayList<>(chatAdapter.getItems());
+        List<Message> items = new ArrayList<>(chatAdapter.getCurrentList());
         items.add(msg);
         chatAdapter.submitList(new ArrayList<>(items),
                 () -> scrollToLastItem(items));
@@ -399,7 +399,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     private boolean isChatEmpty() {
-        return chatAdapter.getItems()
+        return chatAdapter.getCurrentList()
                 .isEmpty();
     }
 
@@ -507,7 +507,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     private void refreshProgressAt(int position) {
-        chatAdapter.refreshItemAt(position);
+        chatAdapter.notifyItemChanged(position);
     }
 
     private void applyAudioInfo(ProcessResult result, List<Message> items) {
@@ -554,7 +554,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             BaseResponse res) {
         SendMessageResponse response = (SendMessageResponse) res;
         Message sent = response.getSentMessage();
-        List<Message> items = new ArrayList<>(chatAdapter.getItems());
+        List<Message> items = new ArrayList<>(chatAdapter.getCurrentList());
         // The server's copy replaces the local one but keeps the local compareId, so later lookups
         // by that id still find the row.
         sent.setCompareId(compareId);
@@ -609,7 +609,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     public int getLastIndex() {
-        return chatAdapter.getItems()
+        return chatAdapter.getCurrentList()
                 .size() - 1;
     }
 
@@ -619,7 +619,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
      * submitted.
      */
     private void updateMessageList(ObjectCallback<List<Message>> items, Runnable action) {
-        List<Message> list = new ArrayList<>(chatAdapter.getItems());
+        List<Message> list = new ArrayList<>(chatAdapter.getCurrentList());
         items.onResult(list);
         chatAdapter.submitList(new ArrayList<>(list), action);
     }
@@ -704,7 +704,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         // uses the same tag.
         Fragment fragment = fragmentManager.findFragmentByTag("view_photo_dialog");
         if (fragment != null) {
-            fragmentManager.n().q(fragment).i();
+            fragmentManager.beginTransaction().remove(fragment).commit();
         }
         ImageViewerDialog.newInstance(text)
                 .show(fragmentManager, "view_photo_dialog");

@@ -174,7 +174,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      * broadcast are skipped.
      */
     private void onConsultationCreated() {
-        showToast(getString(R.string.consultation_created));
+        showMessage(getString(R.string.consultation_created));
         DrawerPageBroadcaster.sendDrawerPageBroadcast(getActivity(), R.id.nav_consultations_request, false, covidDocs);
         AppConfig.getInstance().setHasPendingConsultation(true);
         if (getActivity() != null) {
@@ -190,12 +190,12 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      */
     private void handlePaymentResult(int paymentCode, long transactionId, boolean isFree, int promoapplication_id, String promotionId, int adjustedAmount) {
         if (paymentCode == 0) {
-            createConsultation2(((DoctorProfileFragment) contentView).getSearchDoctorData().getId(),
+            createConsultation2(((DoctorProfileFragment) view).getSearchDoctorData().getId(),
                     transactionId,
                     false,
                     true, "");
         } else if (paymentCode == 707) {
-            SearchDoctorData searchDoctorData = ((DoctorProfileFragment) contentView).getSearchDoctorData();
+            SearchDoctorData searchDoctorData = ((DoctorProfileFragment) view).getSearchDoctorData();
             // -1 is the getLongExtra default, meaning checkout sent no transaction id. In that
             // case the promotion adjustment request is made instead.
             if (transactionId == -1) {
@@ -208,9 +208,9 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
             // The count loads asynchronously, so the next line sends the userSubscriptionId stored
             // before this reload returns.
             loadConsultationCount();
-            createConsultationWithPromo(((DoctorProfileFragment) contentView).getSearchDoctorData().getId(), transactionId, false, true, "", userSubscriptionId);
+            createConsultationWithPromo(((DoctorProfileFragment) view).getSearchDoctorData().getId(), transactionId, false, true, "", userSubscriptionId);
         } else if (paymentCode == 808) {
-            createFreeConsultation(((DoctorProfileFragment) contentView).getSearchDoctorData().getId(), promoapplication_id);
+            createFreeConsultation(((DoctorProfileFragment) view).getSearchDoctorData().getId(), promoapplication_id);
         }
     }
 
@@ -231,7 +231,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
 
                             @Override
                             public void setLoading(boolean loading) {
-                                ConsultationFragment.this.showLoading();
+                                ConsultationFragment.this.setLoading(true);
 
                             }
                         }) {
@@ -399,7 +399,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      */
     @Override
     public void onSuccess3(DoctorStatusResponse responseModel, int statusCode) {
-        ((DoctorProfileFragment) contentView).onDoctorStatusChanged((DoctorStatusData) responseModel.getData().getDoctorStatus().get(0));
+        ((DoctorProfileFragment) view).onDoctorStatusChanged((DoctorStatusData) responseModel.getData().getDoctorStatus().get(0));
     }
 
 
@@ -457,7 +457,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
 
                             @Override
                             public void setLoading(boolean loading) {
-                                ConsultationFragment.this.showLoading();
+                                ConsultationFragment.this.setLoading(true);
 
                             }
                         }) {
@@ -493,18 +493,18 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
         createService().getScheduleService().postRoasterSchedule("[]", new Gson().toJson(scheduleIds), Calendar.getInstance().getTimeZone().getID()).setRetryEnabled(false).enqueue(new ServiceCallback<BaseResponse>(ConsultationFragment.this, this) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int statusCode) {
-                showToast(errorResponse.toString());
+                showMessage(errorResponse.toString());
             }
 
             @Override
             protected void onInternetConnectionError(ServiceCall serviceCall) {
-                showToast(getString(R.string.error_internet_connection));
+                showMessage(getString(R.string.error_internet_connection));
             }
 
             @Override
             protected void onSuccess(BaseResponse model, int statusCode) {
-                if (contentView instanceof DoctorProfileFragment)
-                    ((DoctorProfileFragment) contentView).removeTimeGroup(position);
+                if (view instanceof DoctorProfileFragment)
+                    ((DoctorProfileFragment) view).removeTimeGroup(position);
             }
         });
     }
@@ -551,9 +551,9 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      */
     public void openCheckout(boolean isInstant, boolean isFreeConsultation, int walletAmount, int feesAdjustment, int adjustedAmount, int zongDiscount, String promoId) {
         Bundle bundleData = new Bundle();
-        bundleData.putString("doctorId", ((DoctorProfileFragment) contentView).getSearchDoctorData().getId());
-        bundleData.putString("doctorFee", ((DoctorProfileFragment) contentView).getSearchDoctorData().getFee());
-        bundleData.putString("doctorFeeDiscount", ((DoctorProfileFragment) contentView).getSearchDoctorData().getDiscountedFee());
+        bundleData.putString("doctorId", ((DoctorProfileFragment) view).getSearchDoctorData().getId());
+        bundleData.putString("doctorFee", ((DoctorProfileFragment) view).getSearchDoctorData().getFee());
+        bundleData.putString("doctorFeeDiscount", ((DoctorProfileFragment) view).getSearchDoctorData().getDiscountedFee());
         bundleData.putBoolean("isReservedForCovid", covidDocs);
         bundleData.putParcelable("doctorData", getArguments().getParcelable("extraSearchDoctorData"));
         bundleData.putString("status", "Upcoming");
@@ -582,7 +582,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
         if (consultationManager != null) {
             consultationManager.start(createService(), createDoctorList(), this, null);
         }
-        if (!isPatientProfile() && ((DoctorProfileFragment) contentView).getDoctorDetailFragment() != null && ((DoctorProfileFragment) contentView).isOwnProfile()) {
+        if (!isPatientProfile() && ((DoctorProfileFragment) view).getDoctorDetailFragment() != null && ((DoctorProfileFragment) view).isOwnProfile()) {
             loadRoasterSchedule(profileData.getId());
         }
     }
@@ -602,7 +602,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
         createService().getScheduleService().getRoasterScheduleById(id).setRetryEnabled(true).enqueue(new ServiceCallback<RoasterResponse>(ConsultationFragment.this, null) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int statusCode) {
-                showToast(errorResponse.toString());
+                showMessage(errorResponse.toString());
             }
 
             @Override
@@ -611,8 +611,8 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
             }
 
             protected void onRosterLoaded(RoasterResponse response, int statusCode) {
-                if (contentView instanceof DoctorProfileFragment)
-                    ((DoctorProfileFragment) contentView).loadRoster(response.getList());
+                if (view instanceof DoctorProfileFragment)
+                    ((DoctorProfileFragment) view).loadRoster(response.getList());
             }
         });
     }
@@ -625,7 +625,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
         createService().getConsultationService().getPatientConsultationCount().enqueue(new ServiceCallback<ConsultationsCountResponse>(ConsultationFragment.this, new LoadingHost() {
             @Override
             public void hideLoading() {
-                dismissLoading();
+                ConsultationFragment.this.hideLoading();
             }
 
             @Override
@@ -634,8 +634,8 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
         }) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int statusCode) {
-                dismissLoading();
-                showToast(errorResponse.getMessage());
+                ConsultationFragment.this.hideLoading();
+                showMessage(errorResponse.getMessage());
             }
 
             @Override
@@ -705,7 +705,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == paymentRequestCode) {
             if (resultCode == Activity.RESULT_CANCELED) {
-                showToast(getString(R.string.newcancelpayment));
+                showMessage(getString(R.string.newcancelpayment));
             } else if (resultCode == Activity.RESULT_OK) {
                 handlePaymentResult(data.getIntExtra("transactionPaymentCode", -1), data.getLongExtra("transactionId", -1),
                         data.getBooleanExtra("isfree", false), data.getIntExtra("promoApplicationId", 0),
@@ -720,9 +720,9 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
     public void startConsultation(boolean isInstant) {
 
         if (AppConfig.getInstance().hasPendingConsultation()) {
-            showToast(getString(R.string.msg_consultation_pending));
+            showMessage(getString(R.string.msg_consultation_pending));
         } else {
-            fetchConsultationOption(((DoctorProfileFragment) contentView).getSearchDoctorData(), isInstant);
+            fetchConsultationOption(((DoctorProfileFragment) view).getSearchDoctorData(), isInstant);
         }
     }
 }

@@ -67,9 +67,9 @@ public class ConsultationRequestFragment extends BaseFragment {
                     protected void onSuccess(ConsultationListResponse response, int requestCode) {
                         refreshing = false;
                         if (response.getConsultations() != null && response.getConsultations().size() > 0) {
-                            ((ConsultationListFragment) contentView).showConsultations(response.getConsultations());
+                            ((ConsultationListFragment) view).showConsultations(response.getConsultations());
                         } else if (requests.size() == 0) {
-                            ((ConsultationListFragment) contentView).showEmptyState();
+                            ((ConsultationListFragment) view).showEmptyState();
                         }
                     }
                 });
@@ -78,7 +78,7 @@ public class ConsultationRequestFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Pairs with the registerReceiver call in z1, so the receiver is not left registered.
+        // Pairs with the registerReceiver call in onCreate, so the receiver is not left registered.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(statusReceiver);
         super.onDestroy();
     }
@@ -99,7 +99,7 @@ public class ConsultationRequestFragment extends BaseFragment {
     }
 
     public void refreshList() {
-        ((ConsultationListFragment) contentView).reloadConsultations();
+        ((ConsultationListFragment) view).reloadConsultations();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ConsultationRequestFragment extends BaseFragment {
      */
     public void updateStatus(String status) {
         Log.d("--updateStatus", SearchDoctorsFragment.covidMode + "");
-        showLoader();
+        setLoading(true);
         ServiceCall c;
         if (SearchDoctorsFragment.covidMode) {
             c = ((ServiceFactory) serviceFactory)
@@ -136,7 +136,7 @@ public class ConsultationRequestFragment extends BaseFragment {
         c.enqueue(new ServiceCallback<SuccessResponse>(this) {
             @Override
             protected void onFailure(ErrorResponse error, int requestCode) {
-                hideLoader();
+                hideLoading();
                 showError(error.getMessage(), requestCode);
             }
 
@@ -146,7 +146,7 @@ public class ConsultationRequestFragment extends BaseFragment {
                 // MainActivity.loadActiveConsultation.
                 if (status.equals("Rejected")) {
                     refreshList();
-                    hideLoader();
+                    hideLoading();
                 } else {
                     ((MainActivity) getActivity()).loadActiveConsultation();
                 }
@@ -160,11 +160,11 @@ public class ConsultationRequestFragment extends BaseFragment {
         // onSuccess reads requests.size(), so the list must exist before any fetch completes.
         requests = new ArrayList();
         BaseBundle bundle = getArguments();
-        // The title is applied only when V0() and the arguments are both present and the arguments
+        // The title is applied only when the action bar and the arguments are both present and the arguments
         // contain "title".
-        if (getBaseActivity().V0() != null && bundle != null) {
+        if (getHostActivity().getSupportActionBar() != null && bundle != null) {
             if (bundle.containsKey("title")) {
-                getBaseActivity().V0().z(bundle.getString("title"));
+                getHostActivity().getSupportActionBar().setTitle(bundle.getString("title"));
             }
         }
 

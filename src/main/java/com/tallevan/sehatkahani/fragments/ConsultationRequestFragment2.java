@@ -41,7 +41,6 @@ import com.talleno.android.views.View;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import org.apache.commons.lang3.s;
 
 /**
  * Screen logic behind a DoctorProfileFragment view. It books consultations, polls the shown
@@ -233,11 +232,11 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
 
             @Override
             public void setLoading(boolean visibility) {
-                startLoading();
+                ConsultationRequestFragment2.this.setLoading(true);
             }
 
             @Override
-            public void onLoadingStopped() {
+            public void hideLoading() {
             }
         }) {
 
@@ -296,7 +295,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
 
         ServiceCallback callback = new ServiceCallback(this, new LoadingHost() {
             @Override
-            public void onLoadingStopped() {
+            public void hideLoading() {
 
             }
 
@@ -347,7 +346,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
 
         ServiceCallback callback = new ServiceCallback(this, new LoadingHost() {
             @Override
-            public void onLoadingStopped() {
+            public void hideLoading() {
 
             }
 
@@ -381,13 +380,13 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
 
         ServiceCallback callback = new ServiceCallback(this, new LoadingHost() {
             @Override
-            public void onLoadingStopped() {
+            public void hideLoading() {
 
             }
 
             @Override
             public void setLoading(boolean visibility) {
-                startLoading();
+                ConsultationRequestFragment2.this.setLoading(true);
             }
         }) {
             @Override
@@ -418,11 +417,11 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
 
             @Override
             public void setLoading(boolean visibility) {
-                startLoading();
+                ConsultationRequestFragment2.this.setLoading(true);
             }
 
             @Override
-            public void onLoadingStopped() {
+            public void hideLoading() {
             }
         }) {
 
@@ -577,7 +576,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
     }
 
     /**
-     * Fills the argument's doctor data from profile when s.j holds for its fee. As a side effect
+     * Fills the argument's doctor data from profile when it is blank in its fee. As a side effect
      * it sets viewProfile, which openCheckout sends as isViewProfile. Any exception during filling
      * falls back to the argument read again from the arguments bundle.
      */
@@ -587,7 +586,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
             SearchDoctorData sd = getArguments().getParcelable("extraSearchDoctorData");
             // viewProfile is true only when the passed doctor has specialities.
             viewProfile = !sd.getDoctorSpecialities().isEmpty();
-            if (s.j(sd.getFee())) {
+            if (org.apache.commons.lang3.StringUtils.isBlank(sd.getFee())) {
                 sd.setFirstName(profile.getFirstName());
                 sd.setLastName(profile.getLastName());
                 sd.setProfileImage(profile.getProfileImage());
@@ -597,10 +596,10 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
                 if (profile instanceof DoctorData) {
                     sd.setFee(((DoctorData) profile).getFee());
                     specialities = ((DoctorData) profile).getDoctorSpecialities();
-                    if (s.k(sd.getFee()) || s.k(((DoctorData) profile).getDiscountedFee())) {
-                        // The discounted fee becomes "0" when s.j holds for the profile's
-                        // discounted fee. Otherwise the profile's value is copied.
-                        sd.setDiscountedFee(s.j(((DoctorData) profile).getDiscountedFee()) ? "" + 0 : ((DoctorData) profile).getDiscountedFee());
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(sd.getFee()) || org.apache.commons.lang3.StringUtils.isNotBlank(((DoctorData) profile).getDiscountedFee())) {
+                        // The discounted fee becomes "0" when the profile's discounted fee is
+                        // blank. Otherwise the profile's value is copied.
+                        sd.setDiscountedFee(org.apache.commons.lang3.StringUtils.isBlank(((DoctorData) profile).getDiscountedFee()) ? "" + 0 : ((DoctorData) profile).getDiscountedFee());
                     }
                 }
             }
@@ -641,13 +640,13 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
             }
 
             @Override
-            public void onLoadingStopped() {
-                stopLoading();
+            public void hideLoading() {
+                ConsultationRequestFragment2.this.hideLoading();
             }
         }) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int responseCode) {
-                stopLoading();
+                ConsultationRequestFragment2.this.hideLoading();
                 showMessage(errorResponse.getMessage());
             }
 
@@ -793,7 +792,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
     }
 
     /**
-     * profile is assigned before handleChatReturn runs, because isPatientProfile reads it. The
+     * profile is assigned before the options menu is turned off, because isPatientProfile reads it. The
      * title is read only when an action bar exists.
      */
     @Override
@@ -809,7 +808,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
 
             if (bundle.getBoolean("extraIsComingFromChat")) {
                 if (isPatientProfile()) {
-                    handleChatReturn(false);
+                    setHasOptionsMenu(false);
                 }
             }
 

@@ -37,8 +37,8 @@ public class CovidSectionFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getBaseActivity() != null && getBaseActivity().getSupportActionBar() != null) {
-            getBaseActivity().getSupportActionBar().setTitle(R.string.covidcare);
+        if (getHostActivity() != null && getHostActivity().getSupportActionBar() != null) {
+            getHostActivity().getSupportActionBar().setTitle(R.string.covidcare);
         }
     }
 
@@ -77,7 +77,7 @@ public class CovidSectionFragment extends BaseFragment {
             name = "sampledoctor";
         }
 
-        View webviewLay = View.inflate(getHostContext(), R.layout.dialog_covid_assessment, null);
+        View webviewLay = View.inflate(requireContext(), R.layout.dialog_covid_assessment, null);
 
         View loadingProgress = webviewLay.findViewById(R.id.loding);
 
@@ -104,7 +104,7 @@ public class CovidSectionFragment extends BaseFragment {
         });
 
         android.app.Dialog dialog = new android.app.Dialog
-                (getHostContext(), android.R.style.Theme_Light);
+                (requireContext(), android.R.style.Theme_Light);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(webviewLay);
 

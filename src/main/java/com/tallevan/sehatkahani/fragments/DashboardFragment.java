@@ -68,7 +68,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
     private BannerService bannerService;
 
     /**
-     * Each call stays null until its load method runs. E1 cancels only those calls that report
+     * Each call stays null until its load method runs. onDestroy cancels only those calls that report
      * isExecuted.
      */
     private ServiceCall bannersCall;
@@ -139,7 +139,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
                 ((DoctorProfileResponse) response).getProfile());
         // prepare must run before sendRequest, which uses the prepared doctor data.
         consultationRepository.prepare(searchDoctorData, false,
-                false);
+                false, null);
         consultationRepository.sendRequest();
     }
 
@@ -172,8 +172,8 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
         Log.d("Auth2", configUrl);
         Log.e("Auth2", configUrl);
 
-        if(S()!=null && S().V0()!=null){
-            S().V0().y(R.string.nav_home);
+        if(getHostActivity()!=null && getHostActivity().getSupportActionBar()!=null){
+            getHostActivity().getSupportActionBar().setTitle(R.string.nav_home);
         }
         String language = "en";
 
@@ -224,7 +224,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
     }
 
     @Override
-    public void onBookingError(String error) {
+    public void showError(String error) {
         consultationDialog.dismiss();
         // A null error only closes the dialog, with no message.
         if (error != null) {
@@ -236,18 +236,18 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
     public void finishActivity() {
         consultationDialog.dismiss();
         showMessage(getString(R.string.consultation_created));
-        DrawerPageBroadcaster.sendDrawerPageBroadcast(S(),
+        DrawerPageBroadcaster.sendDrawerPageBroadcast(getHostActivity(),
                 R.id.nav_consultations_request, true, false);
         // The pending-consultation flag is set before the local broadcast, so receivers already
         // see it set.
         AppConfig.getInstance().setHasPendingConsultation(true);
-        if (S() != null) {
-            LocalBroadcastManager.getInstance(S()).d(new Intent("actionConsultationCreated"));
+        if (getHostActivity() != null) {
+            LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(new Intent("actionConsultationCreated"));
         }
     }
 
     @Override
-    public void startPaymentActivity(Intent intent) {
+    public void launchForResult(Intent intent) {
         // 10 must match the request code checked in onActivityResult.
         startActivityForResult(intent, 10);
     }
@@ -328,7 +328,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
         WorkManager.getInstance(requireContext())
                 .beginWith(cleanupBanners)
                 .then(downloadImages)
-                .a();
+                .enqueue();
     }
 
     public void loadLookups() {

@@ -23,7 +23,7 @@ import com.tallevan.sehatkahani.viewmodels.OrderViewModel;
 import com.tallevan.sehatkahani.views.fragments.ListRefreshView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.talleno.android.entities.ErrorResponse;
-import com.talleno.android.interfaces.ViewController;
+import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.service.ServiceCall;
 import com.talleno.android.views.BaseView;
 
@@ -92,7 +92,7 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
         // Filled in place, because the adapter was built with this same list instance.
         orders.clear();
         orders.addAll(loadedOrders);
-        adapter.n();
+        adapter.notifyDataSetChanged();
     }
 
     private void onOrdersError(ErrorResponse response)
@@ -161,7 +161,7 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
     public void onItemsClicked(List items)
     {
         orderDetailsDialog.setItems(items);
-        orderDetailsDialog.show(requireActivity().J0(), "details_dialog");
+        orderDetailsDialog.show(requireActivity().getSupportFragmentManager(), "details_dialog");
     }
 
     @Override
@@ -203,11 +203,11 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
         initViewModel();
         // The observer is registered only after the view model is set, because onStatusChanged
         // reads the current order from it.
-        viewModel.getStatus().i(getViewLifecycleOwner(), (ordersStatus) -> onStatusChanged((Integer) ordersStatus));
+        viewModel.getStatus().observe(getViewLifecycleOwner(), (ordersStatus) -> onStatusChanged((Integer) ordersStatus));
     }
 
     @Override
-    protected BaseView createContentView(ViewController host)
+    protected BaseView createView(ScreenHost host)
     {
         EpharmacyOrdersListBinding binding = EpharmacyOrdersListBinding.inflate(getLayoutInflater());
 

@@ -46,7 +46,7 @@ public class EditScheduleFragment extends BaseFragment {
         } else {
             // Iterates the stored list, not the copy, so removing from editItems never changes the
             // list being looped over.
-            for (SpecialEditData item : AppConfig.getInstance().getBannerItems()) {
+            for (SpecialEditData item : (ArrayList<SpecialEditData>) AppConfig.getInstance().getBannerItems()) {
                 // This clears timeEnd on the shared item objects, so it also applies to entries
                 // kept in AppConfig, not just to the posted copy.
                 item.setTimeEnd(null);
@@ -74,7 +74,7 @@ public class EditScheduleFragment extends BaseFragment {
     public void postSpecialEdit(SpecialEditData specialEditData) {
         SpecialEditDataInput data = buildSpecialEditInput(specialEditData);
         createService().getScheduleService().postCustomSchedule(data)
-                .enqueue(new ServiceCallback<BaseResponse>(this, (LoadingHost) S().view) {
+                .enqueue(new ServiceCallback<BaseResponse>(this, (LoadingHost) getHostActivity().view) {
                     @Override
                     protected void onSuccess(BaseResponse baseResponse, int code) {
                         // Stores the list that was just posted so the local copy matches the
@@ -83,7 +83,7 @@ public class EditScheduleFragment extends BaseFragment {
                         // The view can be a different type or absent, so the row is removed only
                         // when a SpecialEditFragment is attached.
                         if (getScheduleView() != null) {
-                            getScheduleView().removeItem(specialEditData);
+                            getScheduleView().removeSpecialEdit(specialEditData);
                         }
                     }
 
@@ -121,7 +121,7 @@ public class EditScheduleFragment extends BaseFragment {
      */
     protected void onCustomScheduleLoaded(SpecialEditResponse response, int code) {
         if (getScheduleView() != null) {
-            getScheduleView().populateList(response.getList());
+            getScheduleView().showSpecialEditList(response.getList());
         }
     }
 

@@ -18,8 +18,8 @@ public class ExpertiseFilterFragment extends LookupFragment {
     public ArrayList areasOfExpertise;
 
     private BaseScreenView getParentView() {
-        if (S() != null && S().screenView instanceof BaseScreenView)
-            return (BaseScreenView)S().screenView;
+        if (getHostActivity() != null && getHostActivity().view instanceof BaseScreenView)
+            return (BaseScreenView)getHostActivity().view;
         return null;
     }
 

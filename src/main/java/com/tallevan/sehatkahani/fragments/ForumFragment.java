@@ -7,7 +7,6 @@ import com.tallevan.sehatkahani.databinding.ForumTopicsBinding;
 import com.tallevan.sehatkahani.entities.responses.ForumTopicsResponse;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.service.ServiceFactory;
-import com.tallevan.sehatkahani.views.fragments.ForumView;
 import com.talleno.android.entities.ErrorResponse;
 import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.service.ApiCallback;
@@ -22,7 +21,7 @@ public class ForumFragment extends BaseFragment {
 
     @Override
     protected ScreenView createView(ScreenHost host) {
-        return new ForumView(host,
+        return new com.tallevan.sehatkahani.views.fragments.ForumFragment(host,
                 ForumTopicsBinding.inflate(getLayoutInflater()));
     }
 
@@ -36,7 +35,7 @@ public class ForumFragment extends BaseFragment {
                     protected void handleTopics(ForumTopicsResponse response, int currentPage) {
                         topicsResponse = response;
                         topicsResponse.loadPageSizeTotal();
-                        ((ForumView) ForumFragment.this.screenView).onTopicsLoaded(topicsResponse.getForumTopics());
+                        ((com.tallevan.sehatkahani.views.fragments.ForumFragment) ForumFragment.this.view).onTopicsLoaded(topicsResponse.getForumTopics());
                     }
 
                     @Override
@@ -60,7 +59,7 @@ public class ForumFragment extends BaseFragment {
                     protected void handleTopics(ForumTopicsResponse response, int currentPage) {
                         topicsResponse = response;
                         topicsResponse.loadPageSizeTotal();
-                        ((ForumView) ForumFragment.this.screenView).onTopicsLoaded(topicsResponse.getForumTopics());
+                        ((com.tallevan.sehatkahani.views.fragments.ForumFragment) ForumFragment.this.view).onTopicsLoaded(topicsResponse.getForumTopics());
                     }
 
                     @Override
@@ -100,9 +99,9 @@ public class ForumFragment extends BaseFragment {
         setHasOptionsMenu(true);
         // The title from the "title" argument is applied only when every object in the chain is
         // non-null.
-        if(S() != null && S().V0() != null && getArguments() != null) {
-            S().V0()
-                    .z(getArguments().getString("title"));
+        if(getHostActivity() != null && getHostActivity().getSupportActionBar() != null && getArguments() != null) {
+            getHostActivity().getSupportActionBar()
+                    .setTitle(getArguments().getString("title"));
         }
     }
 }

@@ -62,10 +62,10 @@ public class GlobalSearchFragment extends BaseFragment
         // Both adapter setups use searchView, which only createView assigns, so they must run
         // after super.onCreateView.
         setupSpecialityAdapter();
-        lookupViewModel = new ViewModelProvider(S(), new ViewModelProvider.c()).get(DualListViewModel.class);
+        lookupViewModel = new ViewModelProvider(getHostActivity(), new ViewModelProvider.NewInstanceFactory()).get(DualListViewModel.class);
         // The observer is bound to getViewLifecycleOwner(), so it receives the list again whenever the view model's
         // data changes.
-        lookupViewModel.getListData().i(getViewLifecycleOwner(), list -> onSpecialitiesChanged((List) list));
+        lookupViewModel.getListData().observe(getViewLifecycleOwner(), list -> onSpecialitiesChanged((List) list));
         setupSearchAdapter();
 
         return v;
@@ -95,17 +95,17 @@ public class GlobalSearchFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // S() and its V0() can each be null here, so both are checked before the call.
-        if (S() != null && S().V0() != null) {
-            S().V0().l();
+        // getHostActivity() and its action bar can each be null here, so both are checked before the call.
+        if (getHostActivity() != null && getHostActivity().getSupportActionBar() != null) {
+            getHostActivity().getSupportActionBar().hide();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (S() != null && S().V0() != null) {
-            S().V0().B();
+        if (getHostActivity() != null && getHostActivity().getSupportActionBar() != null) {
+            getHostActivity().getSupportActionBar().show();
         }
     }
 
@@ -152,7 +152,7 @@ public class GlobalSearchFragment extends BaseFragment
     // A missing list means nothing is cached yet, so the specialities are fetched.
     private void onSpecialitiesChanged(List response) {
         if (response != null) {
-            specialityAdapter.setLookups(response);
+            specialityAdapter.submitList(response);
         } else {
             loadSpecialities();
         }

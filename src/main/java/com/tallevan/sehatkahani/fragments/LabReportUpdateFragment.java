@@ -61,7 +61,7 @@ public class LabReportUpdateFragment extends BaseFragment {
         updateLab.enqueue(new ServiceCallback<ReportUpdateResponse>(this) {
             @Override
             protected void onFailure(ErrorResponse error, int requestCode) {
-                hideLoader();
+                hideLoading();
                 showMessage(error.getMessage());
             }
 
@@ -81,7 +81,7 @@ public class LabReportUpdateFragment extends BaseFragment {
      */
     public void buildRequestBody(LabStatusUpdate labStatus, List list) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.l);
+        builder.setType(MultipartBody.FORM);
         // The string concatenation turns any value into text, so a null becomes "null" rather than
         // failing.
         String s = "" + labStatus.getLabStatus();
@@ -94,7 +94,7 @@ public class LabReportUpdateFragment extends BaseFragment {
             // The content type is guessed from the file name. For example, "scan.pdf" maps to
             // "application/pdf".
             RequestBody fileBody = RequestBody.create(
-                    MediaType.g(URLConnection.guessContentTypeFromName(document.getName())),
+                    MediaType.parse(URLConnection.guessContentTypeFromName(document.getName())),
                     document);
             builder.addFormDataPart("files", document.getName(), fileBody);
         }

@@ -39,7 +39,7 @@ public class LifestyleMedicationFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // title stays null when there are no arguments or no "title" key.
-        Bundle arguments = getArgumentsBundle();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             if (arguments.containsKey("title")) {
                 title = arguments.getString("title");
@@ -66,10 +66,10 @@ public class LifestyleMedicationFragment extends BaseFragment {
                             // Any type other than "physical" gets the social message and a reload
                             // of the social list.
                             if (input.getType().equals("physical")) {
-                                showMessage(getStringRes(R.string.message_physical_activity_add));
+                                showMessage(getString(R.string.message_physical_activity_add));
                                 loadActivities(offset, "physical");
                             } else {
-                                showMessage(getStringRes(R.string.message_social_activity_add));
+                                showMessage(getString(R.string.message_social_activity_add));
                                 loadActivities(offset, "social");
                             }
                             // callback is optional. It runs after both success and failure, so the
@@ -106,7 +106,7 @@ public class LifestyleMedicationFragment extends BaseFragment {
                         }
 
                         protected void handleMedicationAdded(MedicationResponse response, int code) {
-                            showMessage(getStringRes(R.string.message_medication_add));
+                            showMessage(getString(R.string.message_medication_add));
                             // Reloads the list so the new entry appears. This fetches the page at
                             // offset, not the page the user was on.
                             loadMedications(offset);
@@ -139,10 +139,10 @@ public class LifestyleMedicationFragment extends BaseFragment {
                     protected void handleActivityDeleted(StringResponse response, int code) {
                         switch (title) {
                             case "Physical Activity":
-                                showMessage(getStringRes(R.string.msg_physical_activity_deleted));
+                                showMessage(getString(R.string.msg_physical_activity_deleted));
                                 break;
                             case "Social Activity":
-                                showMessage(getStringRes(R.string.msg_social_activity_deleted));
+                                showMessage(getString(R.string.msg_social_activity_deleted));
                                 break;
                             default:
                                 break;
@@ -167,7 +167,7 @@ public class LifestyleMedicationFragment extends BaseFragment {
 
                     protected void handleMedicationDeleted(StringResponse response, int code) {
 
-                        showMessage(getStringRes(R.string.msg_medication_delete));
+                        showMessage(getString(R.string.msg_medication_delete));
 
                         ((LifeStyleMedicationFragment) view).removeSelectedItem();
                     }
@@ -243,10 +243,10 @@ public class LifestyleMedicationFragment extends BaseFragment {
 
                     protected void handleActivityUpdated(ActivityPhysicalSocialUpdateResponse response, int code) {
                         if (input.getType().equals("physical")) {
-                            showMessage(getStringRes(R.string.message_physical_activity_update));
+                            showMessage(getString(R.string.message_physical_activity_update));
                             loadActivities(offset, "physical");
                         } else {
-                            showMessage(getStringRes(R.string.message_social_activity_update));
+                            showMessage(getString(R.string.message_social_activity_update));
                             loadActivities(offset, "social");
                         }
                         if (callback != null) {
@@ -277,7 +277,7 @@ public class LifestyleMedicationFragment extends BaseFragment {
                     }
 
                     protected void handleMedicationUpdated(MedicationUpdateResponse response, int code) {
-                        showMessage(getStringRes(R.string.message_medication_update));
+                        showMessage(getString(R.string.message_medication_update));
                         loadMedications(offset);
 
                         if (callback != null) {

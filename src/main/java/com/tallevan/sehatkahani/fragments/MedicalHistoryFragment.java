@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tallevan.sehatkahani.activities.MedicalLifestyleHistoryListActivity;
 import com.tallevan.sehatkahani.databinding.ViewPatientLifestyleHistoryBinding;
@@ -39,7 +39,7 @@ import java.util.Objects;
  * together in historyView. Each request's flag and list are written only by its own callback.
  */
 public class MedicalHistoryFragment extends BaseFragment {
-    private final w loadStatus = new w();
+    private final MutableLiveData loadStatus = new MutableLiveData();
     private final HashMap totalCounts = new HashMap();
     private ServiceCall medicationCall;
     private ServiceCall physicalCall;
@@ -99,7 +99,7 @@ public class MedicalHistoryFragment extends BaseFragment {
                 // results can render. This list then keeps its earlier contents, which start
                 // empty.
                 MedicalHistoryFragment.this.physicalLoaded = true;
-                MedicalHistoryFragment.this.loadStatus.o(true);
+                MedicalHistoryFragment.this.loadStatus.setValue(true);
             }
 
             protected void handlePhysicalResponse(PatientMedicalLifestyleListResponse response, int code) {
@@ -110,7 +110,7 @@ public class MedicalHistoryFragment extends BaseFragment {
                 // do not reach this field.
                 MedicalHistoryFragment.this.physical = new ArrayList(response.getPatientMedicalLifestyleList());
                 MedicalHistoryFragment.this.physicalLoaded = true;
-                MedicalHistoryFragment.this.loadStatus.o(true);
+                MedicalHistoryFragment.this.loadStatus.setValue(true);
             }
         });
     }
@@ -127,14 +127,14 @@ public class MedicalHistoryFragment extends BaseFragment {
             @Override
             protected void onFailure(ErrorResponse response, int code) {
                 MedicalHistoryFragment.this.socialLoaded = true;
-                MedicalHistoryFragment.this.loadStatus.o(true);
+                MedicalHistoryFragment.this.loadStatus.setValue(true);
             }
 
             protected void handleSocialResponse(PatientMedicalLifestyleListResponse response, int code) {
                 MedicalHistoryFragment.this.totalCounts.put("social", response.getTotalCount());
                 MedicalHistoryFragment.this.social = new ArrayList(response.getPatientMedicalLifestyleList());
                 MedicalHistoryFragment.this.socialLoaded = true;
-                MedicalHistoryFragment.this.loadStatus.o(true);
+                MedicalHistoryFragment.this.loadStatus.setValue(true);
             }
         });
     }
@@ -181,16 +181,16 @@ public class MedicalHistoryFragment extends BaseFragment {
         }
 
         if (dialog != null) {
-            FragmentTransaction ft = this.getChildFragmentManager().n();
+            FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
             dialog.setArguments(data);
             // Any fragment already tagged "dialog" is removed in the same transaction, so only one
             // stays under that tag.
-            Fragment prev = this.getChildFragmentManager().g0("dialog");
+            Fragment prev = this.getChildFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
-                ft.q(prev);
+                ft.remove(prev);
             }
 
-            ft.g((String)null);
+            ft.addToBackStack(null);
             dialog.show(ft, "dialog");
         }
 
@@ -229,7 +229,7 @@ public class MedicalHistoryFragment extends BaseFragment {
         this.consultation = (Consultation)bundle.getParcelable("consultation");
         this.patientHistoryService = ((ServiceFactory)this.service).getPatientMedicalHistoryService();
         // The observer is attached before the requests start, so no posted status is missed.
-        this.loadStatus.i(this.getViewLifecycleOwner(), (v) -> this.showHistoryIfLoaded((Boolean)v));
+        this.loadStatus.observe(this.getViewLifecycleOwner(), (v) -> this.showHistoryIfLoaded((Boolean)v));
         // The three requests run at the same time. Their order here does not decide the order
         // their callbacks arrive in.
         this.loadMedications();
@@ -255,7 +255,7 @@ public class MedicalHistoryFragment extends BaseFragment {
             @Override
             protected void onFailure(ErrorResponse response, int code) {
                 MedicalHistoryFragment.this.medicationsLoaded = true;
-                MedicalHistoryFragment.this.loadStatus.o(true);
+                MedicalHistoryFragment.this.loadStatus.setValue(true);
             }
 
             protected void handleMedicationsResponse(PatientMedicalLifestyleListResponse response, int code) {
@@ -264,7 +264,7 @@ public class MedicalHistoryFragment extends BaseFragment {
                 MedicalHistoryFragment.this.totalCounts.put("medications", response.getTotalCount());
                 MedicalHistoryFragment.this.medications = new ArrayList(response.getPatientMedicalLifestyleList());
                 MedicalHistoryFragment.this.medicationsLoaded = true;
-                MedicalHistoryFragment.this.loadStatus.o(true);
+                MedicalHistoryFragment.this.loadStatus.setValue(true);
             }
         });
     }

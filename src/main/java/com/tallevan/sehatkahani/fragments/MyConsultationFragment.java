@@ -27,11 +27,11 @@ public class MyConsultationFragment extends BaseFragment {
 
         tabView.setPagerAdapter(adapter);
 
-        Bundle arguments = getArgumentsBundle();
+        Bundle arguments = getArguments();
 
         if (arguments != null) {
-            if (arguments.containsKey("title") && getBaseActivity().getSupportActionBar() != null) {
-                getBaseActivity().getSupportActionBar().setTitle(arguments.getString("title"));
+            if (arguments.containsKey("title") && getHostActivity().getSupportActionBar() != null) {
+                getHostActivity().getSupportActionBar().setTitle(arguments.getString("title"));
             }
 
             // The quick-order flag selects the default tab. The selectTab call right after still

@@ -14,7 +14,7 @@ import com.tallevan.sehatkahani.service.interfaces.ConsultationService;
 import com.tallevan.sehatkahani.views.fragments.NotesEditView;
 import com.sehatkahani.app.R;
 import com.talleno.android.entities.ErrorResponse;
-import com.talleno.android.interfaces.ViewInterface;
+import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.utilities.StringUtils;
 
 /**
@@ -27,7 +27,7 @@ public class NotesFragment extends BaseFragment {
     private boolean showHistory;
 
     @Override
-    protected com.talleno.android.views.View createView(ViewInterface activity) {
+    protected com.talleno.android.views.View createView(ScreenHost activity) {
         NotesBinding binding = NotesBinding.inflate(getLayoutInflater());
         notesView = new NotesEditView(activity, binding);
         return notesView;
@@ -40,7 +40,7 @@ public class NotesFragment extends BaseFragment {
      * @return Returns true if the consultation notes are blank
      */
     public boolean isNotesEmpty() {
-        // consultation comes from the "consultation" argument read in z1. These accessors assume
+        // consultation comes from the "consultation" argument read in onCreate. These accessors assume
         // it was present.
         return StringUtils.isBlank(consultation.getNotes());
     }

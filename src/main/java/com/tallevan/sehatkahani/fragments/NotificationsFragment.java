@@ -25,7 +25,7 @@ import com.tallevan.sehatkahani.utils.AppPreferences;
 import com.tallevan.sehatkahani.views.fragments.AppointmentsTabsFragment;
 import com.sehatkahani.app.R;
 import com.talleno.android.entities.ErrorResponse;
-import com.talleno.android.interfaces.ViewInterface;
+import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.service.ServiceCall;
 
 /**
@@ -72,7 +72,7 @@ public class NotificationsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         updateBadge();
-        // Paired with the unregister in X1. The receiver field is final, so both calls use the
+        // Paired with the unregister in onStop. The receiver field is final, so both calls use the
         // same instance.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(unreadCountReceiver, new IntentFilter("unreadCountUpdated"));
     }
@@ -96,8 +96,8 @@ public class NotificationsFragment extends BaseFragment {
     }
 
     @Override
-    protected com.talleno.android.views.View createView(ViewInterface activity) {
-        // notificationsView is assigned only here. setupPager in Y1 relies on it being set.
+    protected com.talleno.android.views.View createView(ScreenHost activity) {
+        // notificationsView is assigned only here. setupPager in onViewCreated relies on it being set.
         notificationsView = new AppointmentsTabsFragment(activity, ViewDashboardFragmentBinding.inflate(getLayoutInflater()));
         return notificationsView;
     }
@@ -108,7 +108,7 @@ public class NotificationsFragment extends BaseFragment {
     @Override
     public void onPostLoad() {
         super.onPostLoad();
-        // Requires notificationsAdapter, which is set in Y1, and a current page that is a
+        // Requires notificationsAdapter, which is set in onViewCreated, and a current page that is a
         // BaseFragment. Otherwise the cast or the call throws.
         BaseFragment fragment = (BaseFragment) notificationsAdapter.getCurrentFragment();
         fragment.onPostLoad();
@@ -165,8 +165,8 @@ public class NotificationsFragment extends BaseFragment {
         Bundle args = getArguments();
         // The title is applied only when the host, its bar and a "title" argument are all present.
         // Otherwise it is left as is.
-        if (S() != null && S().V0() != null && args != null && args.containsKey("title")) {
-            S().V0().z(args.getString("title"));
+        if (getHostActivity() != null && getHostActivity().getSupportActionBar() != null && args != null && args.containsKey("title")) {
+            getHostActivity().getSupportActionBar().setTitle(args.getString("title"));
         }
     }
 }

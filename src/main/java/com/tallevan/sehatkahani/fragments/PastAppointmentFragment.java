@@ -47,7 +47,7 @@ public class PastAppointmentFragment extends BaseFragment implements LoadingHost
     private void fetchPastAppointments(int offset) {
         String order = String.format("%s,%s", "Consulted", "Dropped");
         ((ServiceFactory)serviceFactory).getPastAppointmentService()
-                .fetchUserConsultationByStatus(order,((ChatMessageActivity)requireActivity()).getPatient().getId(),20, offset)
+                .fetchUserConsultationByStatus(order,((ChatMessageActivity)requireActivity()).getConnectionExtra().getId(),20, offset)
                 .enqueue(new ApiCallback<AppointmentListResponse>(PastAppointmentFragment.this, this) {
                     @Override
                     protected void onSuccess(AppointmentListResponse model, int statusCode) {
@@ -61,7 +61,7 @@ public class PastAppointmentFragment extends BaseFragment implements LoadingHost
 
                     protected void onAppointmentsReceived(AppointmentListResponse response, int statusCode) {
                         ArrayList<PastAppointment> pastAppointments = response.getAppointments();
-                        ((PastAppointmentsFragment)contentView).onAppointmentsLoaded(pastAppointments);
+                        ((PastAppointmentsFragment)view).onAppointmentsLoaded(pastAppointments);
                     }
                 });
     }

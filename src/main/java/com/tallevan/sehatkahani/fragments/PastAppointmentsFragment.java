@@ -34,7 +34,7 @@ import com.tallevan.sehatkahani.viewholders.PastAppointmentListener;
 import com.tallevan.sehatkahani.views.fragments.AppointmentsView;
 import com.sehatkahani.app.R;
 import com.talleno.android.entities.ErrorResponse;
-import com.talleno.android.interfaces.ViewController;
+import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.service.ServiceCall;
 import com.talleno.android.utilities.StringUtils;
 import com.talleno.android.views.BaseView;
@@ -125,7 +125,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
             view3.showList();
             appointments.addAll(newAppointments);
 
-            adapter.updateItems(new ArrayList<>(appointments));
+            adapter.submitList(new ArrayList<>(appointments));
         }
 
         // Cleared only after the list is updated, so canLoadMore stays false while items are being
@@ -247,7 +247,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
                         {
                             if (Objects.equals(appointment.getStatus(), "Upcoming"))
                             {
-                                adapter.o(appointments.indexOf(appointment));
+                                adapter.notifyItemChanged(appointments.indexOf(appointment));
                             }
                         }
                     }
@@ -266,7 +266,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     }
 
     @Override
-    protected BaseView createContentView(ViewController host)
+    protected BaseView createView(ScreenHost host)
     {
         // view3 is assigned here. It must be set before the fetch and the adapter setup above use
         // it.
@@ -289,9 +289,9 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     public void onDetails(PastAppointment appointment) {
         // A dialog still shown under the same tag is removed first, so repeated taps do not stack
         // copies.
-        Fragment fragment = getChildFragmentManager().g0("cancel_appointment_dialog");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("cancel_appointment_dialog");
         if (fragment != null)
-            getChildFragmentManager().n().q(fragment).i();
+            getChildFragmentManager().beginTransaction().remove(fragment).commit();
 
         CancelAppointmentDialog dialog = new CancelAppointmentDialog(!SessionManager.getInstance().isPatient());
         dialog.setListener(new CancelAppointmentDialog.CancelAppointmentListener() {
@@ -313,9 +313,9 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     @Override
     public void onNoteChanged(String note) {
         // Removes any earlier note dialog with this tag before showing the new note.
-        Fragment fragment = getChildFragmentManager().g0("description_dialog");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("description_dialog");
         if (fragment != null)
-            getChildFragmentManager().n().q(fragment).i();
+            getChildFragmentManager().beginTransaction().remove(fragment).commit();
 
         SimpleMessageDialog dialog = new SimpleMessageDialog();
 
@@ -365,9 +365,9 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
      * appointment. The dialog is shown before the request so it covers the wait.
      */
     public void startConsultation(PastAppointment appointment) {
-        Fragment fragment = getChildFragmentManager().g0("start_consultation_dialog");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("start_consultation_dialog");
         if (fragment != null)
-            getChildFragmentManager().n().q(fragment).i();
+            getChildFragmentManager().beginTransaction().remove(fragment).commit();
 
         StartingConsultationDialog dialog = new StartingConsultationDialog();
         Bundle bundle = new Bundle();

@@ -74,7 +74,7 @@ public class PastHistoryFragment extends BaseFragment {
         // The lookup key is handed back with the results, so one callback can tell apart answers
         // to several lookups in flight.
         serviceFactory.getLookupService().getLooks(lookup, true)
-                .d(new ServiceCallback<LookupResponse>(PastHistoryFragment.this, PastHistoryFragment.this) {
+                .enqueue(new ServiceCallback<LookupResponse>(PastHistoryFragment.this, PastHistoryFragment.this) {
                     @Override
                     protected void onSuccess(LookupResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -105,7 +105,7 @@ public class PastHistoryFragment extends BaseFragment {
         if(operation.equals("update"))
             updatePastDisease2(body, diseaseId, attachments, localCallback);
         else
-            serviceFactory.getPatientPastHistoryService().addPastDisease(body, attachments).d(new ServiceCallback<PastDiseaseResponse>(this) {
+            serviceFactory.getPatientPastHistoryService().addPastDisease(body, attachments).enqueue(new ServiceCallback<PastDiseaseResponse>(this) {
                 @Override
                 protected void onSuccess(PastDiseaseResponse response, int requestCode) {
                     handleSuccess(response, requestCode);
@@ -138,7 +138,7 @@ public class PastHistoryFragment extends BaseFragment {
     public void updatePastDisease2(HashMap body, String id, MultipartBody.Part[] attachments, CompletionCallback callback){
         final CompletionCallback localCallback = callback;
         serviceFactory.getPatientPastHistoryService().updatePastDisease(id, body, attachments)
-                .d(new ServiceCallback<PastDiseaseUpdateResponse>(this) {
+                .enqueue(new ServiceCallback<PastDiseaseUpdateResponse>(this) {
                     @Override
                     protected void onSuccess(PastDiseaseUpdateResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -165,7 +165,7 @@ public class PastHistoryFragment extends BaseFragment {
         if(operation.equals("update"))
             updateSurgicalTreatment2(body, surgicalTreatmentId, attachments, localCallback);
         else
-            serviceFactory.getPatientPastHistoryService().addSurgicalTreatment(body, attachments).d(new ServiceCallback<SurgicalTreatmentResponse>(this) {
+            serviceFactory.getPatientPastHistoryService().addSurgicalTreatment(body, attachments).enqueue(new ServiceCallback<SurgicalTreatmentResponse>(this) {
                 @Override
                 protected void onSuccess(SurgicalTreatmentResponse response, int requestCode) {
                     handleSuccess(response, requestCode);
@@ -191,7 +191,7 @@ public class PastHistoryFragment extends BaseFragment {
     public void updateSurgicalTreatment2(HashMap body, String id, MultipartBody.Part[] attachments, CompletionCallback callback){
         final CompletionCallback localCallback = callback;
         serviceFactory.getPatientPastHistoryService().updateSurgicalTreatment(id, body, attachments)
-                .d(new ServiceCallback<SurgicalTreatmentUpdateResponse>(this) {
+                .enqueue(new ServiceCallback<SurgicalTreatmentUpdateResponse>(this) {
                     @Override
                     protected void onSuccess(SurgicalTreatmentUpdateResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -218,7 +218,7 @@ public class PastHistoryFragment extends BaseFragment {
             updateAllergy2(input, allergyId, localCallback);
         else
             serviceFactory.getPatientPastHistoryService().addAllergy(input.getAllergyId(), input.getAllergyReactionId(), input.getTreatment())
-                    .d(new ServiceCallback<AllergyResponse>(this) {
+                    .enqueue(new ServiceCallback<AllergyResponse>(this) {
                         @Override
                         protected void onSuccess(AllergyResponse response, int requestCode) {
                             handleSuccess(response, requestCode);
@@ -245,7 +245,7 @@ public class PastHistoryFragment extends BaseFragment {
         // NumberFormatException here, and the callback is never completed. Past disease and
         // surgical updates pass the id on as a string instead.
         serviceFactory.getPatientPastHistoryService().updateAllergy(Long.parseLong(id), input.getAllergyId(), input.getAllergyReactionId(), input.getTreatment())
-                .d(new ServiceCallback<AllergyUpdateResponse>(this) {
+                .enqueue(new ServiceCallback<AllergyUpdateResponse>(this) {
                     @Override
                     protected void onSuccess(AllergyUpdateResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -273,7 +273,7 @@ public class PastHistoryFragment extends BaseFragment {
             updateFamilyHistory2(input, familyHistoryId, localCallback);
         else
             serviceFactory.getPatientPastHistoryService().addFamilyHistory(input.getDiseaseId(), input.getRelationId())
-                    .d(new ServiceCallback<FamilyHistoryResponse>(PastHistoryFragment.this) {
+                    .enqueue(new ServiceCallback<FamilyHistoryResponse>(PastHistoryFragment.this) {
                         @Override
                         protected void onSuccess(FamilyHistoryResponse response, int requestCode) {
                             handleSuccess(response, requestCode);
@@ -302,7 +302,7 @@ public class PastHistoryFragment extends BaseFragment {
         // Same rule as the allergy update: the id must parse as a long, or the call throws before
         // any request goes out.
         serviceFactory.getPatientPastHistoryService().updateFamilyHistory(Long.parseLong(id), input.getDiseaseId(), input.getRelationId())
-                .d(new ServiceCallback<FamilyHistoryUpdateResponse>(PastHistoryFragment.this) {
+                .enqueue(new ServiceCallback<FamilyHistoryUpdateResponse>(PastHistoryFragment.this) {
                     @Override
                     protected void onSuccess(FamilyHistoryUpdateResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -330,7 +330,7 @@ public class PastHistoryFragment extends BaseFragment {
         else
             if(input.getBoosterId()!=0)
                 serviceFactory.getPatientPastHistoryService().addImmunization(input.getVaccinationId(), input.getBoosterId(), input.getBoosterQuantity())
-                        .d(new ServiceCallback<ImmunizationResponse>(this) {
+                        .enqueue(new ServiceCallback<ImmunizationResponse>(this) {
                             @Override
                             protected void onSuccess(ImmunizationResponse response, int requestCode) {
                                 handleSuccess(response, requestCode);
@@ -350,7 +350,7 @@ public class PastHistoryFragment extends BaseFragment {
                         });
             else
                 serviceFactory.getPatientPastHistoryService().addImmunizationWithoutBooster(input.getVaccinationId())
-                        .d(new ServiceCallback<ImmunizationResponse>(this) {
+                        .enqueue(new ServiceCallback<ImmunizationResponse>(this) {
                             @Override
                             protected void onSuccess(ImmunizationResponse response, int requestCode) {
                                 handleSuccess(response, requestCode);
@@ -374,7 +374,7 @@ public class PastHistoryFragment extends BaseFragment {
         // The id must parse as a long. Booster id and quantity are sent as they are, even when the
         // booster id is 0, unlike the add path.
         serviceFactory.getPatientPastHistoryService().updateImmunization(Long.parseLong(id), input.getVaccinationId(), input.getBoosterId(), input.getBoosterQuantity())
-                .d(new ServiceCallback<ImmunizationUpdateResponse>(this) {
+                .enqueue(new ServiceCallback<ImmunizationUpdateResponse>(this) {
                     @Override
                     protected void onSuccess(ImmunizationUpdateResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -400,7 +400,7 @@ public class PastHistoryFragment extends BaseFragment {
     // region Deletion of Records
     public void deleteFamilyHistory2(String id){
         serviceFactory.getPatientPastHistoryService().deleteFamilyHistory(id)
-                .d(new ServiceCallback<StringResponse>(this) {
+                .enqueue(new ServiceCallback<StringResponse>(this) {
                     @Override
                     protected void onSuccess(StringResponse object, int requestCode) {
                         handleSuccess(object, requestCode);
@@ -424,7 +424,7 @@ public class PastHistoryFragment extends BaseFragment {
 
     public void deleteAllergy2(String id){
         serviceFactory.getPatientPastHistoryService().deleteAllergy(id)
-                .d(new ServiceCallback<StringResponse>(this) {
+                .enqueue(new ServiceCallback<StringResponse>(this) {
                     @Override
                     protected void onSuccess(StringResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -445,7 +445,7 @@ public class PastHistoryFragment extends BaseFragment {
 
     public void deleteImmunization2(String id){
         serviceFactory.getPatientPastHistoryService().deleteImmunization(id)
-                .d(new ServiceCallback<StringResponse>(this) {
+                .enqueue(new ServiceCallback<StringResponse>(this) {
                     @Override
                     protected void onSuccess(StringResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -466,7 +466,7 @@ public class PastHistoryFragment extends BaseFragment {
 
     public void deletePastDisease(String id){
         serviceFactory.getPatientPastHistoryService().deletePastDiseaseRecord(id)
-                .d(new ServiceCallback<StringResponse>(this) {
+                .enqueue(new ServiceCallback<StringResponse>(this) {
                     @Override
                     protected void onSuccess(StringResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -487,7 +487,7 @@ public class PastHistoryFragment extends BaseFragment {
 
     public void deleteSurgicalTreatment(String id){
         serviceFactory.getPatientPastHistoryService().deleteSurgicalRecord(id)
-                .d(new ServiceCallback<StringResponse>(this) {
+                .enqueue(new ServiceCallback<StringResponse>(this) {
                     @Override
                     protected void onSuccess(StringResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -513,7 +513,7 @@ public class PastHistoryFragment extends BaseFragment {
         // Pages are 20 records long. On success the previous listResponse is replaced, even if it
         // belonged to another record kind.
         serviceFactory.getPatientPastHistoryService().getPastDisease(20, offset)
-                .d(new ServiceCallback<PatientMedicalLifestyleListResponse>(this) {
+                .enqueue(new ServiceCallback<PatientMedicalLifestyleListResponse>(this) {
                     @Override
                     protected void onSuccess(PatientMedicalLifestyleListResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -536,7 +536,7 @@ public class PastHistoryFragment extends BaseFragment {
 
     public void loadSurgicalTreatments(int offset){
         serviceFactory.getPatientPastHistoryService().getSurgicalTreatment(20, offset)
-                .d(new ServiceCallback<PatientMedicalLifestyleListResponse>(this) {
+                .enqueue(new ServiceCallback<PatientMedicalLifestyleListResponse>(this) {
                     @Override
                     protected void onSuccess(PatientMedicalLifestyleListResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -557,7 +557,7 @@ public class PastHistoryFragment extends BaseFragment {
 
     public void loadAllergies(int offset){
         serviceFactory.getPatientPastHistoryService().getAllergy(20, offset)
-                .d(new ServiceCallback<PatientMedicalLifestyleListResponse>(this) {
+                .enqueue(new ServiceCallback<PatientMedicalLifestyleListResponse>(this) {
                     @Override
                     protected void onSuccess(PatientMedicalLifestyleListResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -578,7 +578,7 @@ public class PastHistoryFragment extends BaseFragment {
 
     public void loadFamilyHistory(int offset){
         serviceFactory.getPatientPastHistoryService().getFamilyHistory(20, offset)
-                .d(new ServiceCallback<PatientMedicalLifestyleListResponse>(PastHistoryFragment.this) {
+                .enqueue(new ServiceCallback<PatientMedicalLifestyleListResponse>(PastHistoryFragment.this) {
             @Override
             protected void onSuccess(PatientMedicalLifestyleListResponse response, int requestCode) {
                 handleSuccess(response, requestCode);
@@ -601,7 +601,7 @@ public class PastHistoryFragment extends BaseFragment {
 
     public void loadImmunizations(int offset){
         serviceFactory.getPatientPastHistoryService().getImmunization(20, offset)
-                .d(new ServiceCallback<PatientMedicalLifestyleListResponse>(this) {
+                .enqueue(new ServiceCallback<PatientMedicalLifestyleListResponse>(this) {
                     @Override
                     protected void onSuccess(PatientMedicalLifestyleListResponse response, int requestCode) {
                         handleSuccess(response, requestCode);
@@ -690,7 +690,7 @@ public class PastHistoryFragment extends BaseFragment {
                     if(listFiles.get(i) != null) {
                         // The content type is guessed from the file name's extension alone; the
                         // file content is not inspected.
-                        MediaType mediaType = MediaType.g(URLConnection.guessContentTypeFromName(listFiles.get(i).getName()));
+                        MediaType mediaType = MediaType.parse(URLConnection.guessContentTypeFromName(listFiles.get(i).getName()));
                         File file = new File(listFiles.get(i).getPath());
                         RequestBody requestBody = RequestBody.create(mediaType, file);
                         // The form field name carries the index after null filtering. The file

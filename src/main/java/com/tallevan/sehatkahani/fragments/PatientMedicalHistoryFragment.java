@@ -101,13 +101,13 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
                 // duplicates.
                 surgicalTreatments = new ArrayList<>(response.getPatientMedicalLifestyleList());
                 surgicalTreatmentLoaded = true;
-                loadedStatus.o(true);
+                loadedStatus.setValue(true);
             }
 
             @Override
             protected void onFailure(ErrorResponse error, int requestCode) {
                 surgicalTreatmentLoaded = true;
-                loadedStatus.o(true);
+                loadedStatus.setValue(true);
             }
         });
     }
@@ -124,13 +124,13 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
                 entryCounts.put(MedicalHistoryCategory.DISEASE.name(), response.getTotalCount());
                 pastDiseases = new ArrayList<>(response.getPatientMedicalLifestyleList());
                 pastDiseaseLoaded = true;
-                loadedStatus.o(true);
+                loadedStatus.setValue(true);
             }
 
             @Override
             protected void onFailure(ErrorResponse error, int requestCode) {
                 pastDiseaseLoaded = true;
-                loadedStatus.o(true);
+                loadedStatus.setValue(true);
             }
         });
     }
@@ -147,13 +147,13 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
                 entryCounts.put(MedicalHistoryCategory.ALLERGY.name(), response.getTotalCount());
                 allergies = new ArrayList<>(response.getPatientMedicalLifestyleList());
                 allergyLoaded = true;
-                loadedStatus.o(true);
+                loadedStatus.setValue(true);
             }
 
             @Override
             protected void onFailure(ErrorResponse error, int requestCode) {
                 allergyLoaded = true;
-                loadedStatus.o(true);
+                loadedStatus.setValue(true);
             }
         });
     }
@@ -170,13 +170,13 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
                 entryCounts.put(MedicalHistoryCategory.FAMILY.name(), response.getTotalCount());
                 familyHistories = new ArrayList<>(response.getPatientMedicalLifestyleList());
                 familyHistoryLoaded = true;
-                loadedStatus.o(true);
+                loadedStatus.setValue(true);
             }
 
             @Override
             protected void onFailure(ErrorResponse error, int requestCode) {
                 familyHistoryLoaded = true;
-                loadedStatus.o(true);
+                loadedStatus.setValue(true);
             }
         });
     }
@@ -193,13 +193,13 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
                 entryCounts.put(MedicalHistoryCategory.IMMUNIZATION.name(), response.getTotalCount());
                 immunizations = new ArrayList<>(response.getPatientMedicalLifestyleList());
                 immunizationLoaded = true;
-                loadedStatus.o(true);
+                loadedStatus.setValue(true);
             }
 
             @Override
             protected void onFailure(ErrorResponse error, int requestCode) {
                 immunizationLoaded = true;
-                loadedStatus.o(true);
+                loadedStatus.setValue(true);
             }
         });
     }
@@ -240,14 +240,14 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
         }
         if (fragment != null) {
             fragment.setArguments(b);
-            FragmentTransaction ft = getChildFragmentManager().n();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             // Any dialog already tagged "dialog" is looked up first, so it can be handled in the
             // same transaction before the new one takes that tag.
             Fragment prev = getChildFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
-                ft.q(prev);
+                ft.remove(prev);
             }
-            ft.g(null);
+            ft.addToBackStack(null);
             fragment.show(ft, "dialog");
         }
     }

@@ -21,7 +21,7 @@ public class PatientMedicalRecordFragment extends BaseFragment {
 
     @Override
     protected BaseView createView(ScreenHost screenHost) {
-        return contentView = new BottomNavView(screenHost,
+        return view = new BottomNavView(screenHost,
                 FragmentPatientMedicalLifestyleTabbedBinding.inflate(getLayoutInflater())
         );
     }
@@ -38,10 +38,10 @@ public class PatientMedicalRecordFragment extends BaseFragment {
             selected = medicationFragment;
         }
         selected.setArguments(getArguments());
-        getChildFragmentManager().n()
-                .r(R.id.fragment_patient_medication, selected)
-                .g(null)
-                .i();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragment_patient_medication, selected)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

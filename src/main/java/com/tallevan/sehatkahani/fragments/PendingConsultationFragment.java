@@ -47,7 +47,7 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initConsultationService();
-        // Each receiver registered here is unregistered in E1, and the two lists must stay paired.
+        // Each receiver registered here is unregistered in onDestroy, and the two lists must stay paired.
         registerReceivers();
 
         setupCancelDialog();
@@ -90,7 +90,7 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
         // The reason dialog is shown only when a consultation is loaded. The direct branch reads
         // consultation's id, so it also relies on one having been loaded.
         if (hasAppointment()) {
-            cancelDialog.show(requireActivity().J0(), "cancel_appointment_dialog");
+            cancelDialog.show(requireActivity().getSupportFragmentManager(), "cancel_appointment_dialog");
         } else {
             consultationView.showCancelled();
             cancelConsultation(consultation.getId());
@@ -132,9 +132,9 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
             // exists.
             isComingFromHome = bundle.getBoolean("ConsultationRequestFragment.extra_coming_from_home", false);
             isCovid = bundle.getBoolean("ConsultationRequestFragment.extra_is_covid", false);
-            ActionBar actionBar = S().V0();
+            ActionBar actionBar = getHostActivity().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.z(bundle.getString("title"));
+                actionBar.setTitle(bundle.getString("title"));
             }
         }
     }

@@ -11,7 +11,7 @@ import com.tallevan.sehatkahani.entities.Prescription;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.views.fragments.PrescriptionListFragment;
 import com.talleno.android.interfaces.LoadingHost;
-import com.talleno.android.interfaces.ViewController;
+import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.views.BaseView;
 
 /**
@@ -35,16 +35,15 @@ public class PrescriptionFragment extends BaseFragment implements LoadingHost
     }
 
     @Override
-    protected BaseView createContentView(ViewController host)
+    protected BaseView createView(ScreenHost host)
     {
         return new PrescriptionListFragment(host);
     }
 
     @Override
-    public void onLoadingComplete()
+    public void hideLoading()
     {
-        super.onLoadingComplete();
-        hideProgress();
+        super.hideLoading();
     }
 
     @Override
@@ -56,10 +55,8 @@ public class PrescriptionFragment extends BaseFragment implements LoadingHost
     @Override
     public void setLoading(boolean loading)
     {
-        // The progress indicator is refreshed after every change of the loading flag.
+        // The base forwards every change of the loading flag to the view's progress indicator.
         super.setLoading(loading);
-
-        refreshProgress();
     }
 
     public Prescription getPrescription()

@@ -87,7 +87,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
         ((ServiceFactory) service)
                 .getPrescriptionService()
                 .updatePrescription(prescription.getId(), input)
-                .d(new ServiceCallback<PrescriptionResponse>(this, this) {
+                .enqueue(new ServiceCallback<PrescriptionResponse>(this, this) {
                     @Override
                     protected void onFailure(ErrorResponse error, int status) {
                         // Matches the server text against the localized invalid_id string; only an
@@ -136,7 +136,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
         ((ServiceFactory) service)
                 .getPrescriptionService()
                 .addPrescription(input)
-                .d(new ServiceCallback<PrescriptionResponse>(this, this) {
+                .enqueue(new ServiceCallback<PrescriptionResponse>(this, this) {
                     @Override
                     protected void onFailure(ErrorResponse error, int status) {
                         showError(error.getMessage(), status);
@@ -164,7 +164,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
         ((ServiceFactory) service)
                 .getPrescriptionService()
                 .getPrescription(consultation.getId())
-                .d(new ServiceCallback<PrescriptionResponse>(this, this) {
+                .enqueue(new ServiceCallback<PrescriptionResponse>(this, this) {
                     @Override
                     protected void onFailure(ErrorResponse error, int status) {
                         showError(error.getMessage(), status);
@@ -221,7 +221,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
 
     @Override
     public void onDestroy() {
-        // Drops the receiver registered in z1 before the base teardown.
+        // Drops the receiver registered in onCreate before the base teardown.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(prescriptionReceiver);
         super.onDestroy();
     }
@@ -317,6 +317,13 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
     }
 
     /**
+     * The id of the prescription from the last refresh; 0 while the consultation has none yet.
+     */
+    public int getPrescriptionId() {
+        return prescription == null ? 0 : prescription.getId();
+    }
+
+    /**
      * NIH mode loads "disease" through PrescriptionLoader with progress callbacks. Otherwise it
      * loads the "diagnosis" lookup with no loading host.
      */
@@ -337,7 +344,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
             ((ServiceFactory) service)
                     .getLookupService()
                     .getLooks("diagnosis")
-                    .d(new ServiceCallback<LookupResponse>(this, null) {
+                    .enqueue(new ServiceCallback<LookupResponse>(this, null) {
 
                         @Override
                         protected void onFailure(ErrorResponse error, int status) {
@@ -359,7 +366,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the unregister in E1.
+        // Paired with the unregister in onDestroy.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(prescriptionReceiver,
                 new IntentFilter("prescriptionPublished"));
     }

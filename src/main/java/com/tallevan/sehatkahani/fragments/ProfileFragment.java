@@ -5,7 +5,7 @@ import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.service.ServiceCallback;
 import com.tallevan.sehatkahani.views.fragments.ProfileFormView;
 import com.talleno.android.entities.ErrorResponse;
-import com.talleno.android.interfaces.ViewInterface;
+import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.service.ServiceCall;
 import com.talleno.android.views.View;
 
@@ -28,7 +28,7 @@ public class ProfileFragment extends BaseFragment {
     public ArrayList states;
 
     @Override
-    protected View createView(ViewInterface activity) {
+    protected View createView(ScreenHost activity) {
         return new ProfileFormView(activity);
     }
 
@@ -131,9 +131,9 @@ public class ProfileFragment extends BaseFragment {
         // A null parent selects the one-argument lookup call. A non-null parent is passed through
         // as the second argument.
         if (parent == null) {
-            call = this.getService().getLookupService().getLooks(type);
+            call = this.serviceFactory.getLookupService().getLooks(type);
         } else {
-            call = this.getService().getLookupService().getLooks(type, parent);
+            call = this.serviceFactory.getLookupService().getLooks(type, parent);
         }
         call.enqueue(new ServiceCallback<LookupResponse>(this, this) {
             @Override

@@ -81,7 +81,7 @@ public class RosterFragment extends BaseFragment {
 
     public void loadRosterSchedule() {
         createService().getScheduleService().getRoasterSchedule()
-                .setFlag(true)
+                .setRetryEnabled(true)
                 .enqueue(new ServiceCallback<RoasterResponse>(this, this) {
                     @Override
                     protected void onSuccess(RoasterResponse response, int code) {
@@ -135,7 +135,7 @@ public class RosterFragment extends BaseFragment {
         // The device's default time zone id is sent along with the converted times.
         String timezoneId = Calendar.getInstance().getTimeZone().getID();
         createService().getScheduleService().postRoasterSchedule(json, scheduleSkip, timezoneId)
-                .enqueue(new ServiceCallback<BaseResponse>(this, (LoadingHost) S().view) {
+                .enqueue(new ServiceCallback<BaseResponse>(this, (LoadingHost) getHostActivity().view) {
                     @Override
                     protected void onSuccess(BaseResponse response, int code) {
 

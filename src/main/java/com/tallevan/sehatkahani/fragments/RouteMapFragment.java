@@ -56,7 +56,7 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
     }
 
     private void showOrderInfo(OrderStatusUpdateResponse response) {
-        routePresenter.setOrderDetails(getString(R.string.order_id_map, response.getRoomId()), response.getActualDuration());
+        routePresenter.setDisplayedTime(getString(R.string.order_id_map, response.getRoomId()), response.getActualDuration());
     }
 
     /**
@@ -79,8 +79,8 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
     private void advanceRoute(int reason) {
         // Only gesture-driven camera moves hide the panel, and only when it is enabled. Moves made
         // by code leave it as it is.
-        if(reason == 1 && routePresenter.isPanelEnabled()) {
-            routePresenter.hidePanel();
+        if(reason == 1 && routePresenter.isExpanded()) {
+            routePresenter.expand();
         }
     }
 
@@ -88,13 +88,13 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
      * A disabled panel is never shown here.
      */
     private void resumeRouteTracking() {
-        if(routePresenter.isPanelEnabled()) {
-            routePresenter.showPanel();
+        if(routePresenter.isExpanded()) {
+            routePresenter.collapse();
         }
     }
 
     /**
-     * This relies on the arguments read in Y1 before getMapAsync was called. A missing location
+     * This relies on the arguments read in onViewCreated before getMapAsync was called. A missing location
      * argument leaves a null field, and toLatLng then fails below.
      */
     @Override
@@ -105,7 +105,7 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
         Bitmap riderMarkerIcon = ImageLoader.bitmapFromDrawable(requireContext(), R.drawable.ic_rider_marker);
 
         //2. add marker update observer
-        viewModel.getLocation().i(getViewLifecycleOwner(), location -> updateRiderMarker(riderMarkerIcon, googleMap, (LatLng) location));
+        viewModel.getLocation().observe(getViewLifecycleOwner(), location -> updateRiderMarker(riderMarkerIcon, googleMap, (LatLng) location));
 
         //3. set custom map style.
         try {
@@ -174,7 +174,7 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
         originLocation = args.getParcelable("com.sehatkahani.app.origin_location_arg");
         destinationLocation = args.getParcelable("com.sehatkahani.app.destination_location_arg");
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().f0(R.id.maps);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.maps);
         // Without this child fragment, onMapReady never runs, so no markers or location observer
         // are set up.
         if (mapFragment != null) {
@@ -211,7 +211,7 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
         // ready.
         mapsClient = SehatKahaniApplication.getGeoApiContext();
         initViewModel();
-        viewModel.getResponse().i(this, order -> showOrderInfo((OrderStatusUpdateResponse) order));
+        viewModel.getResponse().observe(this, order -> showOrderInfo((OrderStatusUpdateResponse) order));
     }
 
     public interface OnRouteEndListener {

@@ -215,12 +215,12 @@ public class SearchDoctorsFragment
             searchView.resetRecycler();
             pageOffset = 0;
             searchView.hideLoading();
-            doctorsAdapter.clearItems();
+            doctorsAdapter.submitList(null);
             hasMoreResults = true;
         } else {
             // On a non-refresh load, pageOffset is kept and the adapter gets a copy of the current
             // list. The fetched page is then appended to it.
-            doctorsAdapter.replaceItems(new ArrayList(doctors));
+            doctorsAdapter.submitList(new ArrayList(doctors));
         }
         // The factory reads pageOffset, showOnline and reservedForCovid when the request is built,
         // so on refresh the offset must already be back to 0 here.
@@ -269,16 +269,16 @@ public class SearchDoctorsFragment
         pageOffset += fetchedDoctors.size();
         if (refresh) {
             // A new list is built on every response, so the list the adapter was last given is
-            // never changed in place before replaceItemsThen swaps it.
+            // never changed in place before submitList swaps it.
             doctors = new ArrayList();
         } else {
             doctors = new ArrayList(doctors);
         }
         doctors.addAll(fetchedDoctors);
         if (refresh) {
-            doctorsAdapter.replaceItemsThen(doctors, () -> resetDoctorList());
+            doctorsAdapter.submitList(doctors, () -> resetDoctorList());
         } else {
-            doctorsAdapter.replaceItemsThen(doctors, () -> showDoctorList());
+            doctorsAdapter.submitList(doctors, () -> showDoctorList());
         }
         // An empty result puts the list view into its showLoading state.
         if (doctors.isEmpty()) {
@@ -309,7 +309,7 @@ public class SearchDoctorsFragment
         extras.putBoolean("COVID_DOCS", reservedForCovid);
         extras.putString("title", getString(R.string.profile));
         extras.putBoolean("extraIsComingFromChat", true);
-        Intent intent = new Intent(S(), DoctorProfileInPagerActivity.class);
+        Intent intent = new Intent(getHostActivity(), DoctorProfileInPagerActivity.class);
         intent.putExtras(extras);
         startActivity(intent);
     }
@@ -338,7 +338,7 @@ public class SearchDoctorsFragment
     @Override
     public void onLookupSelected(LookupData selectedSpecialty) {
         // Picking the specialty already shown does nothing. This needs specialtyIds to hold at
-        // least one element, as z1 sets up from the arguments.
+        // least one element, as onCreate sets up from the arguments.
         if (specialtyIds[0] == selectedSpecialty.getId().intValue()) {
             return;
         }
@@ -356,7 +356,7 @@ public class SearchDoctorsFragment
 
     @Override
     public void onSymptomSelected(SymptomLookup symptom) {
-        // symptomName must be non-null here; z1 defaults it to "".
+        // symptomName must be non-null here; onCreate defaults it to "".
         if (symptomName.equals(symptom.getName())) {
             return;
         }
@@ -399,7 +399,7 @@ public class SearchDoctorsFragment
     }
 
     private void refreshDoctorItem(int position) {
-        doctorsAdapter.refreshItem(position);
+        doctorsAdapter.notifyItemChanged(position);
     }
 
     private void showEmptyIfNoDoctors() {
@@ -410,24 +410,24 @@ public class SearchDoctorsFragment
 
     private void onFavouriteToggled(SearchedDoctor selectedDoctor, int position, BaseResponse result) {
         // Rebuilds doctors from the adapter so that position indexes the list as shown.
-        doctors = new ArrayList(doctorsAdapter.getItems());
+        doctors = new ArrayList(doctorsAdapter.getCurrentList());
         if (selectedDoctor.isDoctorFavourite()) {
             // isDoctorFavourite still holds the state before the toggle. In the favourites list
             // (type 4), an unfavourited doctor is removed; elsewhere the flag is just flipped at
             // the clicked position.
             if (searchType == 4) {
                 doctors.remove(position);
-                doctorsAdapter.setItems(doctors);
+                doctorsAdapter.submitList(doctors);
                 // The empty check runs 500 ms later on a Handler tied to the calling thread's
                 // looper.
                 new Handler().postDelayed(() -> showEmptyIfNoDoctors(), 500L);
             } else {
                 ((SearchedDoctor) doctors.get(position)).setDoctorFavourite(false);
-                doctorsAdapter.refreshItem(position);
+                doctorsAdapter.notifyItemChanged(position);
             }
         } else {
             ((SearchedDoctor) doctors.get(position)).setDoctorFavourite(true);
-            doctorsAdapter.refreshItem(position);
+            doctorsAdapter.notifyItemChanged(position);
         }
     }
 
@@ -474,16 +474,16 @@ public class SearchDoctorsFragment
 
     @Override
     public void finishActivity() {
-        progressDialog.dismissLoading();
+        progressDialog.dismiss();
         showMessage(getString(R.string.consultation_created));
-        DrawerPageBroadcaster.sendDrawerPageBroadcast(S(), R.id.nav_consultations_request, false, reservedForCovid);
+        DrawerPageBroadcaster.sendDrawerPageBroadcast(getHostActivity(), R.id.nav_consultations_request, false, reservedForCovid);
         // The pending-consultation flag is set before the local broadcast, which is sent only when
-        // S() is non-null.
+        // getHostActivity() is non-null.
         AppConfig.getInstance().setHasPendingConsultation(true);
-        if (S() != null) {
+        if (getHostActivity() != null) {
             LocalBroadcastManager
-                    .getInstance(S())
-                    .d(new Intent(BroadcastConstants.ACTION_CONSULTATION_CREATED));
+                    .getInstance(getHostActivity())
+                    .sendBroadcast(new Intent(BroadcastConstants.ACTION_CONSULTATION_CREATED));
         }
     }
 
@@ -507,7 +507,7 @@ public class SearchDoctorsFragment
     @Override
     public void showError(String message) {
         // A null message only dismisses the dialog.
-        progressDialog.dismissLoading();
+        progressDialog.dismiss();
         if (message != null) {
             showMessage(message);
         }
@@ -522,7 +522,7 @@ public class SearchDoctorsFragment
             return;
         }
         if (resultCode == Activity.RESULT_CANCELED) {
-            progressDialog.dismissLoading();
+            progressDialog.dismiss();
             showMessage(getString(R.string.newcancelpayment));
         } else if (resultCode == Activity.RESULT_OK) {
             progressDialog.switchToLoading();
@@ -548,15 +548,15 @@ public class SearchDoctorsFragment
     }
 
     /**
-     * Request code that ties payment results in u1 to launchForResult.
+     * Request code that ties payment results in onActivityResult to launchForResult.
      */
     private static final int RES_CODE_CREATE = 10;
 
     @Override
     public void onStop() {
         super.onStop();
-        if (S() != null && S().V0() != null) {
-            S().V0().B();
+        if (getHostActivity() != null && getHostActivity().getSupportActionBar() != null) {
+            getHostActivity().getSupportActionBar().show();
 
         }
     }
@@ -578,7 +578,7 @@ public class SearchDoctorsFragment
     public void onDetach() {
         super.onDetach();
         cancelPendingRequests();
-        AppUtils.hideKeyboard(S());
+        AppUtils.hideKeyboard(getHostActivity());
     }
 
     public int getDoctorCount() {
@@ -588,8 +588,8 @@ public class SearchDoctorsFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (S() != null && S().V0() != null) {
-            S().V0().l();
+        if (getHostActivity() != null && getHostActivity().getSupportActionBar() != null) {
+            getHostActivity().getSupportActionBar().hide();
         }
         AnalyticsTracker.logScreenView("Search Doctor Screen", SearchDoctorsFragment.class);
 
@@ -770,8 +770,8 @@ public class SearchDoctorsFragment
     }
 
     @Override
-    public void onCallClick(SearchedDoctor searchDoctor) {
-        DoctorHelper.startCall(requireActivity(), searchDoctor);
+    public void onVideoClick(SearchedDoctor searchDoctor) {
+        DoctorHelper.shareDoctorProfile(requireActivity(), searchDoctor);
     }
 
     @Override
@@ -902,7 +902,7 @@ public class SearchDoctorsFragment
     }
 
     @Override
-    public void onProfileClick(SearchedDoctor selectedDoctor) {
+    public void onCallClick(SearchedDoctor selectedDoctor) {
         fetchDoctorDetails(selectedDoctor, null,
                 (Object pair) -> openDoctorProfile((Pair) pair));
     }
@@ -920,7 +920,7 @@ public class SearchDoctorsFragment
     private void showStartingConsultationDialog(String photoUrl, String firstName, String lastName) {
         // Repeated chat taps while the dialog is showing do not show it again. The name is first
         // and last joined by one space.
-        if (!progressDialog.isShowing()) {
+        if (!progressDialog.isAdded()) {
             Bundle args = new Bundle();
             args.putString("StartingConsultationDialog.extra_photo_url", photoUrl);
             args.putString("StartingConsultationDialog.extra_doctor_name",

@@ -63,7 +63,7 @@ public class SetAppointmentTimeFragment extends BaseFragment {
 		if (minute > pushEnd) {
 			minute = pushEnd;
 		}
-		showLoader();
+		setLoading(true);
 		ServiceCall listCall = createService()
 				.getTimeSlotsService()
 				.getTimeSlotsByTime(
@@ -84,9 +84,9 @@ public class SetAppointmentTimeFragment extends BaseFragment {
 	}
 
 	private void onSlotsLoaded(long timeInMillis, BaseResponse base) {
-		hideLoader();
+		hideLoading();
 		TimeSlotsListResponse o = (TimeSlotsListResponse) base;
-		((CalendarSlotsView) contentView)
+		((CalendarSlotsView) view)
 				.showSlots(o.getMessageAndSlots().getSlotsList(), timeInMillis);
 	}
 
@@ -94,8 +94,8 @@ public class SetAppointmentTimeFragment extends BaseFragment {
 	 * Any failure, including no slots found, clears the slots already shown.
 	 */
 	private void onSlotsError(ErrorResponse notFound) {
-		hideLoader();
-		((CalendarSlotsView) contentView).clearSlots();
+		hideLoading();
+		((CalendarSlotsView) view).clearSlots();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.tallevan.sehatkahani.views.fragments.SettingsView;
 import com.google.android.material.snackbar.Snackbar;
 import com.sehatkahani.app.R;
 import com.talleno.android.entities.ErrorResponse;
-import com.talleno.android.interfaces.ViewController;
+import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.utilities.LogoutHelper;
 import com.talleno.android.views.BaseView;
 
@@ -78,7 +78,7 @@ public class SettingsFragment extends BaseFragment
 
     public void fetchPatientProfile()
     {
-        if(!LogoutHelper.isNetworkAvailable(S()))
+        if(!LogoutHelper.isNetworkAvailable(getHostActivity()))
         {
             showNoNetwork();
             return;
@@ -105,7 +105,7 @@ public class SettingsFragment extends BaseFragment
 
     public void fetchDoctorProfile()
     {
-        if(!LogoutHelper.isNetworkAvailable(S()))
+        if(!LogoutHelper.isNetworkAvailable(getHostActivity()))
         {
             showNoNetwork();
             return;
@@ -152,7 +152,7 @@ public class SettingsFragment extends BaseFragment
 
     public void updatePatientSettings2(boolean mute, String language)
     {
-        if(!LogoutHelper.isNetworkAvailable(S()))
+        if(!LogoutHelper.isNetworkAvailable(getHostActivity()))
         {
             showNoNetwork();
             return;
@@ -204,7 +204,7 @@ public class SettingsFragment extends BaseFragment
 
     public void updateDoctorSettings2(Boolean instantBooking, Boolean muteNotification, Integer timeToAccept, String language)
     {
-        if(!LogoutHelper.isNetworkAvailable(S()))
+        if(!LogoutHelper.isNetworkAvailable(getHostActivity()))
         {
             showNoNetwork();
             return;
@@ -250,27 +250,27 @@ public class SettingsFragment extends BaseFragment
     {
         // The title comes from the "title" key in the bundle passed in and is applied only when
         // both lookups return non-null.
-        if(S() != null && S().V0() != null)
+        if(getHostActivity() != null && getHostActivity().getSupportActionBar() != null)
         {
             if(bundle.containsKey("title"))
-                S().V0().z(bundle.getString("title"));
+                getHostActivity().getSupportActionBar().setTitle(bundle.getString("title"));
         }
     }
 
     public void showNoNetwork()
     {
-        Snackbar.n0(S().T(), getString(R.string.no_network_available), 0).X();
+        Snackbar.make(getHostActivity().getView2(), getString(R.string.no_network_available), 0).show();
     }
 
     public void applyLocale()
     {
-        attachLocale(S());
+        attachLocale(getHostActivity());
     }
 
     public void attachLocale(Context context)
     {
         // Only opens the power settings through BatterySaverHelper; no locale is changed here.
-        BatterySaverHelper.Companion.openPowerSettings(context);
+        BatterySaverHelper.instance.openPowerSettings(context);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class SettingsFragment extends BaseFragment
     }
 
     @Override
-    protected BaseView createContentView(ViewController host)
+    protected BaseView createView(ScreenHost host)
     {
         return settingsView = new SettingsView((SettingsFragment)host, SettingsBinding.inflate(getLayoutInflater()));
     }

@@ -35,7 +35,6 @@ import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.utilities.StringUtils;
 import com.talleno.android.views.BaseView;
 
-import org.apache.commons.lang3.s;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -101,11 +100,11 @@ public class SubscriptionFragment extends BaseFragment implements SubscriptionLi
             listUi.add(entity.convertToUiModel());
         }
         // When filterTitle is blank, every plan is kept. Otherwise a plan is kept only when
-        // s.d(title, filterTitle) holds.
+        // the title contains filterTitle, ignoring case.
         List<Subscription> finalList = new ArrayList<>();
         if (!StringUtils.isBlank(filterTitle)) {
             for (Subscription subscription : listUi) {
-                if (s.d(subscription.getTitle(), filterTitle)) {
+                if (org.apache.commons.lang3.StringUtils.containsIgnoreCase(subscription.getTitle(), filterTitle)) {
                     finalList.add(subscription);
                 }
             }
@@ -144,7 +143,7 @@ public class SubscriptionFragment extends BaseFragment implements SubscriptionLi
             // mutable holder. Once set to 1 it stays 1 for this dialog.
             telenorPackage.set(1);
         }
-        Intent subscriptionIntent = new Intent(S(), SubscriptionPaymentTransactionActivity.class);
+        Intent subscriptionIntent = new Intent(getHostActivity(), SubscriptionPaymentTransactionActivity.class);
         subscriptionIntent.putExtra("subscriptionData", subscription);
         subscriptionIntent.putExtra("telenorPackage", telenorPackage.get());
         // 2112 must match the request code checked in onActivityResult.
@@ -233,7 +232,7 @@ public class SubscriptionFragment extends BaseFragment implements SubscriptionLi
                 postSubscriptionListResponse.getSubscriptionDetail().isRecursive(),
                 postSubscriptionListResponse.getSubscriptionDetail().getPackageId()
                 );
-        subscriptionAdapter.refresh();
+        subscriptionAdapter.notifyDataSetChanged();
         // The flag is set directly, so observers of the shared view model see the new subscription
         // without a reload.
         hasUserPackage = true;
@@ -288,7 +287,7 @@ public class SubscriptionFragment extends BaseFragment implements SubscriptionLi
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.hideKeyboard(S());
+        AppUtils.hideKeyboard(getHostActivity());
         AnalyticsTracker.logScreenView("Subscription Plans Screen", SubscriptionFragment.class);
     }
 

@@ -40,8 +40,8 @@ public class TrackOrderFragment extends BaseFragment {
         setupAdapter();
         initViewModel();
 
-        trackOrderViewModel.getResponse().i(getViewLifecycleOwner(), response -> {
-            applyOrderStatus(response);
+        trackOrderViewModel.getResponse().observe(getViewLifecycleOwner(), response -> {
+            applyOrderStatus((OrderStatusUpdateResponse) response);
         });
 
         return view;

@@ -3,10 +3,10 @@ package com.tallevan.sehatkahani.interfaces;
 import com.tallevan.sehatkahani.service.input.ForumQuestionInput;
 
 /**
- * The success and failure paths both receive the same input and completion callback.
+ * Adding and updating a question both receive the same input and completion callback.
  */
 public interface ForumQuestionCreateCallback {
-    void onCreate(ForumQuestionInput forumQuestionInput, CompletionCallback completionCallback);
+    void onAddQuestion(ForumQuestionInput forumQuestionInput, CompletionCallback completionCallback);
 
-    void onCreateFailure(ForumQuestionInput forumQuestionInput, CompletionCallback completionCallback);
+    void onUpdateQuestion(ForumQuestionInput forumQuestionInput, CompletionCallback completionCallback);
 }

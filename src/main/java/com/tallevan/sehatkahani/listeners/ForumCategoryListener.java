@@ -10,5 +10,5 @@ public interface ForumCategoryListener {
 
     void onDelete(Integer position);
 
-    void onQuestionsLoaded(ForumCategoryQuestionsData data);
+    void onEditQuestion(ForumCategoryQuestionsData data);
 }

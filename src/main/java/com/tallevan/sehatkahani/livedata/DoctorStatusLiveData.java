@@ -2,7 +2,7 @@ package com.tallevan.sehatkahani.livedata;
 
 import android.os.Handler;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.LiveData;
 
 import com.tallevan.sehatkahani.entities.responses.BaseResponse;
 import com.tallevan.sehatkahani.entities.responses.DoctorStatusResponse;
@@ -13,10 +13,10 @@ import com.talleno.android.entities.ErrorResponse;
 import com.talleno.android.interfaces.ScreenHost;
 
 /**
- * Calls to k() and l() bound the polling: k() schedules the first poll and l() removes the pending
- * one.
+ * onActive() and onInactive() bound the polling: onActive() schedules the first poll and
+ * onInactive() removes the pending one.
  */
-public class DoctorStatusLiveData extends t {
+public class DoctorStatusLiveData extends LiveData {
     /**
      * Built without a Looper argument, so it posts to the looper of the thread that constructs
      * this object.
@@ -34,7 +34,7 @@ public class DoctorStatusLiveData extends t {
                 if (request != null) {
                     doctorService
                             .getDoctorsStatus(request)
-                            .d(
+                            .enqueue(
                                     new SimpleCallback<>(
                                             screenHost,
                                             this::handleSuccess,
@@ -43,33 +43,33 @@ public class DoctorStatusLiveData extends t {
                             );
                 }
 
-                // Reschedules whatever the call's outcome; only removeCallbacks in l() stops the
-                // loop.
+                // Reschedules whatever the call's outcome; only removeCallbacks in onInactive() stops
+                // the loop.
                 handler.postDelayed(this, 30000L);
             }
 
             private void handleSuccess(BaseResponse response) {
-                o((DoctorStatusResponse) response);
+                setValue((DoctorStatusResponse) response);
             }
 
             private void handleError(ErrorResponse errorResponse) {
-                // A failure passes null to o, so anything reading the result must handle null.
-                o(null);
+                // A failure sets null, so anything reading the result must handle null.
+                setValue(null);
             }
         };
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onActive() {
+        super.onActive();
         // The first poll comes 30 seconds after this, not at once. Each call posts once more, so
-        // two k() calls without an l() run two loops.
+        // two onActive() calls without an onInactive() run two loops.
         handler.postDelayed(pollRunnable, 30000L);
     }
 
     @Override
-    protected void l() {
-        super.l();
+    protected void onInactive() {
+        super.onInactive();
         handler.removeCallbacks(pollRunnable);
     }
 

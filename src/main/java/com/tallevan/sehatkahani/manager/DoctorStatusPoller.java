@@ -77,11 +77,11 @@ public class DoctorStatusPoller {
         serviceFactory
                 .getDoctorService()
                 .getDoctorsStatus(doctorStatusRequest)
-                .d(
+                .enqueue(
                         new ServiceCallback(screenHost, loadingHost) {
                             @Override
                             protected void onFailure(ErrorResponse errorResponse, int id) {
-                                listener.onDoctorStatusError(errorResponse, id);
+                                listener.onError(errorResponse, id);
                             }
 
                             @Override
@@ -90,7 +90,7 @@ public class DoctorStatusPoller {
                             }
 
                             protected void handleSuccess(DoctorStatusResponse response, int id) {
-                                listener.onDoctorStatusReceived(response, id);
+                                listener.onSuccess3(response, id);
                             }
                         }
                 );

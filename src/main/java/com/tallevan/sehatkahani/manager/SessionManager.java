@@ -1,6 +1,7 @@
 package com.tallevan.sehatkahani.manager;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.tallevan.sehatkahani.config.AppConfig;
@@ -98,6 +99,20 @@ public class SessionManager {
 
     public HashMap getUserData() {
         return userData;
+    }
+
+    /**
+     * Logged in while an authorization token is stored.
+     */
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(AppConfig.getInstance().getAuthorization());
+    }
+
+    /**
+     * Forgets the user details held in memory.
+     */
+    public void clear() {
+        userData = null;
     }
 
     /**

@@ -226,7 +226,7 @@ public class ConsultationBooker {
 
         Intent intent = new Intent(context, ConsultationCheckoutActivity.class);
         intent.putExtras(bundle);
-        view.startActivity(intent);
+        view.launchForResult(intent);
     }
 
     /**
@@ -414,6 +414,6 @@ public class ConsultationBooker {
         void showFirstFreeDialog(View.OnClickListener listener);
         void showFeeDialog(View.OnClickListener listener, String message);
         void showDialog(DialogExtras dialogExtras);
-        void startActivity(Intent intent);
+        void launchForResult(Intent intent);
     }
 }

@@ -47,10 +47,10 @@ public final class MedicineDao_Impl implements MedicineDao {
         return "INSERT OR ABORT INTO `medicine` (`productId`,`name`,`genericName`,`imageUrl`,`category`,`description`,`isRx`,`weight`,`weightType`,`expiryType`,`manufacturer`,`discount`,`maxDiscount`,`tradePrice`,`retailPrice`,`gst`,`totalStock`,`unitsInPacket`,`unitsInStrip`,`packetsInCarton`,`precautions`,`sideEffects`,`indication`,`maxOrderLevel`,`maxOrderLevelType`,`minOrderLevel`,`minOrderLevelType`,`id`,`orderedUnits`,`maxOrderUnits`,`minOrderUnits`,`isGeneral`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?)";
       }
 
-      @Override
       // Indices 1 to 32 follow the column order of the INSERT list. Index 28 is id, the
       // placeholder wrapped in nullif. For example, getId() of 0 lets the row get a new id, while
       // getId() of 7 inserts with id 7, or aborts if 7 is taken.
+      @Override
       protected void bind(SupportSQLiteStatement stmt, EpharmacyProduct value) {
         stmt.bindString(1, value.getProductId());
         stmt.bindString(2, value.getName());

@@ -79,8 +79,8 @@ public class ServiceProtocol extends com.talleno.android.service.ServiceProtocol
         // app-version is sent on every request. Authorization is added only when an access token
         // is present.
         headersMap.put("app-version", "9.2");
-        if (!StringUtils.isEmpty(AppConfig.getInstance().getAccessToken())) {
-            headersMap.put("Authorization", SessionManager.getAuthorizationHeader());
+        if (!StringUtils.isEmpty(AppConfig.getInstance().getAuthorization())) {
+            headersMap.put("Authorization", SessionManager.getConfigUrl());
         }
         return headersMap;
     }

@@ -21,7 +21,7 @@ public final class CountUpTimer {
                 int mins = CountUpTimer.this.seconds / 60;
                 int secs = CountUpTimer.this.seconds % 60;
                 CountUpTimer.this.listener.onTimeChanged(String.format(Locale.getDefault(), "%02d:%02d", mins, secs));
-                // The runnable reposts itself every second until reset() removes it.
+                // The runnable reposts itself every second until stop() removes it.
                 CountUpTimer.this.handler.postDelayed(this, 1000);
             }
         };
@@ -37,7 +37,7 @@ public final class CountUpTimer {
         this.handler.postDelayed(this.tickRunnable, 1000);
     }
 
-    public void reset() {
+    public void stop() {
         this.seconds = 0;
         this.listener.onTimeChanged(String.format(Locale.getDefault(), "%02d:%02d", 0, 0));
         // Also reports "00:00" right away. The next start() begins counting from zero.

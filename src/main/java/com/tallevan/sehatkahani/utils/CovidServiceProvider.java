@@ -16,9 +16,8 @@ public abstract class CovidServiceProvider {
 
     public static synchronized CovidService getCovidService() {
         if (covidService == null) {
-            String backend = AppConfig.getBackendOverride();
             covidService = new Retrofit.Builder()
-                    .baseUrl(backend != null ? backend : CovidService.BASE_URL)
+                    .baseUrl(AppConfig.backendUrl(CovidService.BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(CovidService.class);

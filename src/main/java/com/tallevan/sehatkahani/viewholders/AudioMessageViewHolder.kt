@@ -62,7 +62,7 @@ class AudioMessageViewHolder(
                 playPauseView.setState(1)
             } else {
                 //Buffering
-                audioProgress.isVisible = true
+                this@AudioMessageViewHolder.audioProgress.isVisible = true
                 waveformSeekBar.isGone = true
                 playPauseView.isGone = true
                 audioState = 1
@@ -70,7 +70,7 @@ class AudioMessageViewHolder(
             // Playback starts from the seek bar's current progress. The "/thumbnails" segment is
             // removed from the audio URL.
             onPlayAudio(
-                bindingAdapterPosition,
+                absoluteAdapterPosition,
                 waveformSeekBar.progress.toLong(),
                 audioUrl.replace("/thumbnails", "")
             )
@@ -128,7 +128,7 @@ class AudioMessageViewHolder(
                         } else {
                             // Pause audio
                             message.audioState = 3
-                            onPauseAudio(bindingAdapterPosition)
+                            onPauseAudio(absoluteAdapterPosition)
                             playPauseView.setState(2)
                         }
                     }

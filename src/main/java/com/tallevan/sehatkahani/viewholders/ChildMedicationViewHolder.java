@@ -51,7 +51,7 @@ public class ChildMedicationViewHolder extends BaseViewHolder {
      * Reports the medication most recently bound, read from the field when the click happens.
      */
     private void onItemClicked(View view) {
-        listener.onChildMedicationClicked(medication);
+        listener.onSelected(medication);
     }
 
     public void bindMedication(ChildMedication medication) {
@@ -68,8 +68,9 @@ public class ChildMedicationViewHolder extends BaseViewHolder {
             middleLabelView.setVisibility(View.VISIBLE);
             middleValueView.setVisibility(View.VISIBLE);
         }
-        // Overwrites the medication's id with k(), so the entity's id changes on each bind.
-        this.medication.setId(k());
+        // Overwrites the medication's id with getBindingAdapterPosition(), so the entity's id changes on
+        // each bind.
+        this.medication.setId(getBindingAdapterPosition());
         container.setOnClickListener(this::onItemClicked);
     }
 

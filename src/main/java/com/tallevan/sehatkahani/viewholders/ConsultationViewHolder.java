@@ -56,7 +56,7 @@ public class ConsultationViewHolder extends BaseViewHolder {
         if (!StringUtils.isBlank(profileImage)) {
             Picasso.get()
                     .load(profileImage)
-                    .i(R.drawable.ic_placeholder)
+                    .placeholder(R.drawable.ic_placeholder)
                     .into(patientImageView);
         } else {
             patientImageView.setImageResource(R.drawable.ic_placeholder);

@@ -82,10 +82,10 @@ public class ForumQuestionViewHolder extends PublicProfileViewHolder {
     }
 
     /**
-     * Edit requests go to the listener through onQuestionsLoaded, carrying the whole question.
+     * Edit requests go to the listener through onEditQuestion, carrying the whole question.
      */
     private void onEditClicked(ForumCategoryQuestionsData question, View v) {
-        listener.onQuestionsLoaded(question);
+        listener.onEditQuestion(question);
     }
 
     @Override

@@ -40,6 +40,6 @@ public class ForumTopicViewHolder extends BaseViewHolder {
     public void onClick(View v) {
         super.onClick(v);
         // topic is only set by bind, so a click before the first bind would dereference null.
-        listener.onItemSelected(topic.getId(), topic.getTopic(), j());
+        listener.onItemSelected(topic.getId(), topic.getTopic(), getAbsoluteAdapterPosition());
     }
 }

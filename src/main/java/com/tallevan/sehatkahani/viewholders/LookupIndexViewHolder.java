@@ -32,9 +32,9 @@ public class LookupIndexViewHolder extends BaseViewHolder {
 
     public void bindLookup(final LookupData lookupData) {
         labelView.setText(lookupData.toString());
-        // The index text is looked up by k(). Rows without an entry get an empty string, which
+        // The index text is looked up by getBindingAdapterPosition(). Rows without an entry get an empty string, which
         // clears text left from a recycled row. Stored values must be CharSequence or the cast
         // throws.
-        indexView.setText((CharSequence) indexes.get(k(), ""));
+        indexView.setText((CharSequence) indexes.get(getBindingAdapterPosition(), ""));
     }
 }

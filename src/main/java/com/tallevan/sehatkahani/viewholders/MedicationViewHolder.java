@@ -16,7 +16,7 @@ import com.sehatkahani.app.R;
 
 /**
  * Row for editing one medication. Each keystroke writes the field back into the bound Medication
- * and reports it to the listener together with k().
+ * and reports it to the listener together with getBindingAdapterPosition().
  */
 public class MedicationViewHolder extends BaseViewHolder {
     private TextInputLayout drugNameLayout;
@@ -59,7 +59,7 @@ public class MedicationViewHolder extends BaseViewHolder {
             // The raw, untrimmed text is stored here; collectMedication trims it later.
             medication.setDrugName(drugNameLayout.getText());
             if (listener != null) {
-                listener.onMedicationChanged(k(), medication);
+                listener.onUpdate(getBindingAdapterPosition(), medication);
             }
         }
     };
@@ -79,7 +79,7 @@ public class MedicationViewHolder extends BaseViewHolder {
         public void afterTextChanged(Editable editable) {
             medication.setDosage(dosageLayout.getText());
             if (listener != null) {
-                listener.onMedicationChanged(k(), medication);
+                listener.onUpdate(getBindingAdapterPosition(), medication);
             }
         }
     };
@@ -99,7 +99,7 @@ public class MedicationViewHolder extends BaseViewHolder {
         public void afterTextChanged(Editable editable) {
             medication.setComments(commentsLayout.getText());
             if (listener != null) {
-                listener.onMedicationChanged(k(), medication);
+                listener.onUpdate(getBindingAdapterPosition(), medication);
             }
         }
     };
@@ -124,7 +124,7 @@ public class MedicationViewHolder extends BaseViewHolder {
 
     private void onCloseClicked(View view) {
         if (listener != null) {
-            listener.onMedicationRemoved(k());
+            listener.onRemove(getBindingAdapterPosition());
         }
     }
 

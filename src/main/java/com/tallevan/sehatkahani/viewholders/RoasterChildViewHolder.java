@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallevan.sehatkahani.activities.DeleteRoasterScheduleActivity;
@@ -63,22 +63,22 @@ public class RoasterChildViewHolder extends RecyclerView.ViewHolder  {
 
     /**
      * Both dates of the range are required; otherwise a toast appears and nothing opens. The
-     * activity starts only when the range is a BaseScreenView whose host is an o; any other setup
-     * does nothing. Add, edit and delete all use request code 29, so the result cannot tell them
-     * apart by code.
+     * activity starts only when the range is a BaseScreenView whose host is a Fragment; any other
+     * setup does nothing. Add, edit and delete all use request code 29, so the result cannot tell
+     * them apart by code.
      */
     private void onAddClicked(DateRange toDate, WeekDayData weekDayData, View v) {
         SimpleDate endDate = toDate.getEndDate();
         SimpleDate startDate = toDate.getStartDate();
         if(endDate != null && startDate != null) {
             Intent intent = new Intent(itemView.getContext(), TimeSlotActivity.class);
-            intent.putExtra("extraStartDate", endDate);
-            intent.putExtra("extraEndDate", startDate);
+            intent.putExtra("extraStartDate", startDate);
+            intent.putExtra("extraEndDate", endDate);
             intent.putExtra("extraDay", weekDayData.getDay());
             if (toDate instanceof BaseScreenView) {
                 ScreenHost host = ((BaseScreenView) toDate).host;
-                if (host != null && host instanceof o) {
-                    ((o) host).startActivityForResult(intent, 29);
+                if (host != null && host instanceof Fragment) {
+                    ((Fragment) host).startActivityForResult(intent, 29);
                 }
             }
         } else {
@@ -95,8 +95,8 @@ public class RoasterChildViewHolder extends RecyclerView.ViewHolder  {
         intent.putParcelableArrayListExtra("extraRoastersData", (ArrayList<RoasterData>) weekDayData.getItems());
         if (toDate instanceof BaseScreenView) {
             ScreenHost host = ((BaseScreenView) toDate).host;
-            if (host != null && host instanceof o) {
-                ((o) host).startActivityForResult(intent, 29);
+            if (host != null && host instanceof Fragment) {
+                ((Fragment) host).startActivityForResult(intent, 29);
             }
         }
     }
@@ -107,15 +107,15 @@ public class RoasterChildViewHolder extends RecyclerView.ViewHolder  {
         if(endDate != null && startDate != null) {
             Intent intent = new Intent(itemView.getContext(), TimeSlotActivity.class);
 
-            intent.putExtra("extraStartDate", endDate);
-            intent.putExtra("extraEndDate", startDate);
+            intent.putExtra("extraStartDate", startDate);
+            intent.putExtra("extraEndDate", endDate);
             intent.putExtra("extraDay", weekDayData.getDay());
             intent.putExtra("extraRoasterData", roasterData);
 
             if (toDate instanceof BaseScreenView) {
                 ScreenHost host = ((BaseScreenView) toDate).host;
-                if (host instanceof o) {
-                    ((o) host).startActivityForResult(intent, 29);
+                if (host instanceof Fragment) {
+                    ((Fragment) host).startActivityForResult(intent, 29);
                 }
             }
         } else {

@@ -11,7 +11,7 @@ import com.tallevan.sehatkahani.entities.RoasterData;
 import com.tallevan.sehatkahani.entities.RoasterTimeGroupedData;
 import com.tallevan.sehatkahani.entities.SimpleTime;
 import com.tallevan.sehatkahani.utils.DialogHelper;
-import com.tallevan.sehatkahani.views.fragments.ScheduleFragment;
+import com.tallevan.sehatkahani.views.fragments.DoctorProfileFragment;
 import com.sehatkahani.app.R;
 import com.talleno.android.viewholders.BaseViewHolder;
 
@@ -27,10 +27,10 @@ public class RosterTimeViewHolder extends BaseViewHolder {
     private View editButton;
     private View deleteButton;
     private final boolean editable;
-    private final ScheduleFragment fragment;
+    private final DoctorProfileFragment fragment;
     private final int index;
 
-    public RosterTimeViewHolder(View view, ScheduleFragment scheduleFragment, boolean editable, int index) {
+    public RosterTimeViewHolder(View view, DoctorProfileFragment scheduleFragment, boolean editable, int index) {
         super(view);
         this.fragment = scheduleFragment;
         this.editable = editable;

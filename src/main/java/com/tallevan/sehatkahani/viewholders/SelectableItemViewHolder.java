@@ -61,7 +61,7 @@ public class SelectableItemViewHolder extends BaseViewHolder {
     }
 
     private void onSelectClick(View view) {
-        listener.onPositionClick(boundItem, k());
+        listener.onPositionClick(boundItem, getBindingAdapterPosition());
     }
 
     private void onEditClick(View view) {

@@ -35,7 +35,7 @@ public class SpecialityViewHolder  extends RecyclerView.ViewHolder{
 
     public void bindLookup(final LookupData lookupData) {
         // Picasso loads the icon asynchronously into the row's image view.
-        Picasso.get().load(lookupData.getIcon()).i(R.drawable.ic_home_gp).into(iconView);
+        Picasso.get().load(lookupData.getIcon()).placeholder(R.drawable.ic_home_gp).into(iconView);
         labelView.setText(lookupData.getValue());
         // This is reset on each bind so the click reports the lookup currently shown.
         itemView.setOnClickListener(view -> onItemClicked(lookupData, view));

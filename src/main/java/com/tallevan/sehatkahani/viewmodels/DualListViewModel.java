@@ -1,33 +1,33 @@
 package com.tallevan.sehatkahani.viewmodels;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
-import androidx.lifecycle.w;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
 public class DualListViewModel extends ViewModel {
-    private final w listData = new w();
-    private final w secondListData = new w();
+    private final MutableLiveData listData = new MutableLiveData();
+    private final MutableLiveData secondListData = new MutableLiveData();
 
     public DualListViewModel() {
-        listData.o(null);
-        secondListData.o(null);
+        listData.setValue(null);
+        secondListData.setValue(null);
     }
 
-    public t getListData() {
+    public LiveData getListData() {
         return listData;
     }
 
-    public t getSecondListData() {
+    public LiveData getSecondListData() {
         return secondListData;
     }
 
     public void setListData(List list) {
-        listData.o(list);
+        listData.setValue(list);
     }
 
     public void setSecondListData(List list) {
-        secondListData.o(list);
+        secondListData.setValue(list);
     }
 }

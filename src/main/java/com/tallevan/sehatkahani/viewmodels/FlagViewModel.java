@@ -1,18 +1,18 @@
 package com.tallevan.sehatkahani.viewmodels;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
-import androidx.lifecycle.w;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 public class FlagViewModel extends ViewModel {
-    private final w flag = new w();
+    private final MutableLiveData flag = new MutableLiveData();
 
-    public t getFlag() {
+    public LiveData getFlag() {
         return flag;
     }
 
     public void setFlag(boolean flag) {
-        this.flag.o(flag);
+        this.flag.setValue(flag);
     }
 
 }

@@ -1,19 +1,19 @@
 package com.tallevan.sehatkahani.viewmodels;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
-import androidx.lifecycle.w;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
 public class ListViewModel extends ViewModel {
-    private final w data = new w();
+    private final MutableLiveData data = new MutableLiveData();
 
-    public t getData() {
+    public LiveData getData() {
         return data;
     }
 
     public void setData(List list) {
-        data.o(list);
+        data.setValue(list);
     }
 }

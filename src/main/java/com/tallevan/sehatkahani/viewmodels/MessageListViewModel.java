@@ -1,28 +1,28 @@
 package com.tallevan.sehatkahani.viewmodels;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
-import androidx.lifecycle.w;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
 public class MessageListViewModel extends ViewModel {
-    private final w listData = new w();
-    private final w messageData = new w();
+    private final MutableLiveData listData = new MutableLiveData();
+    private final MutableLiveData messageData = new MutableLiveData();
 
-    public t getMessage() {
+    public LiveData getMessage() {
         return messageData;
     }
 
-    public t getList() {
+    public LiveData getList() {
         return listData;
     }
 
     public void setMessage(String data) {
-        messageData.o(data);
+        messageData.setValue(data);
     }
 
     public void setList(List list) {
-        listData.o(list);
+        listData.setValue(list);
     }
 }

@@ -1,16 +1,16 @@
 package com.tallevan.sehatkahani.viewmodels;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
-import androidx.lifecycle.w;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tallevan.sehatkahani.entities.pharmacy.models.EpharmacyOrder;
 
 public class OrderViewModel extends ViewModel {
-    private final w status = new w();
+    private final MutableLiveData status = new MutableLiveData();
     private EpharmacyOrder order;
 
-    public t getStatus() {
+    public LiveData getStatus() {
         return status;
     }
 
@@ -19,7 +19,7 @@ public class OrderViewModel extends ViewModel {
     }
 
     public void setStatus(int status) {
-        this.status.o(status);
+        this.status.setValue(status);
     }
 
     public void setOrder(EpharmacyOrder order) {

@@ -1,30 +1,30 @@
 package com.tallevan.sehatkahani.viewmodels;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
-import androidx.lifecycle.w;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tallevan.sehatkahani.entities.socket.OrderStatusUpdateResponse;
 import com.google.android.gms.maps.model.LatLng;
 
 public class TrackingViewModel extends ViewModel {
 
-    private final w response = new w();
-    private final w location = new w();
+    private final MutableLiveData response = new MutableLiveData();
+    private final MutableLiveData location = new MutableLiveData();
 
-    public t getResponse() {
+    public LiveData getResponse() {
         return response;
     }
 
-    public t getLocation() {
+    public LiveData getLocation() {
         return this.location;
     }
 
     public void setLocation(LatLng location) {
-        this.location.o(location);
+        this.location.setValue(location);
     }
 
     public void setResponse(OrderStatusUpdateResponse response) {
-        this.response.o(response);
+        this.response.setValue(response);
     }
 }

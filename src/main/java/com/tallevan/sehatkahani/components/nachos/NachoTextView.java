@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView;
 
 import com.tallevan.sehatkahani.components.nachos.chip.Chip;
 import com.tallevan.sehatkahani.components.nachos.chip.ChipInfo;
-import com.tallevan.sehatkahani.components.nachos.tokenizer.Tokenizer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +38,7 @@ public class NachoTextView extends AppCompatMultiAutoCompleteTextView implements
     private static final int BEHAVIOR_CHIPIFY_TO_TERMINATOR = 2;
 
     private final Map<Character, Integer> chipTerminators = new HashMap<>();
-    private Tokenizer chipTokenizer;
+    private com.tallevan.sehatkahani.components.nachos.tokenizer.Tokenizer chipTokenizer;
     private OnChipClickListener onChipClickListener;
     /** Set while this view edits its own text, so the edits are not handled again. */
     private boolean selfEditing;
@@ -61,7 +60,7 @@ public class NachoTextView extends AppCompatMultiAutoCompleteTextView implements
         void onChipClick(Chip chip, MotionEvent event);
     }
 
-    public void setChipTokenizer(Tokenizer tokenizer) {
+    public void setChipTokenizer(com.tallevan.sehatkahani.components.nachos.tokenizer.Tokenizer tokenizer) {
         this.chipTokenizer = tokenizer;
         if (tokenizer != null) {
             // Rebuilds the chips already in the text, and lets the tokenizer configure later ones.

@@ -33,7 +33,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
   /**
    * Returns null when the layout has no view with this id.
    */
-  protected View findView(View dialogView, @IdRes int id) {
+  protected <T extends View> T findView(View dialogView, @IdRes int id) {
     return dialogView.findViewById(id);
   }
 

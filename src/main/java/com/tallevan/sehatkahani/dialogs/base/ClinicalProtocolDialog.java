@@ -15,7 +15,7 @@ import com.talleno.android.activities.BaseActivity;
 
 /**
  * Full-screen dialog whose left and right buttons page through a ViewFlipper, with the back button
- * calling b3.
+ * calling dismiss.
  */
 public class ClinicalProtocolDialog extends BaseDialogFragment {
 
@@ -31,12 +31,12 @@ public class ClinicalProtocolDialog extends BaseDialogFragment {
    */
   public static void show2(BaseActivity activity) {
     DialogFragment dialog = new ClinicalProtocolDialog();
-    FragmentTransaction ft = activity.getSupportFragmentManager().n();
-    Fragment prev = activity.getSupportFragmentManager().g0("dialog");
+    FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+    Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");
     if (prev != null) {
-      ft.q(prev);
+      ft.remove(prev);
     }
-    ft.g(null);
+    ft.addToBackStack(null);
     dialog.show(ft, "dialog");
   }
 

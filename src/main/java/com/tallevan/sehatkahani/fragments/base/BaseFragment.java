@@ -17,6 +17,11 @@ import com.talleno.android.interfaces.LoadingHost;
  */
 public abstract class BaseFragment extends com.talleno.android.fragments.BaseFragment implements LoadingHost {
 
+    /**
+     * The service created for this fragment, typed as the app's ServiceFactory.
+     */
+    protected ServiceFactory serviceFactory;
+
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
@@ -28,7 +33,7 @@ public abstract class BaseFragment extends com.talleno.android.fragments.BaseFra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The view's onPreLoad runs after the superclass E1.
+        // The view's onPreLoad runs after the superclass onDestroy.
         if (view != null && view instanceof BaseScreenView) {
             ((BaseScreenView) view).onPreLoad();
         }
@@ -62,7 +67,7 @@ public abstract class BaseFragment extends com.talleno.android.fragments.BaseFra
 
     @Override
     protected ServiceFactory createService() {
-        return new ServiceFactory();
+        return serviceFactory = new ServiceFactory();
     }
 
     public void showError(String message, int status) {

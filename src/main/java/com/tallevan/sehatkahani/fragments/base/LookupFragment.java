@@ -23,7 +23,7 @@ public abstract class LookupFragment extends BaseFragment {
 
         (disease != null ?
                 createService().getLookupService().getLooks(type, disease) : createService().getLookupService().getLooks(type))
-                .d(new ServiceCallback<LookupResponse>(this, (LoadingHost) getActivity()) {
+                .enqueue(new ServiceCallback<LookupResponse>(this, (LoadingHost) getActivity()) {
 
                     @Override
                     protected void onFailure(ErrorResponse error, int status) {

@@ -28,9 +28,9 @@ object AddressModule {
 
         // Scalars is added before Gson because Retrofit uses the first factory that accepts a
         // type, so String bodies stay raw text. The base URL ends in a slash so relative endpoint
-        // paths resolve under it. The backend setting, when present, replaces the default host.
+        // paths resolve under it. The backend setting, when present, moves the default host under it.
         return Retrofit.Builder().client(clientBuilder.build())
-            .baseUrl(AppConfig.getBackendOverride() ?: "https://live.telehealth.example/api/v1/")
+            .baseUrl(AppConfig.backendUrl("https://live.telehealth.example/api/v1/"))
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -18,4 +18,8 @@ public class TextChatMessageResponseSK extends SKBaseResponse {
         msg.loadJson(messageElement);
         value = msg;
     }
+
+    public TextChatMessage getValue() {
+        return (TextChatMessage) value;
+    }
 }

@@ -19,7 +19,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     }
 
 
-    protected View findView(View rootView, int viewId) {
+    protected <T extends View> T findView(View rootView, int viewId) {
         return rootView.findViewById(viewId);
     }
 

@@ -38,7 +38,7 @@ public abstract class ItemViewHolder extends BaseViewHolder {
     }
 
     private void onSelectClick(View view) {
-        listener.onItemSelected(item, k());
+        listener.onItemSelected(item, getBindingAdapterPosition());
     }
 
     private void onEditClick(View view) {

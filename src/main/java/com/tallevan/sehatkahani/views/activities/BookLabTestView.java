@@ -126,7 +126,7 @@ public class BookLabTestView extends BaseScreenView {
             patientLabList.add(patientLab);
 
             labCart = new LabCartData();
-            labCart.setLabStatus(RequestCodes.REQUEST_CODE_1);
+            labCart.setLabStatus(RequestCodes.STATUS_PENDING);
             labCart.setLaboratoryId(laboratoryId);
             // The booking time is the current moment in 12-hour form with an AM/PM marker.
             labCart.setLabTime(DateFormatUtils.format(appointmentCalendar.getTime(), "yyyy-MM-dd hh:mm a"));

@@ -66,13 +66,13 @@ public class ChangePasswordView extends BaseScreenView {
     private boolean isInputValid() {
         boolean valid = true;
 
-        if (!InputHelper.validateRequired(oldPasswordLayout.getText(), oldPasswordLayout))
+        if (!InputHelper.validateRequiredField(oldPasswordLayout))
             valid = false;
 
-        if (!InputHelper.validateRequired(passwordLayout.getText(), passwordLayout))
+        if (!InputHelper.validateRequiredField(passwordLayout))
             valid = false;
 
-        if (!InputHelper.validatePasswordsMatch(passwordLayout.getText(), confirmPasswordLayout.getText(), confirmPasswordLayout))
+        if (!InputHelper.validateConfirmPassword(passwordLayout.getText(), confirmPasswordLayout.getText(), confirmPasswordLayout))
             valid = false;
 
         return valid;

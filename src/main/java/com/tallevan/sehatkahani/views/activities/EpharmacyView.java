@@ -188,7 +188,7 @@ public class EpharmacyView extends BaseScreenView {
     binding.progressBarMedicineSearch.setVisibility(View.GONE);
     binding.txtEmptyProducts.setVisibility(View.GONE);
     binding.listMedicines.setVisibility(View.GONE);
-    binding.banner.setVisibility(View.VISIBLE);
+    binding.cardSlideShow.setVisibility(View.VISIBLE);
 
     // Restores the 16dp top margin that search mode set to 0; at density 2.0 that is 32 px.
     int topMargin = (int)
@@ -236,7 +236,7 @@ public class EpharmacyView extends BaseScreenView {
 
   private void setupBanner() {
     ComposeBridge.setResourceImagesBanner(
-            binding.banner, ListUtils.asList(R.drawable.banner_pharmacy_one));
+            binding.cardSlideShow, ListUtils.asList(R.drawable.banner_pharmacy_one));
   }
 
   private void onFilterClicked(View view) {
@@ -259,7 +259,7 @@ public class EpharmacyView extends BaseScreenView {
     // searchActive makes this run once per search session; resetSearch clears it again.
     if (!searchActive && hasFocus) {
       binding.nestedScrollView.setScrollingEnabled(false);
-      binding.banner.setVisibility(View.GONE);
+      binding.cardSlideShow.setVisibility(View.GONE);
 
       ViewGroup.MarginLayoutParams layoutParams =
           (ConstraintLayout.LayoutParams) binding.constraintSearchMedicine.getLayoutParams();

@@ -84,7 +84,7 @@ public class ForumQuestionsView extends BaseScreenView {
         fab = (FloatingActionButton) findView(R.id.fab);
         emptyMessage = (TextView) findView(R.id.tvMessage);
         layoutManager = new LinearLayoutManager(getActivity2());
-        adapter = new ForumQuestionAdapter(questions, ((ForumParticularActivity)host).getSelectedCategoryId(), ((ForumParticularActivity)host).getSelectedCategory(), listener);
+        adapter = new ForumQuestionAdapter(questions, ((ForumParticularActivity)host).getSelectedCategory(), ((ForumParticularActivity)host).getSelectedCategoryId(), listener);
         questionsList.setLayoutManager(layoutManager);
         questionsList.setAdapter(adapter);
     }

@@ -67,17 +67,17 @@ public class OtpView extends BaseScreenView {
   private void rotateForUrdu() {
     // In Urdu the cancel and arrow icons are mirrored horizontally so they point the right way.
     if (AppPreferences.getLanguage().equals("Urdu")) {
-      binding.imgCancel.setRotationY(180f);
-      binding.imgArrow.setRotationY(180f);
+      binding.backbutton2.setRotationY(180f);
+      binding.gifOtpArrow.setRotationY(180f);
     }
   }
 
   @Override
   protected void setupListeners() {
-    binding.layoutSendOnEmail.setOnClickListener(this::onBackClicked);
-    binding.imgCancel.setOnClickListener(this::onHelpClicked);
-    binding.layoutSendOnPhone.setOnClickListener(this::onRetryClicked);
-    binding.txtContactUs.setOnClickListener(this::onSupportClicked);
+    binding.cardBtnOtpEmail.setOnClickListener(this::onBackClicked);
+    binding.backbutton2.setOnClickListener(this::onHelpClicked);
+    binding.cardBtnResendPhone.setOnClickListener(this::onRetryClicked);
+    binding.txtBtnCallNow.setOnClickListener(this::onSupportClicked);
 
     for (EditText editText : otpFields) {
       editText.setCursorVisible(false);
@@ -171,11 +171,11 @@ public class OtpView extends BaseScreenView {
   private void initOtpFields() {
     // The list order is the order of the OTP characters, both when reading and when filling.
     otpFields = new ArrayList<>();
-    otpFields.add(binding.editOtp1);
-    otpFields.add(binding.editOtp2);
-    otpFields.add(binding.editOtp3);
-    otpFields.add(binding.editOtp4);
-    otpFields.add(binding.editOtp5);
+    otpFields.add(binding.a1);
+    otpFields.add(binding.a2);
+    otpFields.add(binding.a3);
+    otpFields.add(binding.a4);
+    otpFields.add(binding.a5);
   }
 
   /**
@@ -290,22 +290,22 @@ public class OtpView extends BaseScreenView {
   }
 
   public void showSendingState() {
-    binding.txtResendPrompt.setVisibility(View.GONE);
-    binding.layoutSendOnPhone.setVisibility(View.GONE);
-    binding.layoutSendOnEmail.setVisibility(View.GONE);
-    binding.viewResendSeparator.setVisibility(View.GONE);
-    binding.layoutSending.setVisibility(View.VISIBLE);
+    binding.txtHavingTrouble.setVisibility(View.GONE);
+    binding.cardBtnResendPhone.setVisibility(View.GONE);
+    binding.cardBtnOtpEmail.setVisibility(View.GONE);
+    binding.txtOrLabel.setVisibility(View.GONE);
+    binding.otpProgress.setVisibility(View.VISIBLE);
     binding.txtOtpTitle.setText(getString3(R.string.otp_sending_label));
-    binding.layoutOtpFields.setVisibility(View.GONE);
+    binding.linearOtpEdits.setVisibility(View.GONE);
   }
 
   public void showSentState(final boolean initial) {
-    binding.txtSendOnPhone.setText(getString3(initial ? R.string.txt_send_on_phone : R.string.txt_resend_on_phone));
-    binding.txtSendOnEmail.setText(getString3(initial ? R.string.txt_resend_on_email : R.string.txt_send_on_email));
-    binding.layoutSending.setVisibility(View.GONE);
+    binding.txtBtnResendPhone.setText(getString3(initial ? R.string.txt_send_on_phone : R.string.txt_resend_on_phone));
+    binding.txtBtnOtpEmail.setText(getString3(initial ? R.string.txt_resend_on_email : R.string.txt_send_on_email));
+    binding.otpProgress.setVisibility(View.GONE);
     binding.txtOtpTitle.setText(getString3(initial ? R.string.otp_email_title : R.string.otpTitle));
-    binding.layoutOtpFields.setVisibility(View.VISIBLE);
-    binding.txtTimer.setVisibility(View.VISIBLE);
+    binding.linearOtpEdits.setVisibility(View.VISIBLE);
+    binding.otpResendTimer.setVisibility(View.VISIBLE);
     // The countdown restarts on each send, and the fields are emptied for the new code.
     countdownTimer.start();
     clearOtpFields();
@@ -324,16 +324,16 @@ public class OtpView extends BaseScreenView {
     @Override
     public void onFinish() {
       // When time runs out, the resend options hidden by showSendingState are shown again.
-      binding.txtTimer.setVisibility(View.GONE);
-      binding.txtResendPrompt.setVisibility(View.VISIBLE);
-      binding.layoutSendOnEmail.setVisibility(View.VISIBLE);
-      binding.layoutSendOnPhone.setVisibility(View.VISIBLE);
-      binding.viewResendSeparator.setVisibility(View.VISIBLE);
+      binding.otpResendTimer.setVisibility(View.GONE);
+      binding.txtHavingTrouble.setVisibility(View.VISIBLE);
+      binding.cardBtnOtpEmail.setVisibility(View.VISIBLE);
+      binding.cardBtnResendPhone.setVisibility(View.VISIBLE);
+      binding.txtOrLabel.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onTick(long millis) {
-      binding.txtTimer.setText(
+      binding.otpResendTimer.setText(
           activity.getString(
               R.string.timer,
               TimeUnit.MILLISECONDS.toMinutes(millis),

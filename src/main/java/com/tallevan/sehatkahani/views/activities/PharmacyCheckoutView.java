@@ -51,8 +51,8 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
 
     private void onChangeAddressClick(View v) {
         activity.setDeliveryAddress(null);
-        binding6.selectedAddressCard.setVisibility(View.GONE);
-        binding6.btnAddAddress.setVisibility(View.VISIBLE);
+        binding6.constraintSelectedAddress.setVisibility(View.GONE);
+        binding6.constraintBtnAddAddress.setVisibility(View.VISIBLE);
     }
 
     private void onBackClick(View v) {
@@ -66,10 +66,10 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
     private void onDeliveryTypeChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.radio_store_pickup) {
             deliveryType = EpharmacyDeliveryType.PICKUP;
-            binding6.orderSummary.setDeliveryIncluded(false);
+            binding6.pharmacyOrderSummary.setDeliveryIncluded(false);
         } else {
             deliveryType = EpharmacyDeliveryType.DELIVERY;
-            binding6.orderSummary.setDeliveryIncluded(true);
+            binding6.pharmacyOrderSummary.setDeliveryIncluded(true);
         }
         activity.setDeliveryAddress(null);
         if (deliveryType.isPickup()) {
@@ -78,10 +78,10 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
             onAddressPicked(AppPreferences.getPharmacyStoreAddress());
         } else {
             activity.setDeliveryAddress(null);
-            binding6.selectedAddressCard.setVisibility(View.GONE);
-            binding6.btnAddAddress.setVisibility(View.VISIBLE);
-            binding6.addAddressLabel.setText(R.string.add_address_plus);
-            binding6.addImageIcon.setImageResource(R.drawable.ic_map_location);
+            binding6.constraintSelectedAddress.setVisibility(View.GONE);
+            binding6.constraintBtnAddAddress.setVisibility(View.VISIBLE);
+            binding6.txtAddAddressLabel.setText(R.string.add_address_plus);
+            binding6.imgAddAddressIcon.setImageResource(R.drawable.ic_map_location);
         }
     }
 
@@ -122,22 +122,22 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
     }
 
     private void resetSummaryLayout() {
-        binding6.orderSummary.setVisibility(View.VISIBLE);
-        binding6.requestFailedText.setVisibility(View.GONE);
+        binding6.pharmacyOrderSummary.setVisibility(View.VISIBLE);
+        binding6.txtRequestFailed.setVisibility(View.GONE);
         binding6.btnTryAgainRequest.setVisibility(View.GONE);
     }
 
     @Override
     protected void onLanguageChanged() {
-        binding6.backButton.setRotation(180f);
+        binding6.imgBack.setRotation(180f);
     }
 
     public void updateItemCountLayout(int listCount) {
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding6.filesList.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding6.listFiles.getLayoutParams();
         // More than one file gives a fixed 180dp list that scrolls. Zero or one file wraps its
         // content.
         params.height = listCount > 1 ? (int) AppUtils.dpToPx(180) : ViewGroup.LayoutParams.WRAP_CONTENT;
-        binding6.filesList.setLayoutParams(params);
+        binding6.listFiles.setLayoutParams(params);
     }
 
     @Override
@@ -156,10 +156,10 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
 
     @Override
     protected void setupListeners() {
-        binding6.backButton.setOnClickListener(this::onBackClick);
-        binding6.deliveryMethodGroup.setOnCheckedChangeListener(this::onDeliveryTypeChanged);
+        binding6.imgBack.setOnClickListener(this::onBackClick);
+        binding6.radioGroupDeliveryMethod.setOnCheckedChangeListener(this::onDeliveryTypeChanged);
         binding6.btnUploadPrescription.setOnClickListener(this::onApplyPromoClick);
-        binding6.btnAddAddress.setOnClickListener(this::onSelectAddressClick);
+        binding6.constraintBtnAddAddress.setOnClickListener(this::onSelectAddressClick);
         binding6.cardPlaceOrder.setOnClickListener(this::onPlaceOrderClick);
         binding6.btnConsultToDoctor.setOnClickListener(this::onPaymentClick);
     }
@@ -167,7 +167,7 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
     public void setPaymentHighlight(boolean highlighted) {
         binding6.cardPlaceOrder.setCardBackgroundColor(AppCompatResources.getColorStateList(activity,
                 highlighted ? R.color.colorPrimary : R.color.whisper));
-        binding6.cardPlaceOrderText.setTextColor(AppCompatResources.getColorStateList(activity,
+        binding6.txtCardPlaceOrder.setTextColor(AppCompatResources.getColorStateList(activity,
                 highlighted ? R.color.white : android.R.color.black));
     }
 
@@ -176,27 +176,27 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
     }
 
     public void setOrderSummary2(PharmacyOrderSummary.OrderSummaryData orderSummaryData) {
-        binding6.orderSummary.setCallBack(this);
-        binding6.orderSummary.setOrderSummary(orderSummaryData);
-        binding6.orderSummary.showErrorState();
+        binding6.pharmacyOrderSummary.setCallBack(this);
+        binding6.pharmacyOrderSummary.setOrderSummary(orderSummaryData);
+        binding6.pharmacyOrderSummary.showErrorState();
     }
 
     public void setStoreAdapter(ProductAdapter storeAdapter) {
-        binding6.orderedMedicinesList.setLayoutManager(new LinearLayoutManager(activity));
-        binding6.orderedMedicinesList.setAdapter(storeAdapter);
+        binding6.listOrderedMedicines.setLayoutManager(new LinearLayoutManager(activity));
+        binding6.listOrderedMedicines.setAdapter(storeAdapter);
     }
 
     public void setItemsAdapter(FileAdapter filesAdapter) {
-        binding6.filesList.setLayoutManager(new LinearLayoutManager(activity));
-        binding6.filesList.setAdapter(filesAdapter);
+        binding6.listFiles.setLayoutManager(new LinearLayoutManager(activity));
+        binding6.listFiles.setAdapter(filesAdapter);
     }
 
     public void showList() {
-        binding6.filesList.setVisibility(View.VISIBLE);
+        binding6.listFiles.setVisibility(View.VISIBLE);
     }
 
     public void hideCouponSection() {
-        binding6.filesList.setVisibility(View.GONE);
+        binding6.listFiles.setVisibility(View.GONE);
     }
 
     /**
@@ -205,32 +205,32 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
     @Override
     public void onAddressPicked(Address address) {
         activity.setDeliveryAddress(address);
-        binding6.btnAddAddress.setVisibility(View.GONE);
-        binding6.selectedAddressCard.setVisibility(View.VISIBLE);
-        binding6.selectedAddressTitle.setText(address.getTitle());
-        binding6.selectedAddressLocation.setText(address.getAddress());
-        binding6.selectedAddressPhone.setText(address.getContactNoOrDefault(activity));
-        binding6.deleteSelectedAddressButton.setOnClickListener(this::onChangeAddressClick);
+        binding6.constraintBtnAddAddress.setVisibility(View.GONE);
+        binding6.constraintSelectedAddress.setVisibility(View.VISIBLE);
+        binding6.txtSelectedAddressTitle.setText(address.getTitle());
+        binding6.txtSelectedAddressLocation.setText(address.getAddress());
+        binding6.txtSelectedAddressPhone.setText(address.getContactNoOrDefault(activity));
+        binding6.imgSelectedAddressDelete.setOnClickListener(this::onChangeAddressClick);
     }
 
     public void hideOrderedMedicinesList() {
-        binding6.orderedMedicinesList.setVisibility(View.GONE);
+        binding6.listOrderedMedicines.setVisibility(View.GONE);
     }
 
     public void hideNoPrescriptionLayout() {
-        binding6.noPrescriptionLayout.setVisibility(View.GONE);
+        binding6.linearNoPresciptionLayout.setVisibility(View.GONE);
     }
 
     public boolean isNoPrescriptionLayoutVisible() {
-        return binding6.noPrescriptionLayout.getVisibility() == View.VISIBLE;
+        return binding6.linearNoPresciptionLayout.getVisibility() == View.VISIBLE;
     }
 
     public void showNoPrescriptionLayout() {
-        binding6.noPrescriptionLayout.setVisibility(View.VISIBLE);
+        binding6.linearNoPresciptionLayout.setVisibility(View.VISIBLE);
     }
 
     public void showOrderedMedicinesList() {
-        binding6.orderedMedicinesList.setVisibility(View.VISIBLE);
+        binding6.listOrderedMedicines.setVisibility(View.VISIBLE);
     }
 
 
@@ -239,7 +239,7 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
     }
 
     public void showPaymentCompleteText() {
-        binding6.paymentCompleteText.setVisibility(View.VISIBLE);
+        binding6.txtPaymentComplete.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -265,19 +265,19 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
      */
     public void showPlacingOrder() {
         isPlacingOrder = true;
-        binding6.cardPlaceOrderText.setText(R.string.placing_order);
-        binding6.orderProgressBar.setVisibility(View.VISIBLE);
+        binding6.txtCardPlaceOrder.setText(R.string.placing_order);
+        binding6.progressBarOrderPlacing.setVisibility(View.VISIBLE);
     }
 
     public void showOrderPlaced() {
-        binding6.cardPlaceOrderText.setText(R.string.order_placed);
-        binding6.orderProgressBar.setVisibility(View.GONE);
+        binding6.txtCardPlaceOrder.setText(R.string.order_placed);
+        binding6.progressBarOrderPlacing.setVisibility(View.GONE);
     }
 
     public void showPlaceOrderButton() {
         isPlacingOrder = false;
-        binding6.cardPlaceOrderText.setText(R.string.place_order);
-        binding6.orderProgressBar.setVisibility(View.GONE);
+        binding6.txtCardPlaceOrder.setText(R.string.place_order);
+        binding6.progressBarOrderPlacing.setVisibility(View.GONE);
     }
 
     public EpharmacyPaymentType getPaymentType() {
@@ -294,8 +294,8 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
     }
 
     public void hideAddressSection() {
-        binding6.orderSummary.setVisibility(View.GONE);
-        binding6.requestFailedText.setVisibility(View.VISIBLE);
+        binding6.pharmacyOrderSummary.setVisibility(View.GONE);
+        binding6.txtRequestFailed.setVisibility(View.VISIBLE);
         binding6.btnTryAgainRequest.setVisibility(View.VISIBLE);
     }
 }

@@ -153,9 +153,9 @@ public class AddForumQuestionFragment extends BaseDialogFragment implements View
     @Override
     public void onComplete() {
         loadingLayout.setVisibility(View.GONE);
-        // The loader hides at once, and b3 runs 1000 ms later on this thread's looper. The submit
+        // The loader hides at once, and dismiss runs 1000 ms later on this thread's looper. The submit
         // button is not re-enabled here.
-        new Handler().postDelayed(this::b3, 1000);
+        new Handler().postDelayed(this::dismiss, 1000);
 
     }
 
@@ -171,11 +171,11 @@ public class AddForumQuestionFragment extends BaseDialogFragment implements View
                     submitButton.setEnabled(false);
                     buildInput();
                     // Only a displayName equal to the add string creates. Any other value, such as
-                    // an edit label, goes to onCreateFailure.
+                    // an edit label, goes to onUpdateQuestion.
                     if (displayName.equals(getString(R.string.add))) {
-                        questionListener.onCreate(questionInput, this);
+                        questionListener.onAddQuestion(questionInput, this);
                     } else {
-                        questionListener.onCreateFailure(questionInput, this);
+                        questionListener.onUpdateQuestion(questionInput, this);
                     }
 
                 }

@@ -139,7 +139,7 @@ public class AllergyFormFragment extends BaseDialogFragment
   public void onComplete() {
     // Hides the loading overlay at once, then dismisses delayMillis (1000 ms) later.
     loadingLayout.setVisibility(View.GONE);
-    new Handler().postDelayed(this::dismissDialog, delayMillis);
+    new Handler().postDelayed(this::dismiss, delayMillis);
   }
 
   @Override
@@ -166,7 +166,7 @@ public class AllergyFormFragment extends BaseDialogFragment
                 this);
           } else {
             showToast(getString(R.string.no_data_change));
-            dismissDialog();
+            dismiss();
           }
         }
         break;
@@ -179,7 +179,7 @@ public class AllergyFormFragment extends BaseDialogFragment
             getActivity(), allergyOptions, R.string.allergies, this::showAllergyOption);
         break;
       case R.id.imgBtn_close:
-        dismissDialog();
+        dismiss();
         break;
     }
   }

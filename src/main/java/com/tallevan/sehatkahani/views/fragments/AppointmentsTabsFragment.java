@@ -48,12 +48,12 @@ public class AppointmentsTabsFragment extends BaseFragment {
                 true,
                 true,
                 (tab, position) -> configureTab(tab, position)
-        ).a();
+        ).attach();
     }
 
     private void configureTab(TabLayout.Tab tab, int position) {
         // Position 0 is labelled upcoming and every other position past, so the pager is expected
         // to hold two pages.
-        tab.r(parentFragment.getString((position == 0) ? R.string.dashboardupcoming : R.string.dashboardpast));
+        tab.setText(parentFragment.getString((position == 0) ? R.string.dashboardupcoming : R.string.dashboardpast));
     }
 }

@@ -43,24 +43,24 @@ public class AppointmentsView extends BaseScreenView {
 
     @Override
     protected void setupListeners() {
-        binding.listAppointments.n(new RecyclerView.OnScrollListener() {
+        binding.listAppointments.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // Only downward scrolls check for more pages.
                 if (dy > 0) {
-                    int pastItems = layoutManager.Y();
-                    int totalItms = layoutManager.a();
-                    int visibleItms = layoutManager.l2();
+                    int pastItems = layoutManager.getChildCount();
+                    int totalItms = layoutManager.getItemCount();
+                    int visibleItms = layoutManager.findFirstVisibleItemPosition();
 
                     // load the next page once the end of the list is reached
-                    if (fragment.hasMorePages()) {
+                    if (fragment.canLoadMore()) {
                         // Loads when the last item is in view, for example pastItems 15 +
                         // visibleItms 5 >= totalItms 20. The call can repeat on each further
                         // scroll event while that holds.
                         if ((pastItems + visibleItms) >= totalItms) {
-                            fragment.loadAppointments(false);
+                            fragment.fetchAppointments(false);
                         }
                     }
                 }

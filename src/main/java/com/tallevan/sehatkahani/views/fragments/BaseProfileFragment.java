@@ -72,14 +72,14 @@ public abstract class BaseProfileFragment extends BaseScreenView {
         bindSpecificListeners();
         setClickListeners();
         // Registered on every initViews; onPreLoad unregisters it.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileUpdateReceiver,new IntentFilter("actionProfileUpdated"));
+        LocalBroadcastManager.getInstance(getActivity2()).registerReceiver(profileUpdateReceiver,new IntentFilter("actionProfileUpdated"));
     }
 
     @Override
     public void onPreLoad(){
         super.onPreLoad();
-        if (getActivity()!=null)
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(profileUpdateReceiver);
+        if (getActivity2()!=null)
+        LocalBroadcastManager.getInstance(getActivity2()).unregisterReceiver(profileUpdateReceiver);
     }
 
     protected abstract void initSpecificViews();
@@ -87,23 +87,23 @@ public abstract class BaseProfileFragment extends BaseScreenView {
     protected abstract void bindSpecificListeners();
 
     private void bindViews() {
-        profileImage = (ImageView) findViewById(R.id.ivProfilePic);
-        nameView = (TextView) findViewById(R.id.tvProfileName);
-        addressView = (TextView) findViewById(R.id.tvAddress);
-        phoneView = (TextView) findViewById(R.id.tvPhoneNumber);
-        editPhotoButton = (ImageView) findViewById(R.id.ivEditProfilePic);
-        editContactButton = (ImageView) findViewById(R.id.ivEditContactDetails);
+        profileImage = (ImageView) findView(R.id.ivProfilePic);
+        nameView = (TextView) findView(R.id.tvProfileName);
+        addressView = (TextView) findView(R.id.tvAddress);
+        phoneView = (TextView) findView(R.id.tvPhoneNumber);
+        editPhotoButton = (ImageView) findView(R.id.ivEditProfilePic);
+        editContactButton = (ImageView) findView(R.id.ivEditContactDetails);
     }
 
     private void openBasicProfileEdit(View v) {
-        Intent intent = new Intent(getActivity(), EditProfileActivity.class);
+        Intent intent = new Intent(getActivity2(), EditProfileActivity.class);
         intent.putExtra("extraProfileEditType", "extraProfileEditTypeBasic");
         if (host instanceof BaseFragment)
             ((BaseFragment) host).startActivityForResult(intent, 29);
     }
 
     private void openContactProfileEdit(View v) {
-        Intent intent = new Intent(getActivity(), EditProfileActivity.class);
+        Intent intent = new Intent(getActivity2(), EditProfileActivity.class);
         intent.putExtra("extraProfileEditType", "extraProfileEditTypeContact");
         if (host instanceof BaseFragment)
             ((BaseFragment) host).startActivityForResult(intent, 29);
@@ -160,7 +160,7 @@ public abstract class BaseProfileFragment extends BaseScreenView {
             if (intent !=null && intent.hasExtra("extraProfileData")) {
                 profile = intent.getParcelableExtra("extraProfileData");
                 // The activity is recreated so the screen is rebuilt after the profile update.
-                getActivity().recreate();
+                getActivity2().recreate();
             }
         }
     }

@@ -138,12 +138,12 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Registers this form as the data source on every start; it is skipped while there is no
+    public void onResume() {
+        super.onResume();
+        // Registers this form as the data source on every resume; it is skipped while there is no
         // parent activity.
         if (getParentActivity() != null) {
-            getParentActivity().setDataMapSupplier(this);
+            getParentActivity().setBasicEditor(this);
         }
     }
 
@@ -382,10 +382,10 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
             weightField.setValue(patientData.getWeight() != null ? String.valueOf(patientData.getWeightInt()) : null);
 
             if (patientData.getHeight() != null) {
-                // Height is stored in meters. The leftover inches are the total inches minus the
+                // Height is stored in centimetres. The leftover inches are the total inches minus the
                 // whole feet expressed in inches.
-                int feet = UnitConverter.metersToFeet(patientData.getHeight());
-                int inches = UnitConverter.metersToInches(patientData.getHeight()) - UnitConverter.feetToInches(feet);
+                int feet = UnitConverter.centimetersToFeet(patientData.getHeight());
+                int inches = UnitConverter.centimetersToInches(patientData.getHeight()) - UnitConverter.feetToInches(feet);
                 heightFeetField.setValue(String.valueOf(feet));
                 heightInchesField.setValue(String.valueOf(inches));
             }
@@ -459,7 +459,7 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
         profileImage.setBackground(null);
 
         if (getParentActivity() != null) {
-            getParentActivity().setProfilePhoto(photo);
+            getParentActivity().setOutputFile(photo);
         }
     }
 
@@ -474,7 +474,7 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
         profileImage.setBackgroundResource(R.drawable.s_oval_gray_transparent);
 
         if (getParentActivity() != null) {
-            getParentActivity().setProfilePhoto(null);
+            getParentActivity().setOutputFile(null);
         }
     }
 

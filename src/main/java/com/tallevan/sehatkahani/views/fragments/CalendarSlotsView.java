@@ -47,7 +47,7 @@ public class CalendarSlotsView extends BaseScreenView {
 
     @Override
     protected void initViews() {
-        initialize();
+        initCalendar();
         // The first load is always today's slots, whatever day the calendar shows.
         setDateToStartOfDay();
     }
@@ -134,7 +134,7 @@ public class CalendarSlotsView extends BaseScreenView {
         });
     }
 
-    private void initialize() {
+    private void initCalendar() {
         setupSpinner();
         setDateLabel(new Date());
         setupRecycler();
@@ -143,11 +143,11 @@ public class CalendarSlotsView extends BaseScreenView {
 
     private void setupSpinner() {
         String[] values = {
-                getString(R.string.calendar_type_today),
-                getString(R.string.calendar_type_week),
-                getString(R.string.calendar_type_month)};
+                getString3(R.string.calendar_type_today),
+                getString3(R.string.calendar_type_week),
+                getString3(R.string.calendar_type_month)};
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>
-                (getContext(), android.R.layout.simple_spinner_item, values);
+                (getActivity2(), android.R.layout.simple_spinner_item, values);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.calendarTypeSpinner.setAdapter(spinnerArrayAdapter);
         // The spinner starts on the week view.
@@ -168,12 +168,11 @@ public class CalendarSlotsView extends BaseScreenView {
 
     private void confirmSlot() {
         ((BookAppointmentActivity) host.requireActivity()).openTimeFragment(true, slotsAdapter.getSelectedSlot());
-        afterNavigation();
     }
 
     public void clearSlots() {
         sections.clear();
-        slotsAdapter.n();
+        slotsAdapter.notifyDataSetChanged();
         setSlotsVisible(false);
     }
 
@@ -238,7 +237,7 @@ public class CalendarSlotsView extends BaseScreenView {
         if (!afternoonSlots.isEmpty()) sections.add(new Section(afternoon, afternoonSlots));
         if (!eveningSlots.isEmpty()) sections.add(new Section(evening, eveningSlots));
 
-        slotsAdapter.n();
+        slotsAdapter.notifyDataSetChanged();
     }
 
     public void setSlotsVisible(boolean visible) {
@@ -253,7 +252,6 @@ public class CalendarSlotsView extends BaseScreenView {
         }
 
         AppUtils.hideKeyboard(host.requireActivity());
-        beforeNavigation();
         confirmSlot();
     }
 
@@ -272,7 +270,7 @@ public class CalendarSlotsView extends BaseScreenView {
     private boolean hasSelectedSlot() {
         boolean selected = true;
         if (slotsAdapter.getSelectedSlot() == null) {
-            showToast(getString(R.string.slot_not_selected));
+            showShortToast(getString3(R.string.slot_not_selected));
             selected = false;
         }
 

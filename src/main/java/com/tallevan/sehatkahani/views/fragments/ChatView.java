@@ -100,7 +100,7 @@ public class ChatView extends BaseScreenView {
      */
     public void scrollToPosition(int index) {
         try {
-            this.binding.listMessages.B1(index);
+            this.binding.listMessages.scrollToPosition(index);
         } catch (IllegalArgumentException ignored) {
 
         }
@@ -120,19 +120,19 @@ public class ChatView extends BaseScreenView {
         /*
           RecyclerView Scroll Listener
         */
-        this.binding.listMessages.n(new RecyclerView.OnScrollListener() {
+        this.binding.listMessages.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // Only upward scrolls (dy < 0) can page. Paging also needs l2() to return 0, more
+                // Only upward scrolls (dy < 0) can page. Paging also needs the first visible item to be 0, more
                 // messages to exist and no load to be running, so the same page is not requested
                 // twice.
                 if (dy < 0) {
-                    if (layoutManager.l2() == 0) {
-                        if (chatFragment.hasMoreMessages() && !chatFragment.isLoadingMessages()) {
+                    if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                        if (chatFragment.canLoadMore() && !chatFragment.isLoading()) {
                             // Load more entries
-                            chatFragment.loadMoreMessages();
+                            chatFragment.loadChat();
                         }
                     }
                 }

@@ -71,7 +71,7 @@ public class ConsultationListFragment extends BaseFragment implements ObjectList
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
         acceptButton = (Button) findView(R.id.btnAcceptRequest);
         descriptionText = (TextView) findView(R.id.txtDesc);
-        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager = new LinearLayoutManager(getActivity2());
         recyclerView.setLayoutManager(layoutManager);
         consultationAdapter = new ConsultationAdapter(((ConsultationRequestFragment) host).getRequests(), this);
         recyclerView.setAdapter(consultationAdapter);
@@ -171,7 +171,7 @@ public class ConsultationListFragment extends BaseFragment implements ObjectList
                 }
             } else
                 consultationList.addAll(consultations);
-            consultationAdapter.n();
+            consultationAdapter.notifyDataSetChanged();
         }
         reloading = false;
         refreshLayout.setRefreshing(false);
@@ -199,7 +199,7 @@ public class ConsultationListFragment extends BaseFragment implements ObjectList
         // accept button is shown again.
         selectedConsultation = (Consultation) item;
         selectedConsultation.setEnabled(true);
-        consultationAdapter.n();
+        consultationAdapter.notifyDataSetChanged();
         ((ConsultationRequestFragment) host).setSelectedConsultation((Consultation) item);
         acceptButton.setVisibility(View.VISIBLE);
     }
@@ -207,12 +207,12 @@ public class ConsultationListFragment extends BaseFragment implements ObjectList
     private void showConsultationDialog(Consultation consultation, boolean isRejection) {
         ConsultationRequestDialog consultationRequestDialog = new ConsultationRequestDialog();
         consultationRequestDialog.setConsultation(consultation, isRejection);
-        FragmentTransaction fragmentTransaction = getActivity().J0().n();
-        Fragment prev = getActivity().J0().g0("dialog");
+        FragmentTransaction fragmentTransaction = getActivity2().getSupportFragmentManager().beginTransaction();
+        Fragment prev = getActivity2().getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            fragmentTransaction.q(prev);
+            fragmentTransaction.remove(prev);
         }
-        fragmentTransaction.g(null);
+        fragmentTransaction.addToBackStack(null);
 
         consultationRequestDialog.show(fragmentTransaction, "dialog");
     }

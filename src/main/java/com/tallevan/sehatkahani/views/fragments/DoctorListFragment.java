@@ -89,7 +89,7 @@ public class DoctorListFragment extends BaseScreenView {
     }
 
     private void onBackClicked(View view) {
-        getActivity().onBackPressed();
+        getActivity2().onBackPressed();
     }
 
     private void onFirstPanelClicked(View view) {
@@ -109,7 +109,7 @@ public class DoctorListFragment extends BaseScreenView {
     }
 
     private void onFavouritesClicked(View v) {
-        fragment.showCovidDoctors();
+        fragment.showFavouriteDoctors();
 
         highlightSelected(binding.txtFavouriteDoctors.getId());
         setTitle("Favourites");
@@ -132,7 +132,7 @@ public class DoctorListFragment extends BaseScreenView {
         listLayoutManager = new LinearLayoutManager(fragment.requireActivity());
 
         // create the view model
-        viewModel = new ViewModelProvider(getActivity(), new ViewModelProvider.c()).a(DualListViewModel.class);
+        viewModel = new ViewModelProvider(getActivity2(), new ViewModelProvider.NewInstanceFactory()).get(DualListViewModel.class);
         observeViewModel();
 
         initFilters();
@@ -157,12 +157,12 @@ public class DoctorListFragment extends BaseScreenView {
 
     public void observeViewModel() {
         binding.listSpecialities.setHasFixedSize(true);
-        binding.listSpecialities.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        binding.listSpecialities.setLayoutManager(new LinearLayoutManager(getActivity2(), LinearLayoutManager.HORIZONTAL, false));
         binding.listSymptoms.setHasFixedSize(true);
-        binding.listSymptoms.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        binding.listSymptoms.setLayoutManager(new LinearLayoutManager(getActivity2(), LinearLayoutManager.HORIZONTAL, false));
 
-        viewModel.getListData().i(fragment, data -> applyDoctorList((List) data));
-        viewModel.getSecondListData().i(fragment, data -> applyFavouriteList((List) data));
+        viewModel.getListData().observe(fragment, data -> applyDoctorList((List) data));
+        viewModel.getSecondListData().observe(fragment, data -> applyFavouriteList((List) data));
     }
 
     private void applyDoctorList(List list) {
@@ -212,7 +212,7 @@ public class DoctorListFragment extends BaseScreenView {
 
             private void dispatchSearch() {
                 if (System.currentTimeMillis() > (lastChangeTime - 500L)) {
-                    fragment.searchDoctors(keyword);
+                    fragment.searchByKeyword(keyword);
                     setTitle(keyword.isEmpty() ? "Find Doctor" : keyword);
                 }
             }
@@ -237,7 +237,7 @@ public class DoctorListFragment extends BaseScreenView {
     }
 
     public void attachScrollListener() {
-        binding.listDoctors.n(new RecyclerView.OnScrollListener() {
+        binding.listDoctors.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -245,14 +245,14 @@ public class DoctorListFragment extends BaseScreenView {
                 // exist and the end is reached. For example, 10 visible plus 40 past equals 50 of
                 // 50 total.
                 if (dy > 0) {
-                    int visibleCount = listLayoutManager.Y();
-                    int totalCount = listLayoutManager.a();
-                    int pastVisibleItems = listLayoutManager.l2();
+                    int visibleCount = listLayoutManager.getChildCount();
+                    int totalCount = listLayoutManager.getItemCount();
+                    int pastVisibleItems = listLayoutManager.findFirstVisibleItemPosition();
 
-                    if (!fragment.isLoading()) {
-                        if (fragment.hasMorePages() && (visibleCount + pastVisibleItems >= totalCount)) {
-                            fragment.setLoading(true);
-                            fragment.loadNextPage();
+                    if (!fragment.hasMoreDoctors()) {
+                        if (fragment.isPageFull() && (visibleCount + pastVisibleItems >= totalCount)) {
+                            fragment.setHasMore(true);
+                            fragment.reloadCurrentSearch();
                         }
                     }
                 }
@@ -273,21 +273,21 @@ public class DoctorListFragment extends BaseScreenView {
      */
     public void requestPage(int firstVisible, int lastVisible) {
 
-        if (!fragment.isRangeLoadingEnabled()) return;
+        if (!fragment.hasDoctors()) return;
 
         if (firstVisible == -1 && lastVisible == -1) {
-            firstVisible = listLayoutManager.h2();
-            lastVisible = listLayoutManager.m2();
+            firstVisible = listLayoutManager.findFirstCompletelyVisibleItemPosition();
+            lastVisible = listLayoutManager.findLastCompletelyVisibleItemPosition();
         }
 
-        BoundsFinder.Bounds bounds = BoundsFinder.findBounds(firstVisible, lastVisible, 9, fragment::isItemLoaded);
+        BoundsFinder.Bounds bounds = BoundsFinder.findBounds(firstVisible, lastVisible, 9, fragment::isOutOfRange);
 
         // Make sure that we don't ask for duplicate ranges
         if (bounds != null && (lastPage == null || lastPage.differsFrom(bounds))) {
             if (fragment.getDoctorCount() > 0) {
-                bounds.limitTo(fragment.getDoctorCount() - 1);
+                bounds.setEnd(Math.min(bounds.getEnd(), fragment.getDoctorCount() - 1));
             }
-            fragment.loadRange(bounds);
+            fragment.refreshStatusForRange(bounds);
             lastPage = bounds;
         }
     }
@@ -303,7 +303,7 @@ public class DoctorListFragment extends BaseScreenView {
     }
 
     public void stopRefreshing() {
-        if (binding.refreshListDoctors.h()) {
+        if (binding.refreshListDoctors.isRefreshing()) {
             binding.refreshListDoctors.setRefreshing(false);
         }
     }
@@ -379,7 +379,7 @@ public class DoctorListFragment extends BaseScreenView {
     }
 
     public void resetRecycler() {
-        binding.listDoctors.w();
+        binding.listDoctors.stopScroll();
     }
 
     /**

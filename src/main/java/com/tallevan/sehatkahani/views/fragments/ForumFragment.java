@@ -82,19 +82,19 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
     private void enableSearch(String title) {
         // When either lookup is null, searchActive stays false, so the menu keeps its default
         // items.
-        if (getActivity2() == null || getActivity2().V0() == null) return;
+        if (getActivity2() == null || getActivity2().getSupportActionBar() == null) return;
         searchActive = true;
         filterBox.setType("typeDropDown");
         filterBox.setTitle(title);
-        getActivity2().V0().z(null);
+        getActivity2().getSupportActionBar().setTitle(null);
         // Rebuilding the menu re-runs inflateMenu, which swaps search and my-queries for cancel
         // once searchActive is true.
         getActivity2().invalidateOptionsMenu();
     }
 
     private void refreshAdapter() {
-        adapter.setLoading(false);
-        adapter.n();
+        adapter.setShowLoader(false);
+        adapter.notifyDataSetChanged();
     }
 
     private void onFilterClick(View view) {
@@ -106,7 +106,7 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
         if (!loading) {
             loading = true;
             listItems.clear();
-            adapter.n();
+            adapter.notifyDataSetChanged();
             // cancelItem is visible only in search mode, which is entered after a speciality was
             // picked, so selectedSpeciality is set on this branch.
             if (cancelItem.isVisible())
@@ -135,12 +135,12 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
                 if (((com.tallevan.sehatkahani.fragments.ForumFragment) host).hasMoreTopics()) {
                     // Both branches below defer clearing the loading flag to a later message
                     // instead of doing it inside the scroll callback.
-                    adapter.setLoading(true);
-                    if (binding.recyclerView.C0())
+                    adapter.setShowLoader(true);
+                    if (binding.recyclerView.isComputingLayout())
                         refreshLater();
                     else
                         binding.recyclerView.post(this::resetAdapter);
-                    ((com.tallevan.sehatkahani.fragments.ForumFragment) host).loadCategoryQuestions(adapter.i() - 1, myQueriesItem.isChecked());
+                    ((com.tallevan.sehatkahani.fragments.ForumFragment) host).loadCategoryQuestions(adapter.getItemCount() - 1, myQueriesItem.isChecked());
                     // true means a next page was requested; false when the host reports no more
                     // topics.
                     return true;
@@ -150,12 +150,12 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
             }
 
             private void resetAdapter() {
-                adapter.setLoading(false);
-                adapter.n();
+                adapter.setShowLoader(false);
+                adapter.notifyDataSetChanged();
             }
 
         };
-        binding.recyclerView.n(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void showEmptyState() {
@@ -305,7 +305,7 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
             listItems.clear();
         }
         listItems.addAll(topics);
-        adapter.n();
+        adapter.notifyDataSetChanged();
         hideContent();
     }
 

@@ -216,8 +216,8 @@ public class ImmunizationFormFragment extends BaseDialogFragment implements View
     public void onComplete() {
         loadingLayout.setVisibility(View.GONE);
 
-        // Calls b3 after delayMillis, which is one second.
-        new Handler().postDelayed(this::b3, delayMillis);
+        // Calls dismiss after delayMillis, which is one second.
+        new Handler().postDelayed(this::dismiss, delayMillis);
     }
 
 

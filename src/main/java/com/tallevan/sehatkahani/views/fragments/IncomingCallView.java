@@ -60,7 +60,7 @@ public class IncomingCallView extends BaseScreenView {
                 // This is the distance from the button's top to the cancel label's top.
                 float labelOffset = (binding.txtCancelText.getY() - slideLimit);
                 int screenHeight = computeDisplayMetrics().heightPixels;
-                springAnimation.h(slideLimit);
+                springAnimation.setStartValue(slideLimit);
                 binding.phoneButton.setOnTouchListener((view, event) -> onTouchDrag(screenHeight, labelOffset, view, event));
 
                 binding.phoneButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -94,13 +94,13 @@ public class IncomingCallView extends BaseScreenView {
 
                         if (centeredY < offsetLimit) {
                             // Released short of the label, the button springs back to its start.
-                            springAnimation.m(slideLimit);
+                            springAnimation.animateToFinalPosition(slideLimit);
                         } else if (centeredY >= offsetLimit) {
                             // The spring starts at the release point and settles with the button
                             // centred on the label.
-                            springAnimation.h(event.getRawY() + touchOffset);
-                            springAnimation.m(offsetLimit - (binding.phoneButton.getHeight() / 2f));
-                            fragment.onSlideCompleted();
+                            springAnimation.setStartValue(event.getRawY() + touchOffset);
+                            springAnimation.animateToFinalPosition(offsetLimit - (binding.phoneButton.getHeight() / 2f));
+                            fragment.onCancelClicked();
                         }
                         return true;
                     case MotionEvent.ACTION_DOWN:
@@ -131,12 +131,12 @@ public class IncomingCallView extends BaseScreenView {
     }
 
     private SpringAnimation createSpring(View v) {
-        SpringAnimation springAnimation = new SpringAnimation(v, DynamicAnimation.v);
+        SpringAnimation springAnimation = new SpringAnimation(v, DynamicAnimation.Y);
         // Converts 500dp to pixels for the current density. For example, at a density of 2.0 this
         // gives 1000.
-        springAnimation.i(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 500, fragment.getResources().getDisplayMetrics()));
+        springAnimation.setStartVelocity(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 500, fragment.getResources().getDisplayMetrics()));
         SpringForce springForce = new SpringForce();
-        springForce.d(0.75f).f(1500f);
+        springForce.setDampingRatio(0.75f).setStiffness(1500f);
         springAnimation.setSpring(springForce);
         return springAnimation;
     }
@@ -153,10 +153,10 @@ public class IncomingCallView extends BaseScreenView {
             Picasso.get()
                     .load(profileData.getProfileImage())
                     .transform(new CircleTransformation())
-                    .i(R.drawable.ic_placeholder)
+                    .placeholder(R.drawable.ic_placeholder)
                     .into(binding.imgDoctor);
             binding.txtDoctorName.setText(profileData.getFullName());
-            binding.txtConsultationConnectionStatus.setText(getString(R.string.label_ringing_text));
+            binding.txtConsultationConnectionStatus.setText(getString3(R.string.label_ringing_text));
             // The guard stops repeated calls from restarting animations, replacing the spring or
             // adding another layout listener.
             if (!animationStarted) {
@@ -190,7 +190,7 @@ public class IncomingCallView extends BaseScreenView {
      */
     public void resetSpring() {
         if (springAnimation != null) {
-            springAnimation.m(slideLimit);
+            springAnimation.animateToFinalPosition(slideLimit);
         }
     }
 
@@ -214,6 +214,6 @@ public class IncomingCallView extends BaseScreenView {
         binding.phoneButton.setOnTouchListener(null);
         binding.imgPhone.setBackgroundTintList(AppCompatResources.getColorStateList(fragment.requireContext(), R.color.dark_gray));
         binding.gifArrowDown.setVisibility(View.INVISIBLE);
-        binding.txtConsultationConnectionStatus.setText(getString(R.string.label_cancelling_text));
+        binding.txtConsultationConnectionStatus.setText(getString3(R.string.label_cancelling_text));
     }
 }

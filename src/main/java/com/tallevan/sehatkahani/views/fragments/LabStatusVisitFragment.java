@@ -48,7 +48,7 @@ public class LabStatusVisitFragment extends BaseScreenView {
         // An empty field only shows a toast; no update is sent.
         if(!TextUtils.isEmpty(dateInputLayout.getEditText().getText().toString())) {
             LabStatusUpdate labStatusUpdate = new LabStatusUpdate();
-            labStatusUpdate.setLabStatus(RequestCodes.LAB_STATUS_VISITED);
+            labStatusUpdate.setLabStatus(RequestCodes.STATUS_VISITED);
             // host must be a LabReportFragment, or this cast throws.
             labStatusUpdate.setPatientLaboratoryId(((LabReportFragment) host).getLabId());
             labStatusUpdate.setVisitedDate(dateInputLayout.getEditText().getText().toString());
@@ -59,13 +59,13 @@ public class LabStatusVisitFragment extends BaseScreenView {
     }
 
     private void onDateFieldClick(View view) {
-        AppUtils.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity2());
         showDatePicker();
     }
 
     private void onDateFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            AppUtils.hideKeyboard(getActivity());
+            AppUtils.hideKeyboard(getActivity2());
             showDatePicker();
         }
     }

@@ -57,7 +57,7 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
     private void loadImagePreview(File imageFile, ConstraintLayout constraintLayout, AppCompatImageView imageView, TextView sizeTxt, AppCompatImageView crossBtn, int index) {
         Picasso.get()
                 .load(imageFile)
-                .i(R.drawable.docfront)
+                .placeholder(R.drawable.docfront)
                 .into(imageView, new Callback() {
             @Override
             public void onSuccess() {
@@ -100,7 +100,7 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
     }
 
     private void onPickImageClick(View v) {
-        this.imagePicker.showPhotoDialog(fragment.getChildFragmentManager());
+        this.imagePicker.show(fragment.getChildFragmentManager());
     }
 
     private void onSubmitClick(View v) {
@@ -120,7 +120,7 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
 
     private void submitUpload() {
         LabStatusUpdate updateIssueRequest = new LabStatusUpdate();
-        updateIssueRequest.setLabStatus(RequestCodes.REQUEST_CODE_4);
+        updateIssueRequest.setLabStatus(RequestCodes.STATUS_COMPLETED);
         updateIssueRequest.setPatientLaboratoryId(fragment.getReportId());
         // The request body is built from the current selection before uploadLab is called.
         this.fragment.buildRequestBody(updateIssueRequest, selectedFiles);

@@ -77,7 +77,7 @@ public class LifeStyleMedicationFragment extends BaseFragment
         super(host);
         // The host must be a LifestyleMedicationFragment. The cast throws otherwise, and every
         // load call below relies on it.
-        type = ((LifestyleMedicationFragment) host).getListType();
+        type = ((LifestyleMedicationFragment) host).getTitle();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class LifeStyleMedicationFragment extends BaseFragment
         swipeRefresh = (SwipeRefreshLayout) findView(R.id.refreshLayout);
 
         //setting LayoutManager to RecyclerView
-        layoutManager = new LinearLayoutManager(getHostActivity());
+        layoutManager = new LinearLayoutManager(getActivity2());
         recyclerView.setLayoutManager(layoutManager);
         //setting adapter to RecyclerView
         adapter = new LifestyleMedicationAdapter(items,this);
@@ -233,13 +233,13 @@ public class LifeStyleMedicationFragment extends BaseFragment
 
         recyclerView.setVisibility(View.GONE);
         if(type.equals("Medication"))
-            emptyMessage.setText(getString(R.string.no_medication_found));
+            emptyMessage.setText(getString3(R.string.no_medication_found));
         else if(type.equals("Social Activity"))
-            emptyMessage.setText(getString(R.string.no_social_activity_found));
+            emptyMessage.setText(getString3(R.string.no_social_activity_found));
         else if(type.equals("Physical Activity"))
-            emptyMessage.setText(getString(R.string.no_physical_activity_found));
+            emptyMessage.setText(getString3(R.string.no_physical_activity_found));
         else
-            emptyMessage.setText(getString(R.string.no_records_found));
+            emptyMessage.setText(getString3(R.string.no_records_found));
 
         emptyMessage.setVisibility(View.VISIBLE);
 
@@ -338,12 +338,12 @@ public class LifeStyleMedicationFragment extends BaseFragment
             ((PhysicalSocialActivityFragment) dialogFragment).setActivityType(this.type);
         }
 
-        FragmentTransaction ft = getHostActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity2().getSupportFragmentManager().beginTransaction();
 
         dialogFragment.setArguments(bundle);
         // Remove a dialog already shown under the same tag
-        Fragment prev = getHostActivity().getSupportFragmentManager().findFragmentByTag(activityTag);
-        if (prev != null) ft.q(prev);
+        Fragment prev = getActivity2().getSupportFragmentManager().findFragmentByTag(activityTag);
+        if (prev != null) ft.remove(prev);
         // Adding to the back stack lets a back press pop this transaction.
         ft.addToBackStack(null);
         dialogFragment.show(ft, activityTag);
@@ -364,12 +364,12 @@ public class LifeStyleMedicationFragment extends BaseFragment
             ((MedicationFormDialog) dialogFragment).setSaveCallback(this);
         }
 
-        FragmentTransaction ft = getHostActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity2().getSupportFragmentManager().beginTransaction();
 
         dialogFragment.setArguments(bundle);
         // Remove a dialog already shown under the same tag
-        Fragment prev = getHostActivity().getSupportFragmentManager().findFragmentByTag(medicationTag);
-        if (prev != null) ft.q(prev);
+        Fragment prev = getActivity2().getSupportFragmentManager().findFragmentByTag(medicationTag);
+        if (prev != null) ft.remove(prev);
         ft.addToBackStack(null);
         dialogFragment.show(ft, medicationTag);
 
@@ -389,7 +389,7 @@ public class LifeStyleMedicationFragment extends BaseFragment
         {
             case "Medication":
 
-                ((LifestyleMedicationFragment) host).deleteMedication(((Medication)object).getId());
+                ((LifestyleMedicationFragment) host).deleteMedication2(((Medication)object).getId());
                 ((Medication)object).setShowProgressBar(true);
                 break;
 
@@ -453,7 +453,7 @@ public class LifeStyleMedicationFragment extends BaseFragment
                     adapter.setShowLoader(true);
                     // Both branches post the loader reset and refresh, so the adapter is not
                     // notified from inside the scroll callback.
-                    if (recyclerView.C0()) {
+                    if (recyclerView.isComputingLayout()) {
                         refreshListLater();
                     } else {
                         recyclerView.post(
@@ -485,6 +485,6 @@ public class LifeStyleMedicationFragment extends BaseFragment
             }
         };
         // Adds the scroll listener to RecyclerView
-        recyclerView.n(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 }

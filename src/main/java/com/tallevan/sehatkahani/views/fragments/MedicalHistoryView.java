@@ -73,15 +73,15 @@ public class MedicalHistoryView extends BaseScreenView implements MedicalLifesty
      * Exactly one of error, list and progress is visible at a time; showList keeps the same rule.
      */
     public void showProgress() {
-        binding.errorLayout.setVisibility(View.GONE);
-        binding.profileRecyclerview.setVisibility(View.GONE);
-        binding.progressLayout.setVisibility(View.VISIBLE);
+        binding.txtHistoryNotFound.setVisibility(View.GONE);
+        binding.listMedicalHistory.setVisibility(View.GONE);
+        binding.linearEmpty.setVisibility(View.VISIBLE);
     }
 
     public void showList() {
-        binding.errorLayout.setVisibility(View.GONE);
-        binding.profileRecyclerview.setVisibility(View.VISIBLE);
-        binding.progressLayout.setVisibility(View.GONE);
+        binding.txtHistoryNotFound.setVisibility(View.GONE);
+        binding.listMedicalHistory.setVisibility(View.VISIBLE);
+        binding.linearEmpty.setVisibility(View.GONE);
     }
 
     /**
@@ -99,7 +99,7 @@ public class MedicalHistoryView extends BaseScreenView implements MedicalLifesty
                 // The date is held as a string of epoch milliseconds, and a non-numeric value
                 // throws NumberFormatException.
                 long dateTimeLong = Long.parseLong(surgicalTreatment.getDate());
-                DateFormat dateFormat = new SimpleDateFormat(DateTimeHelper.DATE_FORMAT, Locale.getDefault());
+                DateFormat dateFormat = new SimpleDateFormat(DateTimeHelper.shortDatePattern, Locale.getDefault());
 
                 PatientMedicalLifestyleChild patientMedicalLifestyleChild;
                 patientMedicalLifestyleChild = new PatientMedicalLifestyleChild(
@@ -221,19 +221,19 @@ public class MedicalHistoryView extends BaseScreenView implements MedicalLifesty
 
         // A new adapter is built on every call, and this view receives its click callbacks.
         MedicalLifestyleAdapter medicalLifestyleAdapter = new MedicalLifestyleAdapter(parentFragment.requireContext(), medicalLifestyleParentList, this);
-        binding.profileRecyclerview.setAdapter(medicalLifestyleAdapter);
+        binding.listMedicalHistory.setAdapter(medicalLifestyleAdapter);
 
     }
 
 
     @Override
     public void onChildClick(String lifestyleType, int position) {
-        parentFragment.showLifestyleItem(lifestyleType, position);
+        parentFragment.openDetailDialog(lifestyleType, position);
     }
 
     @Override
     public void onViewAllClick(String lifestyleType) {
-        parentFragment.showAllLifestyleItems(lifestyleType);
+        parentFragment.openListScreen(lifestyleType);
     }
 
 }

@@ -88,11 +88,11 @@ public class MedicationFormDialog extends BaseDialogFragment
         // viewType comes from the arguments and must be set before this runs; only "update" shows
         // the edit labels.
         if (viewType.equals("update")){
-            titleView.setText(getStringRes(R.string.edit_medication));
-            submitButton.setText(getStringRes(R.string.update));
+            titleView.setText(getString(R.string.edit_medication));
+            submitButton.setText(getString(R.string.update));
         }else {
-            titleView.setText(getStringRes(R.string.add_medication));
-            submitButton.setText(getStringRes(R.string.add));
+            titleView.setText(getString(R.string.add_medication));
+            submitButton.setText(getString(R.string.add));
         }
     }
 
@@ -101,12 +101,12 @@ public class MedicationFormDialog extends BaseDialogFragment
         loadingFrame.setVisibility(View.GONE);
         // The loading frame is hidden first, then the dialog closes after 1000 ms on the current
         // thread's looper.
-        new Handler().postDelayed(this::dismissDialog, dismissDelayMs);
+        new Handler().postDelayed(this::dismiss, dismissDelayMs);
     }
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(getHostActivity());
+        AppUtils.hideKeyboard(getActivity());
         int id = v.getId();
         if (id == R.id.btn_updateAdd) {
             // With no save callback set, a valid submit does nothing. The callback is not in the
@@ -124,12 +124,12 @@ public class MedicationFormDialog extends BaseDialogFragment
                     // "0" is sent in its place.
                     saveCallback.submitMedication(medicationInput, viewType.equals("add") ? "add" : "update", selectedMedication == null ? "0" : selectedMedication.getId(), this);
                 }else {
-                    showToast(getStringRes(R.string.no_data_change));
-                    dismissDialog();
+                    showToast(getString(R.string.no_data_change));
+                    dismiss();
                 }
             }
         } else if (id == R.id.imgBtn_close) {
-            dismissDialog();
+            dismiss();
         }
     }
 
@@ -140,7 +140,7 @@ public class MedicationFormDialog extends BaseDialogFragment
 
     @Override
     protected void setupViews(View rootView) {
-        BaseBundle arguments = getArgumentsBundle();
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             viewType = arguments.getString("ViewType");
         }
@@ -168,8 +168,8 @@ public class MedicationFormDialog extends BaseDialogFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-        Bundle arguments = getArgumentsBundle();
+        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             selectedMedication = arguments.getParcelable("keySelectedObj");
         }

@@ -53,7 +53,7 @@ public class NotesEditView extends com.tallevan.sehatkahani.views.BaseScreenView
             binding.saveUpdateButton.setVisibility(View.GONE);
             binding.clearNoteButton.setVisibility(View.GONE);
             binding.editNote.setEnabled(false);
-            if (parentFragment.hasNotes()) {
+            if (parentFragment.isNotesEmpty()) {
                 binding.inputNotes.setHint(R.string.no_notes);
             } else {
                 binding.inputNotes.setHint(R.string.your_notes);
@@ -66,7 +66,7 @@ public class NotesEditView extends com.tallevan.sehatkahani.views.BaseScreenView
             binding.inputNotes.setHint(R.string.write_notes);
         }
 
-        if (!parentFragment.hasNotes()) {
+        if (!parentFragment.isNotesEmpty()) {
             String notes = parentFragment.getNotes();
             // savedNotes is set before setText, so the text watcher sees no change and the button
             // stays disabled.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tallevan.sehatkahani.activities.PastAppointmentDetailActivity;
-import com.tallevan.sehatkahani.adapters.PastAppointmentAdapter;
+import com.tallevan.sehatkahani.adapters.PastAppointmentAdapter2;
 import com.tallevan.sehatkahani.components.TextView;
 import com.tallevan.sehatkahani.entities.PastAppointment;
 import com.tallevan.sehatkahani.fragments.PastAppointmentFragment;
@@ -30,7 +30,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
 
   private LinearLayoutManager layoutManager;
 
-  private PastAppointmentAdapter adapter;
+  private PastAppointmentAdapter2 adapter;
 
   private List appointments;
 
@@ -75,7 +75,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
       }
     };
 
-    recyclerView.n(scrollListener);
+    recyclerView.addOnScrollListener(scrollListener);
   }
 
   @Override
@@ -90,10 +90,10 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
 
     refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
 
-    layoutManager = new LinearLayoutManager(getContext());
+    layoutManager = new LinearLayoutManager(getActivity2());
     recyclerView.setLayoutManager(layoutManager);
 
-    adapter = new PastAppointmentAdapter(appointments, this);
+    adapter = new PastAppointmentAdapter2(appointments, this);
 
     recyclerView.setAdapter(adapter);
 
@@ -111,7 +111,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
 
     if (appointments != null && appointments.size() > 0) {
       this.appointments.addAll(appointments);
-      adapter.n();
+      adapter.notifyDataSetChanged();
     }
 
     if (this.appointments == null || this.appointments.size() == 0) {
@@ -122,7 +122,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
 
   private void showEmptyMessage() {
     recyclerView.setVisibility(View.GONE);
-    emptyMessageView.setText(getString(R.string.no_past_appointment_found));
+    emptyMessageView.setText(getString3(R.string.no_past_appointment_found));
     emptyMessageView.setVisibility(View.VISIBLE);
   }
 
@@ -138,7 +138,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     appointments.clear();
 
     scrollListener.resetState();
-    adapter.n();
+    adapter.notifyDataSetChanged();
 
     int page = appointments.size();
 

@@ -66,7 +66,7 @@ public class PastDiseaseFragment extends BaseDialogFragment implements View.OnCl
 
         imgRemoveIcon.setVisibility(View.GONE);
 
-        Picasso.get().load(files.get(i).getThumbnail()).a()
+        Picasso.get().load(files.get(i).getThumbnail()).centerCrop()
                 .resize(getResources().getDimensionPixelSize(R.dimen._75sdp),
                         getResources().getDimensionPixelSize(R.dimen._75sdp)).transform(transformation)
                 .into(imageView);
@@ -93,7 +93,7 @@ public class PastDiseaseFragment extends BaseDialogFragment implements View.OnCl
             // Shows only the first lookup detail's value. An empty details array throws here.
             diseaseName.setText(disease.getDisease().getLookupDetails()[0].getValue());
             // A null list and an empty list both read as "no" and add no thumbnails.
-            hasFilesText.setText(getStringRes(disease.getMedicalFiles() != null
+            hasFilesText.setText(getString(disease.getMedicalFiles() != null
                     && disease.getMedicalFiles().size() > 0 ? R.string.yes : R.string.no));
             if (disease.getMedicalFiles() != null && disease.getMedicalFiles().size() > 0) {
                 recentUploadsLabel.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class PastDiseaseFragment extends BaseDialogFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgBtn_close:
-                dismissDialog();
+                dismiss();
                 break;
         }
     }
@@ -130,10 +130,10 @@ public class PastDiseaseFragment extends BaseDialogFragment implements View.OnCl
         treatmentLabel = view.findViewById(R.id.lblLast);
         mainTitle = view.findViewById(R.id.mainTitle);
 
-        familyHistoryLabel.setText(getStringRes(R.string.select_familyHistory));
-        treatmentLabel.setText(getStringRes(R.string.title_treatment));
-        mainTitle.setText(getStringRes(R.string.view_past_disease));
-        recentUploadsLabel.setText(getStringRes(R.string.attachment));
+        familyHistoryLabel.setText(getString(R.string.select_familyHistory));
+        treatmentLabel.setText(getString(R.string.title_treatment));
+        mainTitle.setText(getString(R.string.view_past_disease));
+        recentUploadsLabel.setText(getString(R.string.attachment));
         middleValue.setVisibility(View.GONE);
         middleDetail.setVisibility(View.GONE);
         // Must be created before bindDisease below, because every thumbnail load applies it. The

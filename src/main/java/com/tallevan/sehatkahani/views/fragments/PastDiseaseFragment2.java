@@ -268,8 +268,8 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
 
                 final View newView = itemView;
 
-                Picasso.g().m(image).a()
-                        .j(getResources().getDimensionPixelSize(R.dimen._75sdp), getResources().getDimensionPixelSize(R.dimen._75sdp))
+                Picasso.get().load(image).centerCrop()
+                        .resize(getResources().getDimensionPixelSize(R.dimen._75sdp), getResources().getDimensionPixelSize(R.dimen._75sdp))
                         .transform(imageTransformation)
                         .into(img);
 
@@ -309,9 +309,9 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
 
                 final View newView = itemView;
 
-                Picasso.g().n(((MedicalFiles) files.get(index)).getThumbnail())
-                        .a()
-                        .j(getResources().getDimensionPixelSize(R.dimen._75sdp), getResources().getDimensionPixelSize(R.dimen._75sdp))
+                Picasso.get().load(((MedicalFiles) files.get(index)).getThumbnail())
+                        .centerCrop()
+                        .resize(getResources().getDimensionPixelSize(R.dimen._75sdp), getResources().getDimensionPixelSize(R.dimen._75sdp))
                         .transform(imageTransformation)
                         .into(img);
 
@@ -359,14 +359,14 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
         this.listener = listener;
     }
     /**
-     * Hides the loader, then calls b3 after a 1000 ms delay.
+     * Hides the loader, then calls dismiss after a 1000 ms delay.
      */
     @Override
     public void onComplete() {
 
         loadingLayout.setVisibility(View.GONE);
 
-        new Handler().postDelayed(this::b3, 1000L);
+        new Handler().postDelayed(this::dismiss, 1000L);
     }
     @Override
     public void onClick(View v) {
@@ -383,7 +383,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
 
             case R.id.ll_imgUpload:
 
-                imagePicker.showPicker(getChildFragmentManager());
+                imagePicker.show(getChildFragmentManager());
                 break;
 
             case R.id.edtTxtDisease:
@@ -423,7 +423,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
                     // Yes needs at least one tile, either uploaded or new.
                     if (yesRadio.isChecked() && imageUploadGrid.getChildCount() == 0) {
 
-                        showMessage(getString(R.string.add_attachment));
+                        showToast(getString(R.string.add_attachment));
 
                     } else {
 
@@ -445,9 +445,9 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
 
                         } else {
 
-                            // When nothing changed, it shows a message and calls b3 without
+                            // When nothing changed, it shows a message and calls dismiss without
                             // sending.
-                            showMessage(getString(R.string.no_data_change));
+                            showToast(getString(R.string.no_data_change));
                             dismiss();
                         }
                     }
@@ -479,7 +479,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
         diseaseInput = viewLayout.findViewById(R.id.edtTxtDisease);
         yesRadio = viewLayout.findViewById(R.id.rbYes);
         noRadio = viewLayout.findViewById(R.id.rbNo);
-        imageTransformation = new jp.wasabeef.picasso.transformations.a((int) getResources().getDimension(R.dimen.five_dp), 0);
+        imageTransformation = new jp.wasabeef.picasso.transformations.RoundedCornersTransformation((int) getResources().getDimension(R.dimen.five_dp), 0);
         // Created here so that removing an uploaded-file tile can queue its id.
         deletedFileIds = new ArrayList<>();
         // Listeners must be set before setupViewMode, because its performClick calls have to reach

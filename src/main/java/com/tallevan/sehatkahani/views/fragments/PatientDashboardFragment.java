@@ -100,7 +100,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
     }
 
     private void setupRecyclerViews() {
-        // The adapters are created here. showPopularDoctors and showSpecialities call setData on
+        // The adapters are created here. showPopularDoctors and showSpecialities call submitList on
         // them, so neither may run before initViews.
         specialitiesAdapter = new SpecialitySymptomAdapter(this, false);
         doctorsAdapter = new OnlineDoctorAdapter(this);
@@ -139,7 +139,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
     private void initViewModel() {
         // The ViewModel is scoped to the activity, so every screen of that activity that asks for
         // DualListViewModel gets this same instance.
-        viewModel = new ViewModelProvider(getActivity2(), new ViewModelProvider.c()).get(DualListViewModel.class);
+        viewModel = new ViewModelProvider(getActivity2(), new ViewModelProvider.NewInstanceFactory()).get(DualListViewModel.class);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
         Bundle bundle = new Bundle();
         switch (item.getType()) {
             case "call":
-                AppUtils.dialPhone(host.requireContext(), "02100000000");
+                AppUtils.dialPhone(host.requireActivity(), "02100000000");
                 break;
             case "speciality":
                 bundle.putString("SearchDoctorsFragment.extra_specialty_name", item.getTitle());
@@ -231,7 +231,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
     }
 
     public void showPopularDoctors(List<OnlineDoctor> data) {
-        doctorsAdapter.setData(data);
+        doctorsAdapter.submitList(data);
     }
 
     private void showSpecialities(List<LookupData> data) {
@@ -239,7 +239,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
         // list is copied before it is handed to the adapter.
         if (data != null) {
             specialities = new ArrayList<>(data);
-            specialitiesAdapter.setData((ArrayList<LookupData>) specialities);
+            specialitiesAdapter.submitList((ArrayList<LookupData>) specialities);
         } else {
             host.loadLookups();
         }
@@ -349,7 +349,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
 
     @Override
     public void onDoctorClick(OnlineDoctor item) {
-        host.onDoctorSelected(item);
+        host.showStartingConsultationDialogFor(item);
     }
 
     public void hideBanner() {
@@ -569,10 +569,10 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
         Intent intent = new Intent("restrictDoctor");
         // A local broadcast reaches only receivers in this app registered for the action
         // "restrictDoctor".
-        LocalBroadcastManager.getInstance(getActivity2()).d(intent);
+        LocalBroadcastManager.getInstance(getActivity2()).sendBroadcast(intent);
     }
 
-    public void saveAppointments(List<PastAppointment> myAppointments) {
+    public void saveAppointments(List myAppointments) {
         viewModel.setListData(myAppointments);
     }
 

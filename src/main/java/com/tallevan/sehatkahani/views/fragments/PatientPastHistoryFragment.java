@@ -199,7 +199,7 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
         if (!viewType.equals("view")) {
             bundle.putParcelableArrayList("lookupDetails", diseaseLookups);
             bundle.putParcelableArrayList("lookupDetails2", familyRelationLookups);
-            ((FamilyHistoryDialogFragment2) fragmentDialog).setListener(this);
+            ((FamilyHistoryDialogFragment2) fragmentDialog).setActionListener(this);
         }
         DialogFragmentUtils.showFragmentDialog(familyHistoryDialogTag, bundle, fragmentDialog, getActivity2());
     }
@@ -551,7 +551,7 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
                     // posted task.
                     adapter.setShowLoader(true);
 
-                    if (recyclerView.C0()) {
+                    if (recyclerView.isComputingLayout()) {
                         scheduleRefresh();
                     } else {
                         recyclerView.post(this::resetAdapter);

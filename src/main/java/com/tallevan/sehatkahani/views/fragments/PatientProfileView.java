@@ -108,9 +108,9 @@ public class PatientProfileView extends BaseProfileFragment {
       if (data.getHeight() != null) {
         // Inches is the remainder after the whole feet are taken out. It is shown as feet'inches,
         // e.g. 5'8, with no inch mark after it.
-        int feet = UnitConverter.metersToFeet(data.getHeight());
+        int feet = UnitConverter.centimetersToFeet(data.getHeight());
         int inches =
-            UnitConverter.metersToInches(data.getHeight()) - UnitConverter.feetToInches(feet);
+            UnitConverter.centimetersToInches(data.getHeight()) - UnitConverter.feetToInches(feet);
         bindBox(findView(R.id.iHeight), R.drawable.ic_height, R.string.height, feet+"'"+inches);
       } else {
         bindBox(

@@ -46,14 +46,14 @@ public class PhysicalSocialActivityFragment extends BaseDialogFragment implement
             // Only the exact string "Physical Activity" gets the physical labels. Any other
             // activityType, including a different spelling, shows the social ones.
             titleView.setText(activityType.equals("Physical Activity") ?
-                    getStringRes(R.string.edit_physical_activity) :
-                    getStringRes(R.string.edit_social_activity));
-            submitButton.setText(getStringRes(R.string.update));
+                    getString(R.string.edit_physical_activity) :
+                    getString(R.string.edit_social_activity));
+            submitButton.setText(getString(R.string.update));
         } else {
             titleView.setText(activityType.equals("Physical Activity") ?
-                    getStringRes(R.string.add_physical_activity) :
-                    getStringRes(R.string.add_social_activity));
-            submitButton.setText(getStringRes(R.string.add));
+                    getString(R.string.add_physical_activity) :
+                    getString(R.string.add_social_activity));
+            submitButton.setText(getString(R.string.add));
         }
     }
 
@@ -110,7 +110,7 @@ public class PhysicalSocialActivityFragment extends BaseDialogFragment implement
         // Keeps the dialog open for delayMillis (1000 ms) after the loading frame hides, then
         // closes it.
         new Handler().postDelayed(() -> {
-            dismissDialog();
+            dismiss();
         }, delayMillis);
     }
 
@@ -121,7 +121,7 @@ public class PhysicalSocialActivityFragment extends BaseDialogFragment implement
 
         switch (v.getId()) {
             case R.id.imgBtn_close:
-                dismissDialog();
+                dismiss();
                 break;
             case R.id.btn_updateAdd:
                 // With no listener set, even a valid submit does nothing.
@@ -140,8 +140,8 @@ public class PhysicalSocialActivityFragment extends BaseDialogFragment implement
                                 selectedActivity == null ? "0" : selectedActivity.getId(),
                                 this);
                     } else {
-                        showToast(getStringRes(R.string.no_data_change));
-                        dismissDialog();
+                        showToast(getString(R.string.no_data_change));
+                        dismiss();
                     }
                 }
         }

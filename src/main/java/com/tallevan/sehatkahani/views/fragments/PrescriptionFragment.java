@@ -150,7 +150,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
         // Patients get no chip input setup because their diagnosis field is shown read-only.
         if(!SessionManager.getInstance().isPatient()) {
-            AppUtils.setupChipInput(host3.getHostContext(), nachoInput);
+            AppUtils.setupChipInput(host3.requireContext(), nachoInput);
         }
     }
 
@@ -965,7 +965,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      * @param state - the publish button state
      */
     public void setPublishButtonState(boolean state) {
-        Context ctx = host3.getHostContext();
+        Context ctx = host3.requireContext();
 
         // Does nothing, not even making the button visible, when the host has no context.
         if(ctx == null) return;

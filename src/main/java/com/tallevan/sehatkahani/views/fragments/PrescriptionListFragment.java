@@ -84,7 +84,7 @@ public class PrescriptionListFragment extends BaseScreenView implements ObjectFi
         tagInput.setThreshold(1);
         othersEdit = (EditText) findView(R.id.editTextOthers);
         othersEdit.setVisibility(View.GONE);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity2());
         prescriptionRecycler.setLayoutManager(layoutManager);
     }
 
@@ -161,7 +161,7 @@ public class PrescriptionListFragment extends BaseScreenView implements ObjectFi
                 tagInput.setTextWithChips(AppUtils.prescriptionsToChips(lookUpNihList));
                 prescriptionAdapter = new PrescriptionAdapter(combinedPrescription, this);
                 prescriptionRecycler.setAdapter(prescriptionAdapter);
-                addButton.i();
+                addButton.hide();
                 // The placeholder is shown again, over the GONE set above, only when both lists
                 // are empty.
                 if (CollectionUtils.isEmpty(combinedPrescription) && CollectionUtils.isEmpty(lookUpNihList)) {
@@ -185,7 +185,7 @@ public class PrescriptionListFragment extends BaseScreenView implements ObjectFi
                 tagInput.setTextWithChips(AppUtils.toChips(lookUpList));
                 prescriptionAdapter = new PrescriptionAdapter(medications, this);
                 prescriptionRecycler.setAdapter(prescriptionAdapter);
-                addButton.i();
+                addButton.hide();
                 // Same rule as the additional-data branch: the placeholder returns only when
                 // medications and lookups are both empty.
                 if (CollectionUtils.isEmpty(medications) && CollectionUtils.isEmpty(lookUpList)) {

@@ -47,7 +47,7 @@ public class RefreshableListView extends BaseScreenView {
         int bottomSpacing = (int) getActivity2().getResources().getDimension(R.dimen.recycler_bott0m_space);
         BottomSpacingDecoration bottomSpacingDecoration = new BottomSpacingDecoration(bottomSpacing);
         binding.rvUserLab.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
-        binding.rvUserLab.j(bottomSpacingDecoration);
+        binding.rvUserLab.addItemDecoration(bottomSpacingDecoration);
         binding.rvUserLab.setAdapter(patientLabAdapter);
     }
 

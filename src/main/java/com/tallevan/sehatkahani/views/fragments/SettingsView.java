@@ -36,17 +36,17 @@ public class SettingsView extends BaseScreenView {
 
     private void initLanguageSpinner() {
         if (SessionManager.getInstance().isPatient()){
-            binding.notificationSection.setVisibility(View.GONE);
-            binding.muteSection.setVisibility(View.GONE);
+            binding.layoutInstantConsultation.setVisibility(View.GONE);
+            binding.layoutAppointTime.setVisibility(View.GONE);
         }
 
         // Any stored language other than "English" selects spinner item 1.
         String language = fragment.getLanguage();
 
         if (language.equals("English")) {
-            binding.languageSpinner.setSelection(0);
+            binding.langSpinner.setSelection(0);
         } else {
-            binding.languageSpinner.setSelection(1);
+            binding.langSpinner.setSelection(1);
         }
     }
 
@@ -54,8 +54,8 @@ public class SettingsView extends BaseScreenView {
     //<editor-fold desc="Radio Button">
     private void onTimeSelected(RadioGroup group, int checkedId) {
         View radioButton = group.findViewById(group.getCheckedRadioButtonId());
-        // 0-based position of the checked button within timeGroup. saveSettings sends it plus one.
-        int index = binding.timeGroup.indexOfChild(radioButton);
+        // 0-based position of the checked button within appointmentTimeGroup. saveSettings sends it plus one.
+        int index = binding.appointmentTimeGroup.indexOfChild(radioButton);
         selectedTimeIndex = index;
     }
 
@@ -87,7 +87,7 @@ public class SettingsView extends BaseScreenView {
         initLanguageSpinner();
         if (!SessionManager.getInstance().isPatient()) {
             fragment.fetchDoctorProfile();
-            binding.languageSection.setVisibility(View.GONE);
+            binding.layoutChangeLanguage.setVisibility(View.GONE);
         } else {
             fragment.fetchPatientProfile();
         }
@@ -97,13 +97,13 @@ public class SettingsView extends BaseScreenView {
     protected void setupListeners() {
         // Only doctors track the time choice, so selectedTimeIndex stays null for patients.
         if (!SessionManager.getInstance().isPatient())
-            binding.timeGroup.setOnCheckedChangeListener(this::onTimeSelected);
+            binding.appointmentTimeGroup.setOnCheckedChangeListener(this::onTimeSelected);
 
-        binding.saveButton.setOnClickListener(this::onSaveClick);
-        binding.changePasswordButton.setOnClickListener(this::onChangePasswordClick);
-        binding.notificationButton.setOnClickListener(this::onNotificationClick);
-        binding.signOutButton.setOnClickListener(this::onSignOutClick);
-        binding.languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.btnUpdate.setOnClickListener(this::onSaveClick);
+        binding.relResetPassword.setOnClickListener(this::onChangePasswordClick);
+        binding.relnotificationlayout.setOnClickListener(this::onNotificationClick);
+        binding.relChangeLanguage.setOnClickListener(this::onSignOutClick);
+        binding.langSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Language is stored as the row's visible text. initLanguageSpinner maps it back
@@ -146,7 +146,7 @@ public class SettingsView extends BaseScreenView {
         if (fragment != null) {
             if (SessionManager.getInstance().isPatient()) {
                 fragment.updatePatientSettings2(
-                        binding.muteSwitch.isChecked(),
+                        binding.muteNotification.isChecked(),
                         language
                 );
             } else {
@@ -154,8 +154,8 @@ public class SettingsView extends BaseScreenView {
                 // Unboxing null throws, which is caught here and shown as an error toast.
                 try {
                     fragment.updateDoctorSettings2(
-                            binding.instantSwitch.isChecked(),
-                            binding.muteSwitch.isChecked(),
+                            binding.instantConsultationSwitch.isChecked(),
+                            binding.muteNotification.isChecked(),
                             selectedTimeIndex + 1,
                             language
                     );
@@ -168,16 +168,16 @@ public class SettingsView extends BaseScreenView {
     }
 
     public void bindDoctorSettings(DoctorData doctorData) {
-        binding.instantSwitch.setChecked(doctorData.getDoctorSettings().getInstantConsultation());
-        ((RadioButton) binding.timeGroup
+        binding.instantConsultationSwitch.setChecked(doctorData.getDoctorSettings().getInstantConsultation());
+        ((RadioButton) binding.appointmentTimeGroup
                 .getChildAt(doctorData.getDoctorSettings().getTimeToBookAppointment() - 1))
                 .setChecked(true);
         selectedTimeIndex = doctorData.getDoctorSettings().getTimeToBookAppointment() - 1;
-        binding.muteSwitch.setChecked(doctorData.getDoctorSettings().getMuteNotifications());
+        binding.muteNotification.setChecked(doctorData.getDoctorSettings().getMuteNotifications());
     }
 
     public void setMuteNotifications(Boolean setValue){
-        binding.muteSwitch.setChecked(setValue);
+        binding.muteNotification.setChecked(setValue);
     }
 
 }

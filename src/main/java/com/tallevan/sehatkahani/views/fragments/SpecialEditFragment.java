@@ -11,7 +11,7 @@ import com.tallevan.sehatkahani.activities.SpecialEntryActivity;
 import com.tallevan.sehatkahani.adapters.SpecialEditAdapter;
 import com.tallevan.sehatkahani.config.AppConfig;
 import com.tallevan.sehatkahani.entities.SpecialEditData;
-import com.tallevan.sehatkahani.fragments.SpecialEditListFragment;
+import com.tallevan.sehatkahani.fragments.EditScheduleFragment;
 import com.tallevan.sehatkahani.interfaces.SpecialEditListener;
 import com.tallevan.sehatkahani.utils.DialogHelper;
 import com.tallevan.sehatkahani.utils.DateTimeHelper;
@@ -36,10 +36,10 @@ public class SpecialEditFragment extends BaseScreenView implements SpecialEditLi
         super(host);
     }
 
-    private SpecialEditListFragment getHostFragment() {
+    private EditScheduleFragment getHostFragment() {
 
-        if (host instanceof SpecialEditListFragment)
-            return (SpecialEditListFragment) host;
+        if (host instanceof EditScheduleFragment)
+            return (EditScheduleFragment) host;
 
         return null;
     }
@@ -52,19 +52,19 @@ public class SpecialEditFragment extends BaseScreenView implements SpecialEditLi
 
         //-- Get special edit list
         if (getHostFragment() != null)
-            getHostFragment().fetchSpecialEditList();
+            getHostFragment().loadCustomSchedule();
     }
 
     private void onDeleteConfirmed(SpecialEditData data, DialogInterface dialogInterface, int which) {
 
         if (getHostFragment() != null)
-            getHostFragment().deleteSpecialEdit(data);
+            getHostFragment().postSpecialEdit(data);
     }
 
     private void onAddClicked(View view) {
 
         if (getHostFragment() != null)
-            getHostFragment().launchActivityForResult(SpecialEntryActivity.class, 29);
+            getHostFragment().openActivityForResult(SpecialEntryActivity.class, 29);
     }
 
     public long addOneDay(long millis) {
@@ -87,15 +87,15 @@ public class SpecialEditFragment extends BaseScreenView implements SpecialEditLi
     }
 
     @Override
-    public void showProgress() {
-        super.showProgress();
+    public void showLoading() {
+        super.showLoading();
 
         //-- Hide the not found view
         notFoundView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    protected int getProgressBarId() {
+    protected int getContentId() {
         return R.id.progressBar;
     }
 
@@ -121,7 +121,7 @@ public class SpecialEditFragment extends BaseScreenView implements SpecialEditLi
 
     @Override
     public void onDeleteClick(SpecialEditData data) {
-        DialogHelper.showConfirmDialog(getActivity2(), getString(R.string.delete_special_edit), (dialogInterface, which) -> {
+        DialogHelper.showConfirmDialog(getActivity2(), getString3(R.string.delete_special_edit), (dialogInterface, which) -> {
             onDeleteConfirmed(data, dialogInterface, which);
         });
     }
@@ -205,7 +205,7 @@ public class SpecialEditFragment extends BaseScreenView implements SpecialEditLi
             }
 
             //-- Store the processed list in the app config
-            AppConfig.getInstance().setSpecialEditList(new ArrayList(dataSource));
+            AppConfig.getInstance().setBannerItems(new ArrayList(dataSource));
 
             //-- Set view visibility
             notFoundView.setVisibility(dataSource.size() == 0 ? View.VISIBLE : View.INVISIBLE);
@@ -215,13 +215,13 @@ public class SpecialEditFragment extends BaseScreenView implements SpecialEditLi
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
-            showShortToast(getString(R.string.error_message));
+            showShortToast(getString3(R.string.error_message));
         }
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 29 && resultCode == Activity.RESULT_OK) {
             refreshList();

@@ -98,7 +98,7 @@ public class SubscriptionDetailsView extends BaseFragment {
     // A value that passes the numeric check gets a formatted string. Counts above 1 use the plural
     // form, e.g. "3" uses the plural with 3. A count of 1 or 0 uses the singular. Any other text
     // is shown unchanged.
-    if (NumberUtils.b(availableConsultation)) {
+    if (NumberUtils.isDigits(availableConsultation)) {
       int count = Integer.parseInt(availableConsultation);
       int resId =
           (count > 1) ? R.string.consultations_count_plural : R.string.consultations_count_singular;
@@ -165,7 +165,7 @@ public class SubscriptionDetailsView extends BaseFragment {
             LinearLayoutManager layoutManager =
                 (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
-              int firstVisiblePosition = layoutManager.h2();
+              int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
               if (firstVisiblePosition != RecyclerView.NO_POSITION) {
                 fragment.scrollToSubscription(firstVisiblePosition);
               }

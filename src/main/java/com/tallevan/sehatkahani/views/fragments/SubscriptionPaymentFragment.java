@@ -138,7 +138,7 @@ public class SubscriptionPaymentFragment extends BaseFragment {
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         if (!LogoutHelper.isNetworkAvailable((SubscriptionPaymentTransactionActivity) host)) {
-            finishWithResult(-1, getString(R.string.error_internet_connection), null, null);
+            finishWithResult(-1, getString3(R.string.error_internet_connection), null, null);
             return;
         }
 

@@ -73,8 +73,8 @@ public class SurgicalTreatmentDialogFragment extends BaseDialogFragment implemen
 
         Picasso.get()
                 .load(list.get(index).getThumbnail())
-                .a()
-                .j(size, size)
+                .centerCrop()
+                .resize(size, size)
                 .transform(imageTransformation)
                 .into(imageView);
 
@@ -131,7 +131,7 @@ public class SurgicalTreatmentDialogFragment extends BaseDialogFragment implemen
         txtRecentUploads = view.findViewById(R.id.txtView_recentUploads);
         gridImgUploads = view.findViewById(R.id.gridImgUploads);
 
-        imageTransformation = new jp.wasabeef.picasso.transformations.a((int) getResources().getDimension(R.dimen.five_dp), 0);
+        imageTransformation = new jp.wasabeef.picasso.transformations.RoundedCornersTransformation((int) getResources().getDimension(R.dimen.five_dp), 0);
         setupCloseButton();
         showTreatment(objSurgicalTreatment);
     }

@@ -60,7 +60,7 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
     private EditTextBoxView dateInput;
     private EditTextBoxView surgicalInput;
     private GridLayout imageGrid;
-    com.squareup.picasso.c0 imageTransformation;
+    com.squareup.picasso.Transformation imageTransformation;
     /**
      * originalDate is taken once when an existing date is shown. currentDate follows picker
      * changes. hasChanges treats a difference between them as an edit.
@@ -109,7 +109,7 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
         dateInput.setCustomValidatorTitle(getString(R.string.date));
         surgicalInput = view.findViewById(R.id.edtTxtSurgical);
 
-        imageTransformation = new jp.wasabeef.picasso.transformations.a((int) getResources().getDimension(R.dimen.five_dp), 0);
+        imageTransformation = new jp.wasabeef.picasso.transformations.RoundedCornersTransformation((int) getResources().getDimension(R.dimen.five_dp), 0);
 
         // Must exist before populate, since the remove buttons it wires add ids to this list.
         deletedFileIds = new ArrayList<>();
@@ -216,8 +216,8 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
     public void onComplete() {
         loadingLayout.setVisibility(View.GONE);
 
-        // Runs b3, the same call the close button makes, 1000 ms later on this thread's looper.
-        new Handler().postDelayed(this::b3, 1000);
+        // Runs dismiss, the same call the close button makes, 1000 ms later on this thread's looper.
+        new Handler().postDelayed(this::dismiss, 1000);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
                 break;
             }
             case R.id.ll_imgUpload: {
-                imagePicker.showPhotoDialog(getChildFragmentManager());
+                imagePicker.show(getChildFragmentManager());
                 break;
             }
             case R.id.edtTxt_Date: {
@@ -310,13 +310,13 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
                 ImageView imageView = view.findViewById(R.id.imgView_pic);
                 ImageButton removeButton = view.findViewById(R.id.imgBtn_removeImg);
 
-                com.squareup.picasso.t.g()
-                        .m(img)
-                        .a()
-                        .j(getResources().getDimensionPixelSize(R.dimen._75sdp),
+                com.squareup.picasso.Picasso.get()
+                        .load(img)
+                        .centerCrop()
+                        .resize(getResources().getDimensionPixelSize(R.dimen._75sdp),
                                 getResources().getDimensionPixelSize(R.dimen._75sdp))
-                        .k(imageTransformation)
-                        .f(imageView);
+                        .transform(imageTransformation)
+                        .into(imageView);
 
                 // The File tag is how collectFiles finds new images to upload.
                 imageView.setTag(R.string.surgical_treatment_img_upload, img);
@@ -354,13 +354,13 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
                 imageView.setTag(R.string.surgical_treatment_img_upload, "");
                 ImageButton removeButton = view.findViewById(R.id.imgBtn_removeImg);
 
-                com.squareup.picasso.t.g()
-                        .n(((MedicalFiles) uploads.get(count)).getThumbnail())
-                        .a()
-                        .j(getResources().getDimensionPixelSize(R.dimen._75sdp),
+                com.squareup.picasso.Picasso.get()
+                        .load(((MedicalFiles) uploads.get(count)).getThumbnail())
+                        .centerCrop()
+                        .resize(getResources().getDimensionPixelSize(R.dimen._75sdp),
                                 getResources().getDimensionPixelSize(R.dimen._75sdp))
-                        .k(imageTransformation)
-                        .f(imageView);
+                        .transform(imageTransformation)
+                        .into(imageView);
 
                 imageView.setOnClickListener(v -> openImageUrl(uploads, count, v));
                 View itemView = view;

@@ -285,24 +285,12 @@ fun CurrentPlan(
                     }
                     // A booking with no plan yet gets a placeholder card titled "to be decided".
                     // It passes no onClick and has no pay or my-bookings buttons, because the
-                    // details sheet and the payment callback both need a real Plan.
+                    // details sheet and the payment callback both need a real Plan. A pending
+                    // booking offers cancel and details, any other only details.
                     if (state.bookedPlan.plan == null) {
                         PlanCard(
                             Plan("", stringResource(R.string.to_be_decided), "", 0, "X Month", "None", "0", true, 0, "", ""),
-                            actions = {
-                                if (appointmentStatus is AppointmentStatus.Pending) {
-                                    FullWidthButton(
-                                        text = stringResource(id = R.string.cancel),
-                                        color = Color08,
-                                        onClick = onCancel,
-                                    )
-                                }
-                                FullWidthButton(
-                                    text = stringResource(id = R.string.view_details),
-                                    color = Color08,
-                                    onClick = onNavigateToBookingsDetailsScreen,
-                                )
-                            },
+                            actions = planCardContent(appointmentStatus, onCancel, onNavigateToBookingsDetailsScreen),
                             modifier = Modifier.padding(top = 8.dp),
                             status = appointmentStatus,
                             scheduledTime = date,
@@ -310,30 +298,16 @@ fun CurrentPlan(
                     } else {
                         PlanCard(
                             state.bookedPlan.plan,
-                            actions = {
-                                if (appointmentStatus is AppointmentStatus.Pending) {
-                                    FullWidthButton(
-                                        text = stringResource(id = R.string.cancel),
-                                        color = Color08,
-                                        onClick = onCancel,
-                                    )
-                                }
-                                FullWidthButton(
-                                    text = stringResource(id = R.string.view_details),
-                                    color = Color08,
-                                    onClick = onNavigateToBookingsDetailsScreen,
-                                )
-                                FullWidthButton(
-                                    text = stringResource(id = R.string.pay_now),
-                                    color = Color08,
-                                    onClick = { onNavigateToPaymentScreen(state.bookedPlan, state.bookedPlan.plan, appointmentStatus) },
-                                )
-                                FullWidthButton(
-                                    text = stringResource(id = R.string.my_bookings),
-                                    color = Color08,
-                                    onClick = { onNavigateToMyBookingsScreen(state.bookedPlan) },
-                                )
-                            },
+                            // Pending: cancel and details; payment pending: details and pay now;
+                            // any other status: details, which opens my bookings.
+                            actions = planCardActionsContent(
+                                appointmentStatus,
+                                onCancel,
+                                onNavigateToBookingsDetailsScreen,
+                                { _, _, _ -> onNavigateToPaymentScreen(state.bookedPlan, state.bookedPlan.plan, appointmentStatus) },
+                                state,
+                                { onNavigateToMyBookingsScreen(state.bookedPlan) },
+                            ),
                             modifier = Modifier.padding(top = 8.dp),
                             onClick = onShowPlanDetails,
                             status = appointmentStatus,

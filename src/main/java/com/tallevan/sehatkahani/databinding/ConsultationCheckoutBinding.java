@@ -25,7 +25,7 @@ import pl.droidsonroids.gif.GifImageView;
  * is final and set once, so an instance belongs to exactly one inflated view tree. Binding a fresh
  * tree needs a new instance.
  */
-public final class ActivityConsultationCheckoutBinding implements ViewBinding {
+public final class ConsultationCheckoutBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatImageView appCompatImageView3;
     public final AppCompatImageView backClick;
@@ -76,7 +76,7 @@ public final class ActivityConsultationCheckoutBinding implements ViewBinding {
      * MaterialCardViews). Reordering them here or at the call in bind still compiles but silently
      * wires a view to the wrong field.
      */
-    private ActivityConsultationCheckoutBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, Button button, MaterialCardView materialCardView, MaterialCardView materialCardView2, MaterialCardView materialCardView3, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, TextView textView, TextView textView2, TextView textView3, TextView textView4, GifImageView gifImageView, ConstraintLayout constraintLayout5, ImageView imageView, ImageView imageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, LinearLayout linearLayout, RecyclerView recyclerView, MaterialCardView materialCardView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12, TextView textView13, TextView textView14, TextView textView15, TextView textView16, TextView textView17, TextView textView18, TextView textView19, TextView textView20, TextView textView21, TextView textView22, TextView textView23) {
+    private ConsultationCheckoutBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, Button button, MaterialCardView materialCardView, MaterialCardView materialCardView2, MaterialCardView materialCardView3, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, TextView textView, TextView textView2, TextView textView3, TextView textView4, GifImageView gifImageView, ConstraintLayout constraintLayout5, ImageView imageView, ImageView imageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, LinearLayout linearLayout, RecyclerView recyclerView, MaterialCardView materialCardView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12, TextView textView13, TextView textView14, TextView textView15, TextView textView16, TextView textView17, TextView textView18, TextView textView19, TextView textView20, TextView textView21, TextView textView22, TextView textView23) {
         this.rootView = constraintLayout;
         // The numbers in field and parameter names are independent. Field appCompatImageView3
         // receives parameter appCompatImageView, while the parameter named appCompatImageView3
@@ -131,7 +131,7 @@ public final class ActivityConsultationCheckoutBinding implements ViewBinding {
      * Inflates with no parent, so the root's layout_* attributes have no container to be resolved
      * against. Use the three-argument form when the eventual parent is known.
      */
-    public static ActivityConsultationCheckoutBinding inflate(LayoutInflater inflater) {
+    public static ConsultationCheckoutBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -141,7 +141,7 @@ public final class ActivityConsultationCheckoutBinding implements ViewBinding {
      * bind casts. Passing parent still lets the inflater build the root's LayoutParams from its
      * XML attributes.
      */
-    public static ActivityConsultationCheckoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ConsultationCheckoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_consultation_checkout, parent, false);
         // parent must be non-null when attachToParent is true, or this throws
         // NullPointerException. The view is added before bind runs, so a missing-view failure in
@@ -157,7 +157,7 @@ public final class ActivityConsultationCheckoutBinding implements ViewBinding {
      * reported. A view found under an ID but of a different class fails its cast with
      * ClassCastException rather than the missing-view message.
      */
-    public static ActivityConsultationCheckoutBinding bind(View view) {
+    public static ConsultationCheckoutBinding bind(View view) {
         int i = R.id.appCompatImageView3;
         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.appCompatImageView3);
         if (appCompatImageView != null) {
@@ -293,7 +293,7 @@ public final class ActivityConsultationCheckoutBinding implements ViewBinding {
                                                                                                                                                                                 // local constraintLayout4 (head) as
                                                                                                                                                                                 // constraintLayout5, and the view itself fills the
                                                                                                                                                                                 // constructor's constraintLayout.
-                                                                                                                                                                                return new ActivityConsultationCheckoutBinding((ConstraintLayout) view, appCompatImageView, appCompatImageView2, button, materialCardView, materialCardView2, materialCardView3, constraintLayout, constraintLayout2, constraintLayout3, textView, textView2, textView3, textView4, gifImageView, constraintLayout4, imageView, imageView2, appCompatImageView3, appCompatImageView4, appCompatImageView5, linearLayout, recyclerView, materialCardView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, textView14, textView15, textView16, textView17, textView18, textView19, textView20, textView21, textView22, textView23);
+                                                                                                                                                                                return new ConsultationCheckoutBinding((ConstraintLayout) view, appCompatImageView, appCompatImageView2, button, materialCardView, materialCardView2, materialCardView3, constraintLayout, constraintLayout2, constraintLayout3, textView, textView2, textView3, textView4, gifImageView, constraintLayout4, imageView, imageView2, appCompatImageView3, appCompatImageView4, appCompatImageView5, linearLayout, recyclerView, materialCardView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, textView14, textView15, textView16, textView17, textView18, textView19, textView20, textView21, textView22, textView23);
                                                                                                                                                                             }
                                                                                                                                                                         }
                                                                                                                                                                     }
