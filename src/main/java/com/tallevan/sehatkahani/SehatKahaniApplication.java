@@ -82,7 +82,10 @@ public class SehatKahaniApplication extends HiltApplication {
         SessionManager.init(this);
         AppPreferences.initPrefs();
         AnalyticsTracker.init(this);
-        WorkManager.initialize(this, new Configuration.Builder().build());
+        // Library manifests are not merged, so WorkManager is set up here, once per process.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        }
         createNotificationChannel();
         AppInitializer.initialize();
     }
