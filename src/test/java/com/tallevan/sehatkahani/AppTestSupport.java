@@ -2,7 +2,15 @@ package com.tallevan.sehatkahani;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.sehatkahani.app.R;
+import com.tallevan.sehatkahani.activities.AccountActivity;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,6 +31,40 @@ public final class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Lets the main looper run for the given time (animations, delayed posts). */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Logs in through the account screen as a person would; returns the intent of the screen it opens next. */
+    public static Intent logIn(String emailOrPhone, String password) {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.btn_open_login).performClick();
+        ((EditText) account.findViewById(R.id.edit_login_email_phone)).setText(emailOrPhone);
+        ((EditText) account.findViewById(R.id.edit_login_password)).setText(password);
+        account.findViewById(R.id.btn_login).performClick();
+        await(() -> shadowOf(account).peekNextStartedActivity() != null);
+        return shadowOf(account).getNextStartedActivity();
+    }
+
+    /** Waits until the activity starts another screen and returns that screen's intent (null if none came). */
+    public static Intent nextScreen(Activity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Opens the screen that an intent names, as the system would. */
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle(500);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 }

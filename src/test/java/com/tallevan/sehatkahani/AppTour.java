@@ -1,8 +1,5 @@
 package com.tallevan.sehatkahani;
 
-import static com.tallevan.sehatkahani.AppTestSupport.await;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,17 +54,15 @@ public class AppTour {
 
     /** Waits for the screen to start another one, then opens that one as the system would. */
     private Activity next(Activity from) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = AppTestSupport.nextScreen(from);
         if (intent == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " opened no other screen");
         }
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return show(Robolectric.buildActivity(type, intent).setup().get());
+        return show(AppTestSupport.open(intent));
     }
 
     private Activity show(Activity activity) throws Exception {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppTestSupport.idle(1000);
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collect(root, texts);
