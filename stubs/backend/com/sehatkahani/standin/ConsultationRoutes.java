@@ -146,6 +146,7 @@ public final class ConsultationRoutes {
             long now = System.currentTimeMillis();
             if (status.equals("Active")) {
                 row.addProperty("startTime", now);
+                MedicalRoutes.chatSession(s, str(row, "id"), str(call.user(), "id"));
             } else if (status.equals("Consulted") || status.equals("Dropped")) {
                 row.addProperty("endTime", now);
                 JsonObject appointment = s.find("appointments", "id", str(row, "appointmentId"));

@@ -56,24 +56,14 @@ final class MedicalRoutes {
             }
             return page(call, rows);
         });
-        // Opens an OpenTok session for a call (ids and tokens are opaque strings) and posts the call message.
+        // A call in the consultation's OpenTok session (ids and tokens are opaque strings): a fresh token, and the call message.
         s.on("POST", "api/v1/chat/init", call -> {
             JsonObject user = call.user();
             String consultationId = AuthRoutes.first(call.field("consultationId"), "0");
             participant(s, call, consultationId);
-            JsonObject session = s.find("chatSessions", "consultationId", consultationId);
-            if (session == null) {
-                session = new JsonObject();
-                session.addProperty("id", s.nextId("chatSessions"));
-                session.addProperty("consultationId", Integer.parseInt(consultationId));
-                session.addProperty("userId", user.get("id").getAsString());
-                session.addProperty("startTime", now());
-                session.addProperty("status", 1);
-                s.table("chatSessions").add(session);
-            }
+            JsonObject session = chatSession(s, consultationId, user.get("id").getAsString());
             session.addProperty("otherUserId", call.field("otherUserId"));
             session.addProperty("chatSessionFor", call.field("chatSessionFor"));
-            session.addProperty("externalSessionId", "session-" + UUID.randomUUID());
             session.addProperty("token", "token-" + UUID.randomUUID());
             JsonObject message = addMessage(s, user, session.get("id").getAsInt(), consultationId,
                     Integer.parseInt(AuthRoutes.first(call.field("messageTypeId"), "0")), "", null);
@@ -145,6 +135,23 @@ final class MedicalRoutes {
             }
             return data;
         });
+    }
+
+    /** The consultation's chat session, opened on first use (when the consultation turns Active, or the first call). */
+    static JsonObject chatSession(BackendServer s, String consultationId, String userId) {
+        JsonObject session = s.find("chatSessions", "consultationId", consultationId);
+        if (session == null) {
+            session = new JsonObject();
+            session.addProperty("id", s.nextId("chatSessions"));
+            session.addProperty("consultationId", Integer.parseInt(consultationId));
+            session.addProperty("userId", userId);
+            session.addProperty("externalSessionId", "session-" + UUID.randomUUID());
+            session.addProperty("token", "token-" + UUID.randomUUID());
+            session.addProperty("startTime", now());
+            session.addProperty("status", 1);
+            s.table("chatSessions").add(session);
+        }
+        return session;
     }
 
     /** Stores a chat message in the shape both Message (Gson) and TextChatMessage read. */
@@ -590,7 +597,7 @@ final class MedicalRoutes {
             JsonArray data = new JsonArray();
             for (JsonElement e : s.table("rosterSchedules")) {
                 if (e.getAsJsonObject().get("doctorId").getAsString().equals(doctorId)) {
-                    data.add(e);
+                    data.add(withTimeEnd(s, e.getAsJsonObject()));
                 }
             }
             return data;
@@ -638,7 +645,7 @@ final class MedicalRoutes {
             JsonArray data = new JsonArray();
             for (JsonElement e : s.table("customSchedules")) {
                 if (e.getAsJsonObject().get("doctorId").getAsString().equals(doctorId)) {
-                    data.add(e);
+                    data.add(withTimeEnd(s, e.getAsJsonObject()));
                 }
             }
             return data;
@@ -699,6 +706,19 @@ final class MedicalRoutes {
             }
             return new JsonObject();
         });
+    }
+
+    /** A copy of a schedule row with its timeEnd: start plus each consultation and the doctor's slack after it. */
+    private static JsonObject withTimeEnd(BackendServer s, JsonObject row) {
+        JsonObject out = row.deepCopy();
+        if ((!out.has("timeEnd") || out.get("timeEnd").isJsonNull()) && out.has("timeStart") && !out.get("timeStart").isJsonNull()
+                && out.has("duration") && !out.get("duration").isJsonNull()) {
+            JsonObject doctor = s.find("users", "id", out.get("doctorId").getAsString());
+            int slack = doctor != null && doctor.has("schedulerSlackTime") ? doctor.get("schedulerSlackTime").getAsInt() : 0;
+            int count = out.get("consultationCount").getAsInt();
+            out.addProperty("timeEnd", out.get("timeStart").getAsInt() + count * (out.get("duration").getAsInt() + slack));
+        }
+        return out;
     }
 
     /** A SpecialEditData row (Gson field names) for the doctor. */

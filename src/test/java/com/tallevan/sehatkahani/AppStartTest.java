@@ -13,8 +13,10 @@ import com.google.gson.JsonObject;
 import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.activities.AccountActivity;
 import com.tallevan.sehatkahani.activities.BoardingActivity;
+import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.SplashScreenActivity;
 import com.tallevan.sehatkahani.dialogs.RateAppDialog;
+import com.talleno.android.utilities.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 1, the start: from the launcher to the first screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +62,17 @@ public class AppStartTest {
         assertNotNull(dialog);
         assertEquals(RateAppDialog.class, dialog.getClass());
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aLoggedInStartReachesTheMainScreen() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_new_user", false);
+        AppTestSupport.logIn("patient@example.com", "Secret123");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = AppTestSupport.nextScreen(splash);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(AppTestSupport.open(next));
     }
 }

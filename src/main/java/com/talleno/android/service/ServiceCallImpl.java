@@ -7,6 +7,9 @@ import com.talleno.android.utilities.StringUtils;
 
 import java.net.SocketTimeoutException;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -88,12 +91,12 @@ final class ServiceCallImpl implements ServiceCall {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
-                handleError(callback, call, t);
+                new Handler(Looper.getMainLooper()).post(() -> handleError(callback, call, t));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                handleResponse(callback, call, response);
+                new Handler(Looper.getMainLooper()).post(() -> handleResponse(callback, call, response));
             }
         });
     }

@@ -313,7 +313,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
     @Override
     public void onProductConfirmed(EpharmacyProduct product) {
         // The visible list updates through the observeProducts source, not here.
-        localDatabase.deleteProductAsync(product);
+        localDatabase.updateProductAsync(product);
         AppPreferences.saveUpdateTimestamp();
     }
 
@@ -324,7 +324,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
         if(AppPreferences.getPharmacyTransactionId() != -1){
             showMessage(getString(R.string.complete_payment));
         } else {
-            localDatabase.updateProductAsync(product);
+            localDatabase.deleteProductAsync(product);
             AppPreferences.saveUpdateTimestamp();
         }
     }

@@ -119,9 +119,8 @@ public class LabStatusDialog extends BaseDialogFragment {
                 fragment.setArguments(argument);
             }
 
-            // The container id is looked up by the parent fragment manager, so that manager's host
-            // must contain fl_status_type_container.
-            final FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+            // The container fl_status_type_container is in this dialog's own layout.
+            final FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fl_status_type_container, fragment);
             // Each selection adds a back stack entry, so Back undoes one swap at a time.
             fragmentTransaction.addToBackStack(null);

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.analytics.AnalyticsTracker;
+import com.tallevan.sehatkahani.config.AppConfig;
 import com.tallevan.sehatkahani.databinding.CovidSectionBinding;
 import com.tallevan.sehatkahani.entities.CountryModel;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
@@ -83,7 +84,7 @@ public class CovidSectionFragment extends BaseFragment {
 
         WebView webView = webviewLay.findViewById(R.id.wv);
 
-        webView.loadUrl(String.format("https://health-portal.example/api/v1/user/1/%s/%s", userId, name));
+        webView.loadUrl(String.format(AppConfig.backendUrl("https://health-portal.example/api/v1/user/1/%s/%s"), userId, name));
 
         webView.getSettings().setJavaScriptEnabled(true);
 
@@ -118,7 +119,7 @@ public class CovidSectionFragment extends BaseFragment {
         // Links on the portal host keep loading in the same WebView. Any other URL ends the
         // assessment and closes the dialog. A missing "isCovidSuspected" parameter, or any value
         // other than "true", parses as false and stays on this screen.
-        if(!url.contains("https://health-portal.example")) {
+        if(!url.contains(AppConfig.backendUrl("https://health-portal.example"))) {
             Uri uri = Uri.parse(url);
 
             boolean isCovidSuspected = Boolean.parseBoolean(uri.getQueryParameter("isCovidSuspected"));

@@ -152,7 +152,7 @@ public class ConsultationPaymentActivityView extends BaseScreenView {
                         "***",
                         ((PaymentTransactionActivity) host).getDoctorId(), feesAdjustId, promoId)));
             } else {
-                loadPaymentUrl(String.format("https://live.healthapp.example/payment/init?aptId=%s&token=%s&id=%s&promotionId=%s",
+                loadPaymentUrl(String.format(AppConfig.backendUrl("https://live.healthapp.example/payment/init?aptId=%s&token=%s&id=%s&promotionId=%s"),
                         aptId, AppConfig.getInstance().getAuthorization(), ((PaymentTransactionActivity) host).getDoctorId(), promoId));
             }
 

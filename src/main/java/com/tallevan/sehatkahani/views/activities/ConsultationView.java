@@ -76,7 +76,7 @@ public class ConsultationView extends BaseFragment {
     private AnimatorSet blinkAnimator;
 
     /**
-     * Timer tick. It reschedules itself with no delay, so it keeps running until stopTimer removes
+     * Timer tick. It reschedules itself every second, so it keeps running until stopTimer removes
      * it from the handler.
      */
     private final Runnable timerRunnable = new Runnable() {
@@ -95,7 +95,7 @@ public class ConsultationView extends BaseFragment {
             seconds = (int) (millis / 1000);
             minutes = seconds / 60;
             seconds = seconds % 60;
-            handler.postDelayed(this, 0);
+            handler.postDelayed(this, 1000);
 
             // Switches units only after 60 whole minutes. At 60:30 the clock still reads "60m
             // 30s". At 61:05 it reads "01h 01m".

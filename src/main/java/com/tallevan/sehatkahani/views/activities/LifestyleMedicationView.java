@@ -60,17 +60,17 @@ public class LifestyleMedicationView extends BaseScreenView {
         Fragment fragment = new LifestyleMedicationFragment();
         // A fresh Bundle for each fragment keeps each tab's title argument separate.
         Bundle bundle = new Bundle();
-        bundle.putString("title", getString3(R.string.tab_medication));
+        bundle.putString("title", "Medication");
         fragment.setArguments(bundle);
         fragments.add(fragment);
         fragment = new LifestyleMedicationFragment();
         bundle = new Bundle();
-        bundle.putString("title", getString3(R.string.tab_physical_activity));
+        bundle.putString("title", "Physical Activity");
         fragment.setArguments(bundle);
         fragments.add(fragment);
         fragment = new LifestyleMedicationFragment();
         bundle = new Bundle();
-        bundle.putString("title", getString3(R.string.tab_social_activity));
+        bundle.putString("title", "Social Activity");
         fragment.setArguments(bundle);
         fragments.add(fragment);
 

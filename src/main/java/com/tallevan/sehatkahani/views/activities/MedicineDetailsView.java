@@ -74,7 +74,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
         product.setOrderedQuantity(selectedSize, binding4.quantityCounter.getCount());
         // isEdit is true when the product id is non-zero (see initViews).
         if (!isEdit) database.saveProduct(product);
-        else database.deleteProductAsync(product);
+        else database.updateProductAsync(product);
         activity.finish();
     }
 

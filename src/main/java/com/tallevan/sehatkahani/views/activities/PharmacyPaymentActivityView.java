@@ -109,7 +109,7 @@ public class PharmacyPaymentActivityView extends BaseScreenView {
       progressBar = findView(R.id.progressBarLoading);
       //Load the paymentUrl in a webView
       loadPaymentUrl(String.format(Locale.getDefault(),
-              "https://live.healthapp.example/payment/init?token=%s&paymentType=posPharmacyOrder&amount=%.2f",
+              AppConfig.backendUrl("https://live.healthapp.example/payment/init?token=%s&paymentType=posPharmacyOrder&amount=%.2f"),
               AppConfig.getInstance().getAuthorization(),
               ((EpharmacyPaymentTransactionActivity) host).getAmount()));
    }

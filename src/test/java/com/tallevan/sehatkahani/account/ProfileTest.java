@@ -1,0 +1,78 @@
+package com.tallevan.sehatkahani.account;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.AppTestSupport.logIn;
+import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
+import static com.tallevan.sehatkahani.AppTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
+import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.activities.ProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 8: a patient completes the profile after sign-up (basic and contact pages). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends AccountTestBase {
+
+    /** Taps a picker field and then the row at this position of the list it opens. */
+    private static void pick(Activity screen, int field, int position) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(field).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        shadowOf(list).performItemClick(position);
+        idle(300);
+    }
+
+    private static void type(Activity screen, int layout, String text) {
+        ((TextInputLayout) screen.findViewById(layout)).getEditText().setText(text);
+    }
+
+    @Test
+    public void aNewPatientFillsTheBasicAndContactPages() {
+        backend.find("users", "id", "1").addProperty("isProfileCreated", false);
+        ProfileActivity profile = open(logIn("patient@example.com", "Secret123"));
+        type(profile, R.id.tilFirstName, "Ayesha");
+        type(profile, R.id.tilLastName, "Khan");
+        profile.findViewById(R.id.tilDateOfBirth).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1992, 3, 18);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pick(profile, R.id.etbGender, 1);
+        pick(profile, R.id.etbMaritalStatus, 1);
+        pick(profile, R.id.etbBloodGroup, 2);
+        pick(profile, R.id.etbHeightFeet, 5);
+        profile.findViewById(R.id.btnPatNext).performClick();
+        idle(500);
+
+        pick(profile, R.id.etbCountry, 167);
+        pick(profile, R.id.etbState, 0);
+        type(profile, R.id.tilPhoneNumber, "923001234567");
+        type(profile, R.id.tilEmergencyPhoneNumber, "923211234567");
+        type(profile, R.id.tilCity, "Lahore");
+        type(profile, R.id.tilAddress, "House 9, Model Town");
+        profile.findViewById(R.id.btnPatNext).performClick();
+
+        assertEquals(MainActivity.class.getName(), nextScreen(profile).getComponent().getClassName());
+        JsonObject user = backend.find("users", "id", "1");
+        assertTrue(user.get("isProfileCreated").getAsBoolean());
+        assertEquals("House 9, Model Town", user.get("address1").getAsString());
+        assertEquals("Female", user.getAsJsonObject("gender").get("value").getAsString());
+    }
+}

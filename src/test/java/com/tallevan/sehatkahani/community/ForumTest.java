@@ -1,0 +1,127 @@
+package com.tallevan.sehatkahani.community;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.history.HistoryScreens.rowOf;
+import static com.tallevan.sehatkahani.history.HistoryScreens.texts;
+import static com.tallevan.sehatkahani.history.HistoryScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.ForumParticularActivity;
+import com.tallevan.sehatkahani.activities.ForumParticularThreadActivity;
+import com.tallevan.sehatkahani.components.TextInputLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 43 and 44: a speciality's questions and a thread, opened with the intents the forum screens build. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+
+    private static final String FEVER = "I get a mild fever every evening for a week. Should I get a blood test?";
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        AppTestSupport.logIn("patient@example.com", "Secret123");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private ForumParticularActivity openSpeciality() {
+        ForumParticularActivity screen = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ForumParticularActivity.class)
+                .putExtra("selectedCategory", "General Physician").putExtra("selectedCategoryId", 29).putExtra("myQueries", false));
+        await(() -> texts(screen.getWindow().getDecorView()).contains(FEVER));
+        return screen;
+    }
+
+    private static View dialog(ForumParticularActivity screen) {
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("addQuestionDialog");
+        assertNotNull(dialog);
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    private static void ask(ForumParticularActivity screen, String question) {
+        screen.findViewById(R.id.fab).performClick();
+        idle(500);
+        ((TextInputLayout) dialog(screen).findViewById(R.id.tilQuestion)).getEditText().setText(question);
+        dialog(screen).findViewById(R.id.btn_Add).performClick();
+    }
+
+    @Test
+    public void aPatientAsksEditsAndDeletesAQuestion() {
+        ForumParticularActivity screen = openSpeciality();
+        View root = screen.getWindow().getDecorView();
+        ask(screen, "Can I take paracetamol with milk?");
+        await(() -> texts(root).contains("Can I take paracetamol with milk?"));
+        JsonObject asked = backend.find("forumThreads", "topic", "Can I take paracetamol with milk?");
+        assertEquals(29, asked.get("specialityId").getAsInt());
+        idle(1500);
+
+        ViewGroup actions = rowOf(withText(root, "Can I take paracetamol with milk?")).findViewById(R.id.llUpdateDelete);
+        actions.getChildAt(0).performClick();
+        idle(500);
+        ((TextInputLayout) dialog(screen).findViewById(R.id.tilQuestion)).getEditText().setText("Can I take paracetamol after meals?");
+        dialog(screen).findViewById(R.id.btn_Add).performClick();
+        await(() -> texts(root).contains("Can I take paracetamol after meals?"));
+        assertEquals("Can I take paracetamol after meals?", backend.find("forumThreads", "id", asked.get("id").getAsInt()).get("topic").getAsString());
+        idle(1500);
+
+        actions = rowOf(withText(root, "Can I take paracetamol after meals?")).findViewById(R.id.llUpdateDelete);
+        actions.getChildAt(2).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> backend.find("forumThreads", "id", asked.get("id").getAsInt()) == null);
+        assertNull(backend.find("forumThreads", "id", asked.get("id").getAsInt()));
+    }
+
+    @Test
+    public void anEmptyQuestionIsNotSent() {
+        ForumParticularActivity screen = openSpeciality();
+        int before = backend.table("forumThreads").size();
+        ask(screen, "   ");
+        idle(1000);
+        assertEquals(before, backend.table("forumThreads").size());
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("addQuestionDialog"));
+    }
+
+    @Test
+    public void aPatientReadsAThreadAndAnswersIt() {
+        ForumParticularThreadActivity thread = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ForumParticularThreadActivity.class)
+                .putExtra("selectedCategory", "General Physician").putExtra("threadId", 1));
+        View root = thread.getWindow().getDecorView();
+        await(() -> texts(root).contains(FEVER));
+        assertTrue(texts(root).contains("A fever that lasts a week needs a check-up. A complete blood count and a malaria test are a good start."));
+
+        ((EditText) root.findViewById(R.id.etTxtAnswer)).setText("The blood count was normal.");
+        root.findViewById(R.id.btnSend).performClick();
+        androidx.recyclerview.widget.RecyclerView answers = root.findViewById(R.id.recyclerViewForum);
+        await(() -> ((EditText) root.findViewById(R.id.etTxtAnswer)).getText().length() == 0
+                && answers.getAdapter().getItemCount() == 3);
+        assertNotNull(backend.find("forumDiscussions", "response", "The blood count was normal."));
+        assertEquals(3, answers.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,179 @@
+package com.tallevan.sehatkahani.community;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.history.HistoryScreens.rowOf;
+import static com.tallevan.sehatkahani.history.HistoryScreens.texts;
+import static com.tallevan.sehatkahani.history.HistoryScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.BookAppointmentActivity;
+import com.tallevan.sehatkahani.activities.SubscriptionPaymentTransactionActivity;
+import com.tallevan.sehatkahani.activities.SubscriptionTabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Jobs 46 and 47: the plans, their payment, and the running subscription, opened as the drawer's item opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionTest {
+
+    private BackendServer backend;
+    private SubscriptionTabActivity tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        AppTestSupport.logIn("patient@example.com", "Secret123");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private View openTabs() {
+        tabs = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), SubscriptionTabActivity.class)
+                .putExtra("title", "Subscriptions"));
+        return tabs.getWindow().getDecorView();
+    }
+
+    private static void clickDialogButton(FragmentManager fm, String tag, int buttonId) {
+        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag(tag);
+        assertNotNull(tag + " " + fm.getFragments(), dialog);
+        dialog.getDialog().findViewById(buttonId).performClick();
+        idle(300);
+    }
+
+    /** Follows the payment page's redirect as the web view would, and hands the target to the screen's web client. */
+    private static void followPaymentPage(WebView webView) throws Exception {
+        String start = shadowOf(webView).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(start).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        String target = new URL(new URL(start), connection.getHeaderField("Location")).toString();
+        connection.disconnect();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, target);
+        idle(300);
+    }
+
+    /** The plan's own subscribe button, not a plan doctor's consult button (they share an id). */
+    private static View subscribeButton(View v) {
+        if (v.getId() == R.id.subs_consult_now_btn) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup && !(v instanceof androidx.recyclerview.widget.RecyclerView)) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = subscribeButton(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPlanWhosePaymentIsNotCompletedStartsNoSubscription() throws Exception {
+        View root = openTabs();
+        await(() -> texts(root).contains("General Care Monthly"));
+        subscribeButton(root).performClick();
+        idle(300);
+        clickDialogButton(tabs.getSupportFragmentManager(), "simple_dialog", R.id.btn_simple_okay);
+
+        Intent paymentIntent = AppTestSupport.nextScreen(tabs);
+        assertEquals(SubscriptionPaymentTransactionActivity.class.getName(), paymentIntent.getComponent().getClassName());
+        SubscriptionPaymentTransactionActivity payment = AppTestSupport.open(paymentIntent);
+        followPaymentPage(payment.findViewById(R.id.webView));
+
+        assertTrue(payment.isFinishing());
+        assertEquals("Payment was not completed", ShadowToast.getTextOfLatestToast());
+        shadowOf(tabs).receiveResult(paymentIntent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        idle(1000);
+        assertEquals(0, backend.table("userSubscriptions").size());
+    }
+
+    private void subscribeThePatient() {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", 1);
+        row.addProperty("userId", 1);
+        row.addProperty("packageId", 1);
+        row.addProperty("transactionCode", 1700000000000L);
+        row.addProperty("isActive", true);
+        row.addProperty("renewalStatus", true);
+        row.addProperty("noOfConsultations", 3);
+        row.addProperty("remainingNoOfConsultations", 2);
+        row.addProperty("unlimitedConsultations", false);
+        row.addProperty("createdAt", System.currentTimeMillis());
+        row.addProperty("expiresAt", System.currentTimeMillis() + 20L * 86_400_000L);
+        backend.table("userSubscriptions").add(row);
+    }
+
+    private Fragment activePlans() {
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tallevan.sehatkahani.fragments.ActivePlansFragment) {
+                return f;
+            }
+        }
+        throw new AssertionError("no active plans page");
+    }
+
+    @Test
+    public void aPatientPausesAndResumesTheRenewalOfTheActivePlan() {
+        subscribeThePatient();
+        View root = openTabs();
+        ((ViewPager) root.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View page = activePlans().getView();
+        await(() -> texts(page).contains("General Care Monthly"));
+        assertTrue(texts(page).toString(), texts(page).contains("General Care Monthly"));
+
+        page.findViewById(R.id.presenceSwitch).performClick();
+        idle(500);
+        clickDialogButton(activePlans().getChildFragmentManager(), "confirmation_dialog", R.id.btn_simple_okay);
+        await(() -> !backend.find("userSubscriptions", "id", 1).get("renewalStatus").getAsBoolean());
+        assertFalse(backend.find("userSubscriptions", "id", 1).get("renewalStatus").getAsBoolean());
+
+        page.findViewById(R.id.presenceSwitch).performClick();
+        idle(500);
+        clickDialogButton(activePlans().getChildFragmentManager(), "confirmation_dialog", R.id.btn_simple_okay);
+        await(() -> backend.find("userSubscriptions", "id", 1).get("renewalStatus").getAsBoolean());
+        assertTrue(backend.find("userSubscriptions", "id", 1).get("renewalStatus").getAsBoolean());
+    }
+
+    @Test
+    public void aPatientBooksOneOfThePlansDoctors() {
+        subscribeThePatient();
+        View root = openTabs();
+        ((ViewPager) root.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View page = activePlans().getView();
+        await(() -> texts(page).contains("General Care Monthly") && page.findViewById(R.id.subs_book_btn) != null);
+        page.findViewById(R.id.subs_book_btn).performClick();
+        Intent next = AppTestSupport.nextScreen(tabs);
+        assertNotNull(next);
+        assertEquals(BookAppointmentActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

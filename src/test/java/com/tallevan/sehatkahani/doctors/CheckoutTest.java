@@ -1,0 +1,80 @@
+package com.tallevan.sehatkahani.doctors;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
+import com.tallevan.sehatkahani.activities.PaymentTransactionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 22: the checkout of a booked slot, with a promo code. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aPromoCodeLowersTheFeeAndProceedingBooksTheSlotAndOpensPayment() {
+        ConsultationCheckoutActivity checkout = AppTestSupport.open(DoctorsSupport.checkoutOfASlot());
+        enterPromoCode(checkout, "WELCOME20");
+        await(() -> checkout.getSupportFragmentManager().findFragmentByTag("promo_dialog") == null
+                || !checkout.getSupportFragmentManager().findFragmentByTag("promo_dialog").isAdded());
+        assertEquals("(20%)", ((TextView) checkout.findViewById(R.id.txt_promo_percentage)).getText().toString());
+        assertEquals("Welcome offer Applied", ((TextView) checkout.findViewById(R.id.textView25)).getText().toString());
+        int before = backend.table("appointments").size();
+        checkout.findViewById(R.id.card_proceed_to_pay).performClick();
+        Intent payment = AppTestSupport.nextScreen(checkout);
+        assertEquals(PaymentTransactionActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals("1", payment.getStringExtra("promoId"));
+        assertEquals(before + 1, backend.table("appointments").size());
+        assertEquals("Upcoming", backend.table("appointments").get(before).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void anEndedPromoCodeIsRefusedAndNothingIsApplied() {
+        ConsultationCheckoutActivity checkout = AppTestSupport.open(DoctorsSupport.checkoutOfASlot());
+        enterPromoCode(checkout, "AUTUMN10");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This promo code is not valid", ShadowToast.getTextOfLatestToast());
+        assertTrue(checkout.getSupportFragmentManager().findFragmentByTag("promo_dialog").isAdded());
+        assertFalse(((TextView) checkout.findViewById(R.id.textView25)).getText().toString().contains("Applied"));
+    }
+
+    /** Opens the promo dialog, types the code and applies it; returns the dialog's view. */
+    private static View enterPromoCode(ConsultationCheckoutActivity checkout, String code) {
+        checkout.findViewById(R.id.card_apply_promo).performClick();
+        AppTestSupport.idle(500);
+        View dialog = ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("promo_dialog")).requireView();
+        ((EditText) dialog.findViewById(R.id.edit_promo_code)).setText(code);
+        dialog.findViewById(R.id.btn_apply).performClick();
+        return dialog;
+    }
+}

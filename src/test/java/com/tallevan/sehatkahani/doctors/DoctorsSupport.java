@@ -1,0 +1,153 @@
+package com.tallevan.sehatkahani.doctors;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.shrikanthravi.collapsiblecalendarview.data.Day;
+import com.shrikanthravi.collapsiblecalendarview.widget.CollapsibleCalendar;
+import com.squareup.picasso.PicassoProvider;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.BookAppointmentActivity;
+import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Calendar;
+
+/** Shared steps of the doctors tests: a logged-in patient on the online-doctors screen. */
+final class DoctorsSupport {
+
+    private DoctorsSupport() {
+    }
+
+    /** Logs the patient in and opens the online doctors list the way the appointments tab does. */
+    static SearchDoctorsActivity openOnlineDoctors() {
+        logIn("patient@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDoctorsActivity.class);
+        SearchDoctorsActivity activity = AppTestSupport.open(intent);
+        RecyclerView list = activity.findViewById(R.id.list_doctors);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        AppTestSupport.idle(500);
+        return activity;
+    }
+
+    /** From the online doctors list: books the first doctor's first free slot and returns the checkout intent. */
+    static Intent checkoutOfASlot() {
+        SearchDoctorsActivity screen = openOnlineDoctors();
+        clickInRow(screen, 0, R.id.btn_book_appointment);
+        BookAppointmentActivity book = AppTestSupport.open(AppTestSupport.nextScreen(screen));
+        Calendar day = Calendar.getInstance();
+        do {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        } while (day.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY && day.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
+        CollapsibleCalendar calendar = book.findViewById(R.id.calendar_view);
+        calendar.select(new Day(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
+        RecyclerView sections = book.findViewById(R.id.list_slots);
+        await(() -> sections.getChildCount() > 0 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getChildCount() > 0);
+        RecyclerView slots = sections.getChildAt(0).findViewById(R.id.childRecyclerview);
+        slots.getChildAt(0).findViewById(R.id.card_slot).performClick();
+        book.findViewById(R.id.btn_book).performClick();
+        AppTestSupport.idle(500);
+        book.findViewById(R.id.spnrBookingFor).performClick();
+        ListView relations = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        relations.performItemClick(null, 0, 0);
+        ((TextInputLayout) book.findViewById(R.id.tilDescription)).getEditText().setText("Headache since two days");
+        book.findViewById(R.id.btn_Book).performClick();
+        return AppTestSupport.nextScreen(book);
+    }
+
+    /** Loads the payment page the web view was given and hands its redirect to the web view's client, as a browser would. */
+    static void followPaymentPage(Activity payment) throws Exception {
+        WebView web = payment.findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        String location = connection.getHeaderField("Location");
+        connection.disconnect();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(new URL(page), location).toString());
+        AppTestSupport.idle(500);
+    }
+
+    /** Logs in and opens the main screen the login leads to. */
+    static MainActivity logInToMain(String email) {
+        // As main.MainSupport.prepare: a doctor's main screen asks the keyguard and for permissions, and WorkManager is rebound.
+        KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        MainActivity main = AppTestSupport.open(logIn(email));
+        AppTestSupport.idle(1500);
+        shadowOf(main).getNextStartedActivity();
+        return main;
+    }
+
+    /** Taps a drawer item of the main screen and returns the page it shows. */
+    static Fragment openPage(MainActivity main, int item) {
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(item, 0);
+        AppTestSupport.idle(1000);
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Adds a consultation request of the seed patient to the given doctor, as the server's create does; returns its id. */
+    static int pendingConsultation(BackendServer backend, int doctorId) {
+        JsonObject row = new JsonObject();
+        int id = backend.nextId("consultations");
+        row.addProperty("id", id);
+        row.addProperty("patientId", 1);
+        row.addProperty("doctorId", doctorId);
+        row.addProperty("status", "Pending");
+        row.add("appointmentId", JsonNull.INSTANCE);
+        row.add("description", JsonNull.INSTANCE);
+        row.add("notes", JsonNull.INSTANCE);
+        row.addProperty("startTime", System.currentTimeMillis());
+        row.add("endTime", JsonNull.INSTANCE);
+        row.addProperty("createdAt", System.currentTimeMillis());
+        row.add("cancelReason", JsonNull.INSTANCE);
+        row.addProperty("isForCovid", false);
+        backend.table("consultations").add(row);
+        return id;
+    }
+
+    /** Logs in through the account screen; returns the intent of the next screen. */
+    static Intent logIn(String email) {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return AppTestSupport.logIn(email, "Secret123");
+    }
+
+    /** Clicks a view inside the n-th row of the doctors list. */
+    static void clickInRow(Activity activity, int row, int viewId) {
+        RecyclerView list = activity.findViewById(R.id.list_doctors);
+        View item = list.getChildAt(row);
+        item.findViewById(viewId).performClick();
+    }
+}

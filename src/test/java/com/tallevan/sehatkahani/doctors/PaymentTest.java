@@ -1,0 +1,67 @@
+package com.tallevan.sehatkahani.doctors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.sehatkahani.standin.ConsultationRoutes;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
+import com.tallevan.sehatkahani.activities.PaymentTransactionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 23: the payment page of a booked slot; the stand-in answers unpaid unless the test makes it answer paid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        ConsultationRoutes.answerPaid(backend, false);
+        backend.stop();
+    }
+
+    @Test
+    public void anUnpaidPageReturnsItsCodeAndMessage() throws Exception {
+        PaymentTransactionActivity payment = openPayment();
+        DoctorsSupport.followPaymentPage(payment);
+        assertTrue(payment.isFinishing());
+        Intent result = shadowOf(payment).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
+        assertEquals(1, result.getIntExtra("transactionPaymentCode", -1));
+        assertEquals("Payment was not completed", result.getStringExtra("transactionPaymentMessage"));
+        assertEquals("Payment was not completed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPaidPageReturnsCodeZeroWithTheTransaction() throws Exception {
+        ConsultationRoutes.answerPaid(backend, true);
+        PaymentTransactionActivity payment = openPayment();
+        DoctorsSupport.followPaymentPage(payment);
+        assertEquals(0, shadowOf(payment).getResultIntent().getIntExtra("transactionPaymentCode", -1));
+        assertTrue(shadowOf(payment).getResultIntent().getLongExtra("transactionId", -1) > 0);
+    }
+
+    private static PaymentTransactionActivity openPayment() {
+        ConsultationCheckoutActivity checkout = AppTestSupport.open(DoctorsSupport.checkoutOfASlot());
+        checkout.findViewById(R.id.card_proceed_to_pay).performClick();
+        return AppTestSupport.open(AppTestSupport.nextScreen(checkout));
+    }
+}

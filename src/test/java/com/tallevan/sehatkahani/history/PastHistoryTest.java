@@ -1,0 +1,119 @@
+package com.tallevan.sehatkahani.history;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.history.HistoryScreens.confirm;
+import static com.tallevan.sehatkahani.history.HistoryScreens.pickFromList;
+import static com.tallevan.sehatkahani.history.HistoryScreens.rowOf;
+import static com.tallevan.sehatkahani.history.HistoryScreens.texts;
+import static com.tallevan.sehatkahani.history.HistoryScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.PastFamilyHistoryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 39, the patient's past and family history, opened as the drawer's item opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class PastHistoryTest {
+
+    private BackendServer backend;
+    private PastFamilyHistoryActivity history;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        AppTestSupport.logIn("patient@example.com", "Secret123");
+        history = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PastFamilyHistoryActivity.class));
+        await(() -> texts(root()).contains("Penicillin"));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private View root() {
+        return history.getWindow().getDecorView();
+    }
+
+    private View dialogRoot(String tag) {
+        DialogFragment dialog = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aPatientAddsAnAllergyAndSeesItListed() {
+        root().findViewById(R.id.fab).performClick();
+        idle(500);
+        View form = dialogRoot("allergydialog");
+        form.findViewById(R.id.edtTxtAllergy).performClick();
+        pickFromList(0);
+        form.findViewById(R.id.edtTxtReaction).performClick();
+        pickFromList(0);
+        ((com.tallevan.sehatkahani.components.TextInputLayout) form.findViewById(R.id.tilTreatment)).getEditText().setText("Cold compress");
+        form.findViewById(R.id.btn_updateAdd).performClick();
+        await(() -> texts(root()).contains("Cold compress"));
+        assertTrue(texts(root()).contains("Cold compress"));
+        assertEquals(2, backend.table("allergies").size());
+    }
+
+    @Test
+    public void anAllergyFormWithoutATreatmentIsNotSent() {
+        root().findViewById(R.id.fab).performClick();
+        idle(500);
+        View form = dialogRoot("allergydialog");
+        form.findViewById(R.id.edtTxtAllergy).performClick();
+        pickFromList(0);
+        form.findViewById(R.id.edtTxtReaction).performClick();
+        pickFromList(0);
+        form.findViewById(R.id.btn_updateAdd).performClick();
+        idle(1500);
+        assertEquals(1, backend.table("allergies").size());
+        assertNotNull(history.getSupportFragmentManager().findFragmentByTag("allergydialog"));
+    }
+
+    @Test
+    public void aPatientOpensEditsAndDeletesAnAllergy() {
+        rowOf(withText(root(), "Penicillin")).performClick();
+        idle(500);
+        assertTrue(texts(dialogRoot("allergydialog")).contains("Antihistamine"));
+        dialogRoot("allergydialog").findViewById(R.id.imgBtn_close).performClick();
+        idle(500);
+
+        root().findViewById(R.id.btnEdit).performClick();
+        idle(500);
+        View form = dialogRoot("allergydialog");
+        ((com.tallevan.sehatkahani.components.TextInputLayout) form.findViewById(R.id.tilTreatment)).getEditText().setText("Cetirizine");
+        form.findViewById(R.id.btn_updateAdd).performClick();
+        await(() -> texts(root()).contains("Cetirizine"));
+        assertEquals("Cetirizine", ((JsonObject) backend.table("allergies").get(0)).get("treatment").getAsString());
+
+        root().findViewById(R.id.btnSelection).performClick();
+        idle(300);
+        root().findViewById(R.id.btnDelete).performClick();
+        confirm();
+        await(() -> backend.table("allergies").size() == 0);
+        idle(500);
+        assertEquals(0, backend.table("allergies").size());
+        assertTrue(texts(root()).contains(history.getString(R.string.no_allergy_found)));
+    }
+}

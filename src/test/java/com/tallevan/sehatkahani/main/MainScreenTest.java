@@ -1,0 +1,76 @@
+package com.tallevan.sehatkahani.main;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.widget.TextView;
+
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.ChatMessageActivity;
+import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.fragments.DashboardFragment;
+import com.tallevan.sehatkahani.fragments.NotificationsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 11: the main screen with its drawer, per role. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        MainSupport.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aPatientLandsOnTheDashboardWithThePatientsDrawer() {
+        MainActivity main = MainSupport.logInToMain("patient@example.com");
+        assertTrue(MainSupport.page(main) instanceof DashboardFragment);
+        Menu menu = MainSupport.drawer(main).getMenu();
+        assertTrue(menu.findItem(R.id.nav_home).isVisible());
+        assertTrue(menu.findItem(R.id.nav_subscription).isVisible());
+        assertFalse(menu.findItem(R.id.nav_pending_request).isVisible());
+        assertFalse(menu.findItem(R.id.nav_set_schedule).isVisible());
+        TextView name = MainSupport.drawer(main).getHeaderView(0).findViewById(R.id.tvProfileName);
+        assertFalse(name.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void aDoctorLandsOnAppointmentsWithThePendingRequestCount() {
+        MainActivity main = MainSupport.logInToMain("doctor@example.com");
+        assertTrue(MainSupport.page(main) instanceof NotificationsFragment);
+        Menu menu = MainSupport.drawer(main).getMenu();
+        assertFalse(menu.findItem(R.id.nav_home).isVisible());
+        assertTrue(menu.findItem(R.id.nav_pending_request).isVisible());
+        assertTrue(menu.findItem(R.id.nav_set_schedule).isVisible());
+        TextView counter = menu.findItem(R.id.nav_pending_request).getActionView().findViewById(R.id.txtCounter);
+        await(() -> "1".contentEquals(counter.getText()));
+        assertEquals("1", counter.getText().toString());
+    }
+
+    @Test
+    public void anActiveConsultationReopensItsChatOnResume() {
+        backend.find("consultations", "id", "1").addProperty("status", "Active");
+        MainActivity main = AppTestSupport.open(AppTestSupport.logIn("patient@example.com", "Secret123"));
+        Intent chat = AppTestSupport.nextScreen(main);
+        assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
+    }
+}

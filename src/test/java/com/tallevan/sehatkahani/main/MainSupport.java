@@ -1,0 +1,65 @@
+package com.tallevan.sehatkahani.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.KeyguardManager;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.android.material.navigation.NavigationView;
+import com.sehatkahani.app.R;
+import com.squareup.picasso.PicassoProvider;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Opens the main screen after a login, and taps drawer items as a person would. */
+final class MainSupport {
+
+    private MainSupport() {
+    }
+
+    /**
+     * Robolectric installs no manifest providers (Picasso's context comes from one), and its keyguard
+     * shadow calls the dismiss callback a doctor's main screen passes as null unless the keyguard is locked.
+     */
+    static void prepare() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        // A doctor who has granted the app's permissions (Robolectric lists no running task for the rationale dialog).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        // WorkManager is a process-wide singleton that outlives each test's Application: bind it to this one.
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    }
+
+    static MainActivity logInToMain(String email) {
+        MainActivity main = AppTestSupport.open(AppTestSupport.logIn(email, "Secret123"));
+        AppTestSupport.idle(1500);
+        shadowOf(main).getNextStartedActivity();
+        return main;
+    }
+
+    static NavigationView drawer(MainActivity main) {
+        return main.findViewById(R.id.nav_view);
+    }
+
+    static void tapDrawerItem(MainActivity main, int id) {
+        drawer(main).getMenu().performIdentifierAction(id, 0);
+        AppTestSupport.idle(500);
+    }
+
+    static Fragment page(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+}

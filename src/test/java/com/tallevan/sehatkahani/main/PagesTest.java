@@ -1,0 +1,64 @@
+package com.tallevan.sehatkahani.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.activities.PrivacyPolicyActivity;
+import com.tallevan.sehatkahani.activities.TermAndConditionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 16: terms, privacy, the blog link and contact us, from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        MainSupport.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theDrawerOpensTermsPrivacyTheBlogAndContactUs() {
+        MainActivity main = MainSupport.logInToMain("patient@example.com");
+
+        MainSupport.tapDrawerItem(main, R.id.nav_help);
+        Intent terms = AppTestSupport.nextScreen(main);
+        assertEquals(TermAndConditionActivity.class.getName(), terms.getComponent().getClassName());
+        TermAndConditionActivity termsScreen = AppTestSupport.open(terms);
+        assertNotNull(shadowOf((WebView) termsScreen.findViewById(R.id.termAndCondition)).getLastLoadedUrl());
+
+        MainSupport.tapDrawerItem(main, R.id.nav_privacy);
+        Intent privacy = AppTestSupport.nextScreen(main);
+        assertEquals(PrivacyPolicyActivity.class.getName(), privacy.getComponent().getClassName());
+        AppTestSupport.open(privacy);
+
+        MainSupport.tapDrawerItem(main, R.id.nav_blogs);
+        Intent blog = AppTestSupport.nextScreen(main);
+        assertEquals(Intent.ACTION_VIEW, blog.getAction());
+        assertTrue(blog.getData().toString().startsWith("https://"));
+
+        MainSupport.tapDrawerItem(main, R.id.nav_call_center);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("dialer_decision_dialog"));
+    }
+}

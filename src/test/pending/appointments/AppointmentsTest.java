@@ -1,0 +1,221 @@
+package com.tallevan.sehatkahani.appointments;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.BrandSelectionActivity;
+import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.activities.PastAppointmentDetailActivity;
+import com.tallevan.sehatkahani.fragments.PastAppointmentsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 35 to 38: appointments upcoming and past, by status, a past consultation's detail, cancel and consult. */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Logs in and opens a drawer page of the main screen, as the drawer item does. */
+    private MainActivity openDrawerPage(String email, int itemId) {
+        MainActivity main = AppTestSupport.open(AppTestSupport.logIn(email, "Secret123"));
+        main.navigateToTab(itemId, new Bundle());
+        AppTestSupport.idle(500);
+        return main;
+    }
+
+    /** The list page the pager shows now, once it has loaded. */
+    private PastAppointmentsFragment shownPage(Fragment tabs, int position) {
+        await(() -> {
+            Fragment f = tabs.getChildFragmentManager().findFragmentByTag("f" + position);
+            return f instanceof PastAppointmentsFragment && f.getView() != null && (rows(f) > 0
+                    || f.getView().findViewById(R.id.constraint_no_upcoming).getVisibility() == View.VISIBLE
+                    || f.getView().findViewById(R.id.txt_empty_text).getVisibility() == View.VISIBLE);
+        });
+        Fragment page = tabs.getChildFragmentManager().findFragmentByTag("f" + position);
+        assertTrue("page " + position + " never loaded", page instanceof PastAppointmentsFragment);
+        AppTestSupport.idle(300);
+        return (PastAppointmentsFragment) page;
+    }
+
+    private static int rows(Fragment page) {
+        ViewGroup list = page.getView().findViewById(R.id.list_appointments);
+        // shimmer placeholders have no status label
+        return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.txt_appointment_status) != null ? list.getChildCount() : 0;
+    }
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Visible texts of a view tree. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Clicks the first visible view with the given id and text in a list page's rows. */
+    private static View button(Fragment page, String text) {
+        ViewGroup list = page.getView().findViewById(R.id.list_appointments);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView b = list.getChildAt(i).findViewById(R.id.btn_consult_cancel_details);
+            if (b != null && b.getVisibility() == View.VISIBLE && b.getText().toString().equalsIgnoreCase(text)) {
+                return b;
+            }
+        }
+        throw new AssertionError("no " + text + " button in " + texts(list));
+    }
+
+    @Test
+    public void upcomingAndPastTabsListThePatientsAppointments() {
+        MainActivity main = openDrawerPage("patient@example.com", R.id.nav_my_appointments);
+        Fragment tabs = current(main);
+        PastAppointmentsFragment upcoming = shownPage(tabs, 0);
+        List<String> shown = texts(upcoming.getView());
+        assertTrue(shown.toString(), shown.contains("Upcoming"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Imran")));
+
+        ((ViewPager2) tabs.getView().findViewById(R.id.viewPager2)).setCurrentItem(1);
+        List<String> past = texts(shownPage(tabs, 1).getView());
+        assertTrue(past.toString(), past.contains("Consulted"));
+        assertTrue(past.toString(), !past.contains("Upcoming") && !past.contains("Cancelled"));
+    }
+
+    @Test
+    public void aPatientWithoutAppointmentsSeesTheBookingPrompt() {
+        backend.table("appointments").remove(backend.find("appointments", "id", "8"));
+        MainActivity main = openDrawerPage("bilal.ahmed@example.com", R.id.nav_my_appointments);
+        PastAppointmentsFragment upcoming = shownPage(current(main), 0);
+        assertEquals(View.VISIBLE, upcoming.getView().findViewById(R.id.constraint_no_upcoming).getVisibility());
+        assertEquals(View.GONE, upcoming.getView().findViewById(R.id.list_appointments).getVisibility());
+    }
+
+    @Test
+    public void eightStatusTabsEachListTheirOwnAppointments() {
+        MainActivity main = openDrawerPage("patient@example.com", R.id.nav_appointments);
+        Fragment tabs = current(main);
+        TabLayout tabLayout = tabs.getView().findViewById(R.id.tabs);
+        assertEquals(8, tabLayout.getTabCount());
+        assertEquals("Cancelled", tabLayout.getTabAt(6).getText().toString());
+
+        ((ViewPager2) tabs.getView().findViewById(R.id.viewpager)).setCurrentItem(6);
+        List<String> cancelled = texts(shownPage(tabs, 6).getView());
+        assertTrue(cancelled.toString(), cancelled.contains("Cancelled"));
+        assertTrue(cancelled.toString(), !cancelled.contains("Upcoming") && !cancelled.contains("Consulted"));
+    }
+
+    @Test
+    public void aPastConsultationShowsItsTabsAndOrdersThePrescribedMedicines() {
+        backend.find("prescriptions", "id", "1").addProperty("consultationId", 2);
+        MainActivity main = openDrawerPage("patient@example.com", R.id.nav_my_appointments);
+        Fragment tabs = current(main);
+        ((ViewPager2) tabs.getView().findViewById(R.id.viewPager2)).setCurrentItem(1);
+        PastAppointmentsFragment past = shownPage(tabs, 1);
+        button(past, "Details").performClick();
+
+        PastAppointmentDetailActivity detail = AppTestSupport.open(AppTestSupport.nextScreen(main));
+        await(() -> detail.getConsultation() != null);
+        AppTestSupport.idle(500);
+        TabLayout tabLayout = detail.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            titles.add(tabLayout.getTabAt(i).getText().toString());
+        }
+        assertEquals(4 - 1, titles.size());
+
+        ((ViewPager2) detail.findViewById(R.id.viewpager2)).setCurrentItem(1);
+        AppTestSupport.idle(500);
+        Fragment prescription = detail.getSupportFragmentManager().findFragmentByTag("f1");
+        assertTrue(texts(prescription.getView()).toString(), texts(prescription.getView()).stream().anyMatch(t -> t.contains("Paracetamol")));
+        prescription.getView().findViewById(R.id.btn_order_pharmacy).performClick();
+        Intent order = AppTestSupport.nextScreen(detail);
+        assertEquals(BrandSelectionActivity.class.getName(), order.getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingAnUpcomingAppointmentTakesItOffTheUpcomingTab() {
+        MainActivity main = openDrawerPage("patient@example.com", R.id.nav_my_appointments);
+        PastAppointmentsFragment upcoming = shownPage(current(main), 0);
+        button(upcoming, "Cancel").performClick();
+        AppTestSupport.idle(500);
+        DialogFragment dialog = (DialogFragment) upcoming.getChildFragmentManager().findFragmentByTag("cancel_appointment_dialog");
+        View root = dialog.getDialog().getWindow().getDecorView();
+        root.findViewById(R.id.radio_better).performClick();
+        root.findViewById(R.id.btn_done).performClick();
+
+        await(() -> "Cancelled".equals(backend.find("appointments", "id", "2").get("status").getAsString()));
+        assertEquals("Cancelled", backend.find("appointments", "id", "2").get("status").getAsString());
+        await(() -> upcoming.getView().findViewById(R.id.constraint_no_upcoming).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, upcoming.getView().findViewById(R.id.constraint_no_upcoming).getVisibility());
+    }
+
+    @Test
+    public void anAppointmentDueNowStartsAConsultation() {
+        JsonObject due = backend.find("appointments", "id", "2");
+        due.addProperty("startTime", System.currentTimeMillis() - 60_000);
+        MainActivity main = openDrawerPage("patient@example.com", R.id.nav_my_appointments);
+        PastAppointmentsFragment upcoming = shownPage(current(main), 0);
+        button(upcoming, "Consult").performClick();
+
+        // the starting dialog animates without end: wait on the server without running the looper
+        for (int i = 0; i < 100 && backend.find("consultations", "appointmentId", "2") == null; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        JsonObject created = backend.find("consultations", "appointmentId", "2");
+        assertNotNull(created);
+        assertEquals("Pending", created.get("status").getAsString());
+    }
+}

@@ -1,0 +1,96 @@
+package com.tallevan.sehatkahani.consultation;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.AppTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.activities.ChatMessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 28, chat: a text typed in the room reaches the server for the other side. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private JsonObject lastMessageOf(int consultationId) {
+        JsonObject last = null;
+        for (JsonElement e : backend.table("chatMessages")) {
+            if (e.getAsJsonObject().get("consultationId").getAsInt() == consultationId) {
+                last = e.getAsJsonObject();
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void thePatientsTextIsStoredForTheDoctor() {
+        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.PATIENT));
+        ((EditText) room.findViewById(R.id.edit_message)).setText("I still have a fever");
+        room.findViewById(R.id.img_send).performClick();
+        await(() -> lastMessageOf(5) != null);
+        JsonObject sent = lastMessageOf(5);
+        assertEquals("I still have a fever", sent.get("message").getAsString());
+        assertEquals("1", sent.get("userId").getAsString());
+    }
+
+    @Test
+    public void aVoiceNoteIsRecordedAndUploaded() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.PATIENT));
+        room.findViewById(R.id.img_voice).performClick();
+        idle(3000);
+        room.findViewById(R.id.img_voice).performClick();
+        await(() -> lastMessageOf(5) != null);
+        JsonObject sent = lastMessageOf(5);
+        assertEquals(15, sent.get("messageTypeId").getAsInt());
+        assertTrue(sent.has("audioUrl"));
+    }
+
+    @Test
+    public void theDoctorSeesWhatThePatientWrote() {
+        Rooms.activate(backend);
+        JsonObject session = backend.find("chatSessions", "consultationId", "5");
+        JsonObject message = new JsonObject();
+        message.addProperty("id", backend.nextId("chatMessages"));
+        message.add("chatSessionId", session.get("id"));
+        message.addProperty("consultationId", 5);
+        message.addProperty("userId", "1");
+        message.addProperty("message", "My throat hurts when I swallow");
+        message.addProperty("body", "My throat hurts when I swallow");
+        message.addProperty("messageTypeId", 1);
+        message.addProperty("messageTime", System.currentTimeMillis());
+        message.addProperty("status", 1);
+        backend.table("chatMessages").add(message);
+        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
+        await(() -> PatientRecordTest.shows(room.getWindow().getDecorView(), "My throat hurts"));
+        assertTrue(PatientRecordTest.texts(room.getWindow().getDecorView()), PatientRecordTest.shows(room.getWindow().getDecorView(), "My throat hurts"));
+    }
+}

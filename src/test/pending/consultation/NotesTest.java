@@ -1,0 +1,47 @@
+package com.tallevan.sehatkahani.consultation;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.AppTestSupport.open;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.activities.ChatMessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 29, the doctor's notes tab. */
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theDoctorsNotesAreSavedOnTheConsultation() {
+        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
+        ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(1).select();
+        idle(500);
+        ((EditText) room.findViewById(R.id.edit_note)).setText("Throat infection, review in 3 days");
+        room.findViewById(R.id.btn_save_update_note).performClick();
+        await(() -> backend.find("consultations", "id", "5").get("notes").isJsonPrimitive());
+        assertEquals("Throat infection, review in 3 days", backend.find("consultations", "id", "5").get("notes").getAsString());
+    }
+}

@@ -1,0 +1,71 @@
+package com.tallevan.sehatkahani.consultation;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.AppTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.activities.ChatMessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 30, the prescription: the doctor saves and publishes, the patient reads. */
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theDoctorSavesADraftThenPublishesIt() {
+        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
+        ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(2).select();
+        await(() -> room.findViewById(R.id.progressView) != null && room.findViewById(R.id.progressView).getVisibility() == View.GONE);
+        idle(1500);
+        ((EditText) room.findViewById(R.id.editTextOthers)).setText("Acute tonsillitis");
+        room.findViewById(R.id.btnPublish).performClick();
+        await(() -> backend.find("prescriptions", "consultationId", "5") != null);
+        JsonObject prescription = backend.find("prescriptions", "consultationId", "5");
+        assertEquals(PatientRecordTest.texts(room.getWindow().getDecorView()) + ShadowToast.getTextOfLatestToast(), true, prescription != null);
+        assertEquals(true, prescription.get("isDraft").getAsBoolean());
+        idle(1000);
+        room.findViewById(R.id.btnPublish).performClick();
+        await(() -> !prescription.get("isDraft").getAsBoolean());
+        assertFalse(prescription.get("isDraft").getAsBoolean());
+        assertEquals(true, prescription.toString().contains("Acute tonsillitis"));
+    }
+
+    @Test
+    public void thePatientReadsThePublishedPrescription() {
+        JsonObject published = backend.find("prescriptions", "id", "1").deepCopy();
+        published.addProperty("id", backend.nextId("prescriptions"));
+        published.addProperty("consultationId", 5);
+        backend.table("prescriptions").add(published);
+        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.PATIENT));
+        ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(1).select();
+        await(() -> PatientRecordTest.shows(room.getWindow().getDecorView(), "Paracetamol 500 mg"));
+        assertEquals(PatientRecordTest.texts(room.getWindow().getDecorView()), true, PatientRecordTest.shows(room.getWindow().getDecorView(), "Paracetamol 500 mg"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.tallevan.sehatkahani.doctors;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
+import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 24: an instant consultation with an online doctor from the doctors list. */
+@RunWith(RobolectricTestRunner.class)
+public class InstantConsultationTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aFirstFreeConsultationIsRequestedAndTheListCloses() {
+        backend.find("users", "email", "patient@example.com").addProperty("freeConsultations", "1");
+        SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
+        int before = backend.table("consultations").size();
+        View dialog = startConsultation(screen);
+        await(() -> dialog.findViewById(R.id.constraint_first_free_layout).getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.btn_first_free_consult).performClick();
+        await(() -> screen.isFinishing());
+        assertEquals(before + 1, backend.table("consultations").size());
+        JsonObject created = backend.table("consultations").get(before).getAsJsonObject();
+        assertEquals("Pending", created.get("status").getAsString());
+        assertEquals("2", created.get("doctorId").getAsString());
+        assertEquals("0", backend.find("users", "email", "patient@example.com").get("freeConsultations").getAsString());
+    }
+
+    @Test
+    public void aPaidConsultationAsksToConfirmTheFeeThenOpensCheckout() {
+        SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
+        View dialog = startConsultation(screen);
+        await(() -> dialog.findViewById(R.id.constraint_consultation_dialog_extras).getVisibility() == View.VISIBLE);
+        assertTrue(((android.widget.TextView) dialog.findViewById(R.id.txt_consultation_dialog_message)).getText().toString().contains("1000"));
+        dialog.findViewById(R.id.btn_consultation_dialog).performClick();
+        Intent checkout = AppTestSupport.nextScreen(screen);
+        assertEquals(ConsultationCheckoutActivity.class.getName(), checkout.getComponent().getClassName());
+        assertTrue(checkout.getBooleanExtra("isInstant", false));
+        assertEquals(1000, checkout.getIntExtra("walletAmount", 0));
+    }
+
+    /** Taps "consult" on the first doctor and returns the starting-consultation dialog's view. */
+    static View startConsultation(SearchDoctorsActivity screen) {
+        DoctorsSupport.clickInRow(screen, 0, R.id.btn_consult);
+        Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.flFragmentContainerSearchDoctor);
+        await(() -> list.getChildFragmentManager().findFragmentByTag("starting_consultation_dialog") != null);
+        AppTestSupport.idle(500);
+        DialogFragment dialog = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("starting_consultation_dialog");
+        return dialog.requireView();
+    }
+}

@@ -1,0 +1,270 @@
+package com.tallevan.sehatkahani.labs;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.AppTestSupport.logIn;
+import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
+import static com.tallevan.sehatkahani.AppTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.ConsultationRoutes;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.activities.BookLabTestActivity;
+import com.tallevan.sehatkahani.activities.LaboratoryCheckOutActivity;
+import com.tallevan.sehatkahani.activities.LaboratoryPaymentTransactionActivity;
+import com.tallevan.sehatkahani.activities.LaboratoryTabsActivity;
+import com.tallevan.sehatkahani.activities.LaboratoryTestListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import com.squareup.picasso.PicassoProvider;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Jobs 48-50: laboratories, their tests, the lab cart, checkout and my lab bookings. */
+@RunWith(RobolectricTestRunner.class)
+public class LabsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The intent the drawer's labs item builds. */
+    private LaboratoryTabsActivity openLabs() {
+        logIn("patient@example.com", "Secret123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaboratoryTabsActivity.class);
+        intent.putExtra("title", "Labs");
+        return open(intent);
+    }
+
+    private static RecyclerView.ViewHolder row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private int cartTests() {
+        return backend.db.getAsJsonArray("patientLabs").size();
+    }
+
+    @Test
+    public void searchALabListItsTestsAndAddOneToTheCart() {
+        LaboratoryTabsActivity tabs = openLabs();
+        RecyclerView.ViewHolder lab = row(tabs, R.id.rv_lab, 0);
+        assertEquals("City Diagnostic Laboratory", ((TextView) lab.itemView.findViewById(R.id.tv_lab_name)).getText().toString());
+        lab.itemView.findViewById(R.id.btn_enter).performClick();
+        LaboratoryTestListActivity tests = open(nextScreen(tabs));
+        RecyclerView.ViewHolder test = row(tests, R.id.rv_lab, 0);
+        assertEquals("Complete blood count", ((TextView) test.itemView.findViewById(R.id.tv_test_name)).getText().toString());
+        test.itemView.findViewById(R.id.btn_add_to_cart).performClick();
+        BookLabTestActivity book = open(nextScreen(tests));
+        await(() -> "1080.00".equals(((TextView) book.findViewById(R.id.tv_cart_price)).getText().toString()));
+        assertEquals("1080.00", ((TextView) book.findViewById(R.id.tv_cart_price)).getText().toString());
+        int before = cartTests();
+        book.findViewById(R.id.rl_add_to_cart).performClick();
+        await(book::isFinishing);
+        assertEquals(before + 1, cartTests());
+    }
+
+    @Test
+    public void aTestFromAnotherLabReplacesTheCartAfterTheUserAgrees() {
+        putInCart(2, 5);
+        LaboratoryTabsActivity tabs = openLabs();
+        row(tabs, R.id.rv_lab, 0).itemView.findViewById(R.id.btn_enter).performClick();
+        LaboratoryTestListActivity tests = open(nextScreen(tabs));
+        await(() -> "1".equals(((TextView) tests.findViewById(R.id.cart_badge)).getText().toString()));
+        row(tests, R.id.rv_lab, 0).itemView.findViewById(R.id.btn_add_to_cart).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(BookLabTestActivity.class.getName(), nextScreen(tests).getComponent().getClassName());
+        assertNull(backend.find("patientLaboratories", "id", "50"));
+    }
+
+    @Test
+    public void anEmptyCartDoesNotOpenCheckout() {
+        LaboratoryTabsActivity tabs = openLabs();
+        tabs.findViewById(R.id.lab_cart).performClick();
+        assertEquals("Cart is empty.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(tabs).getNextStartedActivity());
+    }
+
+    @Test
+    public void checkOutABranchVisitAndPay() throws Exception {
+        putInCart(1, 3);
+        LaboratoryTabsActivity tabs = openLabs();
+        await(() -> "1".equals(((TextView) tabs.findViewById(R.id.cart_badge)).getText().toString()));
+        tabs.findViewById(R.id.lab_cart).performClick();
+        LaboratoryCheckOutActivity checkout = open(nextScreen(tabs));
+        await(() -> "2380.00".equals(((TextView) checkout.findViewById(R.id.tv_cart_total_price)).getText().toString()));
+        checkout.findViewById(R.id.rl_proceed_to_pay).performClick();
+        assertEquals("Please select a city.", ShadowToast.getTextOfLatestToast());
+        checkout.findViewById(R.id.rl_select_city).performClick();
+        pick(0);
+        checkout.findViewById(R.id.rl_select_branch).performClick();
+        pick(1);
+        assertEquals("DHA Phase 5", ((TextView) checkout.findViewById(R.id.tv_select_branch)).getText().toString());
+        checkout.findViewById(R.id.rl_select_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        checkout.findViewById(R.id.rl_proceed_to_pay).performClick();
+        Intent payment = nextScreen(checkout);
+        JsonObject order = backend.find("patientLaboratories", "id", "50");
+        assertEquals("BRANCH_VISIT", order.get("type").getAsString());
+        assertEquals(2, order.get("laboratoryDetailId").getAsInt());
+
+        ConsultationRoutes.answerPaid(backend, true);
+        LaboratoryPaymentTransactionActivity pay = open(payment);
+        WebView web = pay.findViewById(R.id.webView);
+        followPaymentPage(web);
+        assertTrue(pay.isFinishing());
+        assertEquals(0, shadowOf(pay).getResultIntent().getIntExtra("transactionPaymentCode", -1));
+    }
+
+    @Test
+    public void myLabsListABookingAndShowItsTests() {
+        putInCart(1, 3);
+        backend.find("patientLaboratories", "id", "50").addProperty("status", 6193);
+        LaboratoryTabsActivity tabs = openLabs();
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle(500);
+        RecyclerView.ViewHolder booking = row(tabs, R.id.rv_user_lab, 0);
+        assertEquals("Booked", ((TextView) booking.itemView.findViewById(R.id.tv_test_status)).getText().toString());
+        booking.itemView.findViewById(R.id.btn_test_detail).performClick();
+        idle(500);
+        Dialog details = ((androidx.fragment.app.DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog();
+        ListView tests = details.findViewById(R.id.rv_laboratory_lab_list);
+        assertEquals(1, tests.getAdapter().getCount());
+        details.findViewById(R.id.iv_dialog_close).performClick();
+        idle(500);
+    }
+
+    @Ignore("the date picker's choice does not reach the visit date field under Robolectric yet; see the SHOP report")
+    @Test
+    public void aVisitDateMarksTheBookingVisited() {
+        putInCart(1, 3);
+        backend.find("patientLaboratories", "id", "50").addProperty("status", 6193);
+        LaboratoryTabsActivity tabs = openLabs();
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle(500);
+        RecyclerView.ViewHolder booking = row(tabs, R.id.rv_user_lab, 0);
+        booking.itemView.findViewById(R.id.btn_test_update).performClick();
+        idle(500);
+        Dialog status = ((androidx.fragment.app.DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog();
+        TextView date = ((com.google.android.material.textfield.TextInputLayout) status.findViewById(R.id.tv_select_date)).getEditText();
+        date.performClick();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof DatePickerDialog && shown.isShowing()) {
+                ((DatePickerDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        assertTrue(date.getText().length() > 0);
+        status.findViewById(R.id.btn_status_update).performClick();
+        idle(1000);
+        assertEquals("Lab Updated", ShadowToast.getTextOfLatestToast());
+        await(() -> backend.find("patientLaboratories", "id", "50").get("status").getAsInt() == 6194);
+        assertEquals(6194, backend.find("patientLaboratories", "id", "50").get("status").getAsInt());
+        assertTrue(backend.find("patientLabsReports", "patientLaboratoryId", "50").get("visitedDate").isJsonPrimitive());
+    }
+
+    @Test
+    public void aReportNeedsAnImageAndIsUploaded() throws Exception {
+        putInCart(1, 3);
+        backend.find("patientLaboratories", "id", "50").addProperty("status", 6194);
+        LaboratoryTabsActivity tabs = openLabs();
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle(500);
+        row(tabs, R.id.rv_user_lab, 0).itemView.findViewById(R.id.btn_test_update).performClick();
+        idle(500);
+        Dialog status = ((androidx.fragment.app.DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog();
+        ((android.widget.Spinner) status.findViewById(R.id.sp_status_selector)).setSelection(1);
+        idle(500);
+        status.findViewById(R.id.btn_status_update).performClick();
+        assertEquals("Please select images", ShadowToast.getTextOfLatestToast());
+        com.tallevan.sehatkahani.fragments.LabReportUpdateFragment upload = null;
+        for (androidx.fragment.app.Fragment f : tabs.getSupportFragmentManager().findFragmentByTag("dialog").getChildFragmentManager().getFragments()) {
+            if (f instanceof com.tallevan.sehatkahani.fragments.LabReportUpdateFragment) {
+                upload = (com.tallevan.sehatkahani.fragments.LabReportUpdateFragment) f;
+            }
+        }
+        java.lang.reflect.Field picker = upload.getClass().getDeclaredField("labView");
+        picker.setAccessible(true);
+        java.io.File image = java.io.File.createTempFile("report", ".jpg");
+        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
+        ((com.tallevan.sehatkahani.views.fragments.LabUploadView) picker.get(upload)).onImageCropped(image);
+        status.findViewById(R.id.btn_status_update).performClick();
+        await(() -> backend.find("patientLaboratories", "id", "50").get("status").getAsInt() == 6195);
+        assertEquals(1, backend.find("patientLabsReports", "patientLaboratoryId", "50").getAsJsonArray("completedImgUrl").size());
+    }
+
+    /** Does what the browser does with the payment page: loads it and follows its redirect. */
+    private void followPaymentPage(WebView web) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        String location = page.getHeaderField("Location");
+        page.disconnect();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(new URL(shadowOf(web).getLastLoadedUrl()), location).toString());
+    }
+
+    private static void pick(int position) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** A pending order of the patient's at a laboratory, holding one test: what an earlier visit to the lab left in the cart. */
+    private void putInCart(int laboratoryId, int testId) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", 50);
+        order.addProperty("userId", 1);
+        order.addProperty("laboratoryId", laboratoryId);
+        order.addProperty("consultationId", 1);
+        order.addProperty("status", 6192);
+        order.addProperty("labTime", System.currentTimeMillis());
+        backend.db.getAsJsonArray("patientLaboratories").add(order);
+        JsonObject test = backend.find("laboratoryLabs", "id", String.valueOf(testId));
+        JsonObject lab = new JsonObject();
+        lab.addProperty("id", 50);
+        lab.addProperty("patientLaboratoryId", 50);
+        lab.addProperty("laboratoryLabId", testId);
+        lab.addProperty("laboratoryDetailId", 1);
+        lab.add("price", test.get("price"));
+        lab.add("discount", test.get("discount"));
+        lab.addProperty("total", test.get("price").getAsInt() - test.get("price").getAsInt() * test.get("discount").getAsInt() / 100);
+        backend.db.getAsJsonArray("patientLabs").add(lab);
+    }
+}

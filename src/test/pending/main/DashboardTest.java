@@ -1,0 +1,74 @@
+package com.tallevan.sehatkahani.main;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.LaboratoryTabsActivity;
+import com.tallevan.sehatkahani.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Job 12: the patient dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        MainSupport.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theDashboardShowsBannersOnlineDoctorsAndSpecialitiesAndStoresTheBanners() {
+        MainActivity main = MainSupport.logInToMain("patient@example.com");
+        RecyclerView doctors = main.findViewById(R.id.rvpopulardoctor);
+        RecyclerView specialities = main.findViewById(R.id.rvspeciality);
+        await(() -> doctors.getAdapter().getItemCount() > 0 && specialities.getAdapter().getItemCount() > 0);
+        assertEquals(3, doctors.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.card_banner_images).getVisibility());
+        File banners = new File(main.getFilesDir(), "banner");
+        await(() -> banners.list() != null && banners.list().length == 3);
+        assertEquals(3, banners.list().length);
+    }
+
+    @Test
+    public void withoutActiveBannersTheBannerIsHidden() {
+        for (JsonElement banner : backend.table("banners")) {
+            banner.getAsJsonObject().addProperty("status", "inactive");
+        }
+        MainActivity main = MainSupport.logInToMain("patient@example.com");
+        await(() -> main.findViewById(R.id.card_banner_images).getVisibility() == View.GONE);
+        assertEquals(View.GONE, main.findViewById(R.id.card_banner_images).getVisibility());
+    }
+
+    @Test
+    public void theLabCardOpensTheLabs() {
+        MainActivity main = MainSupport.logInToMain("patient@example.com");
+        main.findViewById(R.id.pharmacy_lab).performClick();
+        Intent next = AppTestSupport.nextScreen(main);
+        assertEquals(LaboratoryTabsActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

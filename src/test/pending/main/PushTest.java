@@ -1,0 +1,100 @@
+package com.tallevan.sehatkahani.main;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Switch;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.activities.SplashScreenActivity;
+import com.tallevan.sehatkahani.fcm.FCMPushReceiver;
+import com.tallevan.sehatkahani.fragments.ConsultationRequestFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Job 17: push messages through FCMPushReceiver. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        MainSupport.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void push(String type, String title, String body) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putString("title", title);
+        bundle.putString("body", body);
+        bundle.putLong("google.sent_time", System.currentTimeMillis());
+        Robolectric.setupService(FCMPushReceiver.class).onMessageReceived(new RemoteMessage(bundle));
+        AppTestSupport.idle(500);
+    }
+
+    private static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    @Test
+    public void aNewRequestPushOpensTheDoctorsPendingRequestsThroughTheSplash() {
+        MainSupport.logInToMain("doctor@example.com");
+        push("consultationCreated", "New consultation request", "Bilal Ahmed is waiting");
+        assertEquals(1, notifications().size());
+
+        Intent tapped = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(SplashScreenActivity.class.getName(), tapped.getComponent().getClassName());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tapped).setup().get();
+        Intent next = AppTestSupport.nextScreen(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = AppTestSupport.open(next);
+        assertTrue(MainSupport.page(main) instanceof ConsultationRequestFragment);
+    }
+
+    @Test
+    public void signedOutOnlyPromotionsAreShown() {
+        push("consultationCreated", "New consultation request", "Someone is waiting");
+        assertEquals(0, notifications().size());
+        push("PromotionalNotification", "Winter offer", "Free checkups this week");
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
+    public void aPresencePushFlipsTheDoctorsSwitch() {
+        MainActivity main = MainSupport.logInToMain("doctor@example.com");
+        Switch presence = MainSupport.drawer(main).getHeaderView(0).findViewById(R.id.presenceSwitch);
+        await(() -> !presence.isChecked());
+        push("doctorAppStatus", "Status", "{\"online\":true}");
+        assertTrue(presence.isChecked());
+        assertEquals(main.getString(R.string.online),
+                ((android.widget.TextView) MainSupport.drawer(main).getHeaderView(0).findViewById(R.id.txtPresence)).getText().toString());
+    }
+}

@@ -1,0 +1,237 @@
+package com.tallevan.sehatkahani.schedule;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.DeleteRoasterScheduleActivity;
+import com.tallevan.sehatkahani.activities.SetScheduleActivity;
+import com.tallevan.sehatkahani.activities.SpecialEntryActivity;
+import com.tallevan.sehatkahani.activities.TimeSlotActivity;
+import com.tallevan.sehatkahani.fragments.EditScheduleFragment;
+import com.tallevan.sehatkahani.fragments.RosterFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 41 and 42: the doctor's weekly roster and date-specific schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Logs in as the doctor and opens the set-schedule screen as the drawer item does. */
+    private SetScheduleActivity openSchedule() {
+        AppTestSupport.logIn("doctor@example.com", "Secret123");
+        SetScheduleActivity screen = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), SetScheduleActivity.class));
+        return screen;
+    }
+
+    private static Fragment page(SetScheduleActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The roster page once loaded, with the given day's header clicked open. */
+    private RecyclerView rosterWithDayOpen(SetScheduleActivity screen, String day) {
+        RecyclerView list = page(screen, RosterFragment.class).getView().findViewById(R.id.vpRoasters);
+        await(() -> list.getChildCount() > 2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(day)) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
+        AppTestSupport.idle(300);
+        return list;
+    }
+
+    private static View visible(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no visible view " + id);
+    }
+
+    private int rosterRows() {
+        return backend.table("rosterSchedules").size();
+    }
+
+    /** Fills the time-slot form: start time, minutes per consultation (first choice), count. */
+    private static void fillSlot(TimeSlotActivity slot, int hour, int minute, String count) {
+        slot.findViewById(R.id.edtTxt_StartTime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle(100);
+        slot.findViewById(R.id.edtTxt_Duration).performClick();
+        Dialog durations = ShadowDialog.getLatestDialog();
+        ListView items = durations.findViewById(R.id.lv);
+        shadowOf(items).performItemClick(0);
+        ViewGroup count2 = slot.findViewById(R.id.tilConsultations);
+        ((com.google.android.material.textfield.TextInputLayout) count2).getEditText().setText(count);
+        AppTestSupport.idle(200);
+    }
+
+    @Test
+    public void theRosterShowsTheWeekAndAddsASlot() {
+        SetScheduleActivity screen = openSchedule();
+        RecyclerView list = rosterWithDayOpen(screen, "Monday");
+        assertTrue(texts(list).toString(), texts(list).contains("Tuesday"));
+        visible(list, R.id.btnAdd).performClick();
+
+        Intent next = AppTestSupport.nextScreen(screen);
+        assertEquals(TimeSlotActivity.class.getName(), next.getComponent().getClassName());
+        TimeSlotActivity slot = AppTestSupport.open(next);
+        int before = rosterRows();
+        fillSlot(slot, 18, 0, "2");
+        slot.findViewById(R.id.btn_updateAdd).performClick();
+        await(() -> rosterRows() == before + 1);
+        assertEquals(before + 1, rosterRows());
+        assertTrue(slot.isFinishing());
+    }
+
+    @Test
+    public void anOverlappingSlotIsRefused() {
+        SetScheduleActivity screen = openSchedule();
+        RecyclerView list = rosterWithDayOpen(screen, "Monday");
+        visible(list, R.id.btnAdd).performClick();
+        TimeSlotActivity slot = AppTestSupport.open(AppTestSupport.nextScreen(screen));
+        String seeded = backend.table("rosterSchedules").toString();
+        fillSlot(slot, 9, 30, "2");
+        slot.findViewById(R.id.btn_updateAdd).performClick();
+        AppTestSupport.idle(1000);
+        assertEquals(seeded, backend.table("rosterSchedules").toString());
+        assertTrue(!slot.isFinishing());
+    }
+
+    @Test
+    public void deletingARosterSlotRemovesItFromTheServer() {
+        SetScheduleActivity screen = openSchedule();
+        RecyclerView list = rosterWithDayOpen(screen, "Monday");
+        visible(list, R.id.btnDelete).performClick();
+        DeleteRoasterScheduleActivity delete = AppTestSupport.open(AppTestSupport.nextScreen(screen));
+        RecyclerView rows = delete.findViewById(R.id.rvRoasters);
+        assertEquals(1, rows.getChildCount());
+        ((CheckBox) rows.getChildAt(0).findViewById(R.id.itemCheckbox)).setChecked(true);
+        delete.findViewById(R.id.btnDelete).performClick();
+        await(() -> backend.find("rosterSchedules", "id", "1") == null);
+        assertNull(backend.find("rosterSchedules", "id", "1"));
+        assertEquals(2, rosterRows());
+    }
+
+    private RecyclerView specialList(SetScheduleActivity screen) {
+        ((ViewPager) screen.findViewById(R.id.vpScheduleTypes)).setCurrentItem(1);
+        AppTestSupport.idle(300);
+        RecyclerView list = page(screen, EditScheduleFragment.class).getView().findViewById(R.id.rvSpecialEdit);
+        await(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void aDateSpecificEntryIsAddedAsUnavailable() {
+        SetScheduleActivity screen = openSchedule();
+        specialList(screen);
+        page(screen, EditScheduleFragment.class).getView().findViewById(R.id.fabAdd).performClick();
+        Intent next = AppTestSupport.nextScreen(screen);
+        SpecialEntryActivity entry = AppTestSupport.open(next);
+        entry.findViewById(R.id.rbunavailable).performClick();
+        for (int box : new int[]{R.id.edtTxt_StartDate, R.id.edtTxt_EndDate}) {
+            entry.findViewById(box).performClick();
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(2027, 2, 15);
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle(100);
+        }
+        entry.findViewById(R.id.btn_updateAdd).performClick();
+        await(() -> backend.table("customSchedules").size() == 2);
+        assertEquals(2, backend.table("customSchedules").size());
+        boolean unavailable = false;
+        for (JsonElement e : backend.table("customSchedules")) {
+            JsonObject row = e.getAsJsonObject();
+            unavailable |= row.has("isAvailable") && !row.get("isAvailable").getAsBoolean();
+        }
+        assertTrue(backend.table("customSchedules").toString(), unavailable);
+    }
+
+    @Test
+    public void aDateSpecificEntryIsDeleted() {
+        SetScheduleActivity screen = openSchedule();
+        RecyclerView list = specialList(screen);
+        assertTrue(texts(list).toString(), !texts(list).isEmpty());
+        visible(list, R.id.ivDelete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle(100);
+        await(() -> backend.table("customSchedules").size() == 0);
+        assertEquals(0, backend.table("customSchedules").size());
+    }
+}
