@@ -40,6 +40,8 @@ public class AppTour {
     @Test
     public void tour() throws Exception {
         BackendServer.start();
+        // Robolectric installs no manifest providers here; Picasso takes its context from its own.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Activity screen = show(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         screen = next(screen);
         ComposeSupport.click(screen, "Skip");
