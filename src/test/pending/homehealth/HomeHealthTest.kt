@@ -71,7 +71,7 @@ class HomeHealthTest {
         openHomeHealth("bilal.ahmed@example.com")
         tap("Post-acute care")
         tap("Book")
-        assertTrue(shown().containsAll(listOf("Post-Surgery Recovery", "Diagnosis", "Condition", "Discharge sheet")))
+        assertTrue(shown().containsAll(listOf("Diagnosis", "Condition", "Notes", "Discharge sheet", "Next")))
     }
 
     /** Job 62: a booking waiting for payment opens the payment screen; the page itself answers unpaid. */
