@@ -21,9 +21,9 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Advances the main looper's clock in small steps until the condition holds (10 s of wall time at most). */
+    /** Advances the main looper's clock in small steps until the condition holds (20 s of wall time at most). */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

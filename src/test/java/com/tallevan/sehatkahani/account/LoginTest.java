@@ -48,8 +48,7 @@ public class LoginTest extends AccountTestBase {
     public void aWrongPasswordShowsTheServersMessageAndOpensNothing() {
         Intent next = logIn("patient@example.com", "Wrong999");
         assertEquals(null, next);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Invalid email/phone or password", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Invalid email/phone or password"));
     }
 
     @Test

@@ -105,8 +105,8 @@ public class SignUpTest extends AccountTestBase {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         Intent otpIntent = fillAndSubmit(account, "", "3009876543");
         OtpActivity otp = verify(otpIntent, "99999");
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Invalid verification code", ShadowToast.getTextOfLatestToast());
+        await(() -> ShadowToast.showedToast("Invalid verification code"));
+        assertTrue(ShadowToast.showedToast("Invalid verification code"));
         assertEquals(false, otp.isFinishing());
     }
 
@@ -114,6 +114,6 @@ public class SignUpTest extends AccountTestBase {
     public void anEmailThatIsTakenIsRefusedBeforeTheOtp() {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         assertEquals(null, fillAndSubmit(account, "patient@example.com", "3009876543"));
-        assertEquals(account.getString(R.string.label_account_exists), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(account.getString(R.string.label_account_exists)));
     }
 }

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.util.Calendar;
 
 /** Shared steps of the doctors tests: a logged-in patient on the online-doctors screen. */
-final class DoctorsSupport {
+public final class DoctorsSupport {
 
     private DoctorsSupport() {
     }
@@ -73,7 +73,7 @@ final class DoctorsSupport {
         RecyclerView slots = sections.getChildAt(0).findViewById(R.id.childRecyclerview);
         slots.getChildAt(0).findViewById(R.id.card_slot).performClick();
         book.findViewById(R.id.btn_book).performClick();
-        AppTestSupport.idle(500);
+        await(() -> book.findViewById(R.id.spnrBookingFor) != null);
         book.findViewById(R.id.spnrBookingFor).performClick();
         ListView relations = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
         relations.performItemClick(null, 0, 0);
@@ -95,7 +95,7 @@ final class DoctorsSupport {
     }
 
     /** Logs in and opens the main screen the login leads to. */
-    static MainActivity logInToMain(String email) {
+    public static MainActivity logInToMain(String email) {
         // As main.MainSupport.prepare: a doctor's main screen asks the keyguard and for permissions, and WorkManager is rebound.
         KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setKeyguardLocked(true);
@@ -111,7 +111,7 @@ final class DoctorsSupport {
     }
 
     /** Taps a drawer item of the main screen and returns the page it shows. */
-    static Fragment openPage(MainActivity main, int item) {
+    public static Fragment openPage(MainActivity main, int item) {
         NavigationView drawer = main.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(item, 0);
         AppTestSupport.idle(1000);

@@ -99,8 +99,7 @@ public class LifestyleMedicationTest {
         idle(300);
         rowOf(withText(root, "Amlodipine")).findViewById(R.id.btnDelete).performClick();
         confirm();
-        await(() -> backend.find("patientMedications", "drugName", "Amlodipine") == null);
-        idle(500);
+        await(() -> backend.find("patientMedications", "drugName", "Amlodipine") == null && !texts(root).contains("Amlodipine"));
         assertTrue(texts(root).contains("Metformin"));
         assertTrue(!texts(root).contains("Amlodipine"));
     }
