@@ -14,6 +14,7 @@ def strict = new DefaultRepositorySystemSession(rs)   // missing POM = error, no
 strict.artifactDescriptorPolicy = { s, r -> ArtifactDescriptorPolicy.STRICT } as ArtifactDescriptorPolicy
 def list = { String p -> (project.properties[p] ?: '').trim().split(/\s+/).findAll() }
 def drop = list('android.excludes') as Set   // g:a never resolved (uCrop's old support library: androidx stands in)
+def jetify = list('android.jetify') as Set   // g:a whose AAR Jetifier rewrites from the support library to AndroidX
 def pins = list('android.pins').collectEntries { def p = it.split(':'); [(p[0] + ':' + p[1]): p[2]] }
 
 // 0. Sources: src/main/java and stubs/java less the pom's build.excluded list, linked into target/src-main.
@@ -72,6 +73,15 @@ def unpack = { File aar, String name ->
   libs << [dir: dir, pkg: m.exists() ? (m.text =~ /package="([^"]+)"/).with { it.find() ? it.group(1) : null } : null]
   [new File(dir, 'classes.jar'), *(new File(dir, 'libs').listFiles() ?: [])].findAll { it.exists() }
 }
+def jetified = { String ga, File aar ->
+  if (!(ga in jetify)) return aar
+  def out = new File(target, "jetified/$aar.name"), P = com.android.tools.build.jetifier.processor.Processor
+  out.parentFile.mkdirs()
+  P.Companion."createProcessor3\$default"(P.Companion, com.android.tools.build.jetifier.core.config.ConfigParser.INSTANCE
+      .loadDefaultConfig(), false, false, false, false, false, null, 126, null)   // 126: defaults for all but the config
+      .transform2([new com.android.tools.build.jetifier.processor.FileMapping(aar, out)] as Set, true, false)
+  out
+}
 def all = new LinkedHashSet()
 project.artifacts.each { a ->   // AARs Maven resolved itself (Robolectric's androidx.test:monitor)
   def jars = a.type == 'aar' ? unpack(a.file, "$a.groupId-$a.artifactId-$a.version") : []
@@ -83,7 +93,7 @@ sel.each { ga, v ->
   def packaging = (new File(rs.localRepository.basedir, rs.localRepositoryManager.getPathForLocalArtifact(new DefaultArtifact(g, id, 'pom', v)))
       .text =~ /<packaging>\s*(\w+)\s*</).with { it.find() ? it.group(1) : 'jar' }
   if (packaging == 'pom') return
-  def jars = packaging == 'aar' ? unpack(fetch("$ga:aar:$v"), "$g-$id-$v") : [fetch("$ga:jar:$v")]
+  def jars = packaging == 'aar' ? unpack(jetified(ga, fetch("$ga:aar:$v")), "$g-$id-$v") : [fetch("$ga:jar:$v")]
   jars.eachWithIndex { f, i -> all << new MArtifact(g, id, v, scopes[ga], 'jar', i ? "lib$i" : null, jar).with { it.file = f; it } }
 }
 project.resolvedArtifacts = all   // kotlinc, javac and surefire filter this set by scope

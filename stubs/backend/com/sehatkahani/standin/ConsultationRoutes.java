@@ -535,8 +535,15 @@ public final class ConsultationRoutes {
         s.on("GET", "payment/init", call -> {
             StringBuilder result = new StringBuilder("/payment/result?");
             if (s.db.has("paymentSettings") && flag(s.db.getAsJsonObject("paymentSettings"), "paid")) {
-                result.append("code=0&msg=").append(encode("Payment successful"))
-                        .append("&tCode=").append(System.currentTimeMillis());
+                long code = System.currentTimeMillis();
+                result.append("code=0&msg=").append(encode("Payment successful")).append("&tCode=").append(code);
+                // The paid payment, as the routes that need one look it up (by transactionCode or by the paid-for id).
+                JsonObject payment = new JsonObject();
+                call.query.forEach((key, value) -> payment.addProperty(key, value));
+                payment.remove("token");
+                payment.addProperty("transactionCode", code);
+                payment.addProperty("userId", s.tokens.get(call.query("token", "")));
+                s.table("payments").add(payment);
                 JsonObject appointment = s.find("appointments", "id", call.query("aptId", ""));
                 if (appointment != null && "Pending".equals(str(appointment, "status"))) {
                     appointment.addProperty("status", "Upcoming");

@@ -858,6 +858,8 @@ final class ServicesRoutes {
             sale.addProperty("CustomerLongitude", delivery ? str(address.getAsJsonObject(), "longitude") : "");
             sale.addProperty("DeliveryType", DELIVERY_TYPES[request.get("delivery_type").getAsInt() - 1]);
             sale.add("request", request);
+            // Paid online when its transactionId is a paid payment of the payment pages; else cash on delivery.
+            sale.addProperty("paid", paid(s, "transactionCode", str(request, "transactionId")));
             sale.add("files", files);
             sale.addProperty("createdAt", iso(System.currentTimeMillis()));
             s.table("pharmacySales").add(sale);

@@ -1,7 +1,10 @@
 package com.tallevan.sehatkahani;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -9,6 +12,7 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import com.tallevan.sehatkahani.manager.PubNubManager;
+import com.tallevan.sehatkahani.room.LocalDatabase;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -17,9 +21,10 @@ import java.lang.reflect.Method;
 
 /**
  * The application under test (Robolectric picks it by its name). Screens of an earlier test stay alive in the JVM,
- * and the local broadcast manager and the PubNub client outlive the application. After each test the screens still in
- * front are paused and stopped, as leaving the app would (their pollers stop), and these singletons (and the local Room database) are dropped, as a
- * new process would, so that what one test leaves running doesn't call the backend or log out during the next.
+ * and the local broadcast manager, the PubNub client and the local Room database outlive the application. After each
+ * test the answers of calls still running are delivered, the screens still in front are paused and stopped, as leaving
+ * the app would (their pollers stop), and the singletons are dropped, as a new process would, so that what one test
+ * leaves running doesn't call the backend or log out during the next.
  */
 public class TestSehatKahaniApplication extends SehatKahaniApplication implements TestLifecycleApplication {
 
@@ -33,6 +38,17 @@ public class TestSehatKahaniApplication extends SehatKahaniApplication implement
 
     @Override
     public void afterTest(Method method) {
+        // OkHttp names a thread after the URL of the call it runs.
+        long end = System.currentTimeMillis() + 2000;
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))
+                && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
             instrumentation.callActivityOnPause(activity);
@@ -41,7 +57,7 @@ public class TestSehatKahaniApplication extends SehatKahaniApplication implement
         try {
             for (Field instance : new Field[]{LocalBroadcastManager.class.getDeclaredField("mInstance"),
                     PubNubManager.class.getDeclaredField("instance"),
-                    com.tallevan.sehatkahani.room.LocalDatabase.class.getDeclaredField("instance")}) {
+                    LocalDatabase.class.getDeclaredField("instance")}) {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }

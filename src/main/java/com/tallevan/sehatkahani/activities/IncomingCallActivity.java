@@ -67,8 +67,8 @@ public class IncomingCallActivity extends SessionBaseActivity {
         hangUpAndFinish();
     };
     /**
-     * Cancelled by cancelNotification, so it fires only if nothing has called that before the 45 s
-     * delay ends.
+     * Cancelled in onDestroy, so it fires only if the screen is still open when the 45 s delay
+     * ends.
      */
     Runnable missedCallRunnable = () -> {
         hangMissedCall();
@@ -267,6 +267,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
         isIncomingCallShowing = false;
         // Also removes the pending missed-call callback, so no timeout message is sent after the
         // screen is gone.
+        missedCallHandler.removeCallbacks(missedCallRunnable);
         cancelNotification();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(hangUpReceiver);
         notificationHandler.removeCallbacks(notifyRunnable);
@@ -348,8 +349,7 @@ public class IncomingCallActivity extends SessionBaseActivity {
     protected void onResume() {
         AnalyticsTracker.logScreenView("Incoming Call Activity", IncomingCallActivity.class);
         AppLogger.getInstance().logInfo(logTag + "/onResume", "  ");
-        // Besides removing the call notification, this clears the pending missed-call callback
-        // each time the screen comes to the front.
+        // Removes the call notification each time the screen comes to the front.
         cancelNotification();
         super.onResume();
     }
@@ -452,7 +452,6 @@ public class IncomingCallActivity extends SessionBaseActivity {
      * Canceling android push
      */
     private void cancelNotification() {
-        missedCallHandler.removeCallbacks(missedCallRunnable);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Id 101 must match the one used in showIncomingNotification.
         notificationManager.cancel(101);

@@ -1,5 +1,8 @@
 package com.tallevan.sehatkahani.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.tallevan.sehatkahani.config.AppConfig;
 import com.tallevan.sehatkahani.service.interfaces.CovidService;
 
@@ -19,6 +22,8 @@ public abstract class CovidServiceProvider {
             covidService = new Retrofit.Builder()
                     .baseUrl(AppConfig.backendUrl(CovidService.BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers come on the main thread, as Retrofit's Android default gives them.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(CovidService.class);
         }

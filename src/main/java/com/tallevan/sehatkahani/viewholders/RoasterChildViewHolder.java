@@ -68,8 +68,9 @@ public class RoasterChildViewHolder extends RecyclerView.ViewHolder  {
      * them apart by code.
      */
     private void onAddClicked(DateRange toDate, WeekDayData weekDayData, View v) {
-        SimpleDate endDate = toDate.getEndDate();
-        SimpleDate startDate = toDate.getStartDate();
+        // RoasterView keeps the range swapped (its getEndDate is the start), as RosterDayViewHolder reads it.
+        SimpleDate endDate = toDate.getStartDate();
+        SimpleDate startDate = toDate.getEndDate();
         if(endDate != null && startDate != null) {
             Intent intent = new Intent(itemView.getContext(), TimeSlotActivity.class);
             intent.putExtra("extraStartDate", startDate);
@@ -102,8 +103,8 @@ public class RoasterChildViewHolder extends RecyclerView.ViewHolder  {
     }
 
     private void onEditClicked(DateRange toDate, WeekDayData weekDayData, RoasterData roasterData, View v) {
-        SimpleDate endDate = toDate.getEndDate();
-        SimpleDate startDate = toDate.getStartDate();
+        SimpleDate endDate = toDate.getStartDate();
+        SimpleDate startDate = toDate.getEndDate();
         if(endDate != null && startDate != null) {
             Intent intent = new Intent(itemView.getContext(), TimeSlotActivity.class);
 

@@ -1,34 +1,17 @@
 package com.tallevan.sehatkahani.consultation;
 
-import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.logIn;
+import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
+import static com.tallevan.sehatkahani.AppTestSupport.open;
 
 import android.content.Intent;
-import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import com.sehatkahani.standin.BackendServer;
-import com.tallevan.sehatkahani.activities.ChatMessageActivity;
-import com.tallevan.sehatkahani.config.AppConfig;
-import com.tallevan.sehatkahani.entities.Consultation;
-import com.tallevan.sehatkahani.entities.chat.Connection;
-import com.tallevan.sehatkahani.entities.chat.OpenTokSession;
-import com.tallevan.sehatkahani.entities.models.ProfileData;
-import com.tallevan.sehatkahani.manager.SessionManager;
-import com.tallevan.sehatkahani.service.ServiceFactory;
-import com.tallevan.sehatkahani.service.SimpleCallback;
-import com.tallevan.sehatkahani.service.response.ConsultationResponseSK;
-import com.talleno.android.interfaces.ScreenHost;
+import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.main.MainSupport;
 
-import org.robolectric.Robolectric;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-/** Test fixture: an Active consultation with its chat session, and the room intent MainActivity builds for it. */
+/** Test fixture: an Active consultation with its chat session, and the room the main screen opens for it. */
 final class Rooms {
 
     static final String PATIENT = "patient@example.com";
@@ -57,40 +40,11 @@ final class Rooms {
         return consultation;
     }
 
-    /** Logs in and builds the intent MainActivity opens for the active consultation (loadActiveConsultation, openChatWithConsultation). */
+    /** Logs in; the main screen finds the active consultation and opens its room: returns that room's intent. */
     static Intent enter(BackendServer backend, String email) {
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        MainSupport.prepare();
         activate(backend);
-        logIn(email, "Secret123");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ScreenHost host = new ScreenHost() {
-            public View getView2() { return activity.getWindow().getDecorView(); }
-            public FragmentActivity getActivity() { return activity; }
-            public void showSnackbar(Snackbar snackbar) { }
-            public String getScreenTitle() { return ""; }
-            public boolean isActive() { return true; }
-        };
-        AtomicReference<Consultation> active = new AtomicReference<>();
-        new ServiceFactory().getConsultationService().fetchActiveConsultation()
-                .enqueue(new SimpleCallback<>(host, r -> active.set(((ConsultationResponseSK) r).getConsultation()), e -> { }));
-        await(() -> active.get() != null);
-        Consultation consultation = active.get();
-        AppConfig.getInstance().setConsultation(consultation);
-        OpenTokSession session = new OpenTokSession();
-        session.setConsultationId(consultation.getId());
-        session.setChatSessionId(consultation.getChatSession().getId());
-        session.setSessionId(consultation.getChatSession().getSessionId());
-        AppConfig.getInstance().setOpenTokSession(session);
-        ProfileData profile = SessionManager.getInstance().isPatient() ? consultation.getDoctorData() : consultation.getPatientData();
-        Connection connection = new Connection();
-        connection.setFirstName(profile.getFirstName());
-        connection.setLastName(profile.getLastName());
-        connection.setDisplayName(profile.getDisplayName());
-        connection.setProfileImage(profile.getProfileImage());
-        connection.setId(profile.getId());
-        Intent intent = new Intent(activity, ChatMessageActivity.class);
-        intent.putExtra("keyExtraConnection", connection);
-        intent.putExtra("consultation", consultation);
-        return intent;
+        MainActivity main = open(logIn(email, "Secret123"));
+        return nextScreen(main);
     }
 }

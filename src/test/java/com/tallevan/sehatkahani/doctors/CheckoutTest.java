@@ -56,6 +56,8 @@ public class CheckoutTest {
         assertEquals("1", payment.getStringExtra("promoId"));
         assertEquals(before + 1, backend.table("appointments").size());
         assertEquals("Upcoming", backend.table("appointments").get(before).getAsJsonObject().get("status").getAsString());
+        // The booking names no promotion of its own: the code went in as a promo application.
+        assertFalse(backend.table("appointments").get(before).getAsJsonObject().has("promotionId"));
     }
 
     @Test

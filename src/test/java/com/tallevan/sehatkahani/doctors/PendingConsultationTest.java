@@ -16,7 +16,6 @@ import com.tallevan.sehatkahani.fragments.PendingConsultationFragment;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /** Job 25: the patient waits for the doctor and slides the phone down to cancel the request. */
 @RunWith(RobolectricTestRunner.class)
-@Ignore("Passes on its own (2 tests), but the ringing screen's endless ripple animation keeps running in later tests of the same JVM and makes InstantConsultationTest's wait never end")
 public class PendingConsultationTest {
 
     private BackendServer backend;

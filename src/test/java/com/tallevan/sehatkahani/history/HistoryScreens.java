@@ -39,6 +39,11 @@ public final class HistoryScreens {
 
     /** Picks the row at the position in the list dialog shown last. */
     public static void pickFromList(int position) {
+        com.tallevan.sehatkahani.AppTestSupport.await(() -> {
+            Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ListView rows = shown == null || !shown.isShowing() ? null : shown.findViewById(com.sehatkahani.app.R.id.lv);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > position;
+        });
         Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(com.sehatkahani.app.R.id.lv);
         shadowOf(list).performItemClick(position);

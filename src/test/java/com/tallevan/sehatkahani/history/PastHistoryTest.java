@@ -116,4 +116,27 @@ public class PastHistoryTest {
         assertEquals(0, backend.table("allergies").size());
         assertTrue(texts(root()).contains(history.getString(R.string.no_allergy_found)));
     }
+
+    @Test
+    public void aPatientAddsAnImmunizationWithABooster() {
+        ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.viewpager)).setCurrentItem(2);
+        idle(500);
+        View page = history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").requireView();
+        await(() -> texts(page).contains("COVID-19"));
+        page.findViewById(R.id.fab).performClick();
+        idle(500);
+        View form = dialogRoot("immunizationdialog");
+        form.findViewById(R.id.edtTxtVaccination).performClick();
+        pickFromList(0);
+        form.findViewById(R.id.edtTxtBoosterType).performClick();
+        pickFromList(1);
+        form.findViewById(R.id.edtTxtBooster).performClick();
+        pickFromList(2);
+        form.findViewById(R.id.btn_updateAdd).performClick();
+        await(() -> texts(page).contains("BCG"));
+        JsonObject added = (JsonObject) backend.table("immunizations").get(1);
+        assertEquals(85, added.getAsJsonObject("booster").get("id").getAsInt());
+        assertEquals("3", added.get("boosterQuantity").getAsString());
+        assertTrue(texts(page).contains("Second booster"));
+    }
 }

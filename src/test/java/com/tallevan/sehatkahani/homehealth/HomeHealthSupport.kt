@@ -14,6 +14,11 @@ import androidx.compose.ui.semantics.getOrNull
 import com.tallevan.sehatkahani.AppTestSupport
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
 
 /** Home health test steps: opens the module as the dashboard card does and reads every window (dialogs, sheets too). */
 object HomeHealthSupport {
@@ -53,28 +58,38 @@ object HomeHealthSupport {
     /** Texts and icon descriptions on every window shown. */
     fun shown(): List<String> = nodes().flatMap { textsOf(it) }
 
-    fun layoutDump(): String {
-        val sb = StringBuilder()
-        fun walk(n: Any, d: Int) {
-            val kids = n.javaClass.getMethod("getChildren\$ui_release").invoke(n) as List<*>
-            val mp = n.javaClass.getMethod("getMeasurePolicy").invoke(n)
-            sb.append("\n" + " ".repeat(d) + mp.javaClass.name.substringAfterLast('.') + " w=" + n.javaClass.getMethod("getWidth").invoke(n) + " placed=" + n.javaClass.getMethod("isPlaced").invoke(n) + " kids=" + kids.size)
-            if (d < 40) kids.forEach { walk(it!!, d + 1) }
-        }
-        windows().flatMap { roots(it) }.forEach { r -> walk(r.javaClass.getMethod("getRoot").invoke(r), 0) }
-        return sb.toString()
-    }
-
-    fun debug(): String = windows().joinToString { w -> w.javaClass.simpleName + ":" + roots(w).joinToString { r ->
-        val u = r.semanticsOwner.unmergedRootSemanticsNode
-        "root ch=" + r.semanticsOwner.rootSemanticsNode.children.size + " unmerged=" + tree(u).size + " " + tree(u).take(40).map { it.config.toString().take(120) } }
-    }
-
     /** Runs the looper and lays every window out (Compose measures what changed when it draws, and nothing draws here). */
     fun settle(millis: Long = 800) {
         repeat((millis / 100).toInt()) {
-            AppTestSupport.idle(100)
+            idle(100)
             draw()
+        }
+    }
+
+    /**
+     * Runs the main looper's tasks due within the next millis, one by one, then moves the clock on. Unlike the looper's
+     * own idling, this ends while a screen asks for frames without end (a progress ring, the address dialog): Robolectric's
+     * free-running frames move the clock on each frame, so that idling never runs out of due tasks.
+     */
+    private fun idle(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + millis
+        var budget = 2000
+        while (budget-- > 0) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (looper.isIdle && (next == 0L || next > end)) break
+            looper.runOneTask()
+        }
+        val now = SystemClock.uptimeMillis()
+        if (now < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - now))
+    }
+
+    /** Waits (10 s of wall time at most) until the condition holds, idling as above. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle(100)
+            Thread.sleep(10)
         }
     }
 
@@ -84,14 +99,61 @@ object HomeHealthSupport {
 
     /** Waits until the label shows. */
     fun waitFor(activity: Activity, label: String) {
-        AppTestSupport.await { draw(); label in shown() }
+        await { draw(); label in shown() }
         settle(500)
     }
 
-    /** Taps the last clickable node (the top-most window's) that shows the label, then lets the screen settle. */
-    fun tap(label: String) {
-        val node = nodes().last { label in textsOf(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+    private fun clickable(node: SemanticsNode) = node.config.getOrNull(SemanticsActions.OnClick) != null &&
+        node.config.getOrNull(SemanticsProperties.Disabled) == null
+
+    private fun click(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
+    }
+
+    /**
+     * Waits until an enabled clickable node shows the label, taps the last (the top-most window's) or the first such node,
+     * then lets the screen settle.
+     */
+    fun tap(label: String, first: Boolean = false) {
+        await { draw(); canTap(label) }
+        val found = nodes().filter { label in textsOf(it) && clickable(it) }
+        click(if (first) found.first() else found.last())
+    }
+
+    /** Whether all the labels show, waiting a while for them. */
+    fun sees(vararg labels: String): Boolean {
+        await { draw(); shown().containsAll(labels.toList()) }
+        return shown().containsAll(labels.toList())
+    }
+
+    /** Whether an enabled clickable node shows the label. */
+    fun canTap(label: String): Boolean = nodes().any { label in textsOf(it) && clickable(it) }
+
+    /** Taps the unlabelled icon button inside the item that shows the label. */
+    fun tapIconIn(label: String) {
+        await { draw(); canTap(label) }
+        val item = nodes().last { label in textsOf(it) && clickable(it) }
+        click(tree(item).first { it !== item && clickable(it) && textsOf(it).isEmpty() })
+    }
+
+    /** Taps the unlabelled clickable (an image) lying under the node that shows the label, e.g. a thumbnail's close icon. */
+    fun tapUnder(label: String) {
+        val over = nodes().last { label in textsOf(it) }.boundsInWindow.center
+        click(nodes().last { clickable(it) && textsOf(it).isEmpty() && it.boundsInWindow.contains(over) })
+    }
+
+    /** Types into the text field that shows the label. */
+    fun type(label: String, text: String) {
+        val field = nodes().last { label in textsOf(it) && it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        settle(300)
+    }
+
+    /** Taps the right-most unlabelled icon button of the top bar. */
+    fun tapTopBarAction() {
+        val icons = nodes().filter { clickable(it) && textsOf(it).isEmpty() }
+        val top = icons.minOf { it.boundsInRoot.top }
+        click(icons.filter { it.boundsInRoot.top == top }.maxBy { it.boundsInRoot.left })
     }
 }

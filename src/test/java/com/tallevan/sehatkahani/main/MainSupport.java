@@ -8,8 +8,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 
 import com.google.android.material.navigation.NavigationView;
 import com.sehatkahani.app.R;
@@ -19,9 +19,10 @@ import com.tallevan.sehatkahani.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /** Opens the main screen after a login, and taps drawer items as a person would. */
-final class MainSupport {
+public final class MainSupport {
 
     private MainSupport() {
     }
@@ -30,17 +31,21 @@ final class MainSupport {
      * Robolectric installs no manifest providers (Picasso's context comes from one), and its keyguard
      * shadow calls the dismiss callback a doctor's main screen passes as null unless the keyguard is locked.
      */
-    static void prepare() {
+    public static void prepare() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setKeyguardLocked(true);
         // A doctor who has granted the app's permissions (Robolectric lists no running task for the rationale dialog).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
-        // WorkManager is a process-wide singleton that outlives each test's Application: bind it to this one.
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS);
+        // WorkManager is a process-wide singleton that outlives each test's Application: bind a new one to this one.
+        // Its in-process scheduler runs work only in the app's default process, which Robolectric leaves unnamed.
+        String process = RuntimeEnvironment.getApplication().getPackageName();
+        ShadowApplication.setProcessName(process);
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setDefaultProcessName(process).build()));
     }
 
     static MainActivity logInToMain(String email) {

@@ -31,10 +31,14 @@ public class ServiceLayerTest {
 
     private BackendServer backend;
     private ScreenHost host;
+    private ServiceFactory factory;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start();
+        // As a screen does when it starts (BaseActivity.initService).
+        factory = new ServiceFactory();
+        factory.initialize(false);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host = new ScreenHost() {
             public View getView2() { return activity.getWindow().getDecorView(); }
@@ -54,7 +58,7 @@ public class ServiceLayerTest {
     public void successReachesTheSuccessListener() {
         AtomicReference<BaseResponse> ok = new AtomicReference<>();
         AtomicReference<ErrorResponse> failed = new AtomicReference<>();
-        new ServiceFactory().getAuthService().checkForceUpdate()
+        factory.getAuthService().checkForceUpdate()
                 .enqueue(new SimpleCallback<PingResponse>(host, ok::set, failed::set));
         await(() -> ok.get() != null || failed.get() != null);
         assertNull(failed.get());
@@ -65,7 +69,7 @@ public class ServiceLayerTest {
     public void serverErrorReachesTheFailureListenerWithItsMessage() {
         AtomicReference<BaseResponse> ok = new AtomicReference<>();
         AtomicReference<ErrorResponse> failed = new AtomicReference<>();
-        new ServiceFactory().getAuthService().login(new LoginRequest("patient@example.com", "wrong", "APP_CLIENT_ID"))
+        factory.getAuthService().login(new LoginRequest("patient@example.com", "wrong", "APP_CLIENT_ID"))
                 .enqueue(new SimpleCallback<>(host, ok::set, failed::set));
         await(() -> ok.get() != null || failed.get() != null);
         assertNull(ok.get());

@@ -1,7 +1,7 @@
 package com.tallevan.sehatkahani.service.input;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.talleno.android.service.input.InputBase;
 
@@ -39,9 +39,8 @@ public class PrescriptionInput extends InputBase {
 
     @Override
     public JsonElement getJson() {
-        // Returns an empty object, so the body is only filled when Gson serializes the fields
-        // directly.
-        return new JsonObject();
+        // Gson writes the fields under their @SerializedName keys; nulls are left out.
+        return new Gson().toJsonTree(this);
     }
 
     public String getComplain() {

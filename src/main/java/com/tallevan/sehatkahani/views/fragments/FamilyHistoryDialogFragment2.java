@@ -162,9 +162,9 @@ public class FamilyHistoryDialogFragment2 extends BaseDialogFragment implements 
 
     private void buildRequestInput() {
         requestInput = new FamilyHistoryInput();
-        // Both tags must hold Long values, or these casts throw.
-        requestInput.setDiseaseId((Long) diseaseInput.getTag());
-        requestInput.setRelationId((Long) relationInput.getTag());
+        // The tags hold Integer ids when picked from a list and Long ids when loaded for an edit.
+        requestInput.setDiseaseId(Long.parseLong(diseaseInput.getTag().toString()));
+        requestInput.setRelationId(Long.parseLong(relationInput.getTag().toString()));
     }
 
     private void populateFields(FamilyHistory selectedObj) {

@@ -136,7 +136,7 @@ public class ImmunizationFormFragment extends BaseDialogFragment implements View
     private void buildImmunizationInput() {
 
         immunizationInput = new ImmunizationInput();
-        immunizationInput.setVaccinationId((Long) vaccinationField.getTag());
+        immunizationInput.setVaccinationId(Long.parseLong(vaccinationField.getTag().toString()));
 
         if (boosterYesButton.isChecked()) {
             // Tags go through toString before parsing, so both Integer and Long tags are accepted.

@@ -82,7 +82,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
     private void buildPastDiseaseInput() {
 
         pastDiseaseInput = new PastDiseaseInput();
-        pastDiseaseInput.setDiseaseId((Integer) diseaseInput.getTag());
+        pastDiseaseInput.setDiseaseId(Integer.parseInt(diseaseInput.getTag().toString()));
         if (yesRadio.isChecked()) {
 
             if (deletedFileIds != null) {

@@ -479,7 +479,7 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
         }
         requestInput.setDate(calendar.getTimeInMillis());
         requestInput.setReason(reasonInput.getEditText().getText().toString());
-        requestInput.setSurgicalId((Long) surgicalInput.getTag());
+        requestInput.setSurgicalId(Long.parseLong(surgicalInput.getTag().toString()));
 
         // The list is created in setupViews, so with no removals an empty array is sent.
         if (deletedFileIds != null) {

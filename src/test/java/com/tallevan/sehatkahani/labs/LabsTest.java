@@ -35,7 +35,6 @@ import com.tallevan.sehatkahani.activities.LaboratoryTestListActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -154,6 +153,37 @@ public class LabsTest {
         followPaymentPage(web);
         assertTrue(pay.isFinishing());
         assertEquals(0, shadowOf(pay).getResultIntent().getIntExtra("transactionPaymentCode", -1));
+        shadowOf(checkout).receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        LaboratoryTabsActivity after = open(nextScreen(checkout));
+        ((androidx.viewpager.widget.ViewPager) after.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle(500);
+        assertEquals("Booked", ((TextView) row(after, R.id.rv_user_lab, 0).itemView.findViewById(R.id.tv_test_status)).getText().toString());
+    }
+
+    @Test
+    public void aCashOnlyLabGetsTheCashOnlyPageAndAnUnpaidAnswerKeepsTheBookingInTheCart() throws Exception {
+        putInCart(2, 5);
+        LaboratoryTabsActivity tabs = openLabs();
+        await(() -> "1".equals(((TextView) tabs.findViewById(R.id.cart_badge)).getText().toString()));
+        tabs.findViewById(R.id.lab_cart).performClick();
+        LaboratoryCheckOutActivity checkout = open(nextScreen(tabs));
+        checkout.findViewById(R.id.rl_select_city).performClick();
+        pick(0);
+        checkout.findViewById(R.id.rl_select_branch).performClick();
+        pick(0);
+        checkout.findViewById(R.id.rl_select_date).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        checkout.findViewById(R.id.rl_proceed_to_pay).performClick();
+        Intent payment = nextScreen(checkout);
+        LaboratoryPaymentTransactionActivity pay = open(payment);
+        WebView web = pay.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("codOnly=true"));
+        followPaymentPage(web);
+        assertEquals(1, shadowOf(pay).getResultIntent().getIntExtra("transactionPaymentCode", -1));
+        shadowOf(checkout).receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertNull(shadowOf(checkout).getNextStartedActivity());
+        assertEquals(6192, backend.find("patientLaboratories", "id", "50").get("status").getAsInt());
     }
 
     @Test
@@ -174,7 +204,6 @@ public class LabsTest {
         idle(500);
     }
 
-    @Ignore("the date picker's choice does not reach the visit date field under Robolectric yet; see the SHOP report")
     @Test
     public void aVisitDateMarksTheBookingVisited() {
         putInCart(1, 3);
@@ -193,9 +222,10 @@ public class LabsTest {
                 ((DatePickerDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
         }
+        idle(500);
         assertTrue(date.getText().length() > 0);
         status.findViewById(R.id.btn_status_update).performClick();
-        idle(1000);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Lab Updated", ShadowToast.getTextOfLatestToast());
         await(() -> backend.find("patientLaboratories", "id", "50").get("status").getAsInt() == 6194);
         assertEquals(6194, backend.find("patientLaboratories", "id", "50").get("status").getAsInt());
@@ -242,6 +272,7 @@ public class LabsTest {
     }
 
     private static void pick(int position) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
         list.performItemClick(list.getChildAt(position), position, position);
     }

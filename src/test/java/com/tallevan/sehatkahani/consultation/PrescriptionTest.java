@@ -14,16 +14,19 @@ import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
+import com.tallevan.sehatkahani.fragments.PrescriptionFragment2;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 30, the prescription: the doctor saves and publishes, the patient reads. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class PrescriptionTest {
 
     private BackendServer backend;
@@ -50,10 +53,13 @@ public class PrescriptionTest {
         JsonObject prescription = backend.find("prescriptions", "consultationId", "5");
         assertEquals(PatientRecordTest.texts(room.getWindow().getDecorView()) + ShadowToast.getTextOfLatestToast(), true, prescription != null);
         assertEquals(true, prescription.get("isDraft").getAsBoolean());
+        PrescriptionFragment2 tab = (PrescriptionFragment2) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PrescriptionFragment2).findFirst().get();
+        await(() -> tab.getPrescription3() != null);
         idle(1000);
         room.findViewById(R.id.btnPublish).performClick();
         await(() -> !prescription.get("isDraft").getAsBoolean());
-        assertFalse(prescription.get("isDraft").getAsBoolean());
+        assertFalse(prescription + " " + ShadowToast.getTextOfLatestToast(), prescription.get("isDraft").getAsBoolean());
         assertEquals(true, prescription.toString().contains("Acute tonsillitis"));
     }
 

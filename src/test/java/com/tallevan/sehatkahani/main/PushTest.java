@@ -20,6 +20,7 @@ import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.SplashScreenActivity;
 import com.tallevan.sehatkahani.fcm.FCMPushReceiver;
 import com.tallevan.sehatkahani.fragments.ConsultationRequestFragment;
+import com.talleno.android.utilities.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,9 +67,12 @@ public class PushTest {
 
     @Test
     public void aNewRequestPushOpensTheDoctorsPendingRequestsThroughTheSplash() {
+        PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_new_user", false);
         MainSupport.logInToMain("doctor@example.com");
         push("consultationCreated", "New consultation request", "Bilal Ahmed is waiting");
         assertEquals(1, notifications().size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.consultation_notification_channel_id),
+                notifications().get(0).getChannelId());
 
         Intent tapped = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
         assertEquals(SplashScreenActivity.class.getName(), tapped.getComponent().getClassName());

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,6 +22,8 @@ import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.activities.BrandSelectionActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.PastAppointmentDetailActivity;
+import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
+import com.tallevan.sehatkahani.doctors.DoctorsSupport;
 import com.tallevan.sehatkahani.fragments.PastAppointmentsFragment;
 
 import org.junit.After;
@@ -54,11 +52,10 @@ public class AppointmentsTest {
         backend.stop();
     }
 
-    /** Logs in and opens a drawer page of the main screen, as the drawer item does. */
+    /** Logs in and taps a drawer item of the main screen, as a person would. */
     private MainActivity openDrawerPage(String email, int itemId) {
-        MainActivity main = AppTestSupport.open(AppTestSupport.logIn(email, "Secret123"));
-        main.navigateToTab(itemId, new Bundle());
-        AppTestSupport.idle(500);
+        MainActivity main = DoctorsSupport.logInToMain(email);
+        DoctorsSupport.openPage(main, itemId);
         return main;
     }
 
@@ -137,6 +134,9 @@ public class AppointmentsTest {
         PastAppointmentsFragment upcoming = shownPage(current(main), 0);
         assertEquals(View.VISIBLE, upcoming.getView().findViewById(R.id.constraint_no_upcoming).getVisibility());
         assertEquals(View.GONE, upcoming.getView().findViewById(R.id.list_appointments).getVisibility());
+        assertTrue(texts(upcoming.getView()).toString(), texts(upcoming.getView()).contains("Book appointment"));
+        upcoming.getView().findViewById(R.id.constraint_no_upcoming).performClick();
+        assertEquals(SearchDoctorsActivity.class.getName(), AppTestSupport.nextScreen(main).getComponent().getClassName());
     }
 
     @Test
@@ -170,7 +170,8 @@ public class AppointmentsTest {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             titles.add(tabLayout.getTabAt(i).getText().toString());
         }
-        assertEquals(4 - 1, titles.size());
+        // description, prescription and chat: the notes tab is the doctor's alone
+        assertEquals(3, titles.size());
 
         ((ViewPager2) detail.findViewById(R.id.viewpager2)).setCurrentItem(1);
         AppTestSupport.idle(500);

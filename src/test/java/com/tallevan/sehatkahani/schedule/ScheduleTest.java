@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -16,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,9 +28,11 @@ import com.sehatkahani.app.R;
 import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.activities.DeleteRoasterScheduleActivity;
+import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.SetScheduleActivity;
 import com.tallevan.sehatkahani.activities.SpecialEntryActivity;
 import com.tallevan.sehatkahani.activities.TimeSlotActivity;
+import com.tallevan.sehatkahani.doctors.DoctorsSupport;
 import com.tallevan.sehatkahani.fragments.EditScheduleFragment;
 import com.tallevan.sehatkahani.fragments.RosterFragment;
 
@@ -41,11 +41,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** Jobs 41 and 42: the doctor's weekly roster and date-specific schedule. */
@@ -65,11 +64,25 @@ public class ScheduleTest {
         backend.stop();
     }
 
-    /** Logs in as the doctor and opens the set-schedule screen as the drawer item does. */
+    /** Logs in as the doctor and taps the drawer's set-schedule item. */
     private SetScheduleActivity openSchedule() {
-        AppTestSupport.logIn("doctor@example.com", "Secret123");
-        SetScheduleActivity screen = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), SetScheduleActivity.class));
-        return screen;
+        MainActivity main = DoctorsSupport.logInToMain("doctor@example.com");
+        DoctorsSupport.openPage(main, R.id.nav_set_schedule);
+        return AppTestSupport.open(AppTestSupport.nextScreen(main));
+    }
+
+    /** Scrolls the list row by row, as a person would, to the first row that holds a match. */
+    private static View scrollTo(RecyclerView list, java.util.function.Function<View, View> match) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            AppTestSupport.idle(50);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+            View found = row == null ? null : match.apply(row.itemView);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no such row in the list");
     }
 
     private static Fragment page(SetScheduleActivity screen, Class<?> type) {
@@ -100,25 +113,14 @@ public class ScheduleTest {
     /** The roster page once loaded, with the given day's header clicked open. */
     private RecyclerView rosterWithDayOpen(SetScheduleActivity screen, String day) {
         RecyclerView list = page(screen, RosterFragment.class).getView().findViewById(R.id.vpRoasters);
-        await(() -> list.getChildCount() > 2);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(day)) {
-                list.getChildAt(i).performClick();
-                break;
-            }
-        }
+        await(() -> list.getAdapter().getItemCount() > 2);
+        scrollTo(list, row -> texts(row).contains(day) ? row : null).performClick();
         AppTestSupport.idle(300);
         return list;
     }
 
     private static View visible(RecyclerView list, int id) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        throw new AssertionError("no visible view " + id);
+        return scrollTo(list, row -> row.findViewById(id) != null && row.findViewById(id).isShown() ? row.findViewById(id) : null);
     }
 
     private int rosterRows() {
@@ -145,7 +147,7 @@ public class ScheduleTest {
     public void theRosterShowsTheWeekAndAddsASlot() {
         SetScheduleActivity screen = openSchedule();
         RecyclerView list = rosterWithDayOpen(screen, "Monday");
-        assertTrue(texts(list).toString(), texts(list).contains("Tuesday"));
+        scrollTo(list, row -> texts(row).contains("Tuesday") ? row : null);
         visible(list, R.id.btnAdd).performClick();
 
         Intent next = AppTestSupport.nextScreen(screen);
@@ -154,9 +156,12 @@ public class ScheduleTest {
         int before = rosterRows();
         fillSlot(slot, 18, 0, "2");
         slot.findViewById(R.id.btn_updateAdd).performClick();
-        await(() -> rosterRows() == before + 1);
+        await(() -> rosterRows() == before + 1 && slot.isFinishing());
         assertEquals(before + 1, rosterRows());
         assertTrue(slot.isFinishing());
+        // the new slot runs over the roster's date range, start before end
+        JsonObject added = backend.table("rosterSchedules").get(before).getAsJsonObject();
+        assertTrue(added.toString(), added.get("dateStart").getAsLong() < added.get("dateEnd").getAsLong());
     }
 
     @Test
@@ -204,12 +209,14 @@ public class ScheduleTest {
         Intent next = AppTestSupport.nextScreen(screen);
         SpecialEntryActivity entry = AppTestSupport.open(next);
         entry.findViewById(R.id.rbunavailable).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 90);
         for (int box : new int[]{R.id.edtTxt_StartDate, R.id.edtTxt_EndDate}) {
             entry.findViewById(box).performClick();
             DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            date.updateDate(2027, 2, 15);
+            date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
             date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idle(100);
+            AppTestSupport.idle(100);
         }
         entry.findViewById(R.id.btn_updateAdd).performClick();
         await(() -> backend.table("customSchedules").size() == 2);

@@ -2,6 +2,7 @@ package com.tallevan.sehatkahani.main;
 
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,13 +54,19 @@ public class SettingsTest {
     }
 
     @Test
-    public void aPatientMutesNotifications() {
+    public void aPatientSeesHerMutedNotificationsAndUnmutesThem() {
         JsonObject patient = backend.find("users", "email", "patient@example.com");
+        JsonObject settings = new JsonObject();
+        settings.addProperty("muteNotifications", true);
+        patient.add("settings", settings);
         MainActivity main = openSettings("patient@example.com");
-        ((SwitchCompat) main.findViewById(R.id.mute_notification)).setChecked(true);
+        SwitchCompat mute = main.findViewById(R.id.mute_notification);
+        await(mute::isChecked);
+        assertTrue(mute.isChecked());
+        mute.setChecked(false);
         main.findViewById(R.id.btnUpdate).performClick();
-        await(() -> patient.getAsJsonObject("settings").get("muteNotifications").getAsBoolean());
-        assertTrue(patient.getAsJsonObject("settings").get("muteNotifications").getAsBoolean());
+        await(() -> !patient.getAsJsonObject("settings").get("muteNotifications").getAsBoolean());
+        assertFalse(patient.getAsJsonObject("settings").get("muteNotifications").getAsBoolean());
     }
 
     @Test
@@ -79,6 +86,7 @@ public class SettingsTest {
         JsonObject doctor = backend.find("users", "email", "doctor@example.com");
         MainActivity main = openSettings("doctor@example.com");
         RadioGroup times = main.findViewById(R.id.appointment_time_group);
+        await(() -> times.getCheckedRadioButtonId() != -1);
         times.getChildAt(2).performClick();
         main.findViewById(R.id.btnUpdate).performClick();
         await(() -> doctor.getAsJsonObject("settings").get("timeToBookAppointment").getAsInt() == 3);

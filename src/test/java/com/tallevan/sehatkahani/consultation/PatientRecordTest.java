@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,9 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Jobs 33 and 34: the doctor reads the patient's medical record in the room, and opens the patient's profile. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class PatientRecordTest {
 
     private BackendServer backend;
@@ -76,6 +79,9 @@ public class PatientRecordTest {
     public void theMedicalRecordTabListsThePatientsSurgeries() {
         ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
         ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(4).select();
+        await(() -> shows(room, room.getString(R.string.tab_surgical_treatment)));
+        ExpandableListView sections = room.findViewById(R.id.list_medical_history);
+        sections.performItemClick(sections.getChildAt(0), 0, sections.getItemIdAtPosition(0));
         await(() -> shows(room, "Appendectomy"));
         assertTrue(texts(room.getWindow().getDecorView()), shows(room, "Appendectomy"));
     }

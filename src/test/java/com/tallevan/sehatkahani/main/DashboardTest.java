@@ -43,12 +43,18 @@ public class DashboardTest {
 
     @Test
     public void theDashboardShowsBannersOnlineDoctorsAndSpecialitiesAndStoresTheBanners() {
+        // The patient's upcoming appointment, three days from now.
+        backend.find("appointments", "id", 2).addProperty("startTime", System.currentTimeMillis() + 3 * 24 * 3600_000L);
         MainActivity main = MainSupport.logInToMain("patient@example.com");
         RecyclerView doctors = main.findViewById(R.id.rvpopulardoctor);
         RecyclerView specialities = main.findViewById(R.id.rvspeciality);
-        await(() -> doctors.getAdapter().getItemCount() > 0 && specialities.getAdapter().getItemCount() > 0);
+        View timer = main.findViewById(R.id.appointment_timer_layout);
+        await(() -> doctors.getAdapter().getItemCount() > 0 && specialities.getAdapter().getItemCount() > 0
+                && timer.getVisibility() == View.VISIBLE);
         assertEquals(3, doctors.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.card_banner_images).getVisibility());
+        assertEquals(View.VISIBLE, timer.getVisibility());
+        assertTrue(((android.widget.TextView) main.findViewById(R.id.rightText)).getText().toString().matches("[23] Days Left"));
         File banners = new File(main.getFilesDir(), "banner");
         await(() -> banners.list() != null && banners.list().length == 3);
         assertEquals(3, banners.list().length);

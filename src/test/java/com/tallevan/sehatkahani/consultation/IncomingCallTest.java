@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +21,9 @@ import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.activities.CallingActivity;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 import com.tallevan.sehatkahani.activities.IncomingCallActivity;
+import com.tallevan.sehatkahani.fcm.FCMPushReceiver;
+import com.google.firebase.messaging.RemoteMessage;
+import org.robolectric.Robolectric;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 32, a call ringing for the patient when the room opens: accept, decline, missed after the timeout. */
+/** Job 32, a call ringing for the patient when the room opens: accept, decline, missed after the timeout; busy for a pushed voice call. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
 
@@ -59,9 +63,8 @@ public class IncomingCallTest {
         return type;
     }
 
-    /** The doctor's video call (type 7) is ringing; the patient enters the room and the incoming call screen opens. */
-    private IncomingCallActivity ringing() {
-        Intent roomIntent = Rooms.enter(backend, Rooms.PATIENT);
+    /** The doctor's call message (6 voice, 7 video) as the server holds it once the doctor calls; returns its id. */
+    private int callFromDoctor(int type) {
         JsonObject session = backend.find("chatSessions", "consultationId", "5");
         JsonObject call = new JsonObject();
         call.addProperty("id", backend.nextId("chatMessages"));
@@ -69,15 +72,27 @@ public class IncomingCallTest {
         call.addProperty("consultationId", 5);
         call.addProperty("userId", "2");
         call.addProperty("message", "");
-        call.addProperty("messageTypeId", 7);
+        call.addProperty("messageTypeId", type);
         call.addProperty("messageTime", System.currentTimeMillis());
         call.addProperty("status", 1);
         backend.table("chatMessages").add(call);
+        return call.get("id").getAsInt();
+    }
+
+    /** The room is the running task's top screen, as the incoming call screen checks. */
+    private static void roomOnTop(Intent roomIntent) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = roomIntent.getComponent();
         task.baseActivity = roomIntent.getComponent();
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setTasks(Collections.singletonList(task));
+    }
+
+    /** The doctor's video call (type 7) is ringing; the patient enters the room and the incoming call screen opens. */
+    private IncomingCallActivity ringing() {
+        Intent roomIntent = Rooms.enter(backend, Rooms.PATIENT);
+        callFromDoctor(7);
+        roomOnTop(roomIntent);
         ChatMessageActivity room = open(roomIntent);
         Intent next = nextScreen(room);
         assertEquals(IncomingCallActivity.class.getName(), next.getComponent().getClassName());
@@ -108,5 +123,29 @@ public class IncomingCallTest {
         idle(45_000);
         await(() -> lastMessageType() == 13);
         assertEquals(13, lastMessageType());
+    }
+
+    /** The doctor's voice call (type 6) arrives as a push while the patient is in the room; declining it answers busy (8). */
+    @Test
+    public void decliningAPushedVoiceCallAnswersBusy() throws InterruptedException {
+        Intent roomIntent = Rooms.enter(backend, Rooms.PATIENT);
+        roomOnTop(roomIntent);
+        ChatMessageActivity room = open(roomIntent);
+        // The room's own call-status check has been answered before the doctor calls.
+        Thread.sleep(300);
+        Bundle push = new Bundle();
+        push.putString("type", "message");
+        push.putString("mId", String.valueOf(callFromDoctor(6)));
+        push.putString("mTId", "6");
+        push.putString("csId", backend.find("chatSessions", "consultationId", "5").get("id").getAsString());
+        push.putString("cId", "5");
+        push.putString("uId", "2");
+        Robolectric.setupService(FCMPushReceiver.class).onMessageReceived(new RemoteMessage(push));
+        Intent next = nextScreen(room);
+        assertEquals(IncomingCallActivity.class.getName(), next.getComponent().getClassName());
+        IncomingCallActivity incoming = open(next);
+        incoming.findViewById(R.id.btnHang).performClick();
+        await(incoming::isFinishing);
+        assertEquals(8, lastMessageType());
     }
 }

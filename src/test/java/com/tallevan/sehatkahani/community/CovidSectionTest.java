@@ -1,0 +1,69 @@
+package com.tallevan.sehatkahani.community;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.history.HistoryScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.doctors.DoctorsSupport;
+import com.tallevan.sehatkahani.fragments.SearchDoctorsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 45: the COVID section from the drawer: Pakistan's figures, another country's, then the symptom checklist leads to the COVID doctors. */
+@RunWith(RobolectricTestRunner.class)
+public class CovidSectionTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theFiguresShowAndTickedSymptomsLeadToTheCovidDoctors() {
+        MainActivity main = DoctorsSupport.logInToMain("patient@example.com");
+        Fragment page = DoctorsSupport.openPage(main, R.id.nav_covid_section);
+        TextView confirmed = page.requireView().findViewById(R.id.confirm_cases);
+        await(() -> confirmed.getText().length() > 0);
+        AutoCompleteTextView country = page.requireView().findViewById(R.id.edit_text_search_country);
+        assertEquals("Pakistan", country.getText().toString());
+        assertEquals("1580000", confirmed.getText().toString());
+        // The picker's row for Bangladesh, as its drop-down shows it.
+        country.getAdapter().getView(1, null, (ViewGroup) page.requireView()).performClick();
+        assertEquals("Bangladesh", country.getText().toString());
+        assertEquals("2051000", confirmed.getText().toString());
+        page.requireView().findViewById(R.id.card_covid_effects).performClick();
+        idle(300);
+        Dialog checklist = ShadowDialog.getLatestDialog();
+        checklist.findViewById(R.id.fever).performClick();
+        checklist.findViewById(R.id.talkDoctorNow).performClick();
+        idle(1500);
+        Fragment doctors = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(doctors instanceof SearchDoctorsFragment);
+        await(() -> texts(doctors.requireView()).stream().anyMatch(t -> t.contains("Hina Javed")));
+        assertTrue(texts(doctors.requireView()).stream().anyMatch(t -> t.contains("Hina Javed")));
+    }
+}

@@ -1,0 +1,58 @@
+package com.tallevan.sehatkahani.doctors;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.activities.DoctorProfileInPagerActivity;
+import com.tallevan.sehatkahani.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 20: a doctor opens his own profile from the drawer: his weekly roster, then his career information. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorProfileTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theOwnProfileShowsTheRosterAndTheCareerPage() {
+        MainActivity main = DoctorsSupport.logInToMain("doctor@example.com");
+        DoctorsSupport.openPage(main, R.id.nav_profile);
+        Intent next = AppTestSupport.nextScreen(main);
+        assertEquals(DoctorProfileInPagerActivity.class.getName(), next.getComponent().getClassName());
+        DoctorProfileInPagerActivity profile = AppTestSupport.open(next);
+        ViewGroup roster = profile.findViewById(R.id.llViewSchedule);
+        await(() -> roster.getChildCount() > 0);
+        // Monday and Wednesday share one time row, Friday has its own.
+        assertEquals(2, roster.getChildCount());
+        assertTrue(((TextView) profile.findViewById(R.id.tvPMDCLicense)).getText().toString().contains("12345-P"));
+        ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppTestSupport.idle(500);
+        ViewGroup hospitals = profile.findViewById(R.id.iHospitals).findViewById(R.id.flexBox);
+        assertEquals("Services Hospital", ((TextView) hospitals.getChildAt(0)).getText().toString());
+    }
+}

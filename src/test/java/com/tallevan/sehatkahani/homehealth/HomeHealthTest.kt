@@ -1,0 +1,208 @@
+package com.tallevan.sehatkahani.homehealth
+
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.gson.JsonParser
+import com.sehatkahani.standin.BackendServer
+import com.tallevan.sehatkahani.AppTestSupport
+import com.tallevan.sehatkahani.activities.AccountActivity
+import com.tallevan.sehatkahani.activities.HomeHealthPaymentTransactionActivity
+import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.openHomeHealth
+import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.sees
+import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.shown
+import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.tap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+/** Jobs 58 to 69: the home-health module, opened from the dashboard's card after logging in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class HomeHealthTest {
+
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun addBooking(status: String, planId: String?) {
+        backend.table("planBookings").add(JsonParser.parseString("""{"id": 9, "userId": 7, "planId": ${planId?.let { "\"$it\"" }},
+            "status": "$status", "diagnosis": "Fracture", "symptoms": "Pain", "notes": "",
+            "address": {"id": 3, "addressTitle": "Home", "address": "Flat 3", "phone": "0301", "isPrimary": true},
+            "dischargeSheetUrl": null, "appointmentTime": "${iso(2)}", "createdAt": "${iso(0)}"}"""))
+    }
+
+    /** A shift of the patient's active booking (2), starting the given number of days from now. */
+    private fun addShift(id: String, days: Int, attendant: String) {
+        backend.table("homeHealthShifts").add(JsonParser.parseString("""{"id": "$id", "planBookingId": 2,
+            "startTime": "${iso(days)}", "endTime": "${iso(days, 1)}", "checkInTime": null, "checkOutTime": null,
+            "completed": false, "attendant": {"name": "$attendant", "photo": null, "speciality": "Registered Nurse"},
+            "appointments": [], "vitals": {}, "medications": [], "extraMedication": null}"""))
+    }
+
+    private fun iso(days: Int, hours: Int = 0): String {
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        return format.format(System.currentTimeMillis() + days * 86_400_000L + hours * 3_600_000L)
+    }
+
+    /** Forgets the screens started so far (the login's). */
+    private fun forgetStartedScreens() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) continue
+    }
+
+    private fun nextScreenName(): String? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        HomeHealthSupport.await { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity?.component?.className
+    }
+
+    /** Job 58. */
+    @Test
+    fun homeShowsTheCurrentPlan() {
+        openHomeHealth("patient@example.com")
+        assertTrue(sees("Current plan", "Diabetes Care", "Active", "Services"))
+    }
+
+    @Test
+    fun homeWithoutAPlanOffersThePlans() {
+        openHomeHealth("bilal.ahmed@example.com")
+        assertTrue(sees("Explore", "Explore our home health plans and get care at home."))
+        assertFalse("Current plan" in shown())
+    }
+
+    /** Job 59. */
+    @Test
+    fun plansAreBrowsedByType() {
+        openHomeHealth("bilal.ahmed@example.com")
+        tap("Post-acute care")
+        assertTrue(sees("Post-Surgery Recovery", "Stroke Rehabilitation"))
+        tap("Chronic")
+        assertTrue(sees("Diabetes Care"))
+    }
+
+    /** Job 60: the information step of booking a plan. */
+    @Test
+    fun bookingAPlanAsksForInformation() {
+        openHomeHealth("bilal.ahmed@example.com")
+        tap("Post-acute care")
+        tap("Book", first = true)
+        assertTrue(sees("Post-Surgery Recovery", "Diagnosis", "Condition", "Notes", "Discharge sheet", "Next"))
+        assertFalse("Stroke Rehabilitation" in shown())
+    }
+
+    /** Job 61: a booking waiting for its assessment visit is cancelled from the home card. */
+    @Test
+    fun cancellingAPendingBooking() {
+        addBooking("Pending", null)
+        openHomeHealth("bilal.ahmed@example.com")
+        assertTrue(sees("To be decided", "Scheduled"))
+        tap("Cancel")
+        tap("Yes, cancel")
+        HomeHealthSupport.await { backend.find("planBookings", "id", "9").get("status").asString == "Cancelled" }
+        HomeHealthSupport.settle()
+        assertEquals("Cancelled", backend.find("planBookings", "id", "9").get("status").asString)
+        assertTrue(sees("Explore"))
+    }
+
+    /** Job 62: a booking waiting for payment opens the payment screen; the page itself answers unpaid. */
+    @Test
+    fun payNowOpensThePayment() {
+        addBooking("Payment Pending", "1")
+        val activity = openHomeHealth("bilal.ahmed@example.com")
+        assertTrue(sees("Payment pending"))
+        tap("Pay now")
+        assertTrue(sees("Payment summary", "45000.0"))
+        tap("Payment")
+        assertEquals(HomeHealthPaymentTransactionActivity::class.java.name,
+            AppTestSupport.nextScreen(activity).component!!.className)
+    }
+
+    /** Job 63. */
+    @Test
+    fun myPlansShowTheCurrentPlanAndTheHistory() {
+        openHomeHealth("patient@example.com")
+        tap("See all")
+        assertTrue(sees("My plans", "Diabetes Care"))
+        tap("History")
+        assertTrue(sees("Post-Surgery Recovery"))
+    }
+
+    /** Job 64: shifts by status; a visited shift is marked closed on the server. */
+    @Test
+    fun myBookingsListShiftsAndCloseAVisitedOne() {
+        addShift("8", 2, "Nurse Sana Tariq")
+        openHomeHealth("patient@example.com")
+        tap("Details")
+        assertTrue(sees("My bookings", "Pending", "Visited", "Nurse Sana Tariq"))
+        tap("Mark as closed")
+        HomeHealthSupport.await { backend.find("homeHealthShifts", "id", "4").get("completed").asBoolean }
+        assertTrue(backend.find("homeHealthShifts", "id", "4").get("completed").asBoolean)
+    }
+
+    /** Job 65: the calendar of the booking's shifts lists the shifts of the day picked. */
+    @Test
+    fun theShiftCalendarListsTheShiftsOfADay() {
+        addShift("8", 0, "Nurse Sana Tariq")
+        openHomeHealth("patient@example.com")
+        tap("Details")
+        HomeHealthSupport.tapTopBarAction()
+        val month = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(Calendar.getInstance().time)
+        assertTrue(sees("Shift calendar", month))
+        assertFalse("Nurse Sana Tariq" in shown())
+        tap(Calendar.getInstance()[Calendar.DAY_OF_MONTH].toString())
+        assertTrue(sees("Nurse Sana Tariq"))
+    }
+
+    /** Job 66: a closed shift's summary, then its vitals. */
+    @Test
+    fun aShiftSummaryShowsTheAttendantAndTheVitals() {
+        // The closed shift's details are the first; drop the seed's later shifts, which would be active while they run.
+        listOf("6", "7").forEach { backend.table("homeHealthShifts").remove(backend.find("homeHealthShifts", "id", it)) }
+        openHomeHealth("patient@example.com")
+        tap("Details")
+        tap("Details", first = true)
+        assertTrue(sees("Shift summary", "Assigned attendant", "Nurse Rabia Aslam", "Vitals", "Medications", "Doctor appointments"))
+        tap("Vitals")
+        assertTrue(sees("130/85"))
+    }
+
+    /** Job 69: a logout push while in home health opens the account screen. */
+    @Test
+    fun aLogoutPushLogsOut() {
+        val activity = openHomeHealth("patient@example.com")
+        forgetStartedScreens()
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("push_logout"))
+        AppTestSupport.idle(500)
+        assertEquals(AccountActivity::class.java.name, nextScreenName())
+    }
+
+    /** Job 69: a session the server no longer knows logs out as soon as a screen loads. */
+    @Test
+    fun anExpiredSessionLogsOut() {
+        openHomeHealth("patient@example.com")
+        forgetStartedScreens()
+        backend.tokens.clear()
+        tap("See all")
+        assertEquals(AccountActivity::class.java.name, nextScreenName())
+    }
+}

@@ -1,0 +1,302 @@
+package com.tallevan.sehatkahani.pharmacy;
+
+import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.AppTestSupport.logIn;
+import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
+import static com.tallevan.sehatkahani.AppTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.sehatkahani.app.R;
+import com.google.gson.JsonObject;
+import com.sehatkahani.standin.BackendServer;
+import com.sehatkahani.standin.ConsultationRoutes;
+import com.sehatkahani.standin.TrackingSocketServer;
+import com.tallevan.sehatkahani.activities.BrandSelectionActivity;
+import com.tallevan.sehatkahani.activities.PharmacyCheckoutActivity;
+import com.tallevan.sehatkahani.activities.AddressActivity;
+import com.tallevan.sehatkahani.activities.EpharmacyDashboardActivity;
+import com.tallevan.sehatkahani.activities.MedicineDetailsActivity;
+import com.tallevan.sehatkahani.entities.pharmacy.models.EpharmacyProduct;
+import com.tallevan.sehatkahani.room.LocalDatabase;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import com.squareup.picasso.PicassoProvider;
+
+/** Jobs 51-57: the e-pharmacy. */
+@RunWith(RobolectricTestRunner.class)
+public class PharmacyTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The intent the drawer's pharmacies item builds. */
+    private EpharmacyDashboardActivity openPharmacy() {
+        logIn("patient@example.com", "Secret123");
+        return open(new Intent(RuntimeEnvironment.getApplication(), EpharmacyDashboardActivity.class));
+    }
+
+    private static RecyclerView.ViewHolder row(View root, int listId, int position) {
+        RecyclerView list = root.findViewById(listId);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void pickAStoreSearchProductsAndCallToOrder() {
+        EpharmacyDashboardActivity shop = openPharmacy();
+        DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
+        RecyclerView.ViewHolder store = row(stores.requireView(), R.id.list_address, 0);
+        store.itemView.performClick();
+        idle(500);
+        assertEquals("Main Pharmacy, Gulberg", ((TextView) shop.findViewById(R.id.textView3)).getText().toString());
+        EditText search = shop.findViewById(R.id.edit_text_search_medicines);
+        search.requestFocus();
+        search.setText("pan");
+        idle(1500);
+        RecyclerView.ViewHolder product = row(shop.findViewById(android.R.id.content), R.id.list_medicines, 0);
+        assertTrue(((TextView) product.itemView.findViewById(R.id.txt_medicine_title)).getText().toString().contains("Panadol"));
+        shop.findViewById(R.id.card_bottom_pharmacist).performClick();
+        assertEquals(Intent.ACTION_DIAL, nextScreen(shop).getAction());
+    }
+
+    @Test
+    public void aMedicineGoesIntoTheCartKeptOnTheDevice() {
+        EpharmacyDashboardActivity shop = openPharmacy();
+        DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
+        row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
+        EditText search = shop.findViewById(R.id.edit_text_search_medicines);
+        search.requestFocus();
+        search.setText("panadol");
+        idle(1500);
+        row(shop.findViewById(android.R.id.content), R.id.list_medicines, 0).itemView.findViewById(R.id.btn_add_medicine_cart).performClick();
+        MedicineDetailsActivity details = open(nextScreen(shop));
+        details.findViewById(R.id.btn_update_medicine_details).performClick();
+        assertTrue(details.isFinishing());
+        List<EpharmacyProduct> cart = observe(LocalDatabase.getInstance(details).observeProducts());
+        assertEquals(1, cart.size());
+        assertEquals("P-1001", cart.get(0).getProductId());
+    }
+
+    @Test
+    public void theOrdersHistoryListsMyOrders() {
+        EpharmacyDashboardActivity shop = openPharmacy();
+        DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
+        row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
+        shop.findViewById(R.id.card_orders_history).performClick();
+        Activity history = open(nextScreen(shop));
+        RecyclerView.ViewHolder order = row(history.findViewById(android.R.id.content), R.id.pharmacy_orders_list, 0);
+        assertEquals("1", ((TextView) order.itemView.findViewById(R.id.txt_order_number)).getText().toString());
+        assertEquals("Delivered", ((TextView) order.itemView.findViewById(R.id.txt_order_status)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyCartDoesNotOpenCheckout() {
+        EpharmacyDashboardActivity shop = openPharmacy();
+        DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
+        row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
+        await(() -> shop.findViewById(R.id.cart_badge).getVisibility() != View.VISIBLE);
+        shop.findViewById(R.id.lab_cart).performClick();
+        assertNull(shadowOf(shop).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPrescriptionIsOrderedByChoosingABrandForItsGeneric() {
+        logIn("patient@example.com", "Secret123");
+        ArrayList<EpharmacyProduct> medicines = new ArrayList<>();
+        medicines.add(EpharmacyProduct.createGeneralProduct("Paracetamol 500 mg (Tablet)"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandSelectionActivity.class);
+        intent.putParcelableArrayListExtra("com.sehatkahani.app.extra_medicines", medicines);
+        BrandSelectionActivity brands = open(intent);
+        DialogFragment stores = (DialogFragment) brands.getSupportFragmentManager().findFragmentByTag("stores_dialog");
+        row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
+        row(brands.findViewById(android.R.id.content), R.id.list_general_medicines, 0).itemView
+                .findViewById(R.id.btn_general_medicine_select_brand).performClick();
+        idle(500);
+        DialogFragment brandDialog = (DialogFragment) brands.getSupportFragmentManager().findFragmentByTag("select_brand_dialog");
+        RecyclerView.ViewHolder brand = row(brandDialog.requireView(), R.id.list_medicines, 0);
+        assertTrue(((TextView) brand.itemView.findViewById(R.id.txt_medicine_title)).getText().toString().startsWith("Panadol"));
+        brand.itemView.findViewById(R.id.card_item).performClick();
+        brands.findViewById(R.id.card_brand_selection_footer).performClick();
+        idle(500);
+        DialogFragment replace = (DialogFragment) brands.getSupportFragmentManager().findFragmentByTag("medicine_removal_dialog");
+        replace.requireView().findViewById(R.id.btn_simple_okay).performClick();
+        await(brands::isFinishing);
+        assertEquals(PharmacyCheckoutActivity.class.getName(), nextScreen(brands).getComponent().getClassName());
+        List<EpharmacyProduct> cart = observe(LocalDatabase.getInstance(brands).observeProducts());
+        assertEquals("P-1001", cart.get(0).getProductId());
+    }
+
+    @Test
+    public void anUnpaidPaymentStillPlacesAPickupOrderCashOnDelivery() throws Exception {
+        PharmacyCheckoutActivity checkout = checkoutWithPanadol();
+        pickUpAndPlaceOrder(checkout);
+        Intent payment = nextScreen(checkout);
+        followPaymentPage(open(payment), payment, checkout);
+        await(() -> backend.table("pharmacySales").size() == 2);
+        JsonObject sale = backend.table("pharmacySales").get(1).getAsJsonObject();
+        assertEquals("Pickup", sale.get("DeliveryType").getAsString());
+        assertEquals("P-1001", sale.getAsJsonArray("SaleItem").get(0).getAsJsonObject().get("ProductId").getAsString());
+        assertFalse(sale.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void aPaidPaymentPlacesAPaidOrder() throws Exception {
+        PharmacyCheckoutActivity checkout = checkoutWithPanadol();
+        pickUpAndPlaceOrder(checkout);
+        Intent payment = nextScreen(checkout);
+        ConsultationRoutes.answerPaid(backend, true);
+        followPaymentPage(open(payment), payment, checkout);
+        await(() -> backend.table("pharmacySales").size() == 2);
+        assertTrue(backend.table("pharmacySales").get(1).getAsJsonObject().get("paid").getAsBoolean());
+        await(() -> checkout.getSupportFragmentManager().findFragmentByTag("order_placed_dialog") != null);
+    }
+
+    @Test
+    public void aDeliveryGoesToAnAddressAddedAtCheckout() throws Exception {
+        PharmacyCheckoutActivity checkout = checkoutWithPanadol();
+        checkout.findViewById(R.id.constraint_btn_add_address).performClick();
+        idle(500);
+        DialogFragment addresses = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("select_address_dialog");
+        await(() -> addresses.requireView().findViewById(R.id.progress_addresses).getVisibility() == View.GONE);
+        addresses.requireView().findViewById(R.id.constraint_btn_add_address).performClick();
+        AddressActivity form = open(nextScreen(checkout));
+        ((EditText) form.findViewById(R.id.edit_address_title)).setText("Home");
+        ((EditText) form.findViewById(R.id.edit_address_location)).setText("House 12, Street 4, Lahore");
+        ((EditText) form.findViewById(R.id.edit_address_contact)).setText("03001234567");
+        form.findViewById(R.id.btn_done).performClick();
+        row(addresses.requireView(), R.id.list_address, 0).itemView.performClick();
+        idle(500);
+        assertEquals("Home", ((TextView) checkout.findViewById(R.id.txt_selected_address_title)).getText().toString());
+        checkout.findViewById(R.id.card_place_order).performClick();
+        Intent payment = nextScreen(checkout);
+        followPaymentPage(open(payment), payment, checkout);
+        await(() -> backend.table("pharmacySales").size() == 2);
+        JsonObject sale = backend.table("pharmacySales").get(1).getAsJsonObject();
+        assertEquals("Delivery", sale.get("DeliveryType").getAsString());
+        assertEquals("Home", sale.getAsJsonObject("request").getAsJsonObject("address").get("title").getAsString());
+    }
+
+    @Test
+    public void anOrderIsTrackedLiveAndItsNextUpdateIsShown() throws Exception {
+        TrackingSocketServer.start(backend);
+        JsonObject sale = backend.find("pharmacySales", "SaleId", "1");
+        sale.addProperty("OnlineOrderStatus", "In-Transit");
+        sale.addProperty("duration", "20 mins");
+        sale.addProperty("riderLatitude", 31.515);
+        sale.addProperty("riderLongitude", 74.35);
+        EpharmacyDashboardActivity shop = openPharmacy();
+        DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
+        row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
+        shop.findViewById(R.id.card_orders_history).performClick();
+        Activity history = open(nextScreen(shop));
+        row(history.findViewById(android.R.id.content), R.id.pharmacy_orders_list, 0).itemView.findViewById(R.id.btn_track_medicine_order).performClick();
+        Activity track = open(nextScreen(history));
+        View map = track.findViewById(R.id.card_track_with_map);
+        await(() -> map.getVisibility() == View.VISIBLE);
+        RecyclerView.ViewHolder dispatched = row(track.findViewById(android.R.id.content), R.id.list_order_status, 2);
+        assertEquals(track.getString(R.string.dispatched), ((TextView) dispatched.itemView.findViewById(R.id.txt_order_status)).getText().toString());
+        map.performClick();
+        idle(500);
+        androidx.lifecycle.LiveData<?> rider = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) track)
+                .get(com.tallevan.sehatkahani.viewmodels.TrackingViewModel.class).getLocation();
+        await(() -> rider.getValue() != null);
+        assertEquals(31.515, ((com.google.android.gms.maps.model.LatLng) rider.getValue()).latitude, 1e-9);
+        sale.addProperty("OnlineOrderStatus", "Delivered");
+        idle(60_000);
+        androidx.fragment.app.FragmentManager screens = ((androidx.fragment.app.FragmentActivity) track).getSupportFragmentManager();
+        await(() -> screens.findFragmentByTag("MAP") == null && track.findViewById(R.id.card_track_with_map) != null
+                && track.findViewById(R.id.card_track_with_map).getVisibility() == View.GONE);
+        assertEquals(View.GONE, track.findViewById(R.id.card_track_with_map).getVisibility());
+    }
+
+    /** Puts Panadol in the cart from the shop and opens checkout from the cart. */
+    private PharmacyCheckoutActivity checkoutWithPanadol() {
+        EpharmacyDashboardActivity shop = openPharmacy();
+        DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
+        row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
+        EditText search = shop.findViewById(R.id.edit_text_search_medicines);
+        search.requestFocus();
+        search.setText("panadol");
+        idle(1500);
+        row(shop.findViewById(android.R.id.content), R.id.list_medicines, 0).itemView.findViewById(R.id.btn_add_medicine_cart).performClick();
+        Intent detailsIntent = nextScreen(shop);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(shop);
+        open(detailsIntent).findViewById(R.id.btn_update_medicine_details).performClick();
+        observe(LocalDatabase.getInstance(shop).observeProducts());
+        // back on the shop, which counts the cart again as it resumes
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(shop);
+        await(() -> shop.findViewById(R.id.cart_badge).getVisibility() == View.VISIBLE);
+        shop.findViewById(R.id.lab_cart).performClick();
+        return open(nextScreen(shop));
+    }
+
+    private static void pickUpAndPlaceOrder(PharmacyCheckoutActivity checkout) {
+        ((android.widget.RadioButton) checkout.findViewById(R.id.radio_store_pickup)).setChecked(true);
+        idle(1000);
+        checkout.findViewById(R.id.card_place_order).performClick();
+    }
+
+    /** Does what the browser does with the payment page (load it, follow its redirect), then hands the result to checkout. */
+    private static void followPaymentPage(Activity pay, Intent payment, Activity checkout) throws Exception {
+        WebView web = pay.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setInstanceFollowRedirects(false);
+        String location = page.getHeaderField("Location");
+        page.disconnect();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(new URL(url), location).toString());
+        await(pay::isFinishing);
+        shadowOf(checkout).receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+    }
+
+    /** The first non-empty value a Room query's LiveData delivers. */
+    private static <T> List<T> observe(androidx.lifecycle.LiveData<?> data) {
+        AtomicReference<List<T>> value = new AtomicReference<>();
+        data.observeForever(v -> {
+            if (v != null && !((List<?>) v).isEmpty()) {
+                value.set((List<T>) v);
+            }
+        });
+        await(() -> value.get() != null);
+        return value.get();
+    }
+}
