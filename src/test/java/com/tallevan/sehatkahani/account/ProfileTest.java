@@ -12,21 +12,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.ProfileActivity;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: a patient completes the profile after sign-up (basic and contact pages). */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 8: a patient completes the profile after sign-up (basic and contact pages), or adds a photo and skips the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AccountTestBase {
 
@@ -74,5 +85,37 @@ public class ProfileTest extends AccountTestBase {
         assertTrue(user.get("isProfileCreated").getAsBoolean());
         assertEquals("House 9, Model Town", user.get("address1").getAsString());
         assertEquals("Female", user.getAsJsonObject("gender").get("value").getAsString());
+    }
+
+    /** The photo dialog's gallery -> uCrop path: the cropped file is shown and sent with the skipped profile. */
+    @Test
+    public void aNewPatientAddsAPhotoAndSkips() throws Exception {
+        backend.find("users", "id", "1").addProperty("isProfileCreated", false);
+        ProfileActivity profile = open(logIn("patient@example.com", "Secret123"));
+        profile.findViewById(R.id.ivProfilePic).performClick();
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picked = new File(profile.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // Started activities are one list for the run (the log-in's screen is on it too): wait for the crop screen by name.
+        await(() -> shadowOf(profile).peekNextStartedActivityForResult() != null && UCropActivity.class.getName()
+                .equals(shadowOf(profile).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)).getPath());
+        java.nio.file.Files.copy(picked.toPath(), cropped.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        idle(300);
+        assertEquals(cropped, profile.findViewById(R.id.ivProfilePic).getTag());
+
+        profile.findViewById(R.id.btnSkip).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(profile::isFinishing);
+        String photo = backend.find("users", "id", "1").get("photo").getAsString();
+        assertEquals(cropped.length(), backend.files.get(photo.substring(photo.lastIndexOf('/') + 1)).length);
     }
 }

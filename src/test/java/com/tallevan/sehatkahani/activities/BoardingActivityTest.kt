@@ -26,6 +26,7 @@ class BoardingActivityTest {
             assertEquals(null, shadowOf(activity).peekNextStartedActivity())
         }
         click(activity, "Next")
+        await { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(AccountActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(PreferenceUtils.getBoolean2(activity, "is_new_user", true))
     }

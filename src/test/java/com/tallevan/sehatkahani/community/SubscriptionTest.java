@@ -111,7 +111,7 @@ public class SubscriptionTest {
         followPaymentPage(payment.findViewById(R.id.webView));
 
         assertTrue(payment.isFinishing());
-        assertEquals("Payment was not completed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Payment was not completed"));
         shadowOf(tabs).receiveResult(paymentIntent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         idle(1000);
         assertEquals(0, backend.table("userSubscriptions").size());

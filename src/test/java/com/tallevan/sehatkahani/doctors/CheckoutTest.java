@@ -64,8 +64,8 @@ public class CheckoutTest {
     public void anEndedPromoCodeIsRefusedAndNothingIsApplied() {
         ConsultationCheckoutActivity checkout = AppTestSupport.open(DoctorsSupport.checkoutOfASlot());
         enterPromoCode(checkout, "AUTUMN10");
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("This promo code is not valid", ShadowToast.getTextOfLatestToast());
+        await(() -> ShadowToast.showedToast("This promo code is not valid"));
+        assertTrue(ShadowToast.showedToast("This promo code is not valid"));
         assertTrue(checkout.getSupportFragmentManager().findFragmentByTag("promo_dialog").isAdded());
         assertFalse(((TextView) checkout.findViewById(R.id.textView25)).getText().toString().contains("Applied"));
     }

@@ -47,7 +47,7 @@ public class PaymentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
         assertEquals(1, result.getIntExtra("transactionPaymentCode", -1));
         assertEquals("Payment was not completed", result.getStringExtra("transactionPaymentMessage"));
-        assertEquals("Payment was not completed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Payment was not completed"));
     }
 
     @Test

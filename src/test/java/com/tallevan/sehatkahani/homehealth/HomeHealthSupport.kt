@@ -143,8 +143,9 @@ object HomeHealthSupport {
         click(nodes().last { clickable(it) && textsOf(it).isEmpty() && it.boundsInWindow.contains(over) })
     }
 
-    /** Types into the text field that shows the label. */
+    /** Types into the text field that shows the label, once it shows (the screen may still be loading). */
     fun type(label: String, text: String) {
+        await { draw(); nodes().any { label in textsOf(it) && it.config.getOrNull(SemanticsActions.SetText) != null } }
         val field = nodes().last { label in textsOf(it) && it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         settle(300)

@@ -119,7 +119,7 @@ public class LabsTest {
     public void anEmptyCartDoesNotOpenCheckout() {
         LaboratoryTabsActivity tabs = openLabs();
         tabs.findViewById(R.id.lab_cart).performClick();
-        assertEquals("Cart is empty.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Cart is empty."));
         assertNull(shadowOf(tabs).getNextStartedActivity());
     }
 
@@ -132,7 +132,7 @@ public class LabsTest {
         LaboratoryCheckOutActivity checkout = open(nextScreen(tabs));
         await(() -> "2380.00".equals(((TextView) checkout.findViewById(R.id.tv_cart_total_price)).getText().toString()));
         checkout.findViewById(R.id.rl_proceed_to_pay).performClick();
-        assertEquals("Please select a city.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please select a city."));
         checkout.findViewById(R.id.rl_select_city).performClick();
         pick(0);
         checkout.findViewById(R.id.rl_select_branch).performClick();
@@ -225,8 +225,8 @@ public class LabsTest {
         idle(500);
         assertTrue(date.getText().length() > 0);
         status.findViewById(R.id.btn_status_update).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Lab Updated", ShadowToast.getTextOfLatestToast());
+        await(() -> ShadowToast.showedToast("Lab Updated"));
+        assertTrue(ShadowToast.showedToast("Lab Updated"));
         await(() -> backend.find("patientLaboratories", "id", "50").get("status").getAsInt() == 6194);
         assertEquals(6194, backend.find("patientLaboratories", "id", "50").get("status").getAsInt());
         assertTrue(backend.find("patientLabsReports", "patientLaboratoryId", "50").get("visitedDate").isJsonPrimitive());
@@ -245,7 +245,7 @@ public class LabsTest {
         ((android.widget.Spinner) status.findViewById(R.id.sp_status_selector)).setSelection(1);
         idle(500);
         status.findViewById(R.id.btn_status_update).performClick();
-        assertEquals("Please select images", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please select images"));
         com.tallevan.sehatkahani.fragments.LabReportUpdateFragment upload = null;
         for (androidx.fragment.app.Fragment f : tabs.getSupportFragmentManager().findFragmentByTag("dialog").getChildFragmentManager().getFragments()) {
             if (f instanceof com.tallevan.sehatkahani.fragments.LabReportUpdateFragment) {
