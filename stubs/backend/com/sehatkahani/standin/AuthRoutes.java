@@ -24,9 +24,12 @@ final class AuthRoutes {
             }
             return authData(s, user);
         });
+        // Ends the session of the request's token; a client whose token is already gone has nothing left to end.
         s.on("POST", "api/v1/auth/logout", call -> {
-            call.user();
-            s.tokens.remove(call.headers.get("authorization").replaceFirst("(?i)^bearer\\s+", ""));
+            String token = call.headers.get("authorization");
+            if (token != null) {
+                s.tokens.remove(token.replaceFirst("(?i)^bearer\\s+", ""));
+            }
             return new JsonObject();
         });
         // A social login sends the social account id ("google_<id>") as userName and no password.

@@ -38,8 +38,9 @@ public abstract class AccountTestBase {
     protected static void pickFromList(FragmentActivity activity, int position) {
         await(() -> {
             DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("list_dialog");
-            return d != null && d.getView() != null
-                    && d.getView().findViewById(R.id.list_dialog).getVisibility() == View.VISIBLE;
+            RecyclerView rows = d == null || d.getView() == null ? null : d.getView().findViewById(R.id.list_dialog);
+            return rows != null && rows.getVisibility() == View.VISIBLE && rows.getAdapter() != null
+                    && rows.getAdapter().getItemCount() > position;
         });
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("list_dialog");
         RecyclerView list = dialog.getView().findViewById(R.id.list_dialog);
