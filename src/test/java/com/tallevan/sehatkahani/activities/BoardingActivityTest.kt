@@ -1,6 +1,7 @@
 package com.tallevan.sehatkahani.activities
 
 import com.tallevan.sehatkahani.AppTestSupport.await
+import com.tallevan.sehatkahani.homehealth.HomeHealthSupport
 import com.tallevan.sehatkahani.ComposeSupport.click
 import com.tallevan.sehatkahani.ComposeSupport.texts
 import com.talleno.android.utilities.PreferenceUtils
@@ -22,11 +23,11 @@ class BoardingActivityTest {
         await { texts(activity).contains("Next") }
         repeat(2) {
             click(activity, "Next")
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the page animation
+            HomeHealthSupport.settle(1000) // the page animation, with Compose laid out as frames come
             assertEquals(null, shadowOf(activity).peekNextStartedActivity())
         }
         click(activity, "Next")
-        await { shadowOf(activity).peekNextStartedActivity() != null }
+        HomeHealthSupport.await { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(AccountActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(PreferenceUtils.getBoolean2(activity, "is_new_user", true))
     }
