@@ -10,7 +10,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.activities.AccountActivity;
 import com.tallevan.sehatkahani.activities.BoardingActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
@@ -18,8 +17,6 @@ import com.tallevan.sehatkahani.activities.SplashScreenActivity;
 import com.tallevan.sehatkahani.dialogs.RateAppDialog;
 import com.talleno.android.utilities.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 1, the start: from the launcher to the first screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AppStartTest extends BackendTestBase {
 
     @Test
     public void firstRunOpensTheBoardingScreen() {

@@ -3,14 +3,17 @@ package com.tallevan.sehatkahani;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.activities.AccountActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -66,5 +69,17 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Picks the row at the position in the list dialog shown last, once its rows have loaded. */
+    public static void pickFromList(int position) {
+        await(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            ListView rows = shown == null || !shown.isShowing() ? null : shown.findViewById(R.id.lv);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > position;
+        });
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        shadowOf(list).performItemClick(position);
+        idle(300);
     }
 }

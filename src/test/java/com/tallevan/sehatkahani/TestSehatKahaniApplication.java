@@ -3,14 +3,23 @@ package com.tallevan.sehatkahani;
 import android.app.Activity;
 import android.app.Instrumentation;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import com.squareup.picasso.Picasso;
+import com.tallevan.sehatkahani.config.AppConfig;
+import com.tallevan.sehatkahani.helpers.MedicalHistoryLoader;
 import com.tallevan.sehatkahani.manager.PubNubManager;
+import com.tallevan.sehatkahani.manager.SessionManager;
 import com.tallevan.sehatkahani.room.LocalDatabase;
+import com.tallevan.sehatkahani.utils.ChatIdHistory;
+import com.tallevan.sehatkahani.utils.NihDatabaseHelper;
+
+import kotlin.Lazy;
+import kotlin.coroutines.ContinuationInterceptor;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -19,7 +28,8 @@ import java.lang.reflect.Method;
 
 /**
  * The application under test (Robolectric picks it by its name). Screens of an earlier test stay alive in the JVM,
- * and the local broadcast manager, the PubNub client, Picasso and the local Room database outlive the application. After
+ * and the app's singletons (the configuration with its pending-consultation flag, the session, the PubNub client, the local
+ * databases) outlive the application, as do the local broadcast manager and Picasso. After
  * each test the screens still in front are paused and stopped, as leaving the app would (their pollers stop), the
  * calls still running are let finish (their answers are dropped with the main looper's queue), Picasso's pending loads
  * are dropped and the singletons with them, as a new process would, so that what one test leaves running doesn't call
@@ -27,8 +37,34 @@ import java.lang.reflect.Method;
  */
 public class TestSehatKahaniApplication extends SehatKahaniApplication implements TestLifecycleApplication {
 
+    /**
+     * Compose runs its work through one dispatcher for the process, which posts to the main looper only when it has not
+     * posted already. Robolectric empties the looper between tests, so what it posted for the last test is gone while it
+     * still counts as posted, and no Compose work of this test would run: its queues and flags start empty, as in a new
+     * process.
+     */
     @Override
     public void beforeTest(Method method) {
+        try {
+            Field main = AndroidUiDispatcher.class.getDeclaredField("Main$delegate");
+            main.setAccessible(true);
+            if (!((Lazy<?>) main.get(null)).isInitialized()) {
+                return;
+            }
+            Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+            for (String name : new String[]{"toRunTrampolined", "toRunOnFrame", "spareToRunOnFrame"}) {
+                Field queue = AndroidUiDispatcher.class.getDeclaredField(name);
+                queue.setAccessible(true);
+                ((java.util.Collection<?>) queue.get(dispatcher)).clear();
+            }
+            for (String name : new String[]{"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+                Field flag = AndroidUiDispatcher.class.getDeclaredField(name);
+                flag.setAccessible(true);
+                flag.setBoolean(dispatcher, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override
@@ -63,7 +99,9 @@ public class TestSehatKahaniApplication extends SehatKahaniApplication implement
             }
             for (Field instance : new Field[]{LocalBroadcastManager.class.getDeclaredField("mInstance"),
                     PubNubManager.class.getDeclaredField("instance"),
-                    LocalDatabase.class.getDeclaredField("instance")}) {
+                    LocalDatabase.class.getDeclaredField("instance"), AppConfig.class.getDeclaredField("instance"),
+                    SessionManager.class.getDeclaredField("instance"), ChatIdHistory.class.getDeclaredField("instance"),
+                    MedicalHistoryLoader.class.getDeclaredField("instance"), NihDatabaseHelper.class.getDeclaredField("instance")}) {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }

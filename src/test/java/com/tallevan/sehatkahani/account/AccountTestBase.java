@@ -7,10 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.squareup.picasso.PicassoProvider;
+import com.tallevan.sehatkahani.BackendTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -18,20 +17,12 @@ import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 
 /** The backend stand-in for each account test, and a tap on a row of the open list dialog. */
-public abstract class AccountTestBase {
-
-    protected BackendServer backend;
+public abstract class AccountTestBase extends BackendTestBase {
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start();
+    public void setUpPicasso() {
         // No manifest providers run here: Picasso's provider hands Picasso its context.
         Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** Taps the row at this position of the list dialog once its list has loaded. */

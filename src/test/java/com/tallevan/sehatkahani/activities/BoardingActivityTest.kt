@@ -4,6 +4,7 @@ import com.tallevan.sehatkahani.AppTestSupport.await
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport
 import com.tallevan.sehatkahani.ComposeSupport.click
 import com.tallevan.sehatkahani.ComposeSupport.texts
+import com.sehatkahani.app.R
 import com.talleno.android.utilities.PreferenceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,9 +22,15 @@ class BoardingActivityTest {
     fun nextPagesThroughThenOpensTheAccountScreen() {
         val activity = Robolectric.buildActivity(BoardingActivity::class.java).setup().get()
         await { texts(activity).contains("Next") }
-        repeat(2) {
+        val titles = listOf(R.string.onboarding_title_1, R.string.onboarding_title_2, R.string.onboarding_title_3)
+            .map { activity.getString(it) }
+        for (page in 1..2) {
             click(activity, "Next")
-            HomeHealthSupport.settle(1000) // the page animation, with Compose laid out as frames come
+            // the page animation ends with the next page alone in view, Compose laid out as frames come
+            HomeHealthSupport.await {
+                HomeHealthSupport.settle(100)
+                texts(activity).let { titles[page] in it && titles[page - 1] !in it }
+            }
             assertEquals(null, shadowOf(activity).peekNextStartedActivity())
         }
         click(activity, "Next")

@@ -17,8 +17,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BrandSelectionActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.PastAppointmentDetailActivity;
@@ -26,7 +26,6 @@ import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 import com.tallevan.sehatkahani.doctors.DoctorsSupport;
 import com.tallevan.sehatkahani.fragments.PastAppointmentsFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +36,11 @@ import java.util.List;
 
 /** Jobs 35 to 38: appointments upcoming and past, by status, a past consultation's detail, cancel and consult. */
 @RunWith(RobolectricTestRunner.class)
-public class AppointmentsTest {
-
-    private BackendServer backend;
+public class AppointmentsTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Logs in and taps a drawer item of the main screen, as a person would. */

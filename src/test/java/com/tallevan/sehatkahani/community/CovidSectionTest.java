@@ -14,13 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.doctors.DoctorsSupport;
 import com.tallevan.sehatkahani.fragments.SearchDoctorsFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 45: the COVID section from the drawer: Pakistan's figures, another country's, then the symptom checklist leads to the COVID doctors. */
 @RunWith(RobolectricTestRunner.class)
-public class CovidSectionTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class CovidSectionTest extends BackendTestBase {
 
     @Test
     public void theFiguresShowAndTickedSymptomsLeadToTheCovidDoctors() {

@@ -20,13 +20,12 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ForumParticularActivity;
 import com.tallevan.sehatkahani.activities.ForumParticularThreadActivity;
 import com.tallevan.sehatkahani.components.TextInputLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,20 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 43 and 44: a speciality's questions and a thread, opened with the intents the forum screens build. */
 @RunWith(RobolectricTestRunner.class)
-public class ForumTest {
+public class ForumTest extends BackendTestBase {
 
     private static final String FEVER = "I get a mild fever every evening for a week. Should I get a blood test?";
-    private BackendServer backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         AppTestSupport.logIn("patient@example.com", "Secret123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private ForumParticularActivity openSpeciality() {

@@ -22,13 +22,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BookAppointmentActivity;
 import com.tallevan.sehatkahani.activities.SubscriptionPaymentTransactionActivity;
 import com.tallevan.sehatkahani.activities.SubscriptionTabActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,20 +40,13 @@ import java.net.URL;
 
 /** Jobs 46 and 47: the plans, their payment, and the running subscription, opened as the drawer's item opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionTest {
+public class SubscriptionTest extends BackendTestBase {
 
-    private BackendServer backend;
     private SubscriptionTabActivity tabs;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         AppTestSupport.logIn("patient@example.com", "Secret123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private View openTabs() {

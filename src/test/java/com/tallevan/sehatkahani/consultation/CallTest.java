@@ -14,11 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.CallingActivity;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 31, a voice call from the room: the call is opened on the server, hung up unanswered, reported as missed. */
 @RunWith(RobolectricTestRunner.class)
-public class CallTest {
-
-    private BackendServer backend;
+public class CallTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private int lastMessageType() {

@@ -17,7 +17,7 @@ import android.os.Bundle;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.CallingActivity;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 import com.tallevan.sehatkahani.activities.IncomingCallActivity;
@@ -25,7 +25,6 @@ import com.tallevan.sehatkahani.fcm.FCMPushReceiver;
 import com.google.firebase.messaging.RemoteMessage;
 import org.robolectric.Robolectric;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,20 +35,12 @@ import java.util.Collections;
 
 /** Job 32, a call ringing for the patient when the room opens: accept, decline, missed after the timeout; busy for a pushed voice call. */
 @RunWith(RobolectricTestRunner.class)
-public class IncomingCallTest {
-
-    private BackendServer backend;
+public class IncomingCallTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private int lastMessageType() {

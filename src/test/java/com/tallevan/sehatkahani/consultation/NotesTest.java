@@ -9,30 +9,16 @@ import android.widget.EditText;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 29, the doctor's notes tab. */
 @RunWith(RobolectricTestRunner.class)
-public class NotesTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class NotesTest extends BackendTestBase {
 
     @Test
     public void theDoctorsNotesAreSavedOnTheConsultation() {

@@ -13,13 +13,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
 import com.tallevan.sehatkahani.activities.PaymentTransactionActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 22: the checkout of a booked slot, with a promo code. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class CheckoutTest extends BackendTestBase {
 
     @Test
     public void aPromoCodeLowersTheFeeAndProceedingBooksTheSlotAndOpensPayment() {

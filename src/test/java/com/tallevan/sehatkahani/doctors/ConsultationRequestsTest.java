@@ -10,32 +10,18 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 26: a doctor's incoming requests, accepted or rejected. */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultationRequestsTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ConsultationRequestsTest extends BackendTestBase {
 
     @Test
     public void acceptingARequestMakesItActiveAndOpensTheConsultationRoom() {

@@ -11,32 +11,18 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.DoctorProfileInPagerActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 20: a doctor opens his own profile from the drawer: his weekly roster, then his career information. */
 @RunWith(RobolectricTestRunner.class)
-public class DoctorProfileTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class DoctorProfileTest extends BackendTestBase {
 
     @Test
     public void theOwnProfileShowsTheRosterAndTheCareerPage() {

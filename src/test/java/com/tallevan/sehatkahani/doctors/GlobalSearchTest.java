@@ -13,33 +13,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.fragments.GlobalSearchFragment;
 import com.tallevan.sehatkahani.fragments.SearchDoctorsFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 18: the dashboard's find-doctor search with suggestions, leading to the doctors found. */
 @RunWith(RobolectricTestRunner.class)
-public class GlobalSearchTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class GlobalSearchTest extends BackendTestBase {
 
     @Test
     public void aDoctorSuggestionOpensTheDoctorsFound() {

@@ -12,32 +12,18 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
 import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 24: an instant consultation with an online doctor from the doctors list. */
 @RunWith(RobolectricTestRunner.class)
-public class InstantConsultationTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class InstantConsultationTest extends BackendTestBase {
 
     @Test
     public void aFirstFreeConsultationIsRequestedAndTheListCloses() {

@@ -8,14 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.sehatkahani.standin.ConsultationRoutes;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
 import com.tallevan.sehatkahani.activities.PaymentTransactionActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 23: the payment page of a booked slot; the stand-in answers unpaid unless the test makes it answer paid. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
+public class PaymentTest extends BackendTestBase {
 
     @After
     public void tearDown() {
         ConsultationRoutes.answerPaid(backend, false);
-        backend.stop();
     }
 
     @Test

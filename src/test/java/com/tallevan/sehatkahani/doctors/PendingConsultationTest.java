@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.fragments.PendingConsultationFragment;
 
@@ -23,13 +23,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /** Job 25: the patient waits for the doctor and slides the phone down to cancel the request. */
 @RunWith(RobolectricTestRunner.class)
-public class PendingConsultationTest {
-
-    private BackendServer backend;
+public class PendingConsultationTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         // The ringing phone's ripple repeats forever; frames then come only as the test advances the clock.
         ShadowChoreographer.setPaused(true);
     }
@@ -37,7 +34,6 @@ public class PendingConsultationTest {
     @After
     public void tearDown() {
         ShadowChoreographer.setPaused(false);
-        backend.stop();
     }
 
     @Test

@@ -11,15 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BookAppointmentActivity;
 import com.tallevan.sehatkahani.activities.DoctorProfileInPagerActivity;
 import com.tallevan.sehatkahani.activities.PublicProfileActivity;
 import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 19 and 20: the online doctors list, favourites, sharing, a doctor's profile and the booking screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchDoctorsTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class SearchDoctorsTest extends BackendTestBase {
 
     @Test
     public void onlineDoctorsAreListedAndAFavouriteIsStored() {

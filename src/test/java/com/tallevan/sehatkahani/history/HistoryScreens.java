@@ -1,10 +1,6 @@
 package com.tallevan.sehatkahani.history;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
 import android.view.View;
-import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,19 +31,6 @@ public final class HistoryScreens {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    /** Picks the row at the position in the list dialog shown last. */
-    public static void pickFromList(int position) {
-        com.tallevan.sehatkahani.AppTestSupport.await(() -> {
-            Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            ListView rows = shown == null || !shown.isShowing() ? null : shown.findViewById(com.sehatkahani.app.R.id.lv);
-            return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > position;
-        });
-        Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(com.sehatkahani.app.R.id.lv);
-        shadowOf(list).performItemClick(position);
-        com.tallevan.sehatkahani.AppTestSupport.idle(300);
     }
 
     /** Answers the alert dialog shown last with its positive button. */

@@ -20,14 +20,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.LifestyleMedicationActivity;
 import com.tallevan.sehatkahani.activities.PastFamilyHistoryActivity;
 import com.tallevan.sehatkahani.components.TextInputLayout;
 import com.tallevan.sehatkahani.utils.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,19 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 40, medication and physical and social activity, in its own screen and in the history tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class LifestyleMedicationTest {
-
-    private BackendServer backend;
+public class LifestyleMedicationTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         AppTestSupport.logIn("patient@example.com", "Secret123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static View dialogRoot(AppCompatActivity screen, String tag) {

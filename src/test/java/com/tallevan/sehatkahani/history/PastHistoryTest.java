@@ -3,7 +3,7 @@ package com.tallevan.sehatkahani.history;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.history.HistoryScreens.confirm;
-import static com.tallevan.sehatkahani.history.HistoryScreens.pickFromList;
+import static com.tallevan.sehatkahani.AppTestSupport.pickFromList;
 import static com.tallevan.sehatkahani.history.HistoryScreens.rowOf;
 import static com.tallevan.sehatkahani.history.HistoryScreens.texts;
 import static com.tallevan.sehatkahani.history.HistoryScreens.withText;
@@ -19,11 +19,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.PastFamilyHistoryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 39, the patient's past and family history, opened as the drawer's item opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class PastHistoryTest {
+public class PastHistoryTest extends BackendTestBase {
 
-    private BackendServer backend;
     private PastFamilyHistoryActivity history;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         AppTestSupport.logIn("patient@example.com", "Secret123");
         history = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PastFamilyHistoryActivity.class));
         await(() -> texts(root()).contains("Penicillin"));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private View root() {

@@ -5,6 +5,7 @@ import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.logIn;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
+import static com.tallevan.sehatkahani.AppTestSupport.pickFromList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,14 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.sehatkahani.standin.ConsultationRoutes;
-import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BookLabTestActivity;
 import com.tallevan.sehatkahani.activities.LaboratoryCheckOutActivity;
 import com.tallevan.sehatkahani.activities.LaboratoryPaymentTransactionActivity;
 import com.tallevan.sehatkahani.activities.LaboratoryTabsActivity;
 import com.tallevan.sehatkahani.activities.LaboratoryTestListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,19 +48,11 @@ import java.net.URL;
 
 /** Jobs 48-50: laboratories, their tests, the lab cart, checkout and my lab bookings. */
 @RunWith(RobolectricTestRunner.class)
-public class LabsTest {
-
-    private BackendServer backend;
+public class LabsTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The intent the drawer's labs item builds. */
@@ -134,9 +126,9 @@ public class LabsTest {
         checkout.findViewById(R.id.rl_proceed_to_pay).performClick();
         assertTrue(ShadowToast.showedToast("Please select a city."));
         checkout.findViewById(R.id.rl_select_city).performClick();
-        pick(0);
+        pickFromList(0);
         checkout.findViewById(R.id.rl_select_branch).performClick();
-        pick(1);
+        pickFromList(1);
         assertEquals("DHA Phase 5", ((TextView) checkout.findViewById(R.id.tv_select_branch)).getText().toString());
         checkout.findViewById(R.id.rl_select_date).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -167,10 +159,11 @@ public class LabsTest {
         await(() -> "1".equals(((TextView) tabs.findViewById(R.id.cart_badge)).getText().toString()));
         tabs.findViewById(R.id.lab_cart).performClick();
         LaboratoryCheckOutActivity checkout = open(nextScreen(tabs));
+        await(() -> ((RecyclerView) checkout.findViewById(R.id.rv_lab)).getAdapter() != null); // the cart, with its cities
         checkout.findViewById(R.id.rl_select_city).performClick();
-        pick(0);
+        pickFromList(0);
         checkout.findViewById(R.id.rl_select_branch).performClick();
-        pick(0);
+        pickFromList(0);
         checkout.findViewById(R.id.rl_select_date).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(500);
@@ -269,12 +262,6 @@ public class LabsTest {
         String location = page.getHeaderField("Location");
         page.disconnect();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(new URL(shadowOf(web).getLastLoadedUrl()), location).toString());
-    }
-
-    private static void pick(int position) {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
-        list.performItemClick(list.getChildAt(position), position, position);
     }
 
     /** A pending order of the patient's at a laboratory, holding one test: what an earlier visit to the lab left in the cart. */

@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.LaboratoryTabsActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +25,11 @@ import java.io.File;
 
 /** Job 12: the patient dashboard. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
-
-    private BackendServer backend;
+public class DashboardTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         MainSupport.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,19 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 13: a doctor's presence and instant-consultation switches in the drawer header. */
 @RunWith(RobolectricTestRunner.class)
-public class DoctorSwitchesTest {
-
-    private BackendServer backend;
+public class DoctorSwitchesTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         MainSupport.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -10,14 +10,13 @@ import android.view.Menu;
 import android.widget.TextView;
 
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.fragments.DashboardFragment;
 import com.tallevan.sehatkahani.fragments.NotificationsFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,19 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 11: the main screen with its drawer, per role. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    private BackendServer backend;
+public class MainScreenTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         MainSupport.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -13,12 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.NotificationsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 15: the notifications list behind the appointments page's bell. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
-
-    private BackendServer backend;
+public class NotificationsTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         MainSupport.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static NotificationsActivity openFromTheBell(String email) {

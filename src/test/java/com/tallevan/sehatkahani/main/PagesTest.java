@@ -9,13 +9,12 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.PrivacyPolicyActivity;
 import com.tallevan.sehatkahani.activities.TermAndConditionActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 16: terms, privacy, the blog link and contact us, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
-public class PagesTest {
-
-    private BackendServer backend;
+public class PagesTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         MainSupport.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

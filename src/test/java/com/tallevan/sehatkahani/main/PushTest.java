@@ -14,15 +14,14 @@ import android.widget.Switch;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.SplashScreenActivity;
 import com.tallevan.sehatkahani.fcm.FCMPushReceiver;
 import com.tallevan.sehatkahani.fragments.ConsultationRequestFragment;
 import com.talleno.android.utilities.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,19 +33,11 @@ import java.util.List;
 
 /** Job 17: push messages through FCMPushReceiver. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private BackendServer backend;
+public class PushTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         MainSupport.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static void push(String type, String title, String body) {

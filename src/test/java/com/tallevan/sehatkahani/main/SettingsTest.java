@@ -15,13 +15,12 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.fragments.SettingsFragment;
 import com.tallevan.sehatkahani.utils.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 14: settings, reached from the drawer. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    private BackendServer backend;
+public class SettingsTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         MainSupport.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static MainActivity openSettings(String email) {

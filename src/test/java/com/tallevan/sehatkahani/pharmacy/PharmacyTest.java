@@ -24,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.sehatkahani.app.R;
 import com.google.gson.JsonObject;
-import com.sehatkahani.standin.BackendServer;
 import com.sehatkahani.standin.ConsultationRoutes;
 import com.sehatkahani.standin.TrackingSocketServer;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BrandSelectionActivity;
 import com.tallevan.sehatkahani.activities.PharmacyCheckoutActivity;
 import com.tallevan.sehatkahani.activities.AddressActivity;
@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,19 +50,11 @@ import com.squareup.picasso.PicassoProvider;
 
 /** Jobs 51-57: the e-pharmacy. */
 @RunWith(RobolectricTestRunner.class)
-public class PharmacyTest {
-
-    private BackendServer backend;
+public class PharmacyTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The intent the drawer's pharmacies item builds. */

@@ -25,8 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
-import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.AppTestSupport;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.DeleteRoasterScheduleActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.SetScheduleActivity;
@@ -36,7 +36,6 @@ import com.tallevan.sehatkahani.doctors.DoctorsSupport;
 import com.tallevan.sehatkahani.fragments.EditScheduleFragment;
 import com.tallevan.sehatkahani.fragments.RosterFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,19 +48,11 @@ import java.util.List;
 
 /** Jobs 41 and 42: the doctor's weekly roster and date-specific schedule. */
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleTest {
-
-    private BackendServer backend;
+public class ScheduleTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Logs in as the doctor and taps the drawer's set-schedule item. */

@@ -9,14 +9,13 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.sehatkahani.standin.BackendServer;
+import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.entities.responses.BaseResponse;
 import com.tallevan.sehatkahani.service.input.LoginRequest;
 import com.tallevan.sehatkahani.service.response.PingResponse;
 import com.talleno.android.entities.ErrorResponse;
 import com.talleno.android.interfaces.ScreenHost;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +26,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The service layer as the app uses it: ServiceFactory, a ServiceCall, the backend stand-in, the callback. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceLayerTest {
+public class ServiceLayerTest extends BackendTestBase {
 
-    private BackendServer backend;
     private ScreenHost host;
     private ServiceFactory factory;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         // As a screen does when it starts (BaseActivity.initService).
         factory = new ServiceFactory();
         factory.initialize(false);
@@ -47,11 +44,6 @@ public class ServiceLayerTest {
             public String getScreenTitle() { return ""; }
             public boolean isActive() { return true; }
         };
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
