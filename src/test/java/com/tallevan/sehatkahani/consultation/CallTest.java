@@ -4,15 +4,9 @@ import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.CallingActivity;
@@ -28,20 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 public class CallTest extends BackendTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    private int lastMessageType() {
-        int type = 0;
-        for (JsonElement e : backend.table("chatMessages")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("consultationId").getAsInt() == 5) {
-                type = row.get("messageTypeId").getAsInt();
-            }
-        }
-        return type;
+    public void grantCallPermissions() {
+        Rooms.grantCallPermissions();
     }
 
     @Test
@@ -51,10 +33,10 @@ public class CallTest extends BackendTestBase {
         Intent next = nextScreen(room);
         assertEquals(CallingActivity.class.getName(), next.getComponent().getClassName());
         CallingActivity call = open(next);
-        await(() -> lastMessageType() == 6);
-        assertEquals(6, lastMessageType());
+        await(() -> Rooms.lastMessageType(backend) == 6);
+        assertEquals(6, Rooms.lastMessageType(backend));
         call.findViewById(R.id.btnHang).performClick();
-        await(() -> lastMessageType() == 10);
-        assertEquals(10, lastMessageType());
+        await(() -> Rooms.lastMessageType(backend) == 10);
+        assertEquals(10, Rooms.lastMessageType(backend));
     }
 }

@@ -1,8 +1,10 @@
 package com.tallevan.sehatkahani.consultation;
 
 import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,11 +17,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
+import com.tallevan.sehatkahani.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 /** Job 27, the consultation room. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +58,24 @@ public class ConsultationRoomTest extends BackendTestBase {
         Dialog rating = ShadowDialog.getLatestDialog();
         assertEquals(room.getString(R.string.msg_patient_rate_your_consultation),
                 ((TextView) rating.findViewById(R.id.lblTitle)).getText().toString());
+    }
+
+    @Test
+    public void anAppointmentsRoomWarnsFiveMinutesBeforeTheSlotEndsAndTheDoctorsSideThenMarksItConsulted() {
+        // Consultation 5 held for appointment 2, whose slot (UTC minutes of the day) ends 20 minutes from now.
+        int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60_000;
+        backend.find("appointments", "id", "2").addProperty("timeEnd", Math.floorMod(AppUtils.currentMinutesOfDay() + 20 - offset, 1440));
+        backend.find("consultations", "id", "5").addProperty("appointmentId", 2);
+        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
+        Dialog before = ShadowDialog.getLatestDialog();
+        idle(TimeUnit.MINUTES.toMillis(15));
+        AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(before, reminder);
+        assertEquals(room.getString(R.string.waring_consultation_ending),
+                ((TextView) reminder.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Active", backend.find("consultations", "id", "5").get("status").getAsString());
+        idle(TimeUnit.MINUTES.toMillis(5));
+        await(() -> "Consulted".equals(backend.find("consultations", "id", "5").get("status").getAsString()));
+        assertEquals("Consulted", backend.find("consultations", "id", "5").get("status").getAsString());
     }
 }

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.BackendTestBase;
@@ -38,20 +36,8 @@ import java.util.Collections;
 public class IncomingCallTest extends BackendTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    private int lastMessageType() {
-        int type = 0;
-        for (JsonElement e : backend.table("chatMessages")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("consultationId").getAsInt() == 5) {
-                type = row.get("messageTypeId").getAsInt();
-            }
-        }
-        return type;
+    public void grantCallPermissions() {
+        Rooms.grantCallPermissions();
     }
 
     /** The doctor's call message (6 voice, 7 video) as the server holds it once the doctor calls; returns its id. */
@@ -95,8 +81,8 @@ public class IncomingCallTest extends BackendTestBase {
         IncomingCallActivity incoming = ringing();
         incoming.findViewById(R.id.btnAnswer).performClick();
         assertEquals(CallingActivity.class.getName(), nextScreen(incoming).getComponent().getClassName());
-        await(() -> lastMessageType() == 4);
-        assertEquals(4, lastMessageType());
+        await(() -> Rooms.lastMessageType(backend) == 4);
+        assertEquals(4, Rooms.lastMessageType(backend));
     }
 
     @Test
@@ -104,7 +90,7 @@ public class IncomingCallTest extends BackendTestBase {
         IncomingCallActivity incoming = ringing();
         incoming.findViewById(R.id.btnHang).performClick();
         await(incoming::isFinishing);
-        assertEquals(9, lastMessageType());
+        assertEquals(9, Rooms.lastMessageType(backend));
         assertTrue(incoming.isFinishing());
     }
 
@@ -112,8 +98,8 @@ public class IncomingCallTest extends BackendTestBase {
     public void unansweredFor45SecondsEndsTheCall() {
         IncomingCallActivity incoming = ringing();
         idle(45_000);
-        await(() -> lastMessageType() == 13);
-        assertEquals(13, lastMessageType());
+        await(() -> Rooms.lastMessageType(backend) == 13);
+        assertEquals(13, Rooms.lastMessageType(backend));
     }
 
     /** The doctor's voice call (type 6) arrives as a push while the patient is in the room; declining it answers busy (8). */
@@ -137,6 +123,6 @@ public class IncomingCallTest extends BackendTestBase {
         IncomingCallActivity incoming = open(next);
         incoming.findViewById(R.id.btnHang).performClick();
         await(incoming::isFinishing);
-        assertEquals(8, lastMessageType());
+        assertEquals(8, Rooms.lastMessageType(backend));
     }
 }

@@ -2,18 +2,16 @@ package com.tallevan.sehatkahani.homehealth
 
 import android.app.Activity
 import android.content.Intent
-import com.sehatkahani.standin.BackendServer
+import com.tallevan.sehatkahani.BackendTestBase
 import com.tallevan.sehatkahani.activities.AddressActivity
 import com.tallevan.sehatkahani.entities.models.Address
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.openHomeHealth
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.sees
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.shown
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,19 +21,7 @@ import org.robolectric.annotation.Config
 /** Jobs 60 and 67: booking a plan through the information step, the address dialog, a date and a slot. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class HomeHealthBookingTest {
-
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = BackendServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+class HomeHealthBookingTest : BackendTestBase() {
 
     /** Job 60: information, an address from the list, a date and a slot book the plan; it then waits for its payment. */
     @Test
@@ -73,9 +59,9 @@ class HomeHealthBookingTest {
         assertFalse(HomeHealthSupport.canTap("Next"))
     }
 
-    /** Job 67: an address added in the address screen joins the list, one edited there changes, and one is picked. */
+    /** Job 67: an address added in the address screen joins the list, one edited there changes, one swiped away is deleted, and one is picked. */
     @Test
-    fun anAddressIsAddedAndPicked() {
+    fun anAddressIsAddedEditedDeletedAndPicked() {
         val activity = openHomeHealth("bilal.ahmed@example.com")
         tap("Post-acute care")
         tap("Book", first = true)
@@ -97,6 +83,11 @@ class HomeHealthBookingTest {
         HomeHealthSupport.await { backend.find("patientAddresses", "id", "3")["address"].asString.startsWith("Flat 4") }
         HomeHealthSupport.settle()
         assertTrue(sees("Flat 4, Block 2, Gulshan-e-Iqbal, Karachi"))
+        HomeHealthSupport.swipeToStart("Home")
+        HomeHealthSupport.await { backend.find("patientAddresses", "id", "3") == null }
+        HomeHealthSupport.settle()
+        assertEquals(null, backend.find("patientAddresses", "id", "3"))
+        assertFalse("Flat 4, Block 2, Gulshan-e-Iqbal, Karachi" in shown())
         tap("Office")
         assertFalse("Select address" in shown())
         assertTrue(sees("Office", "Plot 5, Clifton, Karachi"))

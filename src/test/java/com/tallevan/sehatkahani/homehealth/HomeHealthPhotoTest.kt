@@ -3,16 +3,14 @@ package com.tallevan.sehatkahani.homehealth
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.sehatkahani.standin.BackendServer
+import com.tallevan.sehatkahani.BackendTestBase
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.openHomeHealth
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.shown
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.tap
 import com.yalantis.ucrop.UCropActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,19 +27,7 @@ import javax.imageio.ImageIO
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class HomeHealthPhotoTest {
-
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = BackendServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+class HomeHealthPhotoTest : BackendTestBase() {
 
     /** Job 68: a discharge photo picked from the gallery is cropped, added to the booking form and shown full screen. */
     @Test

@@ -4,6 +4,7 @@ package com.tallevan.sehatkahani.homehealth
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -156,5 +157,29 @@ object HomeHealthSupport {
         val icons = nodes().filter { clickable(it) && textsOf(it).isEmpty() }
         val top = icons.minOf { it.boundsInRoot.top }
         click(icons.filter { it.boundsInRoot.top == top }.maxBy { it.boundsInRoot.left })
+    }
+
+    /** Drags the clickable row that shows the label from its end to its start, as a finger swipes it away. */
+    fun swipeToStart(label: String) {
+        await { draw(); canTap(label) }
+        val root = windows().flatMap { roots(it) }.last { r -> tree(r.semanticsOwner.rootSemanticsNode).any { label in textsOf(it) } }
+        val row = tree(root.semanticsOwner.rootSemanticsNode).last { label in textsOf(it) && clickable(it) }.boundsInRoot
+        val screen = IntArray(2).also { (root as View).getLocationOnScreen(it) }
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) {
+            // Compose reads the position on the screen (raw), as the system hands it over, and takes off the window's place.
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + screen[0], row.center.y + screen[1], 0)
+            event.offsetLocation(-screen[0].toFloat(), -screen[1].toFloat())
+            (root as View).dispatchTouchEvent(event)
+            event.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, row.right - 1)
+        for (step in 1..10) {
+            idle(16)
+            draw()
+            touch(MotionEvent.ACTION_MOVE, row.right - 1 - row.width * step / 10)
+        }
+        touch(MotionEvent.ACTION_UP, row.left)
+        settle()
     }
 }

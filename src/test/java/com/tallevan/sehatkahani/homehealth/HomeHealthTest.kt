@@ -3,19 +3,17 @@ package com.tallevan.sehatkahani.homehealth
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.JsonParser
-import com.sehatkahani.standin.BackendServer
 import com.tallevan.sehatkahani.AppTestSupport
+import com.tallevan.sehatkahani.BackendTestBase
 import com.tallevan.sehatkahani.activities.AccountActivity
 import com.tallevan.sehatkahani.activities.HomeHealthPaymentTransactionActivity
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.openHomeHealth
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.sees
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.shown
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,19 +28,7 @@ import java.util.TimeZone
 /** Jobs 58 to 69: the home-health module, opened from the dashboard's card after logging in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class HomeHealthTest {
-
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = BackendServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+class HomeHealthTest : BackendTestBase() {
 
     private fun addBooking(status: String, planId: String?) {
         backend.table("planBookings").add(JsonParser.parseString("""{"id": 9, "userId": 7, "planId": ${planId?.let { "\"$it\"" }},

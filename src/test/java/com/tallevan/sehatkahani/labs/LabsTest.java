@@ -6,19 +6,18 @@ import static com.tallevan.sehatkahani.AppTestSupport.logIn;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static com.tallevan.sehatkahani.AppTestSupport.pickFromList;
+import static com.tallevan.sehatkahani.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,14 +62,6 @@ public class LabsTest extends BackendTestBase {
         return open(intent);
     }
 
-    private static RecyclerView.ViewHolder row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     private int cartTests() {
         return backend.db.getAsJsonArray("patientLabs").size();
     }
@@ -78,11 +69,11 @@ public class LabsTest extends BackendTestBase {
     @Test
     public void searchALabListItsTestsAndAddOneToTheCart() {
         LaboratoryTabsActivity tabs = openLabs();
-        RecyclerView.ViewHolder lab = row(tabs, R.id.rv_lab, 0);
+        RecyclerView.ViewHolder lab = row(tabs.findViewById(android.R.id.content), R.id.rv_lab, 0);
         assertEquals("City Diagnostic Laboratory", ((TextView) lab.itemView.findViewById(R.id.tv_lab_name)).getText().toString());
         lab.itemView.findViewById(R.id.btn_enter).performClick();
         LaboratoryTestListActivity tests = open(nextScreen(tabs));
-        RecyclerView.ViewHolder test = row(tests, R.id.rv_lab, 0);
+        RecyclerView.ViewHolder test = row(tests.findViewById(android.R.id.content), R.id.rv_lab, 0);
         assertEquals("Complete blood count", ((TextView) test.itemView.findViewById(R.id.tv_test_name)).getText().toString());
         test.itemView.findViewById(R.id.btn_add_to_cart).performClick();
         BookLabTestActivity book = open(nextScreen(tests));
@@ -98,10 +89,10 @@ public class LabsTest extends BackendTestBase {
     public void aTestFromAnotherLabReplacesTheCartAfterTheUserAgrees() {
         putInCart(2, 5);
         LaboratoryTabsActivity tabs = openLabs();
-        row(tabs, R.id.rv_lab, 0).itemView.findViewById(R.id.btn_enter).performClick();
+        row(tabs.findViewById(android.R.id.content), R.id.rv_lab, 0).itemView.findViewById(R.id.btn_enter).performClick();
         LaboratoryTestListActivity tests = open(nextScreen(tabs));
         await(() -> "1".equals(((TextView) tests.findViewById(R.id.cart_badge)).getText().toString()));
-        row(tests, R.id.rv_lab, 0).itemView.findViewById(R.id.btn_add_to_cart).performClick();
+        row(tests.findViewById(android.R.id.content), R.id.rv_lab, 0).itemView.findViewById(R.id.btn_add_to_cart).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(BookLabTestActivity.class.getName(), nextScreen(tests).getComponent().getClassName());
         assertNull(backend.find("patientLaboratories", "id", "50"));
@@ -149,7 +140,7 @@ public class LabsTest extends BackendTestBase {
         LaboratoryTabsActivity after = open(nextScreen(checkout));
         ((androidx.viewpager.widget.ViewPager) after.findViewById(R.id.viewpager)).setCurrentItem(1);
         idle(500);
-        assertEquals("Booked", ((TextView) row(after, R.id.rv_user_lab, 0).itemView.findViewById(R.id.tv_test_status)).getText().toString());
+        assertEquals("Booked", ((TextView) row(after.findViewById(android.R.id.content), R.id.rv_user_lab, 0).itemView.findViewById(R.id.tv_test_status)).getText().toString());
     }
 
     @Test
@@ -186,7 +177,7 @@ public class LabsTest extends BackendTestBase {
         LaboratoryTabsActivity tabs = openLabs();
         ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
         idle(500);
-        RecyclerView.ViewHolder booking = row(tabs, R.id.rv_user_lab, 0);
+        RecyclerView.ViewHolder booking = row(tabs.findViewById(android.R.id.content), R.id.rv_user_lab, 0);
         assertEquals("Booked", ((TextView) booking.itemView.findViewById(R.id.tv_test_status)).getText().toString());
         booking.itemView.findViewById(R.id.btn_test_detail).performClick();
         idle(500);
@@ -204,7 +195,7 @@ public class LabsTest extends BackendTestBase {
         LaboratoryTabsActivity tabs = openLabs();
         ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
         idle(500);
-        RecyclerView.ViewHolder booking = row(tabs, R.id.rv_user_lab, 0);
+        RecyclerView.ViewHolder booking = row(tabs.findViewById(android.R.id.content), R.id.rv_user_lab, 0);
         booking.itemView.findViewById(R.id.btn_test_update).performClick();
         idle(500);
         Dialog status = ((androidx.fragment.app.DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog();
@@ -232,7 +223,7 @@ public class LabsTest extends BackendTestBase {
         LaboratoryTabsActivity tabs = openLabs();
         ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
         idle(500);
-        row(tabs, R.id.rv_user_lab, 0).itemView.findViewById(R.id.btn_test_update).performClick();
+        row(tabs.findViewById(android.R.id.content), R.id.rv_user_lab, 0).itemView.findViewById(R.id.btn_test_update).performClick();
         idle(500);
         Dialog status = ((androidx.fragment.app.DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog();
         ((android.widget.Spinner) status.findViewById(R.id.sp_status_selector)).setSelection(1);

@@ -5,6 +5,7 @@ import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.logIn;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
+import static com.tallevan.sehatkahani.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,14 +62,6 @@ public class PharmacyTest extends BackendTestBase {
     private EpharmacyDashboardActivity openPharmacy() {
         logIn("patient@example.com", "Secret123");
         return open(new Intent(RuntimeEnvironment.getApplication(), EpharmacyDashboardActivity.class));
-    }
-
-    private static RecyclerView.ViewHolder row(View root, int listId, int position) {
-        RecyclerView list = root.findViewById(listId);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     @Test

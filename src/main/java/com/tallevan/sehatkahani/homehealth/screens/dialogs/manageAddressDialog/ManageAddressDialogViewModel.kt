@@ -98,7 +98,7 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
                 addressRepository.remove(address.id)
                 mutableState.update {
                     val state = (it as ManageAddressState.Success)
-                    state.copy(addresses = state.addresses - address)
+                    state.copy(addresses = state.addresses.filter { entry -> entry.id != address.id })
                 }
             } catch (e: Exception) {
                 if (e is HttpException && e.code() == 401)
