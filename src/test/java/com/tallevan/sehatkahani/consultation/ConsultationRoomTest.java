@@ -19,11 +19,14 @@ import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 import com.tallevan.sehatkahani.utils.AppUtils;
 
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -62,20 +65,34 @@ public class ConsultationRoomTest extends BackendTestBase {
 
     @Test
     public void anAppointmentsRoomWarnsFiveMinutesBeforeTheSlotEndsAndTheDoctorsSideThenMarksItConsulted() {
-        // Consultation 5 held for appointment 2, whose slot (UTC minutes of the day) ends 20 minutes from now.
-        int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60_000;
-        backend.find("appointments", "id", "2").addProperty("timeEnd", Math.floorMod(AppUtils.currentMinutesOfDay() + 20 - offset, 1440));
-        backend.find("consultations", "id", "5").addProperty("appointmentId", 2);
-        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
-        Dialog before = ShadowDialog.getLatestDialog();
-        idle(TimeUnit.MINUTES.toMillis(15));
-        AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotSame(before, reminder);
-        assertEquals(room.getString(R.string.waring_consultation_ending),
-                ((TextView) reminder.findViewById(android.R.id.message)).getText().toString());
-        assertEquals("Active", backend.find("consultations", "id", "5").get("status").getAsString());
-        idle(TimeUnit.MINUTES.toMillis(5));
-        await(() -> "Consulted".equals(backend.find("consultations", "id", "5").get("status").getAsString()));
-        assertEquals("Consulted", backend.find("consultations", "id", "5").get("status").getAsString());
+        // The room compares minutes of the day: the test runs in a zone where it is about noon, so the slot's end stays
+        // inside the day whenever it runs.
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int offset = 720 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE));
+        TimeZone noon = new SimpleTimeZone(offset * 60_000, "Noon");
+        TimeZone.setDefault(noon);
+        DateTimeZone.setDefault(DateTimeZone.forOffsetMillis(offset * 60_000));
+        try {
+            // Consultation 5 held for appointment 2, whose slot (UTC minutes of the day) ends 20 minutes from now.
+            int end = Math.floorMod(AppUtils.currentMinutesOfDay() + 20 - offset, 1440);
+            backend.find("appointments", "id", "2").addProperty("timeEnd", end);
+            backend.find("consultations", "id", "5").addProperty("appointmentId", 2);
+            ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
+            Dialog before = ShadowDialog.getLatestDialog();
+            idle(TimeUnit.MINUTES.toMillis(15));
+            AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertNotSame(before, reminder);
+            assertEquals(room.getString(R.string.waring_consultation_ending),
+                    ((TextView) reminder.findViewById(android.R.id.message)).getText().toString());
+            assertEquals("Active", backend.find("consultations", "id", "5").get("status").getAsString());
+            idle(TimeUnit.MINUTES.toMillis(5));
+            await(() -> "Consulted".equals(backend.find("consultations", "id", "5").get("status").getAsString()));
+            assertEquals("Consulted", backend.find("consultations", "id", "5").get("status").getAsString());
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
+        }
     }
 }
