@@ -2,9 +2,7 @@ package com.tallevan.sehatkahani.community;
 
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
-import static com.tallevan.sehatkahani.history.HistoryScreens.rowOf;
 import static com.tallevan.sehatkahani.history.HistoryScreens.texts;
-import static com.tallevan.sehatkahani.history.HistoryScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -34,9 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Jobs 46 and 47: the plans, their payment, and the running subscription, opened as the drawer's item opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +53,6 @@ public class SubscriptionTest extends BackendTestBase {
         DialogFragment dialog = (DialogFragment) fm.findFragmentByTag(tag);
         assertNotNull(tag + " " + fm.getFragments(), dialog);
         dialog.getDialog().findViewById(buttonId).performClick();
-        idle(300);
-    }
-
-    /** Follows the payment page's redirect as the web view would, and hands the target to the screen's web client. */
-    private static void followPaymentPage(WebView webView) throws Exception {
-        String start = shadowOf(webView).getLastLoadedUrl();
-        HttpURLConnection connection = (HttpURLConnection) new URL(start).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        String target = new URL(new URL(start), connection.getHeaderField("Location")).toString();
-        connection.disconnect();
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, target);
         idle(300);
     }
 
@@ -100,7 +83,8 @@ public class SubscriptionTest extends BackendTestBase {
         Intent paymentIntent = AppTestSupport.nextScreen(tabs);
         assertEquals(SubscriptionPaymentTransactionActivity.class.getName(), paymentIntent.getComponent().getClassName());
         SubscriptionPaymentTransactionActivity payment = AppTestSupport.open(paymentIntent);
-        followPaymentPage(payment.findViewById(R.id.webView));
+        AppTestSupport.followPaymentPage(payment.findViewById(R.id.webView));
+        idle(300);
 
         assertTrue(payment.isFinishing());
         assertTrue(ShadowToast.showedToast("Payment was not completed"));

@@ -9,7 +9,6 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -36,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Calendar;
 
 /** Shared steps of the doctors tests: a logged-in patient on the online-doctors screen. */
@@ -84,13 +81,7 @@ public final class DoctorsSupport {
 
     /** Loads the payment page the web view was given and hands its redirect to the web view's client, as a browser would. */
     static void followPaymentPage(Activity payment) throws Exception {
-        WebView web = payment.findViewById(R.id.webView);
-        String page = shadowOf(web).getLastLoadedUrl();
-        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        String location = connection.getHeaderField("Location");
-        connection.disconnect();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(new URL(page), location).toString());
+        AppTestSupport.followPaymentPage(payment.findViewById(R.id.webView));
         AppTestSupport.idle(500);
     }
 

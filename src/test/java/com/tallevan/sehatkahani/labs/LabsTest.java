@@ -1,6 +1,7 @@
 package com.tallevan.sehatkahani.labs;
 
 import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.followPaymentPage;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.logIn;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
@@ -41,9 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.squareup.picasso.PicassoProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Jobs 48-50: laboratories, their tests, the lab cart, checkout and my lab bookings. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,11 +170,7 @@ public class LabsTest extends BackendTestBase {
 
     @Test
     public void myLabsListABookingAndShowItsTests() {
-        putInCart(1, 3);
-        backend.find("patientLaboratories", "id", "50").addProperty("status", 6193);
-        LaboratoryTabsActivity tabs = openLabs();
-        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle(500);
+        LaboratoryTabsActivity tabs = openMyLabs(6193);
         RecyclerView.ViewHolder booking = row(tabs.findViewById(android.R.id.content), R.id.rv_user_lab, 0);
         assertEquals("Booked", ((TextView) booking.itemView.findViewById(R.id.tv_test_status)).getText().toString());
         booking.itemView.findViewById(R.id.btn_test_detail).performClick();
@@ -190,11 +184,7 @@ public class LabsTest extends BackendTestBase {
 
     @Test
     public void aVisitDateMarksTheBookingVisited() {
-        putInCart(1, 3);
-        backend.find("patientLaboratories", "id", "50").addProperty("status", 6193);
-        LaboratoryTabsActivity tabs = openLabs();
-        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle(500);
+        LaboratoryTabsActivity tabs = openMyLabs(6193);
         RecyclerView.ViewHolder booking = row(tabs.findViewById(android.R.id.content), R.id.rv_user_lab, 0);
         booking.itemView.findViewById(R.id.btn_test_update).performClick();
         idle(500);
@@ -218,11 +208,7 @@ public class LabsTest extends BackendTestBase {
 
     @Test
     public void aReportNeedsAnImageAndIsUploaded() throws Exception {
-        putInCart(1, 3);
-        backend.find("patientLaboratories", "id", "50").addProperty("status", 6194);
-        LaboratoryTabsActivity tabs = openLabs();
-        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle(500);
+        LaboratoryTabsActivity tabs = openMyLabs(6194);
         row(tabs.findViewById(android.R.id.content), R.id.rv_user_lab, 0).itemView.findViewById(R.id.btn_test_update).performClick();
         idle(500);
         Dialog status = ((androidx.fragment.app.DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog();
@@ -246,13 +232,14 @@ public class LabsTest extends BackendTestBase {
         assertEquals(1, backend.find("patientLabsReports", "patientLaboratoryId", "50").getAsJsonArray("completedImgUrl").size());
     }
 
-    /** Does what the browser does with the payment page: loads it and follows its redirect. */
-    private void followPaymentPage(WebView web) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        page.setInstanceFollowRedirects(false);
-        String location = page.getHeaderField("Location");
-        page.disconnect();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(new URL(shadowOf(web).getLastLoadedUrl()), location).toString());
+    /** My labs, holding the lab booking of putInCart(1, 3) in the given status. */
+    private LaboratoryTabsActivity openMyLabs(int status) {
+        putInCart(1, 3);
+        backend.find("patientLaboratories", "id", "50").addProperty("status", status);
+        LaboratoryTabsActivity tabs = openLabs();
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle(500);
+        return tabs;
     }
 
     /** A pending order of the patient's at a laboratory, holding one test: what an earlier visit to the lab left in the cart. */

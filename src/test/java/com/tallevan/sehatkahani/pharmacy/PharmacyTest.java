@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import com.sehatkahani.app.R;
 import com.google.gson.JsonObject;
 import com.sehatkahani.standin.ConsultationRoutes;
 import com.sehatkahani.standin.TrackingSocketServer;
+import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BrandSelectionActivity;
 import com.tallevan.sehatkahani.activities.PharmacyCheckoutActivity;
@@ -36,8 +36,6 @@ import com.tallevan.sehatkahani.activities.MedicineDetailsActivity;
 import com.tallevan.sehatkahani.entities.pharmacy.models.EpharmacyProduct;
 import com.tallevan.sehatkahani.room.LocalDatabase;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -84,14 +82,7 @@ public class PharmacyTest extends BackendTestBase {
 
     @Test
     public void aMedicineGoesIntoTheCartKeptOnTheDevice() {
-        EpharmacyDashboardActivity shop = openPharmacy();
-        DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
-        row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
-        EditText search = shop.findViewById(R.id.edit_text_search_medicines);
-        search.requestFocus();
-        search.setText("panadol");
-        idle(1500);
-        row(shop.findViewById(android.R.id.content), R.id.list_medicines, 0).itemView.findViewById(R.id.btn_add_medicine_cart).performClick();
+        EpharmacyDashboardActivity shop = addPanadolFromTheShop();
         MedicineDetailsActivity details = open(nextScreen(shop));
         details.findViewById(R.id.btn_update_medicine_details).performClick();
         assertTrue(details.isFinishing());
@@ -232,8 +223,8 @@ public class PharmacyTest extends BackendTestBase {
         assertEquals(View.GONE, track.findViewById(R.id.card_track_with_map).getVisibility());
     }
 
-    /** Puts Panadol in the cart from the shop and opens checkout from the cart. */
-    private PharmacyCheckoutActivity checkoutWithPanadol() {
+    /** Picks the first store, finds Panadol and taps its add-to-cart, which opens the medicine's details. */
+    private EpharmacyDashboardActivity addPanadolFromTheShop() {
         EpharmacyDashboardActivity shop = openPharmacy();
         DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
         row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
@@ -242,6 +233,12 @@ public class PharmacyTest extends BackendTestBase {
         search.setText("panadol");
         idle(1500);
         row(shop.findViewById(android.R.id.content), R.id.list_medicines, 0).itemView.findViewById(R.id.btn_add_medicine_cart).performClick();
+        return shop;
+    }
+
+    /** Puts Panadol in the cart from the shop and opens checkout from the cart. */
+    private PharmacyCheckoutActivity checkoutWithPanadol() {
+        EpharmacyDashboardActivity shop = addPanadolFromTheShop();
         Intent detailsIntent = nextScreen(shop);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(shop);
         open(detailsIntent).findViewById(R.id.btn_update_medicine_details).performClick();
@@ -261,13 +258,7 @@ public class PharmacyTest extends BackendTestBase {
 
     /** Does what the browser does with the payment page (load it, follow its redirect), then hands the result to checkout. */
     private static void followPaymentPage(Activity pay, Intent payment, Activity checkout) throws Exception {
-        WebView web = pay.findViewById(R.id.webView);
-        String url = shadowOf(web).getLastLoadedUrl();
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        page.setInstanceFollowRedirects(false);
-        String location = page.getHeaderField("Location");
-        page.disconnect();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(new URL(url), location).toString());
+        AppTestSupport.followPaymentPage(pay.findViewById(R.id.webView));
         await(pay::isFinishing);
         shadowOf(checkout).receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
     }
