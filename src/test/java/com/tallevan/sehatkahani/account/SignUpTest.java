@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
@@ -105,6 +106,8 @@ public class SignUpTest extends AccountTestBase {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         Intent otpIntent = fillAndSubmit(account, "", "3009876543");
         OtpActivity otp = verify(otpIntent, "99999");
+        String left = ((TextView) otp.findViewById(R.id.otp_resend_timer)).getText().toString();
+        assertTrue(left, left.matches("01:00|00:[0-5][0-9]"));
         await(() -> ShadowToast.showedToast("Invalid verification code"));
         assertTrue(ShadowToast.showedToast("Invalid verification code"));
         assertEquals(false, otp.isFinishing());

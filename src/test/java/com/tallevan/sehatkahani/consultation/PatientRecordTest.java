@@ -81,5 +81,6 @@ public class PatientRecordTest extends BackendTestBase {
         PatientPublicProfileActivity profile = open(next);
         await(() -> shows(profile, "Ayesha"));
         assertTrue(texts(profile.getWindow().getDecorView()), shows(profile, "Ayesha"));
+        assertTrue(texts(profile.getWindow().getDecorView()), shows(profile, "CNIC 35202-1234567-8"));
     }
 }

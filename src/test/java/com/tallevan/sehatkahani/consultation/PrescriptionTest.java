@@ -59,5 +59,6 @@ public class PrescriptionTest extends BackendTestBase {
         ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(1).select();
         await(() -> PatientRecordTest.shows(room.getWindow().getDecorView(), "Paracetamol 500 mg"));
         assertEquals(PatientRecordTest.texts(room.getWindow().getDecorView()), true, PatientRecordTest.shows(room.getWindow().getDecorView(), "Paracetamol 500 mg"));
+        assertFalse(PatientRecordTest.shows(room.getWindow().getDecorView(), room.getString(R.string.message_no_prescription)));
     }
 }

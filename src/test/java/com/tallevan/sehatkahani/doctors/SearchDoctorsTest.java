@@ -32,6 +32,8 @@ public class SearchDoctorsTest extends BackendTestBase {
         SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
         RecyclerView list = screen.findViewById(R.id.list_doctors);
         assertEquals(3, list.getAdapter().getItemCount());
+        screen.findViewById(R.id.txt_open_specialities_lookup).performClick();
+        assertTrue(screen.findViewById(R.id.list_specialities).isShown());
         TextView name = list.getChildAt(0).findViewById(R.id.txt_doctor_name);
         assertEquals("Imran Ali", name.getText().toString().replace("Dr. ", "").trim());
         DoctorsSupport.clickInRow(screen, 0, R.id.ivFav);

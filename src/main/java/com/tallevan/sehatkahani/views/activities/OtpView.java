@@ -337,7 +337,7 @@ public class OtpView extends BaseScreenView {
           activity.getString(
               R.string.timer,
               TimeUnit.MILLISECONDS.toMinutes(millis),
-              TimeUnit.MILLISECONDS.toSeconds(millis))
+              TimeUnit.MILLISECONDS.toSeconds(millis) % 60)
       );
     }
   }
