@@ -65,7 +65,8 @@ public final class ConsultationRoutes {
             }
             return data;
         });
-        // How the patient pays this doctor: a free consultation left, a free doctor, or the fee.
+        // How the patient pays this doctor: a free consultation left, a running subscription that covers the
+        // doctor, a free doctor, or the fee less the patient's fee adjustment.
         s.on("POST", "api/v1/profile/patient/consultation-options", call -> {
             JsonObject user = patient(call);
             JsonObject doctor = doctor(s, call.field("otherUserId"));
@@ -76,18 +77,29 @@ public final class ConsultationRoutes {
                 payload.addProperty(key, 0);
             }
             boolean proceed = false;
+            JsonObject subscription = coveringSubscription(s, user, doctor);
+            JsonObject adjustment = s.find("feesAdjustments", "patientId", str(user, "id"));
             if (freeConsultations(user) > 0) {
                 info.addProperty("userFirstFree", true);
                 info.addProperty("amount", 0);
                 info.addProperty("message", "Your first consultation is free.");
                 payload.add("userFreeConsultationId", user.get("id"));
+            } else if (subscription != null) {
+                info.addProperty("amount", 0);
+                info.addProperty("message", "This consultation is covered by your subscription.");
+                payload.add("userSubscriptionId", subscription.get("id"));
             } else if (fee == 0) {
                 info.addProperty("amount", 0);
                 info.addProperty("message", "This consultation is free.");
             } else {
                 proceed = true;
-                info.addProperty("amount", fee);
-                info.addProperty("message", "The consultation fee is Rs. " + fee + ".");
+                int adjusted = adjustment == null ? 0 : Math.min(fee, adjustment.get("amount").getAsInt());
+                info.addProperty("amount", fee - adjusted);
+                info.addProperty("amountAdjusted", adjusted);
+                if (adjustment != null) {
+                    payload.add("feesAdjustmentId", adjustment.get("id"));
+                }
+                info.addProperty("message", "The consultation fee is Rs. " + (fee - adjusted) + ".");
             }
             payload.addProperty("message", info.get("message").getAsString());
             JsonObject data = new JsonObject();
@@ -118,7 +130,7 @@ public final class ConsultationRoutes {
             rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("createdAt").getAsLong()).reversed());
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject row : rows) {
-                out.add(consultation(s, row));
+                out.add(consultation(s, row, id));
             }
             return ProfileRoutes.page(call, out, null);
         });
@@ -128,7 +140,7 @@ public final class ConsultationRoutes {
             for (JsonElement e : s.table("consultations")) {
                 JsonObject row = e.getAsJsonObject();
                 if ("Active".equals(str(row, "status")) && (id.equals(str(row, "patientId")) || id.equals(str(row, "doctorId")))) {
-                    return consultation(s, row);
+                    return consultation(s, row, id);
                 }
             }
             return new JsonObject();
@@ -213,14 +225,21 @@ public final class ConsultationRoutes {
         });
     }
 
-    /** Consultation (and, for the lists read as PastAppointment, its status, date and instant flag). */
-    static JsonObject consultation(BackendServer s, JsonObject row) {
+    /**
+     * Consultation (and, for the lists read as PastAppointment, its status, date and instant flag), with the other
+     * party of the caller: the patient for its doctor, the doctor for its patient, both for anyone else.
+     */
+    static JsonObject consultation(BackendServer s, JsonObject row, String callerId) {
         JsonObject out = new JsonObject();
         for (String key : new String[]{"id", "appointmentId", "description", "notes", "startTime", "endTime", "createdAt", "cancelReason"}) {
             out.add(key, row.has(key) ? row.get(key) : JsonNull.INSTANCE);
         }
-        out.add("patient", ProfileRoutes.profileOf(s, row.get("patientId")));
-        out.add("doctor", ProfileRoutes.profileOf(s, row.get("doctorId")));
+        if (!str(row, "patientId").equals(callerId)) {
+            out.add("patient", ProfileRoutes.profileOf(s, row.get("patientId")));
+        }
+        if (!str(row, "doctorId").equals(callerId)) {
+            out.add("doctor", ProfileRoutes.profileOf(s, row.get("doctorId")));
+        }
         JsonObject session = s.find("chatSessions", "consultationId", str(row, "id"));
         if (session != null) {
             out.add("chatSession", session);
@@ -386,7 +405,7 @@ public final class ConsultationRoutes {
                 JsonObject row = e.getAsJsonObject();
                 if (blank(str(row, "appointmentId")) && (id.equals(str(row, "patientId")) || id.equals(str(row, "doctorId")))
                         && (statuses == null || statuses.contains(str(row, "status")))) {
-                    rows.add(consultation(s, row));
+                    rows.add(consultation(s, row, id));
                 }
             }
             long now = System.currentTimeMillis();
@@ -399,7 +418,7 @@ public final class ConsultationRoutes {
         // An instant consultation by its consultation id, or an appointment (with its consultation).
         s.on("GET", "api/v1/appointments/{id}", call -> {
             if (Boolean.parseBoolean(call.query("instantConsultation", "false"))) {
-                return consultation(s, participant(s, call, "consultations", call.param("id")));
+                return consultation(s, participant(s, call, "consultations", call.param("id")), str(call.user(), "id"));
             }
             return pastAppointment(s, participant(s, call, "appointments", call.param("id")));
         });
@@ -441,7 +460,7 @@ public final class ConsultationRoutes {
         out.add("status", statusLookup(s, str(row, "status")));
         JsonObject consultation = s.find("consultations", "appointmentId", str(row, "id"));
         if (consultation != null) {
-            out.add("consultation", consultation(s, consultation));
+            out.add("consultation", consultation(s, consultation, null));
         }
         return out;
     }
@@ -513,6 +532,21 @@ public final class ConsultationRoutes {
             s.table("promotionApplications").add(row);
             return row;
         });
+    }
+
+    /** The patient's running subscription with a consultation left whose package covers the doctor's specialities, or null. */
+    private static JsonObject coveringSubscription(BackendServer s, JsonObject user, JsonObject doctor) {
+        JsonObject subscription = ServicesRoutes.activeSubscription(s, str(user, "id"));
+        if (subscription == null || !flag(subscription, "unlimitedConsultations")
+                && subscription.get("remainingNoOfConsultations").getAsInt() <= 0) {
+            return null;
+        }
+        JsonArray ids = s.find("subscriptionPackages", "id", str(subscription, "packageId")).getAsJsonArray("specialityIds");
+        boolean covers = ids.size() == 0;
+        for (JsonElement e : ProfileRoutes.array(doctor, "doctorSpecialities")) {
+            covers |= ids.contains(e.getAsJsonObject().get("id"));
+        }
+        return covers ? subscription : null;
     }
 
     /** The patient's latest free-consultation promotion with consultations left, or null. */

@@ -125,6 +125,16 @@ final class MedicalRoutes {
                     data.add("uId", row.get("userId"));
                     data.add("status", row.get("status"));
                     data.addProperty("muteNotifications", "false");
+                    // The caller, as TextChatMessage.loadJsonForPush reads a call's "user".
+                    JsonObject caller = s.find("users", "id", row.get("userId").getAsString());
+                    if (caller != null) {
+                        JsonObject user = new JsonObject();
+                        user.add("fn", caller.get("firstName"));
+                        user.add("ln", caller.get("lastName"));
+                        user.add("dn", caller.get("displayName"));
+                        user.add("pu", caller.get("photo"));
+                        data.add("user", user);
+                    }
                     if (session != null) {
                         data.add("csFor", session.get("chatSessionFor"));
                         data.add("token", session.get("token"));

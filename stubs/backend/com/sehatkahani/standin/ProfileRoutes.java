@@ -76,8 +76,8 @@ final class ProfileRoutes {
         JsonObject caller = call.user();
         String id = call.query.get("id");
         JsonObject user = id == null ? caller : s.find("users", "id", id);
-        if (user == null || !role.equals(str(user, "role"))) {
-            throw new BackendServer.Failure(id == null ? 403 : 404, id == null ? "Not a " + role : "Profile not found");
+        if (user == null || !role.equals(str(user, "role")) && id != null) {
+            throw new BackendServer.Failure(404, "Profile not found");
         }
         return user;
     }
@@ -628,7 +628,7 @@ final class ProfileRoutes {
         return value == null || value.trim().isEmpty() || value.equals("null");
     }
 
-    private static JsonArray array(JsonObject o, String key) {
+    static JsonArray array(JsonObject o, String key) {
         JsonElement v = o.get(key);
         return v != null && v.isJsonArray() ? v.getAsJsonArray() : new JsonArray();
     }

@@ -371,7 +371,7 @@ final class ServicesRoutes {
         });
     }
 
-    private static JsonObject activeSubscription(BackendServer s, String userId) {
+    static JsonObject activeSubscription(BackendServer s, String userId) {
         for (JsonElement e : s.table("userSubscriptions")) {
             JsonObject row = e.getAsJsonObject();
             if (userId.equals(str(row, "userId")) && flag(row, "isActive")

@@ -15,10 +15,12 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
+import com.squareup.picasso.PicassoProvider;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BookAppointmentActivity;
@@ -28,6 +30,7 @@ import com.tallevan.sehatkahani.activities.SubscriptionTabActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -151,5 +154,27 @@ public class SubscriptionTest extends BackendTestBase {
         Intent next = AppTestSupport.nextScreen(tabs);
         assertNotNull(next);
         assertEquals(BookAppointmentActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 47: "Consult now" on a plan's doctor requests a consultation that the running subscription covers. */
+    @Test
+    public void consultNowOnAPlanDoctorRequestsAConsultationTheSubscriptionCovers() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        subscribeThePatient();
+        View root = openTabs();
+        ((ViewPager) root.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View page = activePlans().getView();
+        await(() -> texts(page).contains("General Care Monthly") && page.findViewById(R.id.subs_book_btn) != null);
+        ((RecyclerView) page.findViewById(R.id.rv_subscription_doctors)).getChildAt(0).findViewById(R.id.subs_consult_now_btn).performClick();
+        FragmentManager fm = activePlans().getChildFragmentManager();
+        await(() -> fm.findFragmentByTag("starting_consultation_dialog") != null);
+        View dialog = ((DialogFragment) fm.findFragmentByTag("starting_consultation_dialog")).requireView();
+        await(() -> dialog.findViewById(R.id.constraint_consultation_dialog_extras).getVisibility() == View.VISIBLE);
+        int before = backend.table("consultations").size();
+        dialog.findViewById(R.id.btn_consultation_dialog).performClick();
+        await(() -> backend.table("consultations").size() > before);
+        JsonObject created = backend.table("consultations").get(before).getAsJsonObject();
+        assertEquals("2", created.get("doctorId").getAsString());
+        assertEquals("1", created.get("userSubscriptionId").getAsString());
     }
 }

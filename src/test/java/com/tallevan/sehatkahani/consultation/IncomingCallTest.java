@@ -12,6 +12,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
@@ -73,7 +74,9 @@ public class IncomingCallTest extends BackendTestBase {
         ChatMessageActivity room = open(roomIntent);
         Intent next = nextScreen(room);
         assertEquals(IncomingCallActivity.class.getName(), next.getComponent().getClassName());
-        return open(next);
+        IncomingCallActivity incoming = open(next);
+        assertEquals("Imran Ali", ((TextView) incoming.findViewById(R.id.txtName)).getText().toString());
+        return incoming;
     }
 
     @Test

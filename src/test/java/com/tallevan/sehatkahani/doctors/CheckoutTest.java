@@ -42,6 +42,8 @@ public class CheckoutTest extends BackendTestBase {
         assertEquals("1", payment.getStringExtra("promoId"));
         assertEquals(before + 1, backend.table("appointments").size());
         assertEquals("Upcoming", backend.table("appointments").get(before).getAsJsonObject().get("status").getAsString());
+        // Booked at the slot's whole minute, the time by which the slot shows as taken.
+        assertEquals(0, backend.table("appointments").get(before).getAsJsonObject().get("startTime").getAsLong() % 60_000);
         // The booking names no promotion of its own: the code went in as a promo application.
         assertFalse(backend.table("appointments").get(before).getAsJsonObject().has("promotionId"));
     }

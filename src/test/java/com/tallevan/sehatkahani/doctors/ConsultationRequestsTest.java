@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,8 @@ public class ConsultationRequestsTest extends BackendTestBase {
         int id = DoctorsSupport.pendingConsultation(backend, 2);
         MainActivity main = DoctorsSupport.logInToMain("doctor@example.com");
         RecyclerView list = openRequests(main);
+        // The row names the patient who asks, not the doctor.
+        assertEquals("Ayesha Khan", ((TextView) list.getChildAt(0).findViewById(R.id.txt_patient_name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.img_reject).performClick();
         AppTestSupport.idle(500);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");

@@ -9,7 +9,6 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +32,6 @@ import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -63,6 +61,8 @@ public final class DoctorsSupport {
         do {
             day.add(Calendar.DAY_OF_MONTH, 1);
         } while (day.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY && day.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
+        // The screen opens on today's slots, or the word that there are none: a person picks a day once they show.
+        await(() -> book.findViewById(R.id.empty_text).getVisibility() != book.findViewById(R.id.list_slots).getVisibility());
         CollapsibleCalendar calendar = book.findViewById(R.id.calendar_view);
         calendar.select(new Day(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
         RecyclerView sections = book.findViewById(R.id.list_slots);
@@ -70,10 +70,10 @@ public final class DoctorsSupport {
         RecyclerView slots = sections.getChildAt(0).findViewById(R.id.childRecyclerview);
         slots.getChildAt(0).findViewById(R.id.card_slot).performClick();
         book.findViewById(R.id.btn_book).performClick();
-        await(() -> book.findViewById(R.id.spnrBookingFor) != null);
+        // The relations field opens once the family relations have loaded.
+        await(() -> book.findViewById(R.id.spnrBookingFor) != null && book.findViewById(R.id.spnrBookingFor).isEnabled());
         book.findViewById(R.id.spnrBookingFor).performClick();
-        ListView relations = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
-        relations.performItemClick(null, 0, 0);
+        AppTestSupport.pickFromList(0);
         ((TextInputLayout) book.findViewById(R.id.tilDescription)).getEditText().setText("Headache since two days");
         book.findViewById(R.id.btn_Book).performClick();
         return AppTestSupport.nextScreen(book);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
+import com.tallevan.sehatkahani.activities.PaymentTransactionActivity;
 import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 
 import org.junit.Test;
@@ -52,6 +54,21 @@ public class InstantConsultationTest extends BackendTestBase {
         assertEquals(ConsultationCheckoutActivity.class.getName(), checkout.getComponent().getClassName());
         assertTrue(checkout.getBooleanExtra("isInstant", false));
         assertEquals(1000, checkout.getIntExtra("walletAmount", 0));
+    }
+
+    @Test
+    public void aFeeAdjustmentLowersWhatIsPaidAndGoesWithThePayment() {
+        backend.find("feesAdjustments", "id", 1).addProperty("patientId", 1);
+        SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
+        View dialog = startConsultation(screen);
+        await(() -> dialog.findViewById(R.id.constraint_consultation_dialog_extras).getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.btn_consultation_dialog).performClick();
+        ConsultationCheckoutActivity checkout = AppTestSupport.open(AppTestSupport.nextScreen(screen));
+        assertEquals("Rs.  500.00", ((TextView) checkout.findViewById(R.id.txt_final_pay)).getText().toString());
+        checkout.findViewById(R.id.card_proceed_to_pay).performClick();
+        Intent payment = AppTestSupport.nextScreen(checkout);
+        assertEquals(PaymentTransactionActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals(1, payment.getIntExtra("feesAdjustmentId", 0));
     }
 
     /** Taps "consult" on the first doctor and returns the starting-consultation dialog's view. */

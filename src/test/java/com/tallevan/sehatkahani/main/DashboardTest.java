@@ -2,11 +2,14 @@ package com.tallevan.sehatkahani.main;
 
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -36,12 +40,13 @@ public class DashboardTest extends BackendTestBase {
     public void theDashboardShowsBannersOnlineDoctorsAndSpecialitiesAndStoresTheBanners() {
         // The patient's upcoming appointment, three days from now.
         backend.find("appointments", "id", 2).addProperty("startTime", System.currentTimeMillis() + 3 * 24 * 3600_000L);
-        MainActivity main = MainSupport.logInToMain("patient@example.com");
+        MainActivity main = MainSupport.startLoggedIn("patient@example.com");
         RecyclerView doctors = main.findViewById(R.id.rvpopulardoctor);
         RecyclerView specialities = main.findViewById(R.id.rvspeciality);
         View timer = main.findViewById(R.id.appointment_timer_layout);
-        await(() -> doctors.getAdapter().getItemCount() > 0 && specialities.getAdapter().getItemCount() > 0
-                && timer.getVisibility() == View.VISIBLE);
+        // The doctor cards, not the loading placeholders before them.
+        await(() -> doctors.getAdapter().getItemCount() > 0 && doctors.getAdapter().getItemViewType(0) == 2
+                && specialities.getAdapter().getItemCount() > 0 && timer.getVisibility() == View.VISIBLE);
         assertEquals(3, doctors.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.card_banner_images).getVisibility());
         assertEquals(View.VISIBLE, timer.getVisibility());
@@ -49,6 +54,8 @@ public class DashboardTest extends BackendTestBase {
         File banners = new File(main.getFilesDir(), "banner");
         await(() -> banners.list() != null && banners.list().length == 3);
         assertEquals(3, banners.list().length);
+        // A patient's screens ask no doctor's profile of their own.
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -67,5 +74,23 @@ public class DashboardTest extends BackendTestBase {
         main.findViewById(R.id.pharmacy_lab).performClick();
         Intent next = AppTestSupport.nextScreen(main);
         assertEquals(LaboratoryTabsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 24 from the dashboard: "Consult me" on an online doctor's card starts the instant consultation. */
+    @Test
+    public void consultMeOnAnOnlineDoctorRequestsAConsultation() {
+        backend.find("users", "email", "patient@example.com").addProperty("freeConsultations", "1");
+        MainActivity main = MainSupport.logInToMain("patient@example.com");
+        RecyclerView doctors = main.findViewById(R.id.rvpopulardoctor);
+        await(() -> doctors.getChildCount() > 0 && doctors.getChildAt(0).findViewById(R.id.btnConsultMe2) != null);
+        doctors.getChildAt(0).findViewById(R.id.btnConsultMe2).performClick();
+        FragmentManager fm = MainSupport.page(main).getChildFragmentManager();
+        await(() -> fm.findFragmentByTag("starting_consultation_dialog") != null);
+        View dialog = ((DialogFragment) fm.findFragmentByTag("starting_consultation_dialog")).requireView();
+        await(() -> dialog.findViewById(R.id.constraint_first_free_layout).getVisibility() == View.VISIBLE);
+        int before = backend.table("consultations").size();
+        dialog.findViewById(R.id.btn_first_free_consult).performClick();
+        await(() -> backend.table("consultations").size() > before);
+        assertEquals("2", backend.table("consultations").get(before).getAsJsonObject().get("doctorId").getAsString());
     }
 }

@@ -16,6 +16,8 @@ import com.sehatkahani.app.R;
 import com.squareup.picasso.PicassoProvider;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.activities.SplashScreenActivity;
+import com.talleno.android.utilities.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +52,17 @@ public final class MainSupport {
 
     static MainActivity logInToMain(String email) {
         MainActivity main = AppTestSupport.open(AppTestSupport.logIn(email, "Secret123"));
+        AppTestSupport.idle(1500);
+        shadowOf(main).getNextStartedActivity();
+        return main;
+    }
+
+    /** Logs in, then starts the app from the launcher as a person who logged in before; returns the main screen it opens. */
+    static MainActivity startLoggedIn(String email) {
+        PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_new_user", false);
+        AppTestSupport.logIn(email, "Secret123");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        MainActivity main = AppTestSupport.open(AppTestSupport.nextScreen(splash));
         AppTestSupport.idle(1500);
         shadowOf(main).getNextStartedActivity();
         return main;

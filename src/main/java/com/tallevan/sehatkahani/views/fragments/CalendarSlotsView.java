@@ -125,6 +125,7 @@ public class CalendarSlotsView extends BaseScreenView {
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
 
                     host.loadTimeSlots(calendar.getTimeInMillis());
                 }
@@ -263,6 +264,7 @@ public class CalendarSlotsView extends BaseScreenView {
         todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
         todayCalendar.set(Calendar.MINUTE, 0);
         todayCalendar.set(Calendar.SECOND, 0);
+        todayCalendar.set(Calendar.MILLISECOND, 0);
 
         host.loadTimeSlots(todayCalendar.getTimeInMillis());
     }
