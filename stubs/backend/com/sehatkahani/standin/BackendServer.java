@@ -33,7 +33,8 @@ import java.util.regex.Pattern;
  * (the api/v1/ trees of ServiceProtocol and of home health's AddressModule), its web pages and
  * disease.sh's statistics. State lives in memory, loaded from the seed files in stubs/backend/seed/;
  * each area registers its endpoints in a *Routes class. Starting it sets the system property
- * {@value #PROPERTY} that points every host of the app at it.
+ * {@value #PROPERTY} that points every host of the app at it, and starts the order-tracking socket
+ * (TrackingSocketServer) with it.
  */
 public final class BackendServer {
 
@@ -156,6 +157,7 @@ public final class BackendServer {
             ServicesRoutes.register(running);
             HomeHealthRoutes.register(running);
             running.server.start();
+            TrackingSocketServer.start(running);
         }
         running.db.entrySet().clear();
         File[] seeds = new File(System.getProperty("sehatkahani.seed", "stubs/backend/seed")).listFiles();
@@ -317,7 +319,15 @@ public final class BackendServer {
                 if (part.substring(0, split).contains("filename=")) {
                     String id = UUID.randomUUID() + "";
                     files.put(id, value.getBytes(StandardCharsets.ISO_8859_1));
-                    out.addProperty(name.group(1), url() + "files/" + id);
+                    if (name.group(1).endsWith("[]")) {
+                        // "pic[]" and the like: each part of that name is one more entry of its list
+                        if (!out.has(name.group(1))) {
+                            out.add(name.group(1), new JsonArray());
+                        }
+                        out.getAsJsonArray(name.group(1)).add(url() + "files/" + id);
+                    } else {
+                        out.addProperty(name.group(1), url() + "files/" + id);
+                    }
                 } else {
                     out.addProperty(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }

@@ -836,7 +836,9 @@ final class ServicesRoutes {
             }
             JsonArray files = new JsonArray();
             for (String key : call.body.keySet()) {
-                if (!"data".equals(key)) {
+                if (!"data".equals(key) && call.body.get(key).isJsonArray()) {
+                    files.addAll(call.body.getAsJsonArray(key));
+                } else if (!"data".equals(key)) {
                     files.add(call.body.get(key));
                 }
             }

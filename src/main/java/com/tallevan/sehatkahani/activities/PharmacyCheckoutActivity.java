@@ -188,8 +188,8 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
             pharmacyCheckoutView.hideCouponSection();
         } else {
             pharmacyCheckoutView.showList();
-            pharmacyCheckoutView.updateItemCountLayout(attachments.size());
             attachments.addAll(fileList);
+            pharmacyCheckoutView.updateItemCountLayout(attachments.size());
             attachmentAdapter.notifyDataSetChanged();
         }
         attachmentsLoaded = true;

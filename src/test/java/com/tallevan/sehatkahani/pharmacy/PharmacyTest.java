@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.sehatkahani.app.R;
 import com.google.gson.JsonObject;
 import com.sehatkahani.standin.ConsultationRoutes;
-import com.sehatkahani.standin.TrackingSocketServer;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BrandSelectionActivity;
@@ -82,7 +81,7 @@ public class PharmacyTest extends BackendTestBase {
 
     @Test
     public void aMedicineGoesIntoTheCartKeptOnTheDevice() {
-        EpharmacyDashboardActivity shop = addPanadolFromTheShop();
+        EpharmacyDashboardActivity shop = addFromTheShop("panadol");
         MedicineDetailsActivity details = open(nextScreen(shop));
         details.findViewById(R.id.btn_update_medicine_details).performClick();
         assertTrue(details.isFinishing());
@@ -142,7 +141,7 @@ public class PharmacyTest extends BackendTestBase {
 
     @Test
     public void anUnpaidPaymentStillPlacesAPickupOrderCashOnDelivery() throws Exception {
-        PharmacyCheckoutActivity checkout = checkoutWithPanadol();
+        PharmacyCheckoutActivity checkout = checkoutWith("panadol");
         pickUpAndPlaceOrder(checkout);
         Intent payment = nextScreen(checkout);
         followPaymentPage(open(payment), payment, checkout);
@@ -155,7 +154,7 @@ public class PharmacyTest extends BackendTestBase {
 
     @Test
     public void aPaidPaymentPlacesAPaidOrder() throws Exception {
-        PharmacyCheckoutActivity checkout = checkoutWithPanadol();
+        PharmacyCheckoutActivity checkout = checkoutWith("panadol");
         pickUpAndPlaceOrder(checkout);
         Intent payment = nextScreen(checkout);
         ConsultationRoutes.answerPaid(backend, true);
@@ -166,8 +165,33 @@ public class PharmacyTest extends BackendTestBase {
     }
 
     @Test
+    public void aPrescriptionItemIsOrderedWithAPhotoAndAPdfAttached() throws Exception {
+        PharmacyCheckoutActivity checkout = checkoutWith("augmentin");
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.linear_no_presciption_layout).getVisibility());
+        attach(checkout, R.id.card_gallery, new Intent(Intent.ACTION_PICK).setType("image/*"), "rx.jpg", "JPEG");
+        attach(checkout, R.id.card_pdf, new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("application/pdf"), "rx.pdf", "%PDF-1.4");
+        RecyclerView.ViewHolder pdf = row(checkout.findViewById(android.R.id.content), R.id.list_files, 1);
+        assertTrue(((TextView) pdf.itemView.findViewById(R.id.prescription_file_name2)).getText().toString().endsWith(".pdf"));
+        // checkout opened again finds both files kept on the device: a list of more than one is 180dp high
+        PharmacyCheckoutActivity again = open(new Intent(checkout, PharmacyCheckoutActivity.class));
+        await(() -> ((RecyclerView) again.findViewById(R.id.list_files)).getAdapter().getItemCount() == 2);
+        assertEquals((int) com.tallevan.sehatkahani.utils.AppUtils.dpToPx(180), again.findViewById(R.id.list_files).getLayoutParams().height);
+        pickUpAndPlaceOrder(checkout);
+        Intent payment = nextScreen(checkout);
+        followPaymentPage(open(payment), payment, checkout);
+        await(() -> backend.table("pharmacySales").size() == 2);
+        JsonObject sale = backend.table("pharmacySales").get(1).getAsJsonObject();
+        assertEquals("Pickup", sale.get("DeliveryType").getAsString());
+        assertEquals("P-1003", sale.getAsJsonArray("SaleItem").get(0).getAsJsonObject().get("ProductId").getAsString());
+        List<String> files = new ArrayList<>();
+        sale.getAsJsonArray("files").forEach(f -> files.add(new String(backend.files.get(f.getAsString().replaceFirst(".*/", "")))));
+        assertEquals(List.of("JPEG", "%PDF-1.4"), files);
+    }
+
+    @Test
     public void aDeliveryGoesToAnAddressAddedAtCheckout() throws Exception {
-        PharmacyCheckoutActivity checkout = checkoutWithPanadol();
+        PharmacyCheckoutActivity checkout = checkoutWith("panadol");
         checkout.findViewById(R.id.constraint_btn_add_address).performClick();
         idle(500);
         DialogFragment addresses = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("select_address_dialog");
@@ -192,7 +216,6 @@ public class PharmacyTest extends BackendTestBase {
 
     @Test
     public void anOrderIsTrackedLiveAndItsNextUpdateIsShown() throws Exception {
-        TrackingSocketServer.start(backend);
         JsonObject sale = backend.find("pharmacySales", "SaleId", "1");
         sale.addProperty("OnlineOrderStatus", "In-Transit");
         sale.addProperty("duration", "20 mins");
@@ -215,6 +238,11 @@ public class PharmacyTest extends BackendTestBase {
                 .get(com.tallevan.sehatkahani.viewmodels.TrackingViewModel.class).getLocation();
         await(() -> rider.getValue() != null);
         assertEquals(31.515, ((com.google.android.gms.maps.model.LatLng) rider.getValue()).latitude, 1e-9);
+        // the map's rider marker follows the positions once the map is ready
+        assertTrue(rider.hasActiveObservers());
+        sale.addProperty("riderLatitude", 31.52);
+        await(() -> ((com.google.android.gms.maps.model.LatLng) rider.getValue()).latitude == 31.52);
+        assertEquals(31.52, ((com.google.android.gms.maps.model.LatLng) rider.getValue()).latitude, 1e-9);
         sale.addProperty("OnlineOrderStatus", "Delivered");
         idle(60_000);
         androidx.fragment.app.FragmentManager screens = ((androidx.fragment.app.FragmentActivity) track).getSupportFragmentManager();
@@ -223,22 +251,22 @@ public class PharmacyTest extends BackendTestBase {
         assertEquals(View.GONE, track.findViewById(R.id.card_track_with_map).getVisibility());
     }
 
-    /** Picks the first store, finds Panadol and taps its add-to-cart, which opens the medicine's details. */
-    private EpharmacyDashboardActivity addPanadolFromTheShop() {
+    /** Picks the first store, finds the medicine and taps its add-to-cart, which opens the medicine's details. */
+    private EpharmacyDashboardActivity addFromTheShop(String name) {
         EpharmacyDashboardActivity shop = openPharmacy();
         DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
         row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
         EditText search = shop.findViewById(R.id.edit_text_search_medicines);
         search.requestFocus();
-        search.setText("panadol");
+        search.setText(name);
         idle(1500);
         row(shop.findViewById(android.R.id.content), R.id.list_medicines, 0).itemView.findViewById(R.id.btn_add_medicine_cart).performClick();
         return shop;
     }
 
-    /** Puts Panadol in the cart from the shop and opens checkout from the cart. */
-    private PharmacyCheckoutActivity checkoutWithPanadol() {
-        EpharmacyDashboardActivity shop = addPanadolFromTheShop();
+    /** Puts the medicine in the cart from the shop, opens checkout from the cart and waits for it to load. */
+    private PharmacyCheckoutActivity checkoutWith(String name) {
+        EpharmacyDashboardActivity shop = addFromTheShop(name);
         Intent detailsIntent = nextScreen(shop);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(shop);
         open(detailsIntent).findViewById(R.id.btn_update_medicine_details).performClick();
@@ -247,7 +275,27 @@ public class PharmacyTest extends BackendTestBase {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(shop);
         await(() -> shop.findViewById(R.id.cart_badge).getVisibility() == View.VISIBLE);
         shop.findViewById(R.id.lab_cart).performClick();
-        return open(nextScreen(shop));
+        PharmacyCheckoutActivity checkout = open(nextScreen(shop));
+        // the place-order card shows once the cart, the attachments and the delivery charges have loaded
+        await(() -> checkout.findViewById(R.id.card_place_order).getVisibility() == View.VISIBLE);
+        return checkout;
+    }
+
+    /** Picks a file through the upload dialog's option, as the picker app that the option asks for returns it. */
+    private static void attach(PharmacyCheckoutActivity checkout, int option, Intent asked, String name, String content) throws Exception {
+        android.content.pm.ResolveInfo picker = new android.content.pm.ResolveInfo();
+        picker.activityInfo = new android.content.pm.ActivityInfo();
+        picker.activityInfo.packageName = "picker";
+        picker.activityInfo.name = "Picker";
+        shadowOf(checkout.getPackageManager()).addResolveInfoForIntent(asked, picker);
+        checkout.findViewById(R.id.btn_upload_prescription).performClick();
+        idle(500);
+        ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("upload_dialog")).requireView().findViewById(option).performClick();
+        Intent pick = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        java.io.File file = new java.io.File(checkout.getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), content.getBytes());
+        shadowOf(checkout).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        idle(500);
     }
 
     private static void pickUpAndPlaceOrder(PharmacyCheckoutActivity checkout) {
