@@ -5,6 +5,7 @@ import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.logIn;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
+import static com.tallevan.sehatkahani.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 8: a patient completes the profile after sign-up (basic and contact pages), or adds a photo and skips the rest. */
+/** Job 8: a patient completes the profile after sign-up (basic and contact pages; an empty field stops a page with its message), or adds a photo and skips the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AccountTestBase {
 
@@ -60,7 +61,12 @@ public class ProfileTest extends AccountTestBase {
         backend.find("users", "id", "1").addProperty("isProfileCreated", false);
         ProfileActivity profile = open(logIn("patient@example.com", "Secret123"));
         type(profile, R.id.tilFirstName, "Ayesha");
+        type(profile, R.id.tilLastName, "");
+        profile.findViewById(R.id.btnPatNext).performClick();
+        idle(500);
+        assertEquals("Last name is required", String.valueOf(((TextInputLayout) profile.findViewById(R.id.tilLastName)).getError()));
         type(profile, R.id.tilLastName, "Khan");
+        type(profile, R.id.tilNIC, "35202-7654321-9");
         profile.findViewById(R.id.tilDateOfBirth).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1992, 3, 18);
@@ -72,6 +78,8 @@ public class ProfileTest extends AccountTestBase {
         profile.findViewById(R.id.btnPatNext).performClick();
         idle(500);
 
+        profile.findViewById(R.id.btnPatNext).performClick();
+        assertTrue(texts(profile.findViewById(R.id.etbCountry)).contains("Country is required"));
         pick(profile, R.id.etbCountry, 167);
         pick(profile, R.id.etbState, 0);
         type(profile, R.id.tilPhoneNumber, "923001234567");

@@ -6,9 +6,11 @@ import static com.tallevan.sehatkahani.history.HistoryScreens.rowOf;
 import static com.tallevan.sehatkahani.history.HistoryScreens.texts;
 import static com.tallevan.sehatkahani.history.HistoryScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +26,8 @@ import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ForumParticularActivity;
 import com.tallevan.sehatkahani.activities.ForumParticularThreadActivity;
+import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.doctors.DoctorsSupport;
 import com.tallevan.sehatkahani.components.TextInputLayout;
 
 import org.junit.Before;
@@ -33,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 43 and 44: a speciality's questions and a thread, opened with the intents the forum screens build. */
+/** Jobs 43 and 44: the forum from the drawer; a speciality's questions and a thread, opened with the intents the forum screens build. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest extends BackendTestBase {
 
@@ -62,6 +66,29 @@ public class ForumTest extends BackendTestBase {
         idle(500);
         ((TextInputLayout) dialog(screen).findViewById(R.id.tilQuestion)).getEditText().setText(question);
         dialog(screen).findViewById(R.id.btn_Add).performClick();
+    }
+
+    @Test
+    public void aPatientOpensTheForumFromTheDrawerAndMyQueries() {
+        MainActivity main = DoctorsSupport.logInToMain("patient@example.com");
+        View root = DoctorsSupport.openPage(main, R.id.nav_forum).getView();
+        await(() -> texts(root).contains("Cardiologist"));
+        assertTrue(texts(root).contains("1 questions"));
+        shadowOf(main).clickMenuItem(R.id.action_my_queries);
+        await(() -> !texts(root).contains("Cardiologist"));
+        assertFalse(texts(root).contains("Cardiologist"));
+        assertTrue(texts(root).contains("Dermatologist"));
+        rowOf(withText(root, "General Physician")).performClick();
+        ForumParticularActivity screen = AppTestSupport.open(AppTestSupport.nextScreen(main));
+        assertTrue(screen.getIntent().getBooleanExtra("myQueries", false));
+        View questions = screen.getWindow().getDecorView();
+        await(() -> texts(questions).contains(FEVER));
+        rowOf(withText(questions, FEVER)).performClick();
+        ForumParticularThreadActivity thread = AppTestSupport.open(AppTestSupport.nextScreen(screen));
+        await(() -> texts(AppTestSupport.row(thread.getWindow().getDecorView(), R.id.recyclerViewForum, 1).itemView)
+                .contains("Thank you, doctor. I will get the tests done."));
+        assertTrue(texts(AppTestSupport.row(thread.getWindow().getDecorView(), R.id.recyclerViewForum, 1).itemView)
+                .contains("Thank you, doctor. I will get the tests done."));
     }
 
     @Test
@@ -101,19 +128,34 @@ public class ForumTest extends BackendTestBase {
     }
 
     @Test
-    public void aPatientReadsAThreadAndAnswersIt() {
+    public void aPatientAnswersAnotherPatientsThreadThenEditsAndDeletesTheAnswer() {
         ForumParticularThreadActivity thread = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ForumParticularThreadActivity.class)
-                .putExtra("selectedCategory", "General Physician").putExtra("threadId", 1));
+                .putExtra("selectedCategory", "Cardiologist").putExtra("threadId", 2));
         View root = thread.getWindow().getDecorView();
-        await(() -> texts(root).contains(FEVER));
-        assertTrue(texts(root).contains("A fever that lasts a week needs a check-up. A complete blood count and a malaria test are a good start."));
+        await(() -> texts(root).contains("Is it safe to exercise with high blood pressure?"));
+        assertTrue(texts(root).contains("Yes, moderate exercise such as brisk walking helps. Avoid heavy lifting until your pressure is under control."));
+        assertEquals(View.GONE, root.findViewById(R.id.llUpdateDelete).getVisibility());
 
-        ((EditText) root.findViewById(R.id.etTxtAnswer)).setText("The blood count was normal.");
+        ((EditText) root.findViewById(R.id.etTxtAnswer)).setText("I walk for 20 minutes a day.");
         root.findViewById(R.id.btnSend).performClick();
-        androidx.recyclerview.widget.RecyclerView answers = root.findViewById(R.id.recyclerViewForum);
-        await(() -> ((EditText) root.findViewById(R.id.etTxtAnswer)).getText().length() == 0
-                && answers.getAdapter().getItemCount() == 3);
-        assertNotNull(backend.find("forumDiscussions", "response", "The blood count was normal."));
-        assertEquals(3, answers.getAdapter().getItemCount());
+        await(() -> texts(AppTestSupport.row(root, R.id.recyclerViewForum, 1).itemView).contains("I walk for 20 minutes a day."));
+        View mine = AppTestSupport.row(root, R.id.recyclerViewForum, 1).itemView;
+        assertTrue(texts(mine).contains("I walk for 20 minutes a day."));
+        assertEquals(View.GONE, AppTestSupport.row(root, R.id.recyclerViewForum, 0).itemView.findViewById(R.id.btnEdit).getVisibility());
+        JsonObject answer = backend.find("forumDiscussions", "response", "I walk for 20 minutes a day.");
+
+        mine.findViewById(R.id.btnEdit).performClick();
+        idle(500);
+        View editor = ((DialogFragment) thread.getSupportFragmentManager().findFragmentByTag("addQuestionDialog")).getDialog().getWindow().getDecorView();
+        ((TextInputLayout) editor.findViewById(R.id.tilQuestion)).getEditText().setText("I walk for 30 minutes a day.");
+        editor.findViewById(R.id.btn_Add).performClick();
+        await(() -> texts(AppTestSupport.row(root, R.id.recyclerViewForum, 1).itemView).contains("I walk for 30 minutes a day."));
+        assertTrue(texts(AppTestSupport.row(root, R.id.recyclerViewForum, 1).itemView).contains("I walk for 30 minutes a day."));
+        assertEquals("I walk for 30 minutes a day.", backend.find("forumDiscussions", "id", answer.get("id").getAsInt()).get("response").getAsString());
+
+        AppTestSupport.row(root, R.id.recyclerViewForum, 1).itemView.findViewById(R.id.btnDelete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> backend.find("forumDiscussions", "id", answer.get("id").getAsInt()) == null);
+        assertNull(backend.find("forumDiscussions", "id", answer.get("id").getAsInt()));
     }
 }

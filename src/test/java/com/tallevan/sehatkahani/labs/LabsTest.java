@@ -119,9 +119,13 @@ public class LabsTest extends BackendTestBase {
         checkout.findViewById(R.id.rl_select_branch).performClick();
         pickFromList(1);
         assertEquals("DHA Phase 5", ((TextView) checkout.findViewById(R.id.tv_select_branch)).getText().toString());
+        checkout.findViewById(R.id.rl_proceed_to_pay).performClick();
+        assertTrue(ShadowToast.showedToast("Please select a date."));
+        assertNull(shadowOf(checkout).getNextStartedActivity());
         checkout.findViewById(R.id.rl_select_date).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
         checkout.findViewById(R.id.rl_proceed_to_pay).performClick();
         Intent payment = nextScreen(checkout);
         JsonObject order = backend.find("patientLaboratories", "id", "50");
