@@ -68,6 +68,11 @@ public class ForumTest extends BackendTestBase {
         dialog(screen).findViewById(R.id.btn_Add).performClick();
     }
 
+    /** The texts of a thread's answer row. */
+    private static java.util.List<String> answer(View thread, int position) {
+        return texts(AppTestSupport.row(thread, R.id.recyclerViewForum, position).itemView);
+    }
+
     @Test
     public void aPatientOpensTheForumFromTheDrawerAndMyQueries() {
         MainActivity main = DoctorsSupport.logInToMain("patient@example.com");
@@ -85,10 +90,8 @@ public class ForumTest extends BackendTestBase {
         await(() -> texts(questions).contains(FEVER));
         rowOf(withText(questions, FEVER)).performClick();
         ForumParticularThreadActivity thread = AppTestSupport.open(AppTestSupport.nextScreen(screen));
-        await(() -> texts(AppTestSupport.row(thread.getWindow().getDecorView(), R.id.recyclerViewForum, 1).itemView)
-                .contains("Thank you, doctor. I will get the tests done."));
-        assertTrue(texts(AppTestSupport.row(thread.getWindow().getDecorView(), R.id.recyclerViewForum, 1).itemView)
-                .contains("Thank you, doctor. I will get the tests done."));
+        await(() -> answer(thread.getWindow().getDecorView(), 1).contains("Thank you, doctor. I will get the tests done."));
+        assertTrue(answer(thread.getWindow().getDecorView(), 1).contains("Thank you, doctor. I will get the tests done."));
     }
 
     @Test
@@ -138,7 +141,7 @@ public class ForumTest extends BackendTestBase {
 
         ((EditText) root.findViewById(R.id.etTxtAnswer)).setText("I walk for 20 minutes a day.");
         root.findViewById(R.id.btnSend).performClick();
-        await(() -> texts(AppTestSupport.row(root, R.id.recyclerViewForum, 1).itemView).contains("I walk for 20 minutes a day."));
+        await(() -> answer(root, 1).contains("I walk for 20 minutes a day."));
         View mine = AppTestSupport.row(root, R.id.recyclerViewForum, 1).itemView;
         assertTrue(texts(mine).contains("I walk for 20 minutes a day."));
         assertEquals(View.GONE, AppTestSupport.row(root, R.id.recyclerViewForum, 0).itemView.findViewById(R.id.btnEdit).getVisibility());
@@ -149,8 +152,8 @@ public class ForumTest extends BackendTestBase {
         View editor = ((DialogFragment) thread.getSupportFragmentManager().findFragmentByTag("addQuestionDialog")).getDialog().getWindow().getDecorView();
         ((TextInputLayout) editor.findViewById(R.id.tilQuestion)).getEditText().setText("I walk for 30 minutes a day.");
         editor.findViewById(R.id.btn_Add).performClick();
-        await(() -> texts(AppTestSupport.row(root, R.id.recyclerViewForum, 1).itemView).contains("I walk for 30 minutes a day."));
-        assertTrue(texts(AppTestSupport.row(root, R.id.recyclerViewForum, 1).itemView).contains("I walk for 30 minutes a day."));
+        await(() -> answer(root, 1).contains("I walk for 30 minutes a day."));
+        assertTrue(answer(root, 1).contains("I walk for 30 minutes a day."));
         assertEquals("I walk for 30 minutes a day.", backend.find("forumDiscussions", "id", answer.get("id").getAsInt()).get("response").getAsString());
 
         AppTestSupport.row(root, R.id.recyclerViewForum, 1).itemView.findViewById(R.id.btnDelete).performClick();
