@@ -739,6 +739,12 @@ final class MedicalRoutes {
                 row.add(key, in.get(key));
             }
         }
+        // A day off comes without times, duration and count; it is stored with zeros, as the app reads times of every entry.
+        for (String key : new String[]{"timeStart", "duration", "consultationCount"}) {
+            if (!row.has(key) || row.get(key).isJsonNull()) {
+                row.addProperty(key, 0);
+            }
+        }
         row.addProperty("doctorId", Integer.parseInt(doctorId));
         row.addProperty("timeZone", timeZone);
         return row;

@@ -82,9 +82,10 @@ public class SehatKahaniApplication extends HiltApplication {
         SessionManager.init(this);
         AppPreferences.initPrefs();
         AnalyticsTracker.init(this);
-        // Library manifests are not merged, so WorkManager is set up here, once per process.
+        // Library manifests are not merged, so WorkManager is set up here, once per process. It runs work only in the
+        // process of the default process name, the app's own (the manifest names no other process).
         if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(this, new Configuration.Builder().build());
+            WorkManager.initialize(this, new Configuration.Builder().setDefaultProcessName(getPackageName()).build());
         }
         createNotificationChannel();
         AppInitializer.initialize();

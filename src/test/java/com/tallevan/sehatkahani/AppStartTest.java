@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.activities.AccountActivity;
 import com.tallevan.sehatkahani.activities.BoardingActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.SplashScreenActivity;
+import com.tallevan.sehatkahani.config.AppConfig;
 import com.tallevan.sehatkahani.dialogs.RateAppDialog;
 import com.talleno.android.utilities.PreferenceUtils;
 
@@ -22,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.Arrays;
 
 /** Job 1, the start: from the launcher to the first screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +68,30 @@ public class AppStartTest extends BackendTestBase {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(AppTestSupport.open(next));
+    }
+
+    /** A new splash code is downloaded by the app's workers, shown from the next start, and only its file is kept. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewSplashImageShowsFromTheNextStartAndReplacesTheLastOne() {
+        JsonObject ping = backend.db.getAsJsonObject("ping");
+        for (int code = 2; code <= 3; code++) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            Bitmap.createBitmap(30 * code, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            backend.files.put("splash" + code, png.toByteArray());
+            ping.addProperty("splashCode", code);
+            ping.addProperty("splashUrl", backend.url() + "files/splash" + code);
+            Robolectric.buildActivity(SplashScreenActivity.class).setup();
+            long stored = code;
+            await(() -> AppConfig.getInstance().getSplashCode() == stored);
+        }
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        ImageView image = splash.findViewById(R.id.img_splash_screen);
+        View screen = (View) image.getParent();
+        assertEquals(90, image.getDrawable().getIntrinsicWidth());
+        assertEquals(screen.getWidth() + "x" + screen.getHeight(), image.getWidth() + "x" + image.getHeight());
+        File folder = new File(splash.getFilesDir(), "splash");
+        await(() -> Arrays.equals(new String[]{"splash_3"}, folder.list()));
+        assertEquals(Arrays.asList("splash_3"), Arrays.asList(folder.list()));
     }
 }

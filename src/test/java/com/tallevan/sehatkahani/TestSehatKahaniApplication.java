@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.squareup.picasso.Picasso;
 import com.tallevan.sehatkahani.config.AppConfig;
@@ -29,7 +30,7 @@ import java.lang.reflect.Method;
 /**
  * The application under test (Robolectric picks it by its name). Screens of an earlier test stay alive in the JVM,
  * and the app's singletons (the configuration with its pending-consultation flag, the session, the PubNub client, the local
- * databases) outlive the application, as do the local broadcast manager and Picasso. After
+ * databases, WorkManager) outlive the application, as do the local broadcast manager and Picasso. After
  * each test the screens still in front are paused and stopped, as leaving the app would (their pollers stop), the
  * calls still running are let finish (their answers are dropped with the main looper's queue), Picasso's pending loads
  * are dropped and the singletons with them, as a new process would, so that what one test leaves running doesn't call
@@ -101,7 +102,8 @@ public class TestSehatKahaniApplication extends SehatKahaniApplication implement
                     PubNubManager.class.getDeclaredField("instance"),
                     LocalDatabase.class.getDeclaredField("instance"), AppConfig.class.getDeclaredField("instance"),
                     SessionManager.class.getDeclaredField("instance"), ChatIdHistory.class.getDeclaredField("instance"),
-                    MedicalHistoryLoader.class.getDeclaredField("instance"), NihDatabaseHelper.class.getDeclaredField("instance")}) {
+                    MedicalHistoryLoader.class.getDeclaredField("instance"), NihDatabaseHelper.class.getDeclaredField("instance"),
+                    WorkManagerImpl.class.getDeclaredField("sDefaultInstance"), WorkManagerImpl.class.getDeclaredField("sDelegatedInstance")}) {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }

@@ -39,7 +39,17 @@ public class PastHistoryTest extends BackendTestBase {
     public void setUp() throws Exception {
         AppTestSupport.logIn("patient@example.com", "Secret123");
         history = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PastFamilyHistoryActivity.class));
-        await(() -> texts(root()).contains("Penicillin"));
+        awaitLoaded(root(), "Penicillin");
+    }
+
+    /**
+     * Waits until the page shows the text and all its calls are answered: beside its list, a page loads the lookups that
+     * its add form takes as they are when it opens (a form opened before them has fields that open no list).
+     */
+    private static void awaitLoaded(View page, String text) {
+        await(() -> texts(page).contains(text)
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        idle(300);
     }
 
     private View root() {
@@ -114,7 +124,7 @@ public class PastHistoryTest extends BackendTestBase {
         ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.viewpager)).setCurrentItem(2);
         idle(500);
         View page = history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").requireView();
-        await(() -> texts(page).contains("COVID-19"));
+        awaitLoaded(page, "COVID-19");
         page.findViewById(R.id.fab).performClick();
         idle(500);
         View form = dialogRoot("immunizationdialog");

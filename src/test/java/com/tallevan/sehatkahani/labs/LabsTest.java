@@ -220,17 +220,24 @@ public class LabsTest extends BackendTestBase {
         idle(500);
         status.findViewById(R.id.btn_status_update).performClick();
         assertTrue(ShadowToast.showedToast("Please select images"));
-        com.tallevan.sehatkahani.fragments.LabReportUpdateFragment upload = null;
-        for (androidx.fragment.app.Fragment f : tabs.getSupportFragmentManager().findFragmentByTag("dialog").getChildFragmentManager().getFragments()) {
-            if (f instanceof com.tallevan.sehatkahani.fragments.LabReportUpdateFragment) {
-                upload = (com.tallevan.sehatkahani.fragments.LabReportUpdateFragment) f;
-            }
+        // The report image is picked from the gallery and cropped, through the picker the form opens.
+        status.findViewById(R.id.iv_select_report).performClick();
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_gallery).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tabs).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        java.io.File image = new java.io.File(tabs.getCacheDir(), "report.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        java.lang.reflect.Field picker = upload.getClass().getDeclaredField("labView");
-        picker.setAccessible(true);
-        java.io.File image = java.io.File.createTempFile("report", ".jpg");
-        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
-        ((com.tallevan.sehatkahani.views.fragments.LabUploadView) picker.get(upload)).onImageCropped(image);
+        shadowOf(tabs).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+        await(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null && com.yalantis.ucrop.UCropActivity.class.getName()
+                .equals(shadowOf(tabs).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        Intent crop = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        java.nio.file.Files.copy(image.toPath(), java.nio.file.Paths.get(((android.net.Uri) crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)).getPath()),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(tabs).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
+        idle(300);
         status.findViewById(R.id.btn_status_update).performClick();
         await(() -> backend.find("patientLaboratories", "id", "50").get("status").getAsInt() == 6195);
         assertEquals(1, backend.find("patientLabsReports", "patientLaboratoryId", "50").getAsJsonArray("completedImgUrl").size());

@@ -7,9 +7,6 @@ import android.app.KeyguardManager;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkManagerImplExtKt;
 
 import com.google.android.material.navigation.NavigationView;
 import com.sehatkahani.app.R;
@@ -21,7 +18,6 @@ import com.talleno.android.utilities.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Opens the main screen after a login, and taps drawer items as a person would. */
 public final class MainSupport {
@@ -42,12 +38,6 @@ public final class MainSupport {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS);
-        // WorkManager is a process-wide singleton that outlives each test's Application: bind a new one to this one.
-        // Its in-process scheduler runs work only in the app's default process, which Robolectric leaves unnamed.
-        String process = RuntimeEnvironment.getApplication().getPackageName();
-        ShadowApplication.setProcessName(process);
-        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setDefaultProcessName(process).build()));
     }
 
     static MainActivity logInToMain(String email) {

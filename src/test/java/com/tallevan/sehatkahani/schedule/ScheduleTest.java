@@ -101,7 +101,7 @@ public class ScheduleTest extends BackendTestBase {
     }
 
     /** Fills the time-slot form: start time, minutes per consultation (first choice), count. */
-    private static void fillSlot(TimeSlotActivity slot, int hour, int minute, String count) {
+    private static void fillSlot(android.app.Activity slot, int hour, int minute, String count) {
         slot.findViewById(R.id.edtTxt_StartTime).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
@@ -174,16 +174,14 @@ public class ScheduleTest extends BackendTestBase {
         return list;
     }
 
-    @Test
-    public void aDateSpecificEntryIsAddedAsUnavailable() {
-        SetScheduleActivity screen = openSchedule();
-        specialList(screen);
+    /** Taps + on the special schedule, saves a day off or a partial day (10:00, two consultations) this many days ahead, and returns to the list. */
+    private void addSpecialEntry(SetScheduleActivity screen, int type, int daysAhead) {
         page(screen, EditScheduleFragment.class).getView().findViewById(R.id.fabAdd).performClick();
         Intent next = AppTestSupport.nextScreen(screen);
         SpecialEntryActivity entry = AppTestSupport.open(next);
-        entry.findViewById(R.id.rbunavailable).performClick();
+        entry.findViewById(type).performClick();
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 90);
+        day.add(Calendar.DAY_OF_MONTH, daysAhead);
         for (int box : new int[]{R.id.edtTxt_StartDate, R.id.edtTxt_EndDate}) {
             entry.findViewById(box).performClick();
             DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -191,15 +189,31 @@ public class ScheduleTest extends BackendTestBase {
             date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AppTestSupport.idle(100);
         }
+        if (type == R.id.rbpartialSchedule) {
+            fillSlot(entry, 10, 0, "2");
+        }
         entry.findViewById(R.id.btn_updateAdd).performClick();
-        await(() -> backend.table("customSchedules").size() == 2);
-        assertEquals(2, backend.table("customSchedules").size());
+        await(entry::isFinishing);
+        shadowOf(screen).receiveResult(next, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
+    }
+
+    @Test
+    public void aDayOffIsListedAndAPartialDayIsAddedBesideIt() {
+        SetScheduleActivity screen = openSchedule();
+        RecyclerView list = specialList(screen);
+        addSpecialEntry(screen, R.id.rbunavailable, 90);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
         boolean unavailable = false;
         for (JsonElement e : backend.table("customSchedules")) {
             JsonObject row = e.getAsJsonObject();
             unavailable |= row.has("isAvailable") && !row.get("isAvailable").getAsBoolean();
         }
         assertTrue(backend.table("customSchedules").toString(), unavailable);
+        addSpecialEntry(screen, R.id.rbpartialSchedule, 91);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, backend.table("customSchedules").size());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
