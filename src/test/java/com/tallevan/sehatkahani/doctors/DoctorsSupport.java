@@ -12,9 +12,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -87,14 +84,12 @@ public final class DoctorsSupport {
 
     /** Logs in and opens the main screen the login leads to. */
     public static MainActivity logInToMain(String email) {
-        // As main.MainSupport.prepare: a doctor's main screen asks the keyguard and for permissions, and WorkManager is rebound.
+        // As main.MainSupport.prepare: a doctor's main screen asks the keyguard and for permissions.
         KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setKeyguardLocked(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         MainActivity main = AppTestSupport.open(logIn(email));
         AppTestSupport.idle(1500);
         shadowOf(main).getNextStartedActivity();
