@@ -389,22 +389,25 @@ public final class ConsultationRoutes {
             return appointmentDetail(row);
         });
         // The caller's appointments and instant consultations: upcoming ones first (soonest first),
-        // then past ones (latest first); filtered by the comma-separated statuses, paged.
+        // then past ones (latest first); filtered by the comma-separated statuses and by the home-health
+        // plan booking they belong to (planBookingId), paged.
         s.on("GET", "api/v1/appointments", call -> {
             String id = str(call.user(), "id");
             List<String> statuses = statuses(call);
+            String planBookingId = call.query.get("planBookingId");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : s.table("appointments")) {
                 JsonObject row = e.getAsJsonObject();
                 if ((id.equals(str(row, "patientId")) || id.equals(str(row, "doctorId")))
-                        && (statuses == null || statuses.contains(str(row, "status")))) {
+                        && (statuses == null || statuses.contains(str(row, "status")))
+                        && (blank(planBookingId) || planBookingId.equals(str(row, "planBookingId")))) {
                     rows.add(pastAppointment(s, row));
                 }
             }
             for (JsonElement e : s.table("consultations")) {
                 JsonObject row = e.getAsJsonObject();
                 if (blank(str(row, "appointmentId")) && (id.equals(str(row, "patientId")) || id.equals(str(row, "doctorId")))
-                        && (statuses == null || statuses.contains(str(row, "status")))) {
+                        && (statuses == null || statuses.contains(str(row, "status"))) && blank(planBookingId)) {
                     rows.add(consultation(s, row, id));
                 }
             }

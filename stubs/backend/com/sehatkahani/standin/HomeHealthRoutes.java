@@ -107,14 +107,15 @@ final class HomeHealthRoutes {
     // ---- bookings (BookingRemoteDataSource) ----------------------------------------------------------------
 
     private static void bookings(BackendServer s) {
-        // A booking with a chosen plan waits for its payment; one without waits for the assessment visit.
+        // A booking with a chosen plan waits for its payment; one without (the case manager's
+        // appointment, booked beside the current plan) waits for the assessment visit.
         s.on("POST", "api/v1/home-health/planBooking", call -> {
             JsonObject user = call.user();
-            if (current(s, str(user, "id")) != null) {
+            String planId = text(call, "planId");
+            if (!blank(planId) && current(s, str(user, "id")) != null) {
                 throw new BackendServer.Failure(409, "You already have a booking");
             }
             JsonObject address = owned(s, call, "patientAddresses", text(call, "addressId"));
-            String planId = text(call, "planId");
             if (!blank(planId) && s.find("homeHealthPlans", "id", planId) == null) {
                 throw new BackendServer.Failure(404, "Plan not found");
             }

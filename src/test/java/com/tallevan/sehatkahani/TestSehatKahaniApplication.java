@@ -42,7 +42,8 @@ public class TestSehatKahaniApplication extends SehatKahaniApplication implement
      * Compose runs its work through one dispatcher for the process, which posts to the main looper only when it has not
      * posted already. Robolectric empties the looper between tests, so what it posted for the last test is gone while it
      * still counts as posted, and no Compose work of this test would run: its queues and flags start empty, as in a new
-     * process.
+     * process. Only the task of Compose's one global snapshot watcher stays queued: dropped, that coroutine would never run
+     * again, and no screen of a later test would see state written outside its composition (data loaded, a tap).
      */
     @Override
     public void beforeTest(Method method) {
@@ -56,7 +57,7 @@ public class TestSehatKahaniApplication extends SehatKahaniApplication implement
             for (String name : new String[]{"toRunTrampolined", "toRunOnFrame", "spareToRunOnFrame"}) {
                 Field queue = AndroidUiDispatcher.class.getDeclaredField(name);
                 queue.setAccessible(true);
-                ((java.util.Collection<?>) queue.get(dispatcher)).clear();
+                ((java.util.Collection<?>) queue.get(dispatcher)).removeIf(task -> !String.valueOf(task).contains("GlobalSnapshotManager"));
             }
             for (String name : new String[]{"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
                 Field flag = AndroidUiDispatcher.class.getDeclaredField(name);

@@ -45,7 +45,7 @@ public class PaymentWebView extends BaseScreenView {
         webView = (WebView) findView(R.id.webView);
         loadingBackground = findView(R.id.bgDoctor);
         progressView = findView(R.id.progressBarLoading);
-        String url = String.format(Locale.getDefault(), "https://live.health-portal.example/payment/init?token=%s&planBookingId=%s", AppConfig.getInstance().getAuthorization(), ((HomeHealthPaymentTransactionActivity) host).getAmount());
+        String url = String.format(Locale.getDefault(), AppConfig.backendUrl("https://live.health-portal.example/payment/init?token=%s&planBookingId=%s"), AppConfig.getInstance().getAuthorization(), ((HomeHealthPaymentTransactionActivity) host).getAmount());
         Log.d("TAG", "onCreate: loading payment url");
         loadPaymentUrl(url);
 

@@ -1,10 +1,11 @@
 package com.tallevan.sehatkahani.homehealth
 
 import android.app.Activity
-import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.sehatkahani.app.R
 import com.tallevan.sehatkahani.BackendTestBase
 import com.tallevan.sehatkahani.activities.AddressActivity
-import com.tallevan.sehatkahani.entities.models.Address
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.openHomeHealth
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.sees
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.shown
@@ -14,21 +15,19 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Jobs 60 and 67: booking a plan through the information step, the address dialog, a date and a slot. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class HomeHealthBookingTest : BackendTestBase() {
 
-    /** Job 60: information, an address from the list, a date and a slot book the plan; it then waits for its payment. */
-    @Test
-    fun bookingAPlan() {
-        openHomeHealth("bilal.ahmed@example.com")
-        tap("Post-acute care")
-        tap("Book", first = true)
+    /** Fills the information step, picks the address "Home", a date and a slot, and books. */
+    private fun fillInAndBook() {
         HomeHealthSupport.type("Diagnosis", "Fractured hip")
         HomeHealthSupport.type("Condition", "Pain when walking")
         tap("Add address")
@@ -39,11 +38,32 @@ class HomeHealthBookingTest : BackendTestBase() {
         tap(shown().first { Regex("\\d{1,2} : \\d{2} [AP]M").matches(it) })
         tap("Book appointment with case manager")
         HomeHealthSupport.await { backend.table("planBookings").size() == 3 }
+    }
+
+    /** Job 60: information, an address from the list, a date and a slot book the plan; it then waits for its payment. */
+    @Test
+    fun bookingAPlan() {
+        openHomeHealth("bilal.ahmed@example.com")
+        tap("Post-acute care")
+        tap("Book", first = true)
+        fillInAndBook()
         val booking = backend.table("planBookings")[2].asJsonObject
         assertEquals(listOf("7", "1", "Payment Pending", "Fractured hip", "Pain when walking", "3"),
             listOf(booking["userId"], booking["planId"], booking["status"], booking["diagnosis"], booking["symptoms"],
                 booking["address"].asJsonObject["id"]).map { it.asString })
         HomeHealthSupport.settle()
+        assertTrue(sees("Your appointment with the case manager is booked"))
+    }
+
+    /** Jobs 60 and 61: beside the current plan, the home's button books the case manager's visit, a booking without a plan. */
+    @Test
+    fun theCaseManagerIsBookedBesideTheCurrentPlan() {
+        openHomeHealth("patient@example.com")
+        tap("Book appointment with case manager")
+        fillInAndBook()
+        val booking = backend.table("planBookings")[2].asJsonObject
+        assertEquals(listOf("1", "Pending", "1"), listOf(booking["userId"], booking["status"], booking["address"].asJsonObject["id"]).map { it.asString })
+        assertTrue(booking["planId"].isJsonNull)
         assertTrue(sees("Your appointment with the case manager is booked"))
     }
 
@@ -59,7 +79,29 @@ class HomeHealthBookingTest : BackendTestBase() {
         assertFalse(HomeHealthSupport.canTap("Next"))
     }
 
-    /** Job 67: an address added in the address screen joins the list, one edited there changes, one swiped away is deleted, and one is picked. */
+    /**
+     * Fills in the real address screen that home health opened last, as a person would, and hands its answer back.
+     * Robolectric gives the wrap-content address dialog the whole display's width after the platform measured it at its
+     * dialog width, so the dialog's list lays out again every frame and the looper never idles while a screen opens (on a
+     * device the window keeps the measured width): frames wait for the clock meanwhile.
+     */
+    private fun fillInAddress(activity: Activity, address: String, title: String? = null, phone: String? = null) {
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(AddressActivity::class.java.name, request.component!!.className)
+        ShadowChoreographer.setPaused(true)
+        val form = Robolectric.buildActivity(AddressActivity::class.java, request).setup().get()
+        ShadowChoreographer.setPaused(false)
+        title?.let { form.findViewById<EditText>(R.id.edit_address_title)!!.setText(it) }
+        form.findViewById<EditText>(R.id.edit_address_location)!!.setText(address)
+        phone?.let { form.findViewById<EditText>(R.id.edit_address_contact)!!.setText(it) }
+        val done = form.findViewById<View>(R.id.btn_done)!!
+        assertTrue(done.isEnabled)
+        done.performClick()
+        shadowOf(activity).receiveResult(request, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        HomeHealthSupport.settle()
+    }
+
+    /** Job 67: two addresses added in the address screen join the list, one edited there changes, one swiped away is deleted, and one is picked. */
     @Test
     fun anAddressIsAddedEditedDeletedAndPicked() {
         val activity = openHomeHealth("bilal.ahmed@example.com")
@@ -68,21 +110,15 @@ class HomeHealthBookingTest : BackendTestBase() {
         tap("Add address")
         assertTrue(sees("Select address", "Home"))
         tap("Add address")
-        val add = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(AddressActivity::class.java.name, add.intent.component!!.className)
-        shadowOf(activity).receiveResult(add.intent, Activity.RESULT_OK, Intent().putExtra("com.sehatkahani.app.extra_address",
-            Address(0, "Office", "Plot 5, Clifton, Karachi", "03017654321", 24.8, 67.0)))
-        HomeHealthSupport.await { backend.find("patientAddresses", "addressTitle", "Office") != null }
-        HomeHealthSupport.settle()
-        assertEquals("7", backend.find("patientAddresses", "addressTitle", "Office")["userId"].asString)
+        fillInAddress(activity, "Plot 5, Clifton, Karachi", "Office", "03017654321")
+        tap("Add address")
+        fillInAddress(activity, "Shop 2, Saddar, Karachi", "Clinic", "03017654322")
+        assertTrue(sees("Office", "Plot 5, Clifton, Karachi", "Clinic", "Shop 2, Saddar, Karachi"))
+        assertEquals(listOf("7", "7"), listOf("Office", "Clinic").map { backend.find("patientAddresses", "addressTitle", it)["userId"].asString })
         HomeHealthSupport.tapIconIn("Home")
-        val edit = shadowOf(activity).nextStartedActivityForResult
-        assertEquals("Home", edit.intent.getParcelableExtra<Address>("com.sehatkahani.app.extra_address")!!.title)
-        shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, Intent().putExtra("com.sehatkahani.app.extra_address",
-            Address(3, "Home", "Flat 4, Block 2, Gulshan-e-Iqbal, Karachi", "03017654320", 24.9, 67.1)))
-        HomeHealthSupport.await { backend.find("patientAddresses", "id", "3")["address"].asString.startsWith("Flat 4") }
-        HomeHealthSupport.settle()
+        fillInAddress(activity, "Flat 4, Block 2, Gulshan-e-Iqbal, Karachi")
         assertTrue(sees("Flat 4, Block 2, Gulshan-e-Iqbal, Karachi"))
+        assertEquals("Flat 4, Block 2, Gulshan-e-Iqbal, Karachi", backend.find("patientAddresses", "id", "3")["address"].asString)
         HomeHealthSupport.swipeToStart("Home")
         HomeHealthSupport.await { backend.find("patientAddresses", "id", "3") == null }
         HomeHealthSupport.settle()

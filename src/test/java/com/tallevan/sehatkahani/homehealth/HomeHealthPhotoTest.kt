@@ -2,58 +2,77 @@ package com.tallevan.sehatkahani.homehealth
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
+import android.view.View
 import com.tallevan.sehatkahani.BackendTestBase
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.openHomeHealth
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.shown
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.tap
+import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import java.awt.image.BufferedImage
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import javax.imageio.ImageIO
+import java.io.FileOutputStream
 
 /**
  * Job 68 through the booking form's photo dialog (uCrop runs from its jetified AAR). Started activities are one list for
- * the whole run (the log-in's MainActivity is still on it), so the test waits for the crop screen by name.
+ * the whole run (the log-in's MainActivity is still on it), so the test waits for the crop screen by name. Drawn for real,
+ * so that what shows full screen is seen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeHealthPhotoTest : BackendTestBase() {
 
-    /** Job 68: a discharge photo picked from the gallery is cropped, added to the booking form and shown full screen. */
+    /** Picks a photo of one colour from the gallery; the crop screen keeps it whole (the test copies it, as uCrop would). */
+    private fun addPhoto(activity: Activity, colour: Int) {
+        tap("Select photo")
+        tap("Gallery")
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val photo = File.createTempFile("discharge", ".jpg", activity.cacheDir)
+        FileOutputStream(photo).use { Bitmap.createBitmap(IntArray(60 * 80) { colour }, 60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        HomeHealthSupport.await {
+            shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == UCropActivity::class.java.name
+        }
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        File(crop.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI)!!.path!!).copyTo(File(crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!.path!!), true)
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, Intent())
+        HomeHealthSupport.settle()
+    }
+
+    /** Whether the window is drawn at the point (the middle by default) mostly in the colour's red, green and blue. */
+    private fun drawnIn(colour: Int, root: View = HomeHealthSupport.windows().last(), x: Int = root.width / 2, y: Int = root.height / 2): Boolean {
+        val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        return listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(drawn.getPixel(x, y)) - it(colour)) < 40 }
+    }
+
+    /** Job 68: photos picked from the gallery are cropped, added to the booking form and shown full screen, each its own. */
     @Test
     fun aDischargePhotoIsCroppedAddedAndShownFullScreen() {
         val activity = openHomeHealth("bilal.ahmed@example.com")
         tap("Post-acute care")
         tap("Book", first = true)
-        tap("Select photo")
-        tap("Gallery")
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        val photo = File(activity.cacheDir, "discharge.jpg")
-        ImageIO.write(BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "jpg", photo)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        HomeHealthSupport.await {
-            shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == UCropActivity::class.java.name
-        }
-        val crop = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(UCropActivity::class.java.name, crop.intent.component!!.className)
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
-        HomeHealthSupport.settle()
-        assertFalse("Gallery" in shown())
-        assertTrue("Close" in shown())
-        // Tapping the thumbnail shows the photo full screen.
-        val picker = ShadowDialog.getLatestDialog()
+        addPhoto(activity, Color.RED)
+        addPhoto(activity, Color.BLUE)
+        assertEquals(2, shown().count { it == "Close" })
+        val thumbnail = HomeHealthSupport.boundsUnder("Close").center
+        HomeHealthSupport.await { drawnIn(Color.BLUE, activity.window.decorView, thumbnail.x.toInt(), thumbnail.y.toInt()) }
+        assertTrue(drawnIn(Color.BLUE, activity.window.decorView, thumbnail.x.toInt(), thumbnail.y.toInt()))
+        // Tapped, the second thumbnail shows its photo full screen once its cross-fade (200 ms of the clock) has run.
         HomeHealthSupport.tapUnder("Close")
-        assertTrue(ShadowDialog.getLatestDialog() !== picker && ShadowDialog.getLatestDialog().isShowing)
+        HomeHealthSupport.await { drawnIn(Color.BLUE) }
+        assertTrue(drawnIn(Color.BLUE))
     }
 }

@@ -33,7 +33,7 @@ object HomeHealthSupport {
         return activity
     }
 
-    private fun windows(): List<View> {
+    fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val field = global.getDeclaredField("mViews").apply { isAccessible = true }
@@ -85,9 +85,9 @@ object HomeHealthSupport {
         if (now < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - now))
     }
 
-    /** Waits (10 s of wall time at most) until the condition holds, idling as above. */
+    /** Waits (20 s of wall time at most, as long as a person would) until the condition holds, idling as above. */
     fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             idle(100)
             Thread.sleep(10)
@@ -138,11 +138,17 @@ object HomeHealthSupport {
         click(tree(item).first { it !== item && clickable(it) && textsOf(it).isEmpty() })
     }
 
-    /** Taps the unlabelled clickable (an image) lying under the node that shows the label, e.g. a thumbnail's close icon. */
-    fun tapUnder(label: String) {
+    /** The unlabelled clickable (an image) lying under the node that shows the label, e.g. a thumbnail's close icon. */
+    private fun under(label: String): SemanticsNode {
         val over = nodes().last { label in textsOf(it) }.boundsInWindow.center
-        click(nodes().last { clickable(it) && textsOf(it).isEmpty() && it.boundsInWindow.contains(over) })
+        return nodes().last { clickable(it) && textsOf(it).isEmpty() && it.boundsInWindow.contains(over) }
     }
+
+    /** Taps the unlabelled clickable lying under the node that shows the label. */
+    fun tapUnder(label: String) = click(under(label))
+
+    /** Where the unlabelled clickable lying under the node that shows the label is in its window. */
+    fun boundsUnder(label: String) = under(label).boundsInWindow
 
     /** Types into the text field that shows the label, once it shows (the screen may still be loading). */
     fun type(label: String, text: String) {

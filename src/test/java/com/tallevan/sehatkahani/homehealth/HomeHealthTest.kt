@@ -11,6 +11,8 @@ import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.openHomeHealth
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.sees
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.shown
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.tap
+import com.tallevan.sehatkahani.utils.DateTimeHelper
+import com.sehatkahani.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -34,21 +37,21 @@ class HomeHealthTest : BackendTestBase() {
         backend.table("planBookings").add(JsonParser.parseString("""{"id": 9, "userId": 7, "planId": ${planId?.let { "\"$it\"" }},
             "status": "$status", "diagnosis": "Fracture", "symptoms": "Pain", "notes": "",
             "address": {"id": 3, "addressTitle": "Home", "address": "Flat 3", "phone": "0301", "isPrimary": true},
-            "dischargeSheetUrl": null, "appointmentTime": "${iso(2)}", "createdAt": "${iso(0)}"}"""))
+            "dischargeSheetUrl": null, "appointmentTime": "${iso(inDays(2))}", "createdAt": "${iso(inDays(0))}"}"""))
     }
 
-    /** A shift of the patient's active booking (2), starting the given number of days from now. */
-    private fun addShift(id: String, days: Int, attendant: String) {
+    /** A one-hour shift of the patient's active booking (2), starting at the given time. */
+    private fun addShift(id: String, start: Long, attendant: String) {
         backend.table("homeHealthShifts").add(JsonParser.parseString("""{"id": "$id", "planBookingId": 2,
-            "startTime": "${iso(days)}", "endTime": "${iso(days, 1)}", "checkInTime": null, "checkOutTime": null,
+            "startTime": "${iso(start)}", "endTime": "${iso(start + 3_600_000L)}", "checkInTime": null, "checkOutTime": null,
             "completed": false, "attendant": {"name": "$attendant", "photo": null, "speciality": "Registered Nurse"},
             "appointments": [], "vitals": {}, "medications": [], "extraMedication": null}"""))
     }
 
-    private fun iso(days: Int, hours: Int = 0): String {
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        return format.format(System.currentTimeMillis() + days * 86_400_000L + hours * 3_600_000L)
-    }
+    private fun inDays(days: Int) = System.currentTimeMillis() + days * 86_400_000L
+
+    private fun iso(millis: Long): String =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(millis)
 
     /** Forgets the screens started so far (the login's). */
     private fun forgetStartedScreens() {
@@ -110,17 +113,24 @@ class HomeHealthTest : BackendTestBase() {
         assertTrue(sees("Explore"))
     }
 
-    /** Job 62: a booking waiting for payment opens the payment screen; the page itself answers unpaid. */
+    /** Job 62: a booking waiting for payment opens the stand-in's payment page; unpaid, the summary says cancelled and stays. */
     @Test
     fun payNowOpensThePayment() {
         addBooking("Payment Pending", "1")
         val activity = openHomeHealth("bilal.ahmed@example.com")
         assertTrue(sees("Payment pending"))
         tap("Pay now")
-        assertTrue(sees("Payment summary", "45000.0"))
+        assertTrue(sees("Payment summary", "45000.0", "Discount (10)"))
         tap("Payment")
-        assertEquals(HomeHealthPaymentTransactionActivity::class.java.name,
-            AppTestSupport.nextScreen(activity).component!!.className)
+        val payment = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(HomeHealthPaymentTransactionActivity::class.java.name, payment.component!!.className)
+        val page = AppTestSupport.open<HomeHealthPaymentTransactionActivity>(payment)
+        AppTestSupport.followPaymentPage(page.findViewById(R.id.webView))
+        shadowOf(activity).receiveResult(payment, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        HomeHealthSupport.settle()
+        assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast())
+        assertTrue(sees("Payment summary"))
+        assertEquals("Payment Pending", backend.find("planBookings", "id", "9").get("status").asString)
     }
 
     /** Job 63. */
@@ -136,7 +146,7 @@ class HomeHealthTest : BackendTestBase() {
     /** Job 64: shifts by status; a visited shift is marked closed on the server. */
     @Test
     fun myBookingsListShiftsAndCloseAVisitedOne() {
-        addShift("8", 2, "Nurse Sana Tariq")
+        addShift("8", inDays(2), "Nurse Sana Tariq")
         openHomeHealth("patient@example.com")
         tap("Details")
         assertTrue(sees("My bookings", "Pending", "Visited", "Nurse Sana Tariq"))
@@ -145,18 +155,29 @@ class HomeHealthTest : BackendTestBase() {
         assertTrue(backend.find("homeHealthShifts", "id", "4").get("completed").asBoolean)
     }
 
-    /** Job 65: the calendar of the booking's shifts lists the shifts of the day picked. */
+    /** Job 65: the calendar of the booking's shifts lists the shifts of the day picked, each with its own times. */
     @Test
     fun theShiftCalendarListsTheShiftsOfADay() {
-        addShift("8", 0, "Nurse Sana Tariq")
+        // Shifts are filed by the day of their ISO (UTC) start: today's at 10:10, another day's of this month at 13:10.
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        val today = utc[Calendar.DAY_OF_MONTH]
+        val other = if (today > 1) today - 1 else today + 1
+        fun at(day: Int, hour: Int) = (utc.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, day); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 10) }.timeInMillis
+        addShift("8", at(today, 10), "Nurse Sana Tariq")
+        addShift("9", at(other, 13), "Nurse Sana Tariq")
         openHomeHealth("patient@example.com")
         tap("Details")
         HomeHealthSupport.tapTopBarAction()
         val month = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(Calendar.getInstance().time)
         assertTrue(sees("Shift calendar", month))
         assertFalse("Nurse Sana Tariq" in shown())
-        tap(Calendar.getInstance()[Calendar.DAY_OF_MONTH].toString())
-        assertTrue(sees("Nurse Sana Tariq"))
+        fun showsTimeOf(millis: Long) = shown().any { DateTimeHelper.formatShortTime(millis) in it }
+        tap(today.toString())
+        assertTrue(sees("Nurse Sana Tariq") && showsTimeOf(at(today, 10)))
+        tap(other.toString())
+        HomeHealthSupport.await { showsTimeOf(at(other, 13)) }
+        assertTrue(showsTimeOf(at(other, 13)))
+        assertFalse(showsTimeOf(at(today, 10)))
     }
 
     /** Job 66: a closed shift's summary, then its vitals. */

@@ -14,8 +14,9 @@ class PaymentTransactionContract : ActivityResultContract<String, Boolean>() {
         }
 
     /**
-     * Only RESULT_OK counts as a successful payment. Any returned data is ignored.
+     * The payment screen always finishes with RESULT_OK; only its transactionPaymentCode 0 is a
+     * completed payment, as the other payment screens' callers read it.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean =
-        resultCode == Activity.RESULT_OK
+        resultCode == Activity.RESULT_OK && intent?.getIntExtra("transactionPaymentCode", -1) == 0
 }

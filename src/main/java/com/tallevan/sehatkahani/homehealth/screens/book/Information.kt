@@ -336,7 +336,7 @@ fun summary(
             color = ThemeColors.color07
         )
         SummaryRow(stringResource(R.string.price), price.toString())
-        SummaryRow(stringResource(R.string.discount), discount.toString())
+        SummaryRow(stringResource(R.string.discount, discount), discount.toString())
         HorizontalDivider(color = ThemeColors.color12)
         SummaryRow(stringResource(R.string.total), (price - discount).toString())
     }

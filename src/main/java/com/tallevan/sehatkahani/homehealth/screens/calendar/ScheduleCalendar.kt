@@ -20,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -197,11 +198,13 @@ fun ScheduleCellDetails(
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         shifts?.forEach { shift ->
-            ShiftScheduleItem(
-                localShift = shift,
-                shiftStatus = shift.status,
-                action = { padding -> Box(modifier = Modifier.padding(padding)) }
-            )
+            key(shift.id) {
+                ShiftScheduleItem(
+                    localShift = shift,
+                    shiftStatus = shift.status,
+                    action = { padding -> Box(modifier = Modifier.padding(padding)) }
+                )
+            }
         }
         appointments?.forEach {
             MyBookingItem(
