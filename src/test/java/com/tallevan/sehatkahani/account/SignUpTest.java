@@ -1,7 +1,6 @@
 package com.tallevan.sehatkahani.account;
 
 import static com.tallevan.sehatkahani.AppTestSupport.await;
-import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +19,7 @@ import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.activities.AccountActivity;
 import com.tallevan.sehatkahani.activities.OtpActivity;
 import com.tallevan.sehatkahani.activities.ProfileActivity;
+import com.tallevan.sehatkahani.components.EditTextBoxView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 public class SignUpTest extends AccountTestBase {
 
     /** Fills the sign-up form (Pakistan is the default country) and submits it; returns the OTP screen's intent. */
-    static Intent fillAndSubmit(AccountActivity account, String email, String phone) {
+    /** Opens the sign-up form and waits for its country, filled in once the countries have loaded (states need it). */
+    static void openSignUp(AccountActivity account) {
         account.findViewById(R.id.btn_open_signup).performClick();
-        idle(1000);
+        await(() -> !((EditTextBoxView) account.findViewById(R.id.box_country)).getValueForValidator().isEmpty());
+    }
+
+    static Intent fillAndSubmit(AccountActivity account, String email, String phone) {
+        openSignUp(account);
         ((EditText) account.findViewById(R.id.edit_signup_first_name)).setText("Zara");
         ((EditText) account.findViewById(R.id.edit_signup_last_name)).setText("Hussain");
         ((EditText) account.findViewById(R.id.edit_signup_phone)).setText(phone);
@@ -82,8 +87,7 @@ public class SignUpTest extends AccountTestBase {
     @Test
     public void signUpStaysOffUntilTheFormIsCompleteWithStateAndCity() {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        account.findViewById(R.id.btn_open_signup).performClick();
-        idle(1000);
+        openSignUp(account);
         ((EditText) account.findViewById(R.id.edit_signup_first_name)).setText("Zara");
         ((EditText) account.findViewById(R.id.edit_signup_last_name)).setText("Hussain");
         ((EditText) account.findViewById(R.id.edit_signup_phone)).setText("3009876543");

@@ -30,6 +30,7 @@ import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BrandSelectionActivity;
 import com.tallevan.sehatkahani.activities.PharmacyCheckoutActivity;
 import com.tallevan.sehatkahani.activities.AddressActivity;
+import com.tallevan.sehatkahani.activities.EPharmacyTrackOrderActivity;
 import com.tallevan.sehatkahani.activities.EpharmacyDashboardActivity;
 import com.tallevan.sehatkahani.activities.MedicineDetailsActivity;
 import com.tallevan.sehatkahani.entities.pharmacy.models.EpharmacyProduct;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import com.squareup.picasso.PicassoProvider;
 
 /** Jobs 51-57: the e-pharmacy. */
@@ -227,7 +229,9 @@ public class PharmacyTest extends BackendTestBase {
         shop.findViewById(R.id.card_orders_history).performClick();
         Activity history = open(nextScreen(shop));
         row(history.findViewById(android.R.id.content), R.id.pharmacy_orders_list, 0).itemView.findViewById(R.id.btn_track_medicine_order).performClick();
-        Activity track = open(nextScreen(history));
+        ActivityController<EPharmacyTrackOrderActivity> tracking =
+                Robolectric.buildActivity(EPharmacyTrackOrderActivity.class, nextScreen(history)).setup();
+        Activity track = tracking.get();
         View map = track.findViewById(R.id.card_track_with_map);
         await(() -> map.getVisibility() == View.VISIBLE);
         RecyclerView.ViewHolder dispatched = row(track.findViewById(android.R.id.content), R.id.list_order_status, 2);
@@ -249,6 +253,8 @@ public class PharmacyTest extends BackendTestBase {
         await(() -> screens.findFragmentByTag("MAP") == null && track.findViewById(R.id.card_track_with_map) != null
                 && track.findViewById(R.id.card_track_with_map).getVisibility() == View.GONE);
         assertEquals(View.GONE, track.findViewById(R.id.card_track_with_map).getVisibility());
+        // Leaving the screen closes its socket, whose retries would otherwise land in a later test.
+        tracking.pause().stop().destroy();
     }
 
     /** Picks the first store, finds the medicine and taps its add-to-cart, which opens the medicine's details. */
