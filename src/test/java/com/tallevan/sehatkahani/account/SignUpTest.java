@@ -110,7 +110,9 @@ public class SignUpTest extends AccountTestBase {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         Intent otpIntent = fillAndSubmit(account, "", "3009876543");
         OtpActivity otp = verify(otpIntent, "99999");
-        String left = ((TextView) otp.findViewById(R.id.otp_resend_timer)).getText().toString();
+        TextView timer = otp.findViewById(R.id.otp_resend_timer);
+        await(() -> timer.getText().length() > 0);
+        String left = timer.getText().toString();
         assertTrue(left, left.matches("01:00|00:[0-5][0-9]"));
         await(() -> ShadowToast.showedToast("Invalid verification code"));
         assertTrue(ShadowToast.showedToast("Invalid verification code"));

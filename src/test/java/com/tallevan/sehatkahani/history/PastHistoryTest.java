@@ -113,8 +113,7 @@ public class PastHistoryTest extends BackendTestBase {
         idle(300);
         root().findViewById(R.id.btnDelete).performClick();
         confirm();
-        await(() -> backend.table("allergies").size() == 0);
-        idle(500);
+        await(() -> texts(root()).contains(history.getString(R.string.no_allergy_found)));
         assertEquals(0, backend.table("allergies").size());
         assertTrue(texts(root()).contains(history.getString(R.string.no_allergy_found)));
     }
