@@ -122,7 +122,7 @@ public class AppointmentsTest extends BackendTestBase {
         assertEquals(8, tabLayout.getTabCount());
         assertEquals("Cancelled", tabLayout.getTabAt(6).getText().toString());
 
-        ((ViewPager2) tabs.getView().findViewById(R.id.viewpager)).setCurrentItem(6);
+        ((ViewPager2) tabs.getView().findViewById(R.id.viewpager)).setCurrentItem(6, false);
         List<String> cancelled = texts(shownPage(tabs, 6).getView());
         assertTrue(cancelled.toString(), cancelled.contains("Cancelled"));
         assertTrue(cancelled.toString(), !cancelled.contains("Upcoming") && !cancelled.contains("Consulted"));
