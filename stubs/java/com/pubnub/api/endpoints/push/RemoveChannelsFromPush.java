@@ -46,6 +46,8 @@ public class RemoveChannelsFromPush {
         PNStatus status = new PNStatus(valid ? PNStatusCategory.PNAcknowledgmentCategory : PNStatusCategory.PNBadRequestCategory,
                 valid ? 200 : 400, PNOperationType.PNRemovePushNotificationsFromChannelsOperation);
         PNPushRemoveChannelResult result = valid ? new PNPushRemoveChannelResult() : null;
-        handler.post(() -> callback.onResponse(result, status));
+        // The answer comes back after a round trip to PubNub's servers, as with the real client, not
+        // ahead of what the app has already queued on the main thread.
+        handler.postDelayed(() -> callback.onResponse(result, status), 100);
     }
 }

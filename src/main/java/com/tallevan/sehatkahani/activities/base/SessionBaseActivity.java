@@ -153,9 +153,12 @@ public abstract class SessionBaseActivity extends BaseActivity {
 
     /**
      * Clears the session and opens the account screen in a fresh task. With notifyServer set,
-     * the backend is told first; the local logout does not wait for its answer.
+     * the backend is told first; the local logout does not wait for its answer. The screen stops
+     * answering "unAuthorize" here, so a call that comes back unauthorized after the logout does
+     * not log out a second time.
      */
     public void logoutUser(boolean notifyServer) {
+        unregisterUnauthorizeReceiver();
         if (notifyServer) {
             getServiceFactory().getAuthService().onUserLogout().enqueue(new ServiceCallback(this) {
                 @Override
