@@ -73,8 +73,12 @@ public class AppStartTest extends BackendTestBase {
     /** A new splash code is downloaded by the app's workers, shown from the next start, and only its file is kept. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aNewSplashImageShowsFromTheNextStartAndReplacesTheLastOne() {
+    public void aNewSplashImageShowsFromTheNextStartAndReplacesTheLastOne() throws Exception {
         JsonObject ping = backend.db.getAsJsonObject("ping");
+        // an older image left on the device, which each cleanup removes
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash");
+        folder.mkdirs();
+        new File(folder, "splash_1").createNewFile();
         for (int code = 2; code <= 3; code++) {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             Bitmap.createBitmap(30 * code, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -83,15 +87,15 @@ public class AppStartTest extends BackendTestBase {
             ping.addProperty("splashUrl", backend.url() + "files/splash" + code);
             Robolectric.buildActivity(SplashScreenActivity.class).setup();
             long stored = code;
-            await(() -> AppConfig.getInstance().getSplashCode() == stored);
+            String[] kept = {"splash_" + code};
+            // the download, then the cleanup that keeps only the new file, before the app starts again
+            await(() -> AppConfig.getInstance().getSplashCode() == stored && Arrays.equals(kept, folder.list()));
         }
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         ImageView image = splash.findViewById(R.id.img_splash_screen);
         View screen = (View) image.getParent();
         assertEquals(90, image.getDrawable().getIntrinsicWidth());
         assertEquals(screen.getWidth() + "x" + screen.getHeight(), image.getWidth() + "x" + image.getHeight());
-        File folder = new File(splash.getFilesDir(), "splash");
-        await(() -> Arrays.equals(new String[]{"splash_3"}, folder.list()));
         assertEquals(Arrays.asList("splash_3"), Arrays.asList(folder.list()));
     }
 }
