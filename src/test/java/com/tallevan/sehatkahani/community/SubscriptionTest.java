@@ -26,6 +26,7 @@ import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BookAppointmentActivity;
 import com.tallevan.sehatkahani.activities.SubscriptionPaymentTransactionActivity;
 import com.tallevan.sehatkahani.activities.SubscriptionTabActivity;
+import com.tallevan.sehatkahani.doctors.DoctorsSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,9 +167,7 @@ public class SubscriptionTest extends BackendTestBase {
         View page = activePlans().getView();
         await(() -> texts(page).contains("General Care Monthly") && page.findViewById(R.id.subs_book_btn) != null);
         ((RecyclerView) page.findViewById(R.id.rv_subscription_doctors)).getChildAt(0).findViewById(R.id.subs_consult_now_btn).performClick();
-        FragmentManager fm = activePlans().getChildFragmentManager();
-        await(() -> fm.findFragmentByTag("starting_consultation_dialog") != null);
-        View dialog = ((DialogFragment) fm.findFragmentByTag("starting_consultation_dialog")).requireView();
+        View dialog = DoctorsSupport.startingDialog(activePlans().getChildFragmentManager());
         await(() -> dialog.findViewById(R.id.constraint_consultation_dialog_extras).getVisibility() == View.VISIBLE);
         int before = backend.table("consultations").size();
         dialog.findViewById(R.id.btn_consultation_dialog).performClick();

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -128,6 +130,12 @@ public final class DoctorsSupport {
     static Intent logIn(String email) {
         Robolectric.setupContentProvider(PicassoProvider.class);
         return AppTestSupport.logIn(email, "Secret123");
+    }
+
+    /** The starting-consultation dialog's view, once the screen's fragment has opened it. */
+    public static View startingDialog(FragmentManager screens) {
+        await(() -> screens.findFragmentByTag("starting_consultation_dialog") != null);
+        return ((DialogFragment) screens.findFragmentByTag("starting_consultation_dialog")).requireView();
     }
 
     /** Clicks a view inside the n-th row of the doctors list. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -75,9 +74,8 @@ public class InstantConsultationTest extends BackendTestBase {
     static View startConsultation(SearchDoctorsActivity screen) {
         DoctorsSupport.clickInRow(screen, 0, R.id.btn_consult);
         Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.flFragmentContainerSearchDoctor);
-        await(() -> list.getChildFragmentManager().findFragmentByTag("starting_consultation_dialog") != null);
+        View dialog = DoctorsSupport.startingDialog(list.getChildFragmentManager());
         AppTestSupport.idle(500);
-        DialogFragment dialog = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("starting_consultation_dialog");
-        return dialog.requireView();
+        return dialog;
     }
 }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -18,6 +16,7 @@ import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.LaboratoryTabsActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.doctors.DoctorsSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,9 +83,7 @@ public class DashboardTest extends BackendTestBase {
         RecyclerView doctors = main.findViewById(R.id.rvpopulardoctor);
         await(() -> doctors.getChildCount() > 0 && doctors.getChildAt(0).findViewById(R.id.btnConsultMe2) != null);
         doctors.getChildAt(0).findViewById(R.id.btnConsultMe2).performClick();
-        FragmentManager fm = MainSupport.page(main).getChildFragmentManager();
-        await(() -> fm.findFragmentByTag("starting_consultation_dialog") != null);
-        View dialog = ((DialogFragment) fm.findFragmentByTag("starting_consultation_dialog")).requireView();
+        View dialog = DoctorsSupport.startingDialog(MainSupport.page(main).getChildFragmentManager());
         await(() -> dialog.findViewById(R.id.constraint_first_free_layout).getVisibility() == View.VISIBLE);
         int before = backend.table("consultations").size();
         dialog.findViewById(R.id.btn_first_free_consult).performClick();
