@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,6 +87,8 @@ public class DashboardTest extends BackendTestBase {
         View dialog = DoctorsSupport.startingDialog(MainSupport.page(main).getChildFragmentManager());
         await(() -> dialog.findViewById(R.id.constraint_first_free_layout).getVisibility() == View.VISIBLE);
         int before = backend.table("consultations").size();
+        // the waiting screen that follows rings with a ripple that repeats forever: frames then come only as the test advances the clock
+        ShadowChoreographer.setPaused(true);
         dialog.findViewById(R.id.btn_first_free_consult).performClick();
         await(() -> backend.table("consultations").size() > before);
         assertEquals("2", backend.table("consultations").get(before).getAsJsonObject().get("doctorId").getAsString());
