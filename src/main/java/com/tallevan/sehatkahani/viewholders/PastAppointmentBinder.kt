@@ -68,9 +68,9 @@ private fun updateCountdown(binding: ConsultationBinding,
 
     binding.txtTimeLeftAppointment.text = actualTime
 
-    // Days are not checked, and negative durations also pass. Every call that meets this condition
-    // sends the broadcast again.
-    if (duration.hours == 0L && duration.minutes <= 15L) {
+    // Within 15 minutes of the start on the same day; negative durations (a started appointment)
+    // also pass. Every call that meets this condition sends the broadcast again.
+    if (duration.days == 0L && duration.hours == 0L && duration.minutes <= 15L) {
         // The receiver's filter must use the same "restrictDoctor" action. Local broadcasts stay
         // inside this process.
         LocalBroadcastManager.getInstance(SehatKahaniApplication.getAppContext()).sendBroadcast(Intent("restrictDoctor"))

@@ -3,6 +3,7 @@ package com.tallevan.sehatkahani.main;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 13: a doctor's presence and instant-consultation switches in the drawer header. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,17 @@ public class DoctorSwitchesTest extends BackendTestBase {
         assertTrue(instant(doctor));
         assertTrue(doctor.get("isUserOnline").getAsBoolean());
         assertEquals(main.getString(R.string.online), ((TextView) header.findViewById(R.id.txtPresence)).getText().toString());
+    }
+
+    /** Only an appointment starting within 15 minutes closes instant consultation; one days away at this hour does not. */
+    @Test
+    public void anAppointmentDaysAwayAtThisHourLeavesTheSwitchesToTheDoctor() {
+        JsonObject doctor = backend.find("users", "email", "doctor@example.com");
+        backend.find("appointments", "id", "8").addProperty("startTime", System.currentTimeMillis() + 2 * 86_400_000L + 600_000L);
+        MainSupport.logInToMain("doctor@example.com");
+        await(() -> !instant(doctor) && !doctor.get("isUserOnline").getAsBoolean());
+        assertFalse(instant(doctor));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
