@@ -29,8 +29,8 @@ public class DoctorStatusPoller {
     }
 
     /**
-     * Set the listener first; both callbacks call it without a null check. Call stop() before
-     * starting again, because an earlier timer is not cancelled here.
+     * Set the listener first; both callbacks call it without a null check. A timer from an earlier
+     * start is cancelled first, so starting again (onResume after the first start) leaves one timer.
      */
     public void start(
             ServiceFactory serviceFactory,
@@ -39,6 +39,7 @@ public class DoctorStatusPoller {
             final LoadingHost loadingHost
     ) {
         this.serviceFactory = serviceFactory;
+        stop();
         timer = new Timer();
         // Delay 0 sends the first request at once; fixed-rate scheduling keeps 30-second spacing
         // from the start time.
