@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,16 +181,10 @@ public class AppointmentsTest extends BackendTestBase {
         due.addProperty("startTime", System.currentTimeMillis() - 60_000);
         MainActivity main = openDrawerPage("patient@example.com", R.id.nav_my_appointments);
         PastAppointmentsFragment upcoming = shownPage(current(main), 0);
+        // the waiting screen that follows rings with a ripple that repeats forever: frames then come only as the test advances the clock
+        ShadowChoreographer.setPaused(true);
         button(upcoming, "Consult").performClick();
-
-        // the starting dialog animates without end: wait on the server without running the looper
-        for (int i = 0; i < 100 && backend.find("consultations", "appointmentId", "2") == null; i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        await(() -> backend.find("consultations", "appointmentId", "2") != null);
         JsonObject created = backend.find("consultations", "appointmentId", "2");
         assertNotNull(created);
         assertEquals("Pending", created.get("status").getAsString());
