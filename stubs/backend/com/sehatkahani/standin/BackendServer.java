@@ -159,13 +159,16 @@ public final class BackendServer {
             running.server.start();
             TrackingSocketServer.start(running);
         }
-        running.db.entrySet().clear();
-        File[] seeds = new File(System.getProperty("sehatkahani.seed", "stubs/backend/seed")).listFiles();
-        java.util.Arrays.sort(seeds);
-        for (File seed : seeds) {
-            JsonObject db = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-            db.entrySet().forEach(e -> running.db.add(e.getKey(), e.getValue()));
+        // A request of the last test may still be served: the state is reloaded under the lock that serving holds.
+        synchronized (running.db) {
+            running.db.entrySet().clear();
+            File[] seeds = new File(System.getProperty("sehatkahani.seed", "stubs/backend/seed")).listFiles();
+            java.util.Arrays.sort(seeds);
+            for (File seed : seeds) {
+                JsonObject db = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
+                        .getAsJsonObject();
+                db.entrySet().forEach(e -> running.db.add(e.getKey(), e.getValue()));
+            }
         }
         running.tokens.clear();
         running.files.clear();
@@ -244,8 +247,11 @@ public final class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
+        // The pool's threads share one state (gson's maps and lists are not thread-safe): one request at a time.
         try {
-            reply = dispatch(exchange);
+            synchronized (db) {
+                reply = dispatch(exchange);
+            }
         } catch (Failure f) {
             JsonObject body = envelope(f.code, f.getMessage(), null);
             if (f.type != null) {
