@@ -1,10 +1,13 @@
 package com.tallevan.sehatkahani;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +104,24 @@ public final class AppTestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * Scrolls to the control as a person would, then checks that it shows whole inside the window with a size, and
+     * that a text control has words. For controls a test is about to tap.
+     */
+    public static void assertReachable(View control) {
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        idle(100);
+        String name = control.getResources().getResourceEntryName(control.getId());
+        Rect seen = new Rect();
+        assertTrue(name + " is not shown", control.isShown());
+        assertTrue(name + " has no size", control.getWidth() > 0 && control.getHeight() > 0);
+        assertTrue(name + " is off the screen", control.getGlobalVisibleRect(seen)
+                && seen.width() == control.getWidth() && seen.height() == control.getHeight());
+        if (control instanceof TextView) {
+            assertFalse(name + " has no words", ((TextView) control).getText().toString().trim().isEmpty());
+        }
     }
 
     /** The texts of the visible text views under the view, in layout order. */
