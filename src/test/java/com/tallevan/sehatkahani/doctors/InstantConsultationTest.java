@@ -2,6 +2,7 @@ package com.tallevan.sehatkahani.doctors;
 
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,18 +22,22 @@ import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 24: an instant consultation with an online doctor from the doctors list. */
 @RunWith(RobolectricTestRunner.class)
 public class InstantConsultationTest extends BackendTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aFirstFreeConsultationIsRequestedAndTheListCloses() {
         backend.find("users", "email", "patient@example.com").addProperty("freeConsultations", "1");
         SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
         int before = backend.table("consultations").size();
         View dialog = startConsultation(screen);
         await(() -> dialog.findViewById(R.id.constraint_first_free_layout).getVisibility() == View.VISIBLE);
+        assertFalse(dialog.findViewById(R.id.btn_consultation_dialog).isShown());
+        AppTestSupport.assertReachable(dialog.findViewById(R.id.btn_first_free_consult));
         dialog.findViewById(R.id.btn_first_free_consult).performClick();
         await(() -> screen.isFinishing());
         assertEquals(before + 1, backend.table("consultations").size());
@@ -43,11 +48,14 @@ public class InstantConsultationTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPaidConsultationAsksToConfirmTheFeeThenOpensCheckout() {
         SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
         View dialog = startConsultation(screen);
         await(() -> dialog.findViewById(R.id.constraint_consultation_dialog_extras).getVisibility() == View.VISIBLE);
         assertTrue(((android.widget.TextView) dialog.findViewById(R.id.txt_consultation_dialog_message)).getText().toString().contains("1000"));
+        assertFalse(dialog.findViewById(R.id.btn_first_free_consult).isShown());
+        AppTestSupport.assertReachable(dialog.findViewById(R.id.btn_consultation_dialog));
         dialog.findViewById(R.id.btn_consultation_dialog).performClick();
         Intent checkout = AppTestSupport.nextScreen(screen);
         assertEquals(ConsultationCheckoutActivity.class.getName(), checkout.getComponent().getClassName());
