@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -55,6 +56,8 @@ public class AppStartTest extends BackendTestBase {
         Fragment dialog = splash.getSupportFragmentManager().findFragmentByTag("force_update_dialog");
         assertNotNull(dialog);
         assertEquals(RateAppDialog.class, dialog.getClass());
+        assertEquals(splash.getString(R.string.lbl_force_update_title), ((TextView) dialog.requireView().findViewById(R.id.contentText)).getText().toString());
+        assertEquals(splash.getString(R.string.msg_force_update), ((TextView) dialog.requireView().findViewById(R.id.textView27)).getText().toString());
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
     }
 
