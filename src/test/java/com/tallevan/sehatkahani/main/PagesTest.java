@@ -1,12 +1,18 @@
 package com.tallevan.sehatkahani.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.AppTestSupport;
@@ -19,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 16: terms, privacy, the blog link and contact us, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +37,7 @@ public class PagesTest extends BackendTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDrawerOpensTermsPrivacyTheBlogAndContactUs() {
         MainActivity main = MainSupport.logInToMain("patient@example.com");
 
@@ -50,6 +58,17 @@ public class PagesTest extends BackendTestBase {
         assertTrue(blog.getData().toString().startsWith("https://"));
 
         MainSupport.tapDrawerItem(main, R.id.nav_call_center);
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("dialer_decision_dialog"));
+        DialogFragment contact = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialer_decision_dialog");
+        assertNotNull(contact);
+        // the phone option stands out from the dialog behind it: its middle and the dialog beside it differ
+        AppTestSupport.idle(300);
+        View window = contact.requireDialog().getWindow().getDecorView();
+        View phone = window.findViewById(R.id.img_phone);
+        Bitmap seen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(seen));
+        int[] at = new int[2];
+        phone.getLocationInWindow(at);
+        int y = at[1] + phone.getHeight() / 2;
+        assertNotEquals(seen.getPixel(window.getWidth() - 2, y), seen.getPixel(at[0] + phone.getWidth() / 2, y));
     }
 }
