@@ -253,9 +253,9 @@ public class SpecialEntryActivity
     @Override
     public String getScreenTitle() {
         if (getIntent().hasExtra("extraSpecialEditData")) {
-            return getString(R.string.add_special_entry);
-        } else {
             return getString(R.string.edit_special_entry);
+        } else {
+            return getString(R.string.add_special_entry);
         }
     }
 

@@ -17,7 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -179,6 +182,8 @@ public class ScheduleTest extends BackendTestBase {
         page(screen, EditScheduleFragment.class).getView().findViewById(R.id.fabAdd).performClick();
         Intent next = AppTestSupport.nextScreen(screen);
         SpecialEntryActivity entry = AppTestSupport.open(next);
+        assertEquals(entry.getString(R.string.add_special_entry), ((Toolbar) entry.findViewById(R.id.layoutToolbar)).getTitle().toString());
+        assertTrue(texts(entry.getWindow().getDecorView()).toString(), texts(entry.getWindow().getDecorView()).contains(entry.getString(R.string.add_special_entry)));
         entry.findViewById(type).performClick();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysAhead);
@@ -192,12 +197,14 @@ public class ScheduleTest extends BackendTestBase {
         if (type == R.id.rbpartialSchedule) {
             fillSlot(entry, 10, 0, "2");
         }
+        AppTestSupport.assertReachable(entry.findViewById(R.id.btn_updateAdd));
         entry.findViewById(R.id.btn_updateAdd).performClick();
         await(entry::isFinishing);
         shadowOf(screen).receiveResult(next, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aDayOffIsListedAndAPartialDayIsAddedBesideIt() {
         SetScheduleActivity screen = openSchedule();
         RecyclerView list = specialList(screen);
@@ -210,6 +217,12 @@ public class ScheduleTest extends BackendTestBase {
             unavailable |= row.has("isAvailable") && !row.get("isAvailable").getAsBoolean();
         }
         assertTrue(backend.table("customSchedules").toString(), unavailable);
+        View dayOff = visible(list, R.id.tvUnAvailable);
+        assertEquals(screen.getString(R.string.lbl_unavailable), ((TextView) dayOff).getText().toString());
+        ((View) dayOff.getParent()).findViewById(R.id.ivEdit).performClick();
+        SpecialEntryActivity edit = AppTestSupport.open(AppTestSupport.nextScreen(screen));
+        assertEquals(edit.getString(R.string.edit_special_entry), ((Toolbar) edit.findViewById(R.id.layoutToolbar)).getTitle().toString());
+        edit.finish();
         addSpecialEntry(screen, R.id.rbpartialSchedule, 91);
         await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(3, backend.table("customSchedules").size());
