@@ -130,6 +130,10 @@ public class ScheduleTest extends BackendTestBase {
         assertEquals(TimeSlotActivity.class.getName(), next.getComponent().getClassName());
         TimeSlotActivity slot = AppTestSupport.open(next);
         int before = rosterRows();
+        slot.findViewById(R.id.btn_updateAdd).performClick();
+        AppTestSupport.idle(300);
+        assertTrue(texts(slot.getWindow().getDecorView()).toString(), texts(slot.findViewById(R.id.edtTxt_StartTime)).contains("Start time is required"));
+        assertTrue(texts(slot.findViewById(R.id.edtTxt_Duration)).contains("Duration is required"));
         fillSlot(slot, 18, 0, "2");
         slot.findViewById(R.id.btn_updateAdd).performClick();
         await(() -> rosterRows() == before + 1 && slot.isFinishing());
