@@ -28,6 +28,7 @@ import com.tallevan.sehatkahani.activities.ForumParticularActivity;
 import com.tallevan.sehatkahani.activities.ForumParticularThreadActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.doctors.DoctorsSupport;
+import com.tallevan.sehatkahani.components.FilterBoxView;
 import com.tallevan.sehatkahani.components.TextInputLayout;
 
 import org.junit.Before;
@@ -79,6 +80,16 @@ public class ForumTest extends BackendTestBase {
         View root = DoctorsSupport.openPage(main, R.id.nav_forum).getView();
         await(() -> texts(root).contains("Cardiologist"));
         assertTrue(texts(root).contains("1 questions"));
+        // the toolbar's filter box reads the page's name, as it does after a Cancel
+        ViewGroup toolbar = main.findViewById(R.id.toolbar);
+        android.widget.TextView box = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof FilterBoxView) {
+                box = toolbar.getChildAt(i).findViewById(R.id.tvTitle);
+            }
+        }
+        assertEquals(main.getString(R.string.menu_forum), box.getText().toString());
+        assertTrue(box.isShown() && box.getHeight() > 0);
         shadowOf(main).clickMenuItem(R.id.action_my_queries);
         await(() -> !texts(root).contains("Cardiologist"));
         assertFalse(texts(root).contains("Cardiologist"));
@@ -86,6 +97,7 @@ public class ForumTest extends BackendTestBase {
         rowOf(withText(root, "General Physician")).performClick();
         ForumParticularActivity screen = AppTestSupport.open(AppTestSupport.nextScreen(main));
         assertTrue(screen.getIntent().getBooleanExtra("myQueries", false));
+        assertFalse(shadowOf(screen).getOptionsMenu().findItem(R.id.action_cancel).isVisible());
         View questions = screen.getWindow().getDecorView();
         await(() -> texts(questions).contains(FEVER));
         rowOf(withText(questions, FEVER)).performClick();
@@ -128,6 +140,15 @@ public class ForumTest extends BackendTestBase {
         idle(1000);
         assertEquals(before, backend.table("forumThreads").size());
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("addQuestionDialog"));
+    }
+
+    @Test
+    public void anUnansweredThreadSaysItHasNoAnswers() {
+        ForumParticularThreadActivity thread = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ForumParticularThreadActivity.class)
+                .putExtra("selectedCategory", "Pediatrician").putExtra("threadId", 4));
+        View root = thread.getWindow().getDecorView();
+        await(() -> texts(root).contains(thread.getString(R.string.msg_forum_no_answers)));
+        assertTrue(texts(root).toString(), texts(root).contains(thread.getString(R.string.msg_forum_no_answers)));
     }
 
     @Test
