@@ -64,7 +64,7 @@ public class AdditionalPrescriptionData implements Parcelable {
 
     if (complaints != null && !complaints.isEmpty()) {
       // the suffix tags this entry as the complaints text
-      combinedPrescription.add(complaints + "987654321ALPHA9200000000001delta1234567$-9");
+      combinedPrescription.add(complaints + "987654321SAMPLE5550100000001demo1234567$-9");
     }
 
     if (labs != null){

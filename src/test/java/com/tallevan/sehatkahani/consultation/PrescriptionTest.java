@@ -5,9 +5,12 @@ import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -60,5 +63,10 @@ public class PrescriptionTest extends BackendTestBase {
         await(() -> PatientRecordTest.shows(room.getWindow().getDecorView(), "Paracetamol 500 mg"));
         assertEquals(PatientRecordTest.texts(room.getWindow().getDecorView()), true, PatientRecordTest.shows(room.getWindow().getDecorView(), "Paracetamol 500 mg"));
         assertFalse(PatientRecordTest.shows(room.getWindow().getDecorView(), room.getString(R.string.message_no_prescription)));
+        RecyclerView list = room.findViewById(R.id.recyclerViewPrescription);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(300);
+        String shown = PatientRecordTest.texts(room.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Presenting Complaints | Fever and sore throat for three days | "));
     }
 }
