@@ -22,13 +22,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 12: the patient dashboard. */
+/** Job 12: the patient dashboard, at phone size. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class DashboardTest extends BackendTestBase {
 
     @Before
@@ -71,6 +73,7 @@ public class DashboardTest extends BackendTestBase {
     @Test
     public void theLabCardOpensTheLabs() {
         MainActivity main = MainSupport.logInToMain("patient@example.com");
+        AppTestSupport.assertReachable(main.findViewById(R.id.pharmacy_lab));
         main.findViewById(R.id.pharmacy_lab).performClick();
         Intent next = AppTestSupport.nextScreen(main);
         assertEquals(LaboratoryTabsActivity.class.getName(), next.getComponent().getClassName());
@@ -83,6 +86,8 @@ public class DashboardTest extends BackendTestBase {
         MainActivity main = MainSupport.logInToMain("patient@example.com");
         RecyclerView doctors = main.findViewById(R.id.rvpopulardoctor);
         await(() -> doctors.getChildCount() > 0 && doctors.getChildAt(0).findViewById(R.id.btnConsultMe2) != null);
+        AppTestSupport.assertReachable(doctors.getChildAt(0).findViewById(R.id.tvProfileName2));
+        AppTestSupport.assertReachable(doctors.getChildAt(0).findViewById(R.id.btnConsultMe2));
         doctors.getChildAt(0).findViewById(R.id.btnConsultMe2).performClick();
         View dialog = DoctorsSupport.startingDialog(MainSupport.page(main).getChildFragmentManager());
         await(() -> dialog.findViewById(R.id.constraint_first_free_layout).getVisibility() == View.VISIBLE);
