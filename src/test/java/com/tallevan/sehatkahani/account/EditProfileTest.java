@@ -1,5 +1,6 @@
 package com.tallevan.sehatkahani.account;
 
+import static com.tallevan.sehatkahani.AppTestSupport.assertReachable;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.logIn;
@@ -24,10 +25,12 @@ import com.tallevan.sehatkahani.doctors.DoctorsSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: a patient edits the contact section from the profile page (an emptied basic field is not sent); a doctor edits his career. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class EditProfileTest extends AccountTestBase {
 
     /** Opens the profile page from the drawer and taps one of its edit buttons. */
@@ -35,6 +38,7 @@ public class EditProfileTest extends AccountTestBase {
         MainActivity main = open(logIn("patient@example.com", "Secret123"));
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
         idle(1000);
+        assertReachable(main.findViewById(editButton));
         main.findViewById(editButton).performClick();
         return open(shadowOf(main).getNextStartedActivityForResult().intent);
     }
@@ -44,7 +48,9 @@ public class EditProfileTest extends AccountTestBase {
         EditProfileActivity editor = openEditor(R.id.ivEditProfilePic);
         TextInputLayout firstName = editor.findViewById(R.id.tilFirstName);
         assertEquals("Ayesha", firstName.getEditText().getText().toString());
+        assertReachable(firstName);
         firstName.getEditText().setText("");
+        assertReachable(editor.findViewById(R.id.btnEdit));
         editor.findViewById(R.id.btnEdit).performClick();
         idle(1000);
         assertEquals("First name is required", String.valueOf(firstName.getError()));
@@ -57,6 +63,7 @@ public class EditProfileTest extends AccountTestBase {
         EditProfileActivity editor = openEditor(R.id.ivEditContactDetails);
         TextInputLayout address = editor.findViewById(R.id.tilAddress);
         assertEquals("House 12, Street 4", address.getEditText().getText().toString());
+        assertReachable(address);
         address.getEditText().setText("Flat 3, Gulberg III");
         editor.findViewById(R.id.btnEdit).performClick();
         await(editor::isFinishing);
@@ -75,6 +82,7 @@ public class EditProfileTest extends AccountTestBase {
         profile.findViewById(R.id.iExperience).findViewById(R.id.ivEditCareerDetail).performClick();
         EditProfileActivity editor = open(shadowOf(profile).getNextStartedActivityForResult().intent);
         TextInputLayout fee = editor.findViewById(R.id.tilFeeAmount);
+        assertReachable(fee);
         fee.getEditText().setText("");
         editor.findViewById(R.id.btnEdit).performClick();
         idle(1000);

@@ -1,5 +1,6 @@
 package com.tallevan.sehatkahani.account;
 
+import static com.tallevan.sehatkahani.AppTestSupport.assertReachable;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.logIn;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -31,6 +33,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,13 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 8: a patient completes the profile after sign-up (basic and contact pages; an empty field stops a page with its message), or adds a photo and skips the rest. */
+/** Job 8 at phone size: a patient completes the profile after sign-up (basic and contact pages; an empty field stops a page with its message), or adds a photo and skips the rest. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ProfileTest extends AccountTestBase {
 
     /** Taps a picker field and then the row at this position of the list it opens. */
     private static void pick(Activity screen, int field, int position) {
         android.app.Dialog before = ShadowDialog.getLatestDialog();
+        assertReachable(screen.findViewById(field));
         screen.findViewById(field).performClick();
         await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null);
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
@@ -52,7 +57,16 @@ public class ProfileTest extends AccountTestBase {
         idle(300);
     }
 
+    /** Robolectric draws no frames, and a pager slides to its next page as it draws: draws it until the page is in. */
+    private static void slideIn(ViewPager pager) {
+        await(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
+    }
+
     private static void type(Activity screen, int layout, String text) {
+        assertReachable(screen.findViewById(layout));
         ((TextInputLayout) screen.findViewById(layout)).getEditText().setText(text);
     }
 
@@ -65,8 +79,10 @@ public class ProfileTest extends AccountTestBase {
         profile.findViewById(R.id.btnPatNext).performClick();
         idle(500);
         assertEquals("Last name is required", String.valueOf(((TextInputLayout) profile.findViewById(R.id.tilLastName)).getError()));
+        assertReachable(profile.findViewById(R.id.tilLastName).findViewById(com.google.android.material.R.id.textinput_error));
         type(profile, R.id.tilLastName, "Khan");
         type(profile, R.id.tilNIC, "35202-7654321-9");
+        assertReachable(profile.findViewById(R.id.tilDateOfBirth));
         profile.findViewById(R.id.tilDateOfBirth).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1992, 3, 18);
@@ -76,7 +92,7 @@ public class ProfileTest extends AccountTestBase {
         pick(profile, R.id.etbBloodGroup, 2);
         pick(profile, R.id.etbHeightFeet, 5);
         profile.findViewById(R.id.btnPatNext).performClick();
-        idle(500);
+        slideIn(profile.findViewById(R.id.vpProfilePages));
 
         profile.findViewById(R.id.btnPatNext).performClick();
         assertTrue(texts(profile.findViewById(R.id.etbCountry)).contains("Country is required"));
