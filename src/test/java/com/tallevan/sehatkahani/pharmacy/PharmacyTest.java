@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import com.squareup.picasso.PicassoProvider;
 
 /** Jobs 51-57: the e-pharmacy. */
@@ -167,9 +168,14 @@ public class PharmacyTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPrescriptionItemIsOrderedWithAPhotoAndAPdfAttached() throws Exception {
         PharmacyCheckoutActivity checkout = checkoutWith("augmentin");
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.linear_no_presciption_layout).getVisibility());
+        assertReachableWithWords(checkout.findViewById(R.id.linear_no_presciption_layout));
+        RecyclerView ordered = checkout.findViewById(R.id.list_ordered_medicines);
+        await(() -> ordered.getChildCount() > 0);
+        AppTestSupport.assertReachable(ordered.getChildAt(0).findViewById(R.id.txt_prescription_required_medicine));
         attach(checkout, R.id.card_gallery, new Intent(Intent.ACTION_PICK).setType("image/*"), "rx.jpg", "JPEG");
         attach(checkout, R.id.card_pdf, new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("application/pdf"), "rx.pdf", "%PDF-1.4");
@@ -179,6 +185,7 @@ public class PharmacyTest extends BackendTestBase {
         PharmacyCheckoutActivity again = open(new Intent(checkout, PharmacyCheckoutActivity.class));
         await(() -> ((RecyclerView) again.findViewById(R.id.list_files)).getAdapter().getItemCount() == 2);
         assertEquals((int) com.tallevan.sehatkahani.utils.AppUtils.dpToPx(180), again.findViewById(R.id.list_files).getLayoutParams().height);
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.txt_card_place_order));
         pickUpAndPlaceOrder(checkout);
         Intent payment = nextScreen(checkout);
         followPaymentPage(open(payment), payment, checkout);
@@ -192,8 +199,10 @@ public class PharmacyTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aDeliveryGoesToAnAddressAddedAtCheckout() throws Exception {
         PharmacyCheckoutActivity checkout = checkoutWith("panadol");
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.txt_add_address_label));
         checkout.findViewById(R.id.constraint_btn_add_address).performClick();
         idle(500);
         DialogFragment addresses = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("select_address_dialog");
@@ -203,10 +212,14 @@ public class PharmacyTest extends BackendTestBase {
         ((EditText) form.findViewById(R.id.edit_address_title)).setText("Home");
         ((EditText) form.findViewById(R.id.edit_address_location)).setText("House 12, Street 4, Lahore");
         ((EditText) form.findViewById(R.id.edit_address_contact)).setText("03001234567");
+        View locate = form.findViewById(R.id.fab_current_location);
+        AppTestSupport.assertReachable(form.findViewById(R.id.btn_done));
+        assertFalse(overlap(locate, form.findViewById(R.id.btn_close)) || overlap(locate, form.findViewById(R.id.btn_done)));
         form.findViewById(R.id.btn_done).performClick();
         row(addresses.requireView(), R.id.list_address, 0).itemView.performClick();
         idle(500);
         assertEquals("Home", ((TextView) checkout.findViewById(R.id.txt_selected_address_title)).getText().toString());
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.txt_card_place_order));
         checkout.findViewById(R.id.card_place_order).performClick();
         Intent payment = nextScreen(checkout);
         followPaymentPage(open(payment), payment, checkout);
@@ -294,14 +307,29 @@ public class PharmacyTest extends BackendTestBase {
         picker.activityInfo.packageName = "picker";
         picker.activityInfo.name = "Picker";
         shadowOf(checkout.getPackageManager()).addResolveInfoForIntent(asked, picker);
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.btn_upload_prescription));
         checkout.findViewById(R.id.btn_upload_prescription).performClick();
         idle(500);
-        ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("upload_dialog")).requireView().findViewById(option).performClick();
+        View card = ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("upload_dialog")).requireView().findViewById(option);
+        assertReachableWithWords(card);
+        card.performClick();
         Intent pick = shadowOf(checkout).getNextStartedActivityForResult().intent;
         java.io.File file = new java.io.File(checkout.getCacheDir(), name);
         java.nio.file.Files.write(file.toPath(), content.getBytes());
         shadowOf(checkout).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         idle(500);
+    }
+
+    /** A panel a person reads or taps: reachable on the screen, with words in it. */
+    private static void assertReachableWithWords(View panel) {
+        AppTestSupport.assertReachable(panel);
+        assertFalse(String.join("", AppTestSupport.texts(panel)).trim().isEmpty());
+    }
+
+    private static boolean overlap(View one, View other) {
+        android.graphics.Rect a = new android.graphics.Rect();
+        android.graphics.Rect b = new android.graphics.Rect();
+        return one.getGlobalVisibleRect(a) && other.getGlobalVisibleRect(b) && android.graphics.Rect.intersects(a, b);
     }
 
     private static void pickUpAndPlaceOrder(PharmacyCheckoutActivity checkout) {
