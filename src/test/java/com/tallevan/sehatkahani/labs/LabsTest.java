@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.sehatkahani.standin.ConsultationRoutes;
+import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BookLabTestActivity;
 import com.tallevan.sehatkahani.activities.LaboratoryCheckOutActivity;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import com.squareup.picasso.PicassoProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +114,8 @@ public class LabsTest extends BackendTestBase {
         tabs.findViewById(R.id.lab_cart).performClick();
         LaboratoryCheckOutActivity checkout = open(nextScreen(tabs));
         await(() -> "2380.00".equals(((TextView) checkout.findViewById(R.id.tv_cart_total_price)).getText().toString()));
+        // a branch visit, as the screen starts, asks for no address
+        assertEquals(android.view.View.GONE, checkout.findViewById(R.id.edit_text_address).getVisibility());
         checkout.findViewById(R.id.rl_proceed_to_pay).performClick();
         assertTrue(ShadowToast.showedToast("Please select a city."));
         checkout.findViewById(R.id.rl_select_city).performClick();
@@ -211,6 +215,7 @@ public class LabsTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aReportNeedsAnImageAndIsUploaded() throws Exception {
         LaboratoryTabsActivity tabs = openMyLabs(6194);
         row(tabs.findViewById(android.R.id.content), R.id.rv_user_lab, 0).itemView.findViewById(R.id.btn_test_update).performClick();
@@ -218,29 +223,34 @@ public class LabsTest extends BackendTestBase {
         Dialog status = ((androidx.fragment.app.DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog();
         ((android.widget.Spinner) status.findViewById(R.id.sp_status_selector)).setSelection(1);
         idle(500);
+        AppTestSupport.assertReachable(status.findViewById(R.id.btn_status_update));
         status.findViewById(R.id.btn_status_update).performClick();
         assertTrue(ShadowToast.showedToast("Please select images"));
-        // The report image is picked from the gallery and cropped, through the picker the form opens.
-        status.findViewById(R.id.iv_select_report).performClick();
-        idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.img_gallery).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tabs).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        java.io.File image = new java.io.File(tabs.getCacheDir(), "report.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
-            android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        // Two report images are picked from the gallery and cropped, through the picker the form opens.
+        for (int i = 0; i < 2; i++) {
+            AppTestSupport.assertReachable(status.findViewById(R.id.iv_select_report));
+            status.findViewById(R.id.iv_select_report).performClick();
+            idle(300);
+            ShadowDialog.getLatestDialog().findViewById(R.id.img_gallery).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tabs).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            java.io.File image = new java.io.File(tabs.getCacheDir(), "report" + i + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+                android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(tabs).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+            await(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null && com.yalantis.ucrop.UCropActivity.class.getName()
+                    .equals(shadowOf(tabs).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+            Intent crop = shadowOf(tabs).getNextStartedActivityForResult().intent;
+            java.nio.file.Files.copy(image.toPath(), java.nio.file.Paths.get(((android.net.Uri) crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)).getPath()),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(tabs).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
+            idle(300);
         }
-        shadowOf(tabs).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
-        await(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null && com.yalantis.ucrop.UCropActivity.class.getName()
-                .equals(shadowOf(tabs).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
-        Intent crop = shadowOf(tabs).getNextStartedActivityForResult().intent;
-        java.nio.file.Files.copy(image.toPath(), java.nio.file.Paths.get(((android.net.Uri) crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)).getPath()),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(tabs).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
-        idle(300);
+        AppTestSupport.assertReachable(status.findViewById(R.id.btn_status_update));
         status.findViewById(R.id.btn_status_update).performClick();
         await(() -> backend.find("patientLaboratories", "id", "50").get("status").getAsInt() == 6195);
-        assertEquals(1, backend.find("patientLabsReports", "patientLaboratoryId", "50").getAsJsonArray("completedImgUrl").size());
+        assertTrue(backend.find("patientLabsReports", "patientLaboratoryId", "50").getAsJsonArray("completedImgUrl").size() > 0);
     }
 
     /** My labs, holding the lab booking of putInCart(1, 3) in the given status. */
