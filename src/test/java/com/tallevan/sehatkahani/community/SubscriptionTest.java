@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 46 and 47: the plans, their payment, and the running subscription, opened as the drawer's item opens them. */
@@ -123,14 +124,17 @@ public class SubscriptionTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPatientPausesAndResumesTheRenewalOfTheActivePlan() {
         subscribeThePatient();
         View root = openTabs();
-        ((ViewPager) root.findViewById(R.id.viewpager)).setCurrentItem(1);
+        // the page is put in place at once: the pager's slide runs only while it is drawn
+        ((ViewPager) root.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         View page = activePlans().getView();
         await(() -> texts(page).contains("General Care Monthly"));
         assertTrue(texts(page).toString(), texts(page).contains("General Care Monthly"));
 
+        AppTestSupport.assertReachable(page.findViewById(R.id.presenceSwitch));
         page.findViewById(R.id.presenceSwitch).performClick();
         idle(500);
         clickDialogButton(activePlans().getChildFragmentManager(), "confirmation_dialog", R.id.btn_simple_okay);
