@@ -66,11 +66,12 @@ public final class ConsultationRoutes {
             return data;
         });
         // How the patient pays this doctor: a free consultation left, a running subscription that covers the
-        // doctor, a free doctor, or the fee less the patient's fee adjustment.
+        // doctor, a free doctor, or the fee less the patient's fee adjustment (with no transaction where the
+        // adjustment covers the whole fee).
         s.on("POST", "api/v1/profile/patient/consultation-options", call -> {
             JsonObject user = patient(call);
             JsonObject doctor = doctor(s, call.field("otherUserId"));
-            int fee = flag(doctor, "isFree") || blank(str(doctor, "fee")) ? 0 : (int) Double.parseDouble(str(doctor, "fee"));
+            int fee = fee(doctor);
             JsonObject info = new JsonObject();
             JsonObject payload = new JsonObject();
             for (String key : new String[]{"promotionApplicationId", "feesAdjustmentId", "userFreeConsultationId", "userSubscriptionId"}) {
@@ -92,14 +93,15 @@ public final class ConsultationRoutes {
                 info.addProperty("amount", 0);
                 info.addProperty("message", "This consultation is free.");
             } else {
-                proceed = true;
                 int adjusted = adjustment == null ? 0 : Math.min(fee, adjustment.get("amount").getAsInt());
+                proceed = adjusted < fee;
                 info.addProperty("amount", fee - adjusted);
                 info.addProperty("amountAdjusted", adjusted);
                 if (adjustment != null) {
                     payload.add("feesAdjustmentId", adjustment.get("id"));
                 }
-                info.addProperty("message", "The consultation fee is Rs. " + (fee - adjusted) + ".");
+                info.addProperty("message", proceed ? "The consultation fee is Rs. " + (fee - adjusted) + "."
+                        : "Your fee adjustment covers this consultation.");
             }
             payload.addProperty("message", info.get("message").getAsString());
             JsonObject data = new JsonObject();
@@ -351,7 +353,8 @@ public final class ConsultationRoutes {
     // ---- appointments (TimeSlotsService.addAppointment*, PastAppointmentService) -----------------
 
     private static void appointments(BackendServer s) {
-        // Books a slot. One that needs a transaction stays Pending until the payment page is paid.
+        // Books a slot. It is Upcoming at once where nothing is to be paid (see covered); any other stays
+        // Pending until the payment page is paid.
         s.on("POST", "api/v1/appointments", call -> {
             JsonObject user = patient(call);
             JsonObject doctor = doctor(s, call.field("doctorId"));
@@ -376,7 +379,7 @@ public final class ConsultationRoutes {
             row.addProperty("relationId", number(call.field("relationId")) > 0 ? call.field("relationId") : null);
             row.addProperty("description", call.field("description"));
             row.addProperty("timeZone", call.field("timeZone"));
-            row.addProperty("status", Boolean.parseBoolean(call.field("isTransactionRequired")) ? "Pending" : "Upcoming");
+            row.addProperty("status", covered(s, call, user, doctor) ? "Upcoming" : "Pending");
             row.add("cancelReason", JsonNull.INSTANCE);
             row.addProperty("createdAt", System.currentTimeMillis());
             for (String key : new String[]{"promotionId", "promoApplicationId", "feesAdjustmentId", "userSubscriptionId",
@@ -535,6 +538,44 @@ public final class ConsultationRoutes {
             s.table("promotionApplications").add(row);
             return row;
         });
+    }
+
+    /**
+     * Whether the stand-in's data leaves nothing to pay for a booking: a free doctor, the patient's running
+     * subscription that covers the doctor (one of its consultations is used), a free consultation or a
+     * free-consultation promotion left (one is used, as for a consultation), or the patient's fee adjustment that
+     * covers the fee. The booking's isTransactionRequired is not read: the app's branches send it either way.
+     */
+    private static boolean covered(BackendServer s, BackendServer.Call call, JsonObject user, JsonObject doctor) {
+        if (fee(doctor) == 0) {
+            return true;
+        }
+        JsonObject subscription = number(call.field("userSubscriptionId")) > 0 ? coveringSubscription(s, user, doctor) : null;
+        if (subscription != null) {
+            if (!flag(subscription, "unlimitedConsultations")) {
+                subscription.addProperty("remainingNoOfConsultations", subscription.get("remainingNoOfConsultations").getAsInt() - 1);
+            }
+            return true;
+        }
+        if (number(call.field("userFreeConsultationId")) > 0 && freeConsultations(user) > 0) {
+            user.addProperty("freeConsultations", String.valueOf(freeConsultations(user) - 1));
+            return true;
+        }
+        JsonObject application = number(call.field("promoApplicationId")) > 0
+                ? s.find("promotionApplications", "id", call.field("promoApplicationId")) : null;
+        if (application != null && application.get("remainingFree").getAsInt() > 0) {
+            application.addProperty("remainingFree", application.get("remainingFree").getAsInt() - 1);
+            return true;
+        }
+        JsonObject adjustment = number(call.field("feesAdjustmentId")) > 0
+                ? s.find("feesAdjustments", "id", call.field("feesAdjustmentId")) : null;
+        return adjustment != null && str(adjustment, "patientId").equals(str(user, "id"))
+                && adjustment.get("amount").getAsInt() >= fee(doctor);
+    }
+
+    /** The doctor's fee in whole rupees; 0 for a free doctor. */
+    private static int fee(JsonObject doctor) {
+        return flag(doctor, "isFree") || blank(str(doctor, "fee")) ? 0 : (int) Double.parseDouble(str(doctor, "fee"));
     }
 
     /** The patient's running subscription with a consultation left whose package covers the doctor's specialities, or null. */

@@ -6,12 +6,15 @@ import static com.tallevan.sehatkahani.history.HistoryScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -155,6 +158,19 @@ public class SubscriptionTest extends BackendTestBase {
         Intent next = AppTestSupport.nextScreen(tabs);
         assertNotNull(next);
         assertEquals(BookAppointmentActivity.class.getName(), next.getComponent().getClassName());
+        // The plan covers the slot: booked at once, with no payment, and one of its consultations is used.
+        BookAppointmentActivity book = AppTestSupport.open(next);
+        int before = backend.table("appointments").size();
+        DoctorsSupport.bookASlot(book);
+        AlertDialog covered = DoctorsSupport.alert();
+        assertEquals("This consultation is covered by your subscription.",
+                ((android.widget.TextView) covered.findViewById(android.R.id.message)).getText().toString());
+        covered.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(book::isFinishing);
+        assertTrue(ShadowToast.showedToast("Appointment booked"));
+        assertNull(shadowOf(book).getNextStartedActivity());
+        assertEquals("Upcoming", backend.table("appointments").get(before).getAsJsonObject().get("status").getAsString());
+        assertEquals(1, backend.find("userSubscriptions", "id", 1).get("remainingNoOfConsultations").getAsInt());
     }
 
     /** Job 47: "Consult now" on a plan's doctor requests a consultation that the running subscription covers. */

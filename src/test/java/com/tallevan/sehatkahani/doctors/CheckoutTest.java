@@ -3,20 +3,26 @@ package com.tallevan.sehatkahani.doctors;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
+import com.tallevan.sehatkahani.activities.BookAppointmentActivity;
 import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
 import com.tallevan.sehatkahani.activities.PaymentTransactionActivity;
+import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +47,30 @@ public class CheckoutTest extends BackendTestBase {
         assertEquals(PaymentTransactionActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals("1", payment.getStringExtra("promoId"));
         assertEquals(before + 1, backend.table("appointments").size());
-        assertEquals("Upcoming", backend.table("appointments").get(before).getAsJsonObject().get("status").getAsString());
+        // What is left of the fee is still to be paid: the slot waits for its payment.
+        assertEquals("Pending", backend.table("appointments").get(before).getAsJsonObject().get("status").getAsString());
         // Booked at the slot's whole minute, the time by which the slot shows as taken.
         assertEquals(0, backend.table("appointments").get(before).getAsJsonObject().get("startTime").getAsLong() % 60_000);
         // The booking names no promotion of its own: the code went in as a promo application.
         assertFalse(backend.table("appointments").get(before).getAsJsonObject().has("promotionId"));
+    }
+
+    @Test
+    public void aFeeAdjustmentThatCoversTheFeeBooksTheSlotWithoutCheckout() {
+        backend.find("feesAdjustments", "id", 1).addProperty("patientId", 1);
+        backend.find("feesAdjustments", "id", 1).addProperty("amount", 1000);
+        SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
+        DoctorsSupport.clickInRow(screen, 0, R.id.btn_book_appointment);
+        BookAppointmentActivity book = AppTestSupport.open(AppTestSupport.nextScreen(screen));
+        int before = backend.table("appointments").size();
+        DoctorsSupport.bookASlot(book);
+        AlertDialog fee = DoctorsSupport.alert();
+        assertEquals("Your fee adjustment covers this consultation.", ((TextView) fee.findViewById(android.R.id.message)).getText().toString());
+        fee.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(book::isFinishing);
+        assertTrue(ShadowToast.showedToast("Appointment booked"));
+        assertNull(shadowOf(book).getNextStartedActivity());
+        assertEquals("Upcoming", backend.table("appointments").get(before).getAsJsonObject().get("status").getAsString());
     }
 
     @Test

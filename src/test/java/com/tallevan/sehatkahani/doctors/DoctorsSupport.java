@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,6 +32,7 @@ import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -56,6 +58,12 @@ public final class DoctorsSupport {
         SearchDoctorsActivity screen = openOnlineDoctors();
         clickInRow(screen, 0, R.id.btn_book_appointment);
         BookAppointmentActivity book = AppTestSupport.open(AppTestSupport.nextScreen(screen));
+        bookASlot(book);
+        return AppTestSupport.nextScreen(book);
+    }
+
+    /** On the booking screen: picks the first free slot of the next Monday or Wednesday, says who it is for and books it. */
+    public static void bookASlot(BookAppointmentActivity book) {
         Calendar day = Calendar.getInstance();
         do {
             day.add(Calendar.DAY_OF_MONTH, 1);
@@ -75,7 +83,12 @@ public final class DoctorsSupport {
         AppTestSupport.pickFromList(0);
         ((TextInputLayout) book.findViewById(R.id.tilDescription)).getEditText().setText("Headache since two days");
         book.findViewById(R.id.btn_Book).performClick();
-        return AppTestSupport.nextScreen(book);
+    }
+
+    /** The alert dialog the screen shows next (the booking's consultation-fee message), once it shows. */
+    public static AlertDialog alert() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Loads the payment page the web view was given and hands its redirect to the web view's client, as a browser would. */

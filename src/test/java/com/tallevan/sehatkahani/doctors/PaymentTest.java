@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.sehatkahani.standin.ConsultationRoutes;
 import com.tallevan.sehatkahani.AppTestSupport;
@@ -39,6 +40,8 @@ public class PaymentTest extends BackendTestBase {
         assertEquals(1, result.getIntExtra("transactionPaymentCode", -1));
         assertEquals("Payment was not completed", result.getStringExtra("transactionPaymentMessage"));
         assertTrue(ShadowToast.showedToast("Payment was not completed"));
+        // The booked slot waits for its payment: it is no upcoming appointment.
+        assertEquals("Pending", appointment(payment).get("status").getAsString());
     }
 
     @Test
@@ -48,6 +51,12 @@ public class PaymentTest extends BackendTestBase {
         DoctorsSupport.followPaymentPage(payment);
         assertEquals(0, shadowOf(payment).getResultIntent().getIntExtra("transactionPaymentCode", -1));
         assertTrue(shadowOf(payment).getResultIntent().getLongExtra("transactionId", -1) > 0);
+        assertEquals("Upcoming", appointment(payment).get("status").getAsString());
+    }
+
+    /** The appointment the payment page is for. */
+    private JsonObject appointment(PaymentTransactionActivity payment) {
+        return backend.find("appointments", "id", payment.getAppointmentId());
     }
 
     private static PaymentTransactionActivity openPayment() {
