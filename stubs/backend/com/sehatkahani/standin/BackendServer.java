@@ -88,7 +88,7 @@ public final class BackendServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> query;
         public final Map<String, String> headers = new HashMap<>();
-        /** JSON body, or the fields of a form or multipart body (file parts hold their stored URL). */
+        /** JSON body, or the fields of a form or multipart body (file parts hold their stored URL; a list of them for a name sent more than once). */
         public final JsonObject body;
 
         Call(String method, String path, Map<String, String> query, JsonObject body) {
@@ -121,6 +121,18 @@ public final class BackendServer {
             JsonElement value = body.get(name);
             return value == null || value.isJsonNull() ? null
                     : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+        }
+
+        /** Every value sent under the name, in order: the URLs of its file parts, or its one value; empty without one. */
+        public List<String> fields(String name) {
+            List<String> out = new ArrayList<>();
+            JsonElement value = body.get(name);
+            if (value != null && value.isJsonArray()) {
+                value.getAsJsonArray().forEach(e -> out.add(e.getAsString()));
+            } else if (field(name) != null) {
+                out.add(field(name));
+            }
+            return out;
         }
 
         public String baseUrl() {
@@ -325,10 +337,14 @@ public final class BackendServer {
                 if (part.substring(0, split).contains("filename=")) {
                     String id = UUID.randomUUID() + "";
                     files.put(id, value.getBytes(StandardCharsets.ISO_8859_1));
-                    if (name.group(1).endsWith("[]")) {
-                        // "pic[]" and the like: each part of that name is one more entry of its list
+                    if (name.group(1).endsWith("[]") || out.has(name.group(1))) {
+                        // "pic[]" and the like, or a name sent more than once: each part of that name is one more entry of its list
                         if (!out.has(name.group(1))) {
                             out.add(name.group(1), new JsonArray());
+                        } else if (!out.get(name.group(1)).isJsonArray()) {
+                            JsonArray list = new JsonArray();
+                            list.add(out.get(name.group(1)));
+                            out.add(name.group(1), list);
                         }
                         out.getAsJsonArray(name.group(1)).add(url() + "files/" + id);
                     } else {

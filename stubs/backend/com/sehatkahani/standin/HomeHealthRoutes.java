@@ -128,7 +128,8 @@ final class HomeHealthRoutes {
             row.addProperty("symptoms", required(call, "symptoms"));
             row.addProperty("notes", text(call, "notes") == null ? "" : text(call, "notes"));
             row.add("address", address(address));
-            row.addProperty("dischargeSheetUrl", call.field("files"));
+            // Every photo's URL, joined with "," as the app splits them (BookAppointmentViewModel.loadCurrentBooking).
+            row.addProperty("dischargeSheetUrl", call.fields("files").isEmpty() ? null : String.join(",", call.fields("files")));
             row.addProperty("appointmentTime", appointmentTime(text(call, "appointmentTime")));
             row.addProperty("createdAt", iso(System.currentTimeMillis()));
             s.table("planBookings").add(row);

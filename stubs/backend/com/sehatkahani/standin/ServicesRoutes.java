@@ -676,8 +676,8 @@ final class ServicesRoutes {
             if (!blank(call.field("visitedDate"))) {
                 report.addProperty("visitedDate", iso(visitedDate(call.field("visitedDate"))));
             }
-            if (!blank(call.field("files"))) {
-                report.getAsJsonArray("completedImgUrl").add(call.field("files"));
+            for (String file : call.fields("files")) {
+                report.getAsJsonArray("completedImgUrl").add(file);
             }
             order.addProperty("status", status);
             return report;

@@ -1,6 +1,7 @@
 package com.tallevan.sehatkahani.homehealth
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import com.sehatkahani.app.R
@@ -40,17 +41,21 @@ class HomeHealthBookingTest : BackendTestBase() {
         HomeHealthSupport.await { backend.table("planBookings").size() == 3 }
     }
 
-    /** Job 60: information, an address from the list, a date and a slot book the plan; it then waits for its payment. */
+    /** Job 60: information with two discharge photos, an address from the list, a date and a slot book the plan; it then waits for its payment. */
     @Test
     fun bookingAPlan() {
-        openHomeHealth("bilal.ahmed@example.com")
+        val activity = openHomeHealth("bilal.ahmed@example.com")
         tap("Post-acute care")
         tap("Book", first = true)
+        HomeHealthSupport.addPhoto(activity, Color.RED)
+        HomeHealthSupport.addPhoto(activity, Color.BLUE)
         fillInAndBook()
         val booking = backend.table("planBookings")[2].asJsonObject
         assertEquals(listOf("7", "1", "Payment Pending", "Fractured hip", "Pain when walking", "3"),
             listOf(booking["userId"], booking["planId"], booking["status"], booking["diagnosis"], booking["symptoms"],
                 booking["address"].asJsonObject["id"]).map { it.asString })
+        // Both photos are kept, joined as the booking form splits them.
+        assertEquals(2, booking["dischargeSheetUrl"].asString.split(",").size)
         HomeHealthSupport.settle()
         assertTrue(sees("Your appointment with the case manager is booked"))
     }

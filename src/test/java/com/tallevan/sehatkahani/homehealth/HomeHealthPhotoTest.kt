@@ -1,28 +1,20 @@
 package com.tallevan.sehatkahani.homehealth
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.Uri
 import android.view.View
 import com.tallevan.sehatkahani.BackendTestBase
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.openHomeHealth
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.shown
 import com.tallevan.sehatkahani.homehealth.HomeHealthSupport.tap
-import com.yalantis.ucrop.UCrop
-import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
-import java.io.FileOutputStream
 
 /**
  * Job 68 through the booking form's photo dialog (uCrop runs from its jetified AAR). Started activities are one list for
@@ -33,24 +25,6 @@ import java.io.FileOutputStream
 @Config(qualifiers = "w400dp-h1400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeHealthPhotoTest : BackendTestBase() {
-
-    /** Picks a photo of one colour from the gallery; the crop screen keeps it whole (the test copies it, as uCrop would). */
-    private fun addPhoto(activity: Activity, colour: Int) {
-        tap("Select photo")
-        tap("Gallery")
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        val photo = File.createTempFile("discharge", ".jpg", activity.cacheDir)
-        FileOutputStream(photo).use { Bitmap.createBitmap(IntArray(60 * 80) { colour }, 60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        HomeHealthSupport.await {
-            shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == UCropActivity::class.java.name
-        }
-        val crop = shadowOf(activity).nextStartedActivityForResult.intent
-        File(crop.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI)!!.path!!).copyTo(File(crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!.path!!), true)
-        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, Intent())
-        HomeHealthSupport.settle()
-    }
 
     /** Whether the window is drawn at the point (the middle by default) mostly in the colour's red, green and blue. */
     private fun drawnIn(colour: Int, root: View = HomeHealthSupport.windows().last(), x: Int = root.width / 2, y: Int = root.height / 2): Boolean {
@@ -64,8 +38,8 @@ class HomeHealthPhotoTest : BackendTestBase() {
         val activity = openHomeHealth("bilal.ahmed@example.com")
         tap("Post-acute care")
         tap("Book", first = true)
-        addPhoto(activity, Color.RED)
-        addPhoto(activity, Color.BLUE)
+        HomeHealthSupport.addPhoto(activity, Color.RED)
+        HomeHealthSupport.addPhoto(activity, Color.BLUE)
         assertEquals(2, shown().count { it == "Close" })
         val thumbnail = HomeHealthSupport.boundsUnder("Close").center
         HomeHealthSupport.await { drawnIn(Color.BLUE, activity.window.decorView, thumbnail.x.toInt(), thumbnail.y.toInt()) }

@@ -4,6 +4,8 @@ package com.tallevan.sehatkahani.homehealth
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -13,12 +15,17 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.tallevan.sehatkahani.AppTestSupport
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import android.os.Looper
 import android.os.SystemClock
+import java.io.File
+import java.io.FileOutputStream
 import java.time.Duration
 
 /** Home health test steps: opens the module as the dashboard card does and reads every window (dialogs, sheets too). */
@@ -149,6 +156,24 @@ object HomeHealthSupport {
 
     /** Where the unlabelled clickable lying under the node that shows the label is in its window. */
     fun boundsUnder(label: String) = under(label).boundsInWindow
+
+    /** Picks a photo of one colour from the gallery; the crop screen keeps it whole (the test copies it, as uCrop would). */
+    fun addPhoto(activity: Activity, colour: Int) {
+        tap("Select photo")
+        tap("Gallery")
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val photo = File.createTempFile("discharge", ".jpg", activity.cacheDir)
+        FileOutputStream(photo).use { Bitmap.createBitmap(IntArray(60 * 80) { colour }, 60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        await {
+            shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == UCropActivity::class.java.name
+        }
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        File(crop.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI)!!.path!!).copyTo(File(crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!.path!!), true)
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, Intent())
+        settle()
+    }
 
     /** Types into the text field that shows the label, once it shows (the screen may still be loading). */
     fun type(label: String, text: String) {

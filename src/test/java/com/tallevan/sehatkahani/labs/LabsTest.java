@@ -220,13 +220,21 @@ public class LabsTest extends BackendTestBase {
         idle(500);
         status.findViewById(R.id.btn_status_update).performClick();
         assertTrue(ShadowToast.showedToast("Please select images"));
-        // The report image is picked from the gallery and cropped, through the picker the form opens.
+        addReportImage(tabs, status, "report1.jpg");
+        addReportImage(tabs, status, "report2.jpg");
+        status.findViewById(R.id.btn_status_update).performClick();
+        await(() -> backend.find("patientLaboratories", "id", "50").get("status").getAsInt() == 6195);
+        assertEquals(2, backend.find("patientLabsReports", "patientLaboratoryId", "50").getAsJsonArray("completedImgUrl").size());
+    }
+
+    /** Picks a report image from the gallery and crops it, through the picker the form opens. */
+    private static void addReportImage(LaboratoryTabsActivity tabs, Dialog status, String name) throws Exception {
         status.findViewById(R.id.iv_select_report).performClick();
         idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.img_gallery).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tabs).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        java.io.File image = new java.io.File(tabs.getCacheDir(), "report.jpg");
+        java.io.File image = new java.io.File(tabs.getCacheDir(), name);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
             android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -238,9 +246,6 @@ public class LabsTest extends BackendTestBase {
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(tabs).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
         idle(300);
-        status.findViewById(R.id.btn_status_update).performClick();
-        await(() -> backend.find("patientLaboratories", "id", "50").get("status").getAsInt() == 6195);
-        assertEquals(1, backend.find("patientLabsReports", "patientLaboratoryId", "50").getAsJsonArray("completedImgUrl").size());
     }
 
     /** My labs, holding the lab booking of putInCart(1, 3) in the given status. */
