@@ -226,31 +226,34 @@ public class LabsTest extends BackendTestBase {
         AppTestSupport.assertReachable(status.findViewById(R.id.btn_status_update));
         status.findViewById(R.id.btn_status_update).performClick();
         assertTrue(ShadowToast.showedToast("Please select images"));
-        // Two report images are picked from the gallery and cropped, through the picker the form opens.
-        for (int i = 0; i < 2; i++) {
-            AppTestSupport.assertReachable(status.findViewById(R.id.iv_select_report));
-            status.findViewById(R.id.iv_select_report).performClick();
-            idle(300);
-            ShadowDialog.getLatestDialog().findViewById(R.id.img_gallery).performClick();
-            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tabs).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-            java.io.File image = new java.io.File(tabs.getCacheDir(), "report" + i + ".jpg");
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
-                android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(tabs).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
-            await(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null && com.yalantis.ucrop.UCropActivity.class.getName()
-                    .equals(shadowOf(tabs).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
-            Intent crop = shadowOf(tabs).getNextStartedActivityForResult().intent;
-            java.nio.file.Files.copy(image.toPath(), java.nio.file.Paths.get(((android.net.Uri) crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)).getPath()),
-                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            shadowOf(tabs).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
-            idle(300);
-        }
+        addReportImage(tabs, status, "report1.jpg");
+        addReportImage(tabs, status, "report2.jpg");
         AppTestSupport.assertReachable(status.findViewById(R.id.btn_status_update));
         status.findViewById(R.id.btn_status_update).performClick();
         await(() -> backend.find("patientLaboratories", "id", "50").get("status").getAsInt() == 6195);
-        assertTrue(backend.find("patientLabsReports", "patientLaboratoryId", "50").getAsJsonArray("completedImgUrl").size() > 0);
+        assertEquals(2, backend.find("patientLabsReports", "patientLaboratoryId", "50").getAsJsonArray("completedImgUrl").size());
+    }
+
+    /** Picks a report image from the gallery and crops it, through the picker the form opens. */
+    private static void addReportImage(LaboratoryTabsActivity tabs, Dialog status, String name) throws Exception {
+        AppTestSupport.assertReachable(status.findViewById(R.id.iv_select_report));
+        status.findViewById(R.id.iv_select_report).performClick();
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_gallery).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tabs).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        java.io.File image = new java.io.File(tabs.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(tabs).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+        await(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null && com.yalantis.ucrop.UCropActivity.class.getName()
+                .equals(shadowOf(tabs).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        Intent crop = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        java.nio.file.Files.copy(image.toPath(), java.nio.file.Paths.get(((android.net.Uri) crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)).getPath()),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(tabs).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
+        idle(300);
     }
 
     /** My labs, holding the lab booking of putInCart(1, 3) in the given status. */
