@@ -1,5 +1,6 @@
 package com.tallevan.sehatkahani.account;
 
+import static com.tallevan.sehatkahani.AppTestSupport.assertReachable;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.logIn;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 6 and 7: forgot password with the e-mailed link, and change password. */
@@ -32,9 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class PasswordTest extends AccountTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theEmailedLinkResetsThePasswordThatThenLogsIn() {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.btn_open_login).performClick();
+        idle(1000);
+        assertReachable(account.findViewById(R.id.txt_forgot_password));
         account.findViewById(R.id.txt_forgot_password).performClick();
         ForgotPasswordActivity forgot = open(nextScreen(account));
         ((EditText) forgot.findViewById(R.id.editTxtEmail)).setText("patient@example.com");
