@@ -21,10 +21,12 @@ import com.tallevan.sehatkahani.activities.PaymentTransactionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 22: the checkout of a booked slot, with a promo code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CheckoutTest extends BackendTestBase {
 
     @Test
@@ -36,6 +38,7 @@ public class CheckoutTest extends BackendTestBase {
         assertEquals("(20%)", ((TextView) checkout.findViewById(R.id.txt_promo_percentage)).getText().toString());
         assertEquals("Welcome offer Applied", ((TextView) checkout.findViewById(R.id.textView25)).getText().toString());
         int before = backend.table("appointments").size();
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.card_proceed_to_pay));
         checkout.findViewById(R.id.card_proceed_to_pay).performClick();
         Intent payment = AppTestSupport.nextScreen(checkout);
         assertEquals(PaymentTransactionActivity.class.getName(), payment.getComponent().getClassName());
@@ -60,6 +63,7 @@ public class CheckoutTest extends BackendTestBase {
 
     /** Opens the promo dialog, types the code and applies it; returns the dialog's view. */
     private static View enterPromoCode(ConsultationCheckoutActivity checkout, String code) {
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.card_apply_promo));
         checkout.findViewById(R.id.card_apply_promo).performClick();
         AppTestSupport.idle(500);
         View dialog = ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("promo_dialog")).requireView();

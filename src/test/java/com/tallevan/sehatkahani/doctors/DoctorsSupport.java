@@ -67,6 +67,7 @@ public final class DoctorsSupport {
         RecyclerView sections = book.findViewById(R.id.list_slots);
         await(() -> sections.getChildCount() > 0 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getChildCount() > 0);
         RecyclerView slots = sections.getChildAt(0).findViewById(R.id.childRecyclerview);
+        AppTestSupport.assertReachable(slots.getChildAt(0).findViewById(R.id.card_slot));
         slots.getChildAt(0).findViewById(R.id.card_slot).performClick();
         book.findViewById(R.id.btn_book).performClick();
         // The relations field opens once the family relations have loaded.

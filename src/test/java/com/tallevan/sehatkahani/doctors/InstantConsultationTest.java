@@ -21,6 +21,7 @@ import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 24: an instant consultation with an online doctor from the doctors list. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class InstantConsultationTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aFeeAdjustmentLowersWhatIsPaidAndGoesWithThePayment() {
         backend.find("feesAdjustments", "id", 1).addProperty("patientId", 1);
         SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
@@ -64,6 +66,7 @@ public class InstantConsultationTest extends BackendTestBase {
         dialog.findViewById(R.id.btn_consultation_dialog).performClick();
         ConsultationCheckoutActivity checkout = AppTestSupport.open(AppTestSupport.nextScreen(screen));
         assertEquals("Rs.  500.00", ((TextView) checkout.findViewById(R.id.txt_final_pay)).getText().toString());
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.card_proceed_to_pay));
         checkout.findViewById(R.id.card_proceed_to_pay).performClick();
         Intent payment = AppTestSupport.nextScreen(checkout);
         assertEquals(PaymentTransactionActivity.class.getName(), payment.getComponent().getClassName());

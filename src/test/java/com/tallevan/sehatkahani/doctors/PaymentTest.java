@@ -18,10 +18,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 23: the payment page of a booked slot; the stand-in answers unpaid unless the test makes it answer paid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PaymentTest extends BackendTestBase {
 
     @After
@@ -52,6 +54,7 @@ public class PaymentTest extends BackendTestBase {
 
     private static PaymentTransactionActivity openPayment() {
         ConsultationCheckoutActivity checkout = AppTestSupport.open(DoctorsSupport.checkoutOfASlot());
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.card_proceed_to_pay));
         checkout.findViewById(R.id.card_proceed_to_pay).performClick();
         return AppTestSupport.open(AppTestSupport.nextScreen(checkout));
     }
