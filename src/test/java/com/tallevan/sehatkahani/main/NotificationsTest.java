@@ -22,9 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 15: the notifications list behind the appointments page's bell. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class NotificationsTest extends BackendTestBase {
 
     @Before
@@ -36,6 +38,7 @@ public class NotificationsTest extends BackendTestBase {
         MainActivity main = MainSupport.logInToMain(email);
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         MenuItem bell = toolbar.getMenu().findItem(R.id.nav_notification);
+        AppTestSupport.assertReachable(bell.getActionView());
         bell.getActionView().performClick();
         Intent next = AppTestSupport.nextScreen(main);
         assertEquals(NotificationsActivity.class.getName(), next.getComponent().getClassName());
