@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Job 39, the patient's past and family history, opened as the drawer's item opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +120,7 @@ public class PastHistoryTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPatientAddsAnImmunizationWithABooster() {
         ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.viewpager)).setCurrentItem(2);
         idle(500);
@@ -133,6 +135,7 @@ public class PastHistoryTest extends BackendTestBase {
         pickFromList(1);
         form.findViewById(R.id.edtTxtBooster).performClick();
         pickFromList(2);
+        AppTestSupport.assertReachable(form.findViewById(R.id.btn_updateAdd));
         form.findViewById(R.id.btn_updateAdd).performClick();
         await(() -> texts(page).contains("BCG"));
         JsonObject added = (JsonObject) backend.table("immunizations").get(1);
