@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.sehatkahani.app.R;
+import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.doctors.DoctorsSupport;
@@ -22,6 +23,7 @@ import com.tallevan.sehatkahani.fragments.SearchDoctorsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 45: the COVID section from the drawer: Pakistan's figures, another country's, then the symptom checklist leads to the COVID doctors. */
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CovidSectionTest extends BackendTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theFiguresShowAndTickedSymptomsLeadToTheCovidDoctors() {
         MainActivity main = DoctorsSupport.logInToMain("patient@example.com");
         Fragment page = DoctorsSupport.openPage(main, R.id.nav_covid_section);
@@ -41,6 +44,7 @@ public class CovidSectionTest extends BackendTestBase {
         country.getAdapter().getView(1, null, (ViewGroup) page.requireView()).performClick();
         assertEquals("Bangladesh", country.getText().toString());
         assertEquals("2051000", confirmed.getText().toString());
+        AppTestSupport.assertReachable(page.requireView().findViewById(R.id.card_covid_effects));
         page.requireView().findViewById(R.id.card_covid_effects).performClick();
         idle(300);
         Dialog checklist = ShadowDialog.getLatestDialog();
