@@ -1,5 +1,6 @@
 package com.tallevan.sehatkahani.labs;
 
+import static com.tallevan.sehatkahani.AppTestSupport.assertReachable;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.followPaymentPage;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import com.squareup.picasso.PicassoProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,7 @@ public class LabsTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void searchALabListItsTestsAndAddOneToTheCart() {
         LaboratoryTabsActivity tabs = openLabs();
         RecyclerView.ViewHolder lab = row(tabs.findViewById(android.R.id.content), R.id.rv_lab, 0);
@@ -78,6 +81,7 @@ public class LabsTest extends BackendTestBase {
         await(() -> "1080.00".equals(((TextView) book.findViewById(R.id.tv_cart_price)).getText().toString()));
         assertEquals("1080.00", ((TextView) book.findViewById(R.id.tv_cart_price)).getText().toString());
         int before = cartTests();
+        assertReachable(book.findViewById(R.id.rl_add_to_cart));
         book.findViewById(R.id.rl_add_to_cart).performClick();
         await(book::isFinishing);
         assertEquals(before + 1, cartTests());
@@ -97,18 +101,22 @@ public class LabsTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void anEmptyCartDoesNotOpenCheckout() {
         LaboratoryTabsActivity tabs = openLabs();
+        assertReachable(tabs.findViewById(R.id.lab_cart));
         tabs.findViewById(R.id.lab_cart).performClick();
         assertTrue(ShadowToast.showedToast("Cart is empty."));
         assertNull(shadowOf(tabs).getNextStartedActivity());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void checkOutABranchVisitAndPay() throws Exception {
         putInCart(1, 3);
         LaboratoryTabsActivity tabs = openLabs();
         await(() -> "1".equals(((TextView) tabs.findViewById(R.id.cart_badge)).getText().toString()));
+        assertReachable(tabs.findViewById(R.id.lab_cart));
         tabs.findViewById(R.id.lab_cart).performClick();
         LaboratoryCheckOutActivity checkout = open(nextScreen(tabs));
         await(() -> "2380.00".equals(((TextView) checkout.findViewById(R.id.tv_cart_total_price)).getText().toString()));
@@ -146,10 +154,12 @@ public class LabsTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCashOnlyLabGetsTheCashOnlyPageAndAnUnpaidAnswerKeepsTheBookingInTheCart() throws Exception {
         putInCart(2, 5);
         LaboratoryTabsActivity tabs = openLabs();
         await(() -> "1".equals(((TextView) tabs.findViewById(R.id.cart_badge)).getText().toString()));
+        assertReachable(tabs.findViewById(R.id.lab_cart));
         tabs.findViewById(R.id.lab_cart).performClick();
         LaboratoryCheckOutActivity checkout = open(nextScreen(tabs));
         await(() -> ((RecyclerView) checkout.findViewById(R.id.rv_lab)).getAdapter() != null); // the cart, with its cities
