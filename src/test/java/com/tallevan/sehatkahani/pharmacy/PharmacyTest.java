@@ -1,5 +1,6 @@
 package com.tallevan.sehatkahani.pharmacy;
 
+import static com.tallevan.sehatkahani.AppTestSupport.assertReachable;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.logIn;
@@ -45,11 +46,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import com.squareup.picasso.PicassoProvider;
 
 /** Jobs 51-57: the e-pharmacy. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PharmacyTest extends BackendTestBase {
 
     @Before
@@ -71,20 +74,23 @@ public class PharmacyTest extends BackendTestBase {
         store.itemView.performClick();
         idle(500);
         assertEquals("Main Pharmacy, Gulberg", ((TextView) shop.findViewById(R.id.textView3)).getText().toString());
+        // the call card shows on the shop's front page; a search hides it
+        assertReachable(shop.findViewById(R.id.card_bottom_pharmacist));
+        shop.findViewById(R.id.card_bottom_pharmacist).performClick();
+        assertEquals(Intent.ACTION_DIAL, nextScreen(shop).getAction());
         EditText search = shop.findViewById(R.id.edit_text_search_medicines);
         search.requestFocus();
         search.setText("pan");
         idle(1500);
         RecyclerView.ViewHolder product = row(shop.findViewById(android.R.id.content), R.id.list_medicines, 0);
         assertTrue(((TextView) product.itemView.findViewById(R.id.txt_medicine_title)).getText().toString().contains("Panadol"));
-        shop.findViewById(R.id.card_bottom_pharmacist).performClick();
-        assertEquals(Intent.ACTION_DIAL, nextScreen(shop).getAction());
     }
 
     @Test
     public void aMedicineGoesIntoTheCartKeptOnTheDevice() {
         EpharmacyDashboardActivity shop = addFromTheShop("panadol");
         MedicineDetailsActivity details = open(nextScreen(shop));
+        assertReachable(details.findViewById(R.id.btn_update_medicine_details));
         details.findViewById(R.id.btn_update_medicine_details).performClick();
         assertTrue(details.isFinishing());
         List<EpharmacyProduct> cart = observe(LocalDatabase.getInstance(details).observeProducts());
@@ -97,6 +103,7 @@ public class PharmacyTest extends BackendTestBase {
         EpharmacyDashboardActivity shop = openPharmacy();
         DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
         row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
+        assertReachable(shop.findViewById(R.id.card_orders_history));
         shop.findViewById(R.id.card_orders_history).performClick();
         Activity history = open(nextScreen(shop));
         RecyclerView.ViewHolder order = row(history.findViewById(android.R.id.content), R.id.pharmacy_orders_list, 0);
@@ -110,6 +117,7 @@ public class PharmacyTest extends BackendTestBase {
         DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
         row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
         await(() -> shop.findViewById(R.id.cart_badge).getVisibility() != View.VISIBLE);
+        assertReachable(shop.findViewById(R.id.lab_cart));
         shop.findViewById(R.id.lab_cart).performClick();
         assertNull(shadowOf(shop).getNextStartedActivity());
     }
@@ -128,9 +136,15 @@ public class PharmacyTest extends BackendTestBase {
                 .findViewById(R.id.btn_general_medicine_select_brand).performClick();
         idle(500);
         DialogFragment brandDialog = (DialogFragment) brands.getSupportFragmentManager().findFragmentByTag("select_brand_dialog");
-        RecyclerView.ViewHolder brand = row(brandDialog.requireView(), R.id.list_medicines, 0);
+        // the first brand as the dialog lays it out
+        RecyclerView brandList = brandDialog.requireView().findViewById(R.id.list_medicines);
+        await(() -> brandList.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder brand = brandList.findViewHolderForAdapterPosition(0);
         assertTrue(((TextView) brand.itemView.findViewById(R.id.txt_medicine_title)).getText().toString().startsWith("Panadol"));
+        // the card is taller than the dialog's list, so its title, the words a person taps, is what must show
+        assertReachable(brand.itemView.findViewById(R.id.txt_medicine_title));
         brand.itemView.findViewById(R.id.card_item).performClick();
+        assertReachable(brands.findViewById(R.id.card_brand_selection_footer));
         brands.findViewById(R.id.card_brand_selection_footer).performClick();
         idle(500);
         DialogFragment replace = (DialogFragment) brands.getSupportFragmentManager().findFragmentByTag("medicine_removal_dialog");
@@ -198,6 +212,7 @@ public class PharmacyTest extends BackendTestBase {
         idle(500);
         DialogFragment addresses = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("select_address_dialog");
         await(() -> addresses.requireView().findViewById(R.id.progress_addresses).getVisibility() == View.GONE);
+        assertReachable(addresses.requireView().findViewById(R.id.constraint_btn_add_address));
         addresses.requireView().findViewById(R.id.constraint_btn_add_address).performClick();
         AddressActivity form = open(nextScreen(checkout));
         ((EditText) form.findViewById(R.id.edit_address_title)).setText("Home");
@@ -226,6 +241,7 @@ public class PharmacyTest extends BackendTestBase {
         EpharmacyDashboardActivity shop = openPharmacy();
         DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
         row(stores.requireView(), R.id.list_address, 0).itemView.performClick();
+        assertReachable(shop.findViewById(R.id.card_orders_history));
         shop.findViewById(R.id.card_orders_history).performClick();
         Activity history = open(nextScreen(shop));
         row(history.findViewById(android.R.id.content), R.id.pharmacy_orders_list, 0).itemView.findViewById(R.id.btn_track_medicine_order).performClick();
@@ -236,6 +252,7 @@ public class PharmacyTest extends BackendTestBase {
         await(() -> map.getVisibility() == View.VISIBLE);
         RecyclerView.ViewHolder dispatched = row(track.findViewById(android.R.id.content), R.id.list_order_status, 2);
         assertEquals(track.getString(R.string.dispatched), ((TextView) dispatched.itemView.findViewById(R.id.txt_order_status)).getText().toString());
+        assertReachable(map);
         map.performClick();
         idle(500);
         androidx.lifecycle.LiveData<?> rider = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) track)
@@ -280,6 +297,7 @@ public class PharmacyTest extends BackendTestBase {
         // back on the shop, which counts the cart again as it resumes
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(shop);
         await(() -> shop.findViewById(R.id.cart_badge).getVisibility() == View.VISIBLE);
+        assertReachable(shop.findViewById(R.id.lab_cart));
         shop.findViewById(R.id.lab_cart).performClick();
         PharmacyCheckoutActivity checkout = open(nextScreen(shop));
         // the place-order card shows once the cart, the attachments and the delivery charges have loaded
