@@ -113,7 +113,8 @@ public final class AppTestSupport {
     public static void assertReachable(View control) {
         control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
         idle(100);
-        String name = control.getResources().getResourceEntryName(control.getId());
+        String name = control.getId() == View.NO_ID ? control.getClass().getSimpleName()
+                : control.getResources().getResourceEntryName(control.getId());
         Rect seen = new Rect();
         assertTrue(name + " is not shown", control.isShown());
         assertTrue(name + " has no size", control.getWidth() > 0 && control.getHeight() > 0);

@@ -7,7 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.Menu;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.AppTestSupport;
@@ -42,6 +48,21 @@ public class MainScreenTest extends BackendTestBase {
         assertFalse(menu.findItem(R.id.nav_set_schedule).isVisible());
         TextView name = MainSupport.drawer(main).getHeaderView(0).findViewById(R.id.tvProfileName);
         assertFalse(name.getText().toString().isEmpty());
+        // The toolbar's menu button opens the drawer.
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        View button = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            button = toolbar.getChildAt(i) instanceof ImageButton ? toolbar.getChildAt(i) : button;
+        }
+        AppTestSupport.assertReachable(button);
+        button.performClick();
+        // Robolectric draws no frames, and the drawer slides in as it draws: draws it until it is open.
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        await(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 
     @Test
