@@ -129,7 +129,8 @@ final class HomeHealthRoutes {
             row.addProperty("notes", text(call, "notes") == null ? "" : text(call, "notes"));
             row.add("address", address(address));
             // Every photo's URL, joined with "," as the app splits them (BookAppointmentViewModel.loadCurrentBooking).
-            row.addProperty("dischargeSheetUrl", call.fields("files").isEmpty() ? null : String.join(",", call.fields("files")));
+            List<String> photos = call.fields("files");
+            row.addProperty("dischargeSheetUrl", photos.isEmpty() ? null : String.join(",", photos));
             row.addProperty("appointmentTime", appointmentTime(text(call, "appointmentTime")));
             row.addProperty("createdAt", iso(System.currentTimeMillis()));
             s.table("planBookings").add(row);

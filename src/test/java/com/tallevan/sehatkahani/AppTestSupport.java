@@ -56,6 +56,14 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Robolectric draws no frames, and a pager or drawer slides as it draws: draws the view until the condition holds. */
+    public static void drawUntil(View view, BooleanSupplier done) {
+        await(() -> {
+            view.computeScroll();
+            return done.getAsBoolean();
+        });
+    }
+
     /** Logs in through the account screen as a person would; returns the intent of the screen it opens next. */
     public static Intent logIn(String emailOrPhone, String password) {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();

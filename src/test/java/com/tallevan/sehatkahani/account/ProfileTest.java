@@ -2,6 +2,7 @@ package com.tallevan.sehatkahani.account;
 
 import static com.tallevan.sehatkahani.AppTestSupport.assertReachable;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.drawUntil;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.logIn;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
@@ -57,12 +58,9 @@ public class ProfileTest extends AccountTestBase {
         idle(300);
     }
 
-    /** Robolectric draws no frames, and a pager slides to its next page as it draws: draws it until the page is in. */
+    /** Draws the pager until its current page is in. */
     private static void slideIn(ViewPager pager) {
-        await(() -> {
-            pager.computeScroll();
-            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
-        });
+        drawUntil(pager, () -> pager.getScrollX() == pager.getCurrentItem() * pager.getWidth());
     }
 
     private static void type(Activity screen, int layout, String text) {

@@ -56,12 +56,8 @@ public class MainScreenTest extends BackendTestBase {
         }
         AppTestSupport.assertReachable(button);
         button.performClick();
-        // Robolectric draws no frames, and the drawer slides in as it draws: draws it until it is open.
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        await(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(GravityCompat.START);
-        });
+        AppTestSupport.drawUntil(drawer, () -> drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 

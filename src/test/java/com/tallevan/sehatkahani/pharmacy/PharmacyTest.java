@@ -48,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import com.squareup.picasso.PicassoProvider;
 
 /** Jobs 51-57: the e-pharmacy. */
