@@ -179,7 +179,9 @@ public final class ConsultationRoutes {
             return new JsonObject();
         });
         // Every create variant: form fields or the JSON ConsultationCreateRequest. Free consultations and
-        // free-consultation promotions are used up here.
+        // free-consultation promotions are used up here. A consultation is created only where nothing is owed:
+        // an Upcoming appointment, a free consultation or promotion left, what covered() finds, or this patient's
+        // unused payment for this doctor on the payment page.
         s.on("POST", "api/v1/consultations", call -> {
             JsonObject user = patient(call);
             JsonObject doctor = doctor(s, call.field("otherUserId"));
@@ -200,6 +202,11 @@ public final class ConsultationRoutes {
                     throw new BackendServer.Failure(400, "This promotion can't be used");
                 }
                 application.addProperty("remainingFree", application.get("remainingFree").getAsInt() - 1);
+            }
+            if (appointment != null ? !"Upcoming".equals(str(appointment, "status"))
+                    : number(call.field("userFreeConsultationId")) <= 0 && number(call.field("promoApplicationId")) <= 0
+                    && !covered(s, call, user, doctor) && !paid(s, call, user, doctor)) {
+                throw new BackendServer.Failure(402, "This consultation has not been paid");
             }
             long now = System.currentTimeMillis();
             JsonObject row = new JsonObject();
@@ -544,7 +551,8 @@ public final class ConsultationRoutes {
      * Whether the stand-in's data leaves nothing to pay for a booking: a free doctor, the patient's running
      * subscription that covers the doctor (one of its consultations is used), a free consultation or a
      * free-consultation promotion left (one is used, as for a consultation), or the patient's fee adjustment that
-     * covers the fee. The booking's isTransactionRequired is not read: the app's branches send it either way.
+     * covers the fee, with a percentage promotion's discount (what it covers is used). The booking's
+     * isTransactionRequired is not read: the app's branches send it either way.
      */
     private static boolean covered(BackendServer s, BackendServer.Call call, JsonObject user, JsonObject doctor) {
         if (fee(doctor) == 0) {
@@ -567,10 +575,24 @@ public final class ConsultationRoutes {
             application.addProperty("remainingFree", application.get("remainingFree").getAsInt() - 1);
             return true;
         }
+        JsonObject promotion = s.find("promotions", "id", application != null ? str(application, "promotionId") : call.field("promotionId"));
+        int owed = promotion != null && "active".equals(str(promotion, "status")) && "Percentage".equals(promotion.getAsJsonObject("promotionType")
+                .getAsJsonArray("lookupDetails").get(0).getAsJsonObject().get("value").getAsString())
+                ? fee(doctor) - fee(doctor) * promotion.get("value").getAsInt() / 100 : fee(doctor);
         JsonObject adjustment = number(call.field("feesAdjustmentId")) > 0
                 ? s.find("feesAdjustments", "id", call.field("feesAdjustmentId")) : null;
-        return adjustment != null && str(adjustment, "patientId").equals(str(user, "id"))
-                && adjustment.get("amount").getAsInt() >= fee(doctor);
+        if (adjustment == null || !str(adjustment, "patientId").equals(str(user, "id")) || adjustment.get("amount").getAsInt() < owed) {
+            return false;
+        }
+        adjustment.addProperty("amount", adjustment.get("amount").getAsInt() - owed);
+        return true;
+    }
+
+    /** Whether the call's transactionCode is this patient's payment for this doctor, paid on the payment page and not used before. */
+    private static boolean paid(BackendServer s, BackendServer.Call call, JsonObject user, JsonObject doctor) {
+        JsonObject payment = number(call.field("transactionCode")) > 0 ? s.find("payments", "transactionCode", call.field("transactionCode")) : null;
+        return payment != null && str(payment, "userId").equals(str(user, "id")) && str(payment, "id").equals(str(doctor, "id"))
+                && blank(str(payment, "aptId")) && s.find("consultations", "transactionCode", call.field("transactionCode")) == null;
     }
 
     /** The doctor's fee in whole rupees; 0 for a free doctor. */
@@ -625,6 +647,11 @@ public final class ConsultationRoutes {
                 JsonObject appointment = s.find("appointments", "id", call.query("aptId", ""));
                 if (appointment != null && "Pending".equals(str(appointment, "status"))) {
                     appointment.addProperty("status", "Upcoming");
+                }
+                // A fee adjustment that left something to pay is used whole.
+                JsonObject adjustment = s.find("feesAdjustments", "id", call.query("feesAdjustmentId", ""));
+                if (adjustment != null && str(adjustment, "patientId").equals(str(payment, "userId"))) {
+                    adjustment.addProperty("amount", 0);
                 }
             } else {
                 result.append("code=1&msg=").append(encode("Payment was not completed"));

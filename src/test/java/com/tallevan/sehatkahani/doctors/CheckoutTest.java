@@ -74,6 +74,11 @@ public class CheckoutTest extends BackendTestBase {
         assertTrue(ShadowToast.showedToast("Appointment booked"));
         assertNull(shadowOf(book).getNextStartedActivity());
         assertEquals("Upcoming", backend.table("appointments").get(before).getAsJsonObject().get("status").getAsString());
+        // The adjustment is used: a second booking pays the fee.
+        DoctorsSupport.clickInRow(screen, 0, R.id.btn_book_appointment);
+        BookAppointmentActivity again = AppTestSupport.open(AppTestSupport.nextScreen(screen));
+        DoctorsSupport.bookASlot(again);
+        assertEquals(ConsultationCheckoutActivity.class.getName(), AppTestSupport.nextScreen(again).getComponent().getClassName());
     }
 
     @Test
@@ -87,7 +92,7 @@ public class CheckoutTest extends BackendTestBase {
     }
 
     /** Opens the promo dialog, types the code and applies it; returns the dialog's view. */
-    private static View enterPromoCode(ConsultationCheckoutActivity checkout, String code) {
+    static View enterPromoCode(ConsultationCheckoutActivity checkout, String code) {
         AppTestSupport.assertReachable(checkout.findViewById(R.id.card_apply_promo));
         checkout.findViewById(R.id.card_apply_promo).performClick();
         AppTestSupport.idle(500);

@@ -4,6 +4,7 @@ import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
+import com.sehatkahani.standin.ConsultationRoutes;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 24: an instant consultation with an online doctor from the doctors list. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,38 @@ public class InstantConsultationTest extends BackendTestBase {
         Intent payment = AppTestSupport.nextScreen(checkout);
         assertEquals(PaymentTransactionActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals(1, payment.getIntExtra("feesAdjustmentId", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPromoConsultationIsCreatedOnlyOnceItsPaymentIsPaid() throws Exception {
+        SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
+        int before = backend.table("consultations").size();
+        payWithPromo(screen);
+        await(() -> ShadowToast.showedToast("This consultation has not been paid"));
+        assertEquals(before, backend.table("consultations").size());
+        ConsultationRoutes.answerPaid(backend, true);
+        payWithPromo(screen);
+        await(() -> backend.table("consultations").size() > before);
+        assertEquals("Pending", backend.table("consultations").get(before).getAsJsonObject().get("status").getAsString());
+    }
+
+    /** Consult, Continue, WELCOME20 at checkout, Proceed, the payment page; each screen's result goes back to the one that opened it. */
+    private static void payWithPromo(SearchDoctorsActivity screen) throws Exception {
+        View dialog = startConsultation(screen);
+        await(() -> dialog.findViewById(R.id.constraint_consultation_dialog_extras).getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.btn_consultation_dialog).performClick();
+        Intent checkoutIntent = AppTestSupport.nextScreen(screen);
+        ConsultationCheckoutActivity checkout = AppTestSupport.open(checkoutIntent);
+        CheckoutTest.enterPromoCode(checkout, "WELCOME20");
+        await(() -> "(20%)".equals(((TextView) checkout.findViewById(R.id.txt_promo_percentage)).getText().toString()));
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.card_proceed_to_pay));
+        checkout.findViewById(R.id.card_proceed_to_pay).performClick();
+        Intent paymentIntent = AppTestSupport.nextScreen(checkout);
+        PaymentTransactionActivity payment = AppTestSupport.open(paymentIntent);
+        DoctorsSupport.followPaymentPage(payment);
+        shadowOf(checkout).receiveResult(paymentIntent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        shadowOf(screen).receiveResult(checkoutIntent, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
     }
 
     /** Taps "consult" on the first doctor and returns the starting-consultation dialog's view. */
