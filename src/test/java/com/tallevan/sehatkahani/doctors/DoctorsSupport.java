@@ -9,6 +9,9 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -22,8 +25,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.sehatkahani.standin.BackendServer;
-import com.shrikanthravi.collapsiblecalendarview.data.Day;
-import com.shrikanthravi.collapsiblecalendarview.widget.CollapsibleCalendar;
 import com.squareup.picasso.PicassoProvider;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.activities.BookAppointmentActivity;
@@ -68,10 +69,17 @@ public final class DoctorsSupport {
         do {
             day.add(Calendar.DAY_OF_MONTH, 1);
         } while (day.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY && day.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
-        // The screen opens on today's slots, or the word that there are none: a person picks a day once they show.
+        // The screen opens on today's slots, or the word that there are none: a person picks a day once they show,
+        // tapping it in the week shown or, when it lies in a later week, in the month.
         await(() -> book.findViewById(R.id.empty_text).getVisibility() != book.findViewById(R.id.list_slots).getVisibility());
-        CollapsibleCalendar calendar = book.findViewById(R.id.calendar_view);
-        calendar.select(new Day(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
+        View cell = dayCell(book, day);
+        if (cell == null) {
+            ((Spinner) book.findViewById(R.id.calendar_type_spinner)).setSelection(2);
+            AppTestSupport.idle(300);
+            cell = dayCell(book, day);
+        }
+        AppTestSupport.assertReachable(cell);
+        cell.performClick();
         RecyclerView sections = book.findViewById(R.id.list_slots);
         await(() -> sections.getChildCount() > 0 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getChildCount() > 0);
         RecyclerView slots = sections.getChildAt(0).findViewById(R.id.childRecyclerview);
@@ -84,6 +92,22 @@ public final class DoctorsSupport {
         AppTestSupport.pickFromList(0);
         ((TextInputLayout) book.findViewById(R.id.tilDescription)).getEditText().setText("Headache since two days");
         book.findViewById(R.id.btn_Book).performClick();
+    }
+
+    /** The calendar's cell of the day, found by its number after the selected day's cell; null when not shown. */
+    private static View dayCell(Activity book, Calendar day) {
+        ViewGroup calendar = book.findViewById(R.id.calendar_view);
+        boolean after = false;
+        for (int row = 0; row < calendar.getChildCount(); row++) {
+            for (int i = 0; i < 7; i++) {
+                TextView cell = (TextView) ((ViewGroup) calendar.getChildAt(row)).getChildAt(i);
+                if (after && cell.getText().toString().equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)))) {
+                    return cell;
+                }
+                after |= cell.isSelected();
+            }
+        }
+        return null;
     }
 
     /** The alert dialog the screen shows next (the booking's consultation-fee message), once it shows. */
