@@ -579,6 +579,9 @@ public final class ConsultationRoutes {
         int owed = promotion != null && "active".equals(str(promotion, "status")) && "Percentage".equals(promotion.getAsJsonObject("promotionType")
                 .getAsJsonArray("lookupDetails").get(0).getAsJsonObject().get("value").getAsString())
                 ? fee(doctor) - fee(doctor) * promotion.get("value").getAsInt() / 100 : fee(doctor);
+        if (owed == 0) {
+            return true;
+        }
         JsonObject adjustment = number(call.field("feesAdjustmentId")) > 0
                 ? s.find("feesAdjustments", "id", call.field("feesAdjustmentId")) : null;
         if (adjustment == null || !str(adjustment, "patientId").equals(str(user, "id")) || adjustment.get("amount").getAsInt() < owed) {
@@ -591,7 +594,7 @@ public final class ConsultationRoutes {
     /** Whether the call's transactionCode is this patient's payment for this doctor, paid on the payment page and not used before. */
     private static boolean paid(BackendServer s, BackendServer.Call call, JsonObject user, JsonObject doctor) {
         JsonObject payment = number(call.field("transactionCode")) > 0 ? s.find("payments", "transactionCode", call.field("transactionCode")) : null;
-        return payment != null && str(payment, "userId").equals(str(user, "id")) && str(payment, "id").equals(str(doctor, "id"))
+        return payment != null && str(user, "id").equals(str(payment, "userId")) && str(doctor, "id").equals(str(payment, "id"))
                 && blank(str(payment, "aptId")) && s.find("consultations", "transactionCode", call.field("transactionCode")) == null;
     }
 
