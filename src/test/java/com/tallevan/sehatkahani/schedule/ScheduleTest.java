@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
@@ -189,6 +190,13 @@ public class ScheduleTest extends BackendTestBase {
         assertEquals(entry.getString(R.string.add_special_entry), ((Toolbar) entry.findViewById(R.id.layoutToolbar)).getTitle().toString());
         assertTrue(texts(entry.getWindow().getDecorView()).toString(), texts(entry.getWindow().getDecorView()).contains(entry.getString(R.string.add_special_entry)));
         entry.findViewById(type).performClick();
+        // saved empty: each field asks for itself and nothing throws
+        entry.findViewById(R.id.btn_updateAdd).performClick();
+        int[] boxes = {R.id.edtTxt_StartDate, R.id.edtTxt_EndDate, R.id.edtTxt_StartTime, R.id.edtTxt_Duration};
+        String[] names = {"Start date", "End date", "Start time", "Duration"};
+        for (int i = 0; i < (type == R.id.rbpartialSchedule ? 4 : 2); i++) {
+            assertTrue(texts(entry.findViewById(boxes[i])).toString(), texts(entry.findViewById(boxes[i])).contains(names[i] + " is required"));
+        }
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysAhead);
         for (int box : new int[]{R.id.edtTxt_StartDate, R.id.edtTxt_EndDate}) {
@@ -200,6 +208,11 @@ public class ScheduleTest extends BackendTestBase {
         }
         if (type == R.id.rbpartialSchedule) {
             fillSlot(entry, 10, 0, "2");
+            TextInputLayout count = entry.findViewById(R.id.tilConsultations);
+            count.getEditText().setText("");
+            entry.findViewById(R.id.btn_updateAdd).performClick();
+            assertEquals("Consultations is required", String.valueOf(count.getError()));
+            count.getEditText().setText("2");
         }
         AppTestSupport.assertReachable(entry.findViewById(R.id.btn_updateAdd));
         entry.findViewById(R.id.btn_updateAdd).performClick();
