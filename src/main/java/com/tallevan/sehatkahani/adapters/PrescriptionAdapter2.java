@@ -31,7 +31,6 @@ public class PrescriptionAdapter2 extends RecyclerView.Adapter {
     private ArrayList<NIHPrescriptionInput> medicines;
     private ArrayList<NIHPrescriptionInput> procedures;
     private ArrayList<NIHPrescriptionInput> labs;
-    int state = 1;
     boolean isOne = false;
     boolean isMiddleRow = false;
     private Context context;
@@ -261,25 +260,18 @@ public class PrescriptionAdapter2 extends RecyclerView.Adapter {
         boolean isFirstItem = position < medBorder;
         boolean isThirdItem =(position-medBorder)<procdurBorder;
         boolean isFourthItem =(position-medBorder-procdurBorder)<labBorder;
-        // Past the sections, the result depends on state left by the previous call: 5 only when
-        // that call left state at 1, and 5 sets it to 0 so the next row gets 6. This relies on the
-        // trailing rows being queried in order, e.g. 6 then 7 gives 5 then 6.
-        isOne = !isFirstItem && !isThirdItem && !isFourthItem && state ==1;
+        // Past the sections, the last two rows are 5 then 6, e.g. 6 gives 5 and 7 gives 6.
+        isOne = !isFirstItem && !isThirdItem && !isFourthItem && position == getItemCount() - 2;
         isMiddleRow = !isFirstItem && !isFourthItem && !isThirdItem;
         if (isFirstItem) {
-            state =1;
             return 1;
         } else if (isThirdItem) {
-            state =1;
             return 3;
         } else if (isFourthItem) {
-            state =1;
             return 4;
         } else if(isOne) {
-            state =0;
             return 5;
         }else{
-            state =1;
             return 6;
         }
     }

@@ -1,14 +1,19 @@
 package com.tallevan.sehatkahani.consultation;
 
+import static com.tallevan.sehatkahani.AppTestSupport.assertReachable;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.BackendTestBase;
+import com.tallevan.sehatkahani.activities.AddPrescriptionActivity;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 import com.tallevan.sehatkahani.fragments.PrescriptionFragment2;
 
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 30, the prescription: the doctor saves and publishes, the patient reads. */
@@ -50,6 +57,45 @@ public class PrescriptionTest extends BackendTestBase {
         await(() -> !prescription.get("isDraft").getAsBoolean());
         assertFalse(prescription + " " + ShadowToast.getTextOfLatestToast(), prescription.get("isDraft").getAsBoolean());
         assertEquals(true, prescription.toString().contains("Acute tonsillitis"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theDoctorAddsAPresentingComplaint() {
+        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
+        ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(2).select();
+        await(() -> room.findViewById(R.id.progressView) != null && room.findViewById(R.id.progressView).getVisibility() == View.GONE);
+        ((EditText) room.findViewById(R.id.editTextOthers)).setText("Acute tonsillitis");
+        room.findViewById(R.id.fabAddPrescription).performClick();
+        AddPrescriptionActivity add = open(nextScreen(room));
+        RecyclerView list = add.findViewById(R.id.recyclerAddItem);
+        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        // row by row down the list, as a person scrolls
+        for (int p = 0; shown(list, "Add Complain") == null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            idle(100);
+        }
+        View addComplain = shown(list, "Add Complain");
+        assertNotNull(PatientRecordTest.texts(list), addComplain);
+        assertReachable(addComplain);
+        addComplain.performClick();
+        idle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editComplains)).setText("Fever for three days");
+        dialog.findViewById(R.id.addComplainBtn).performClick();
+        idle(300);
+        assertTrue(PatientRecordTest.texts(list), PatientRecordTest.shows(list, "Fever for three days"));
+    }
+
+    /** The row's add button with this text, if shown. */
+    private static View shown(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView button = list.getChildAt(i).findViewById(R.id.btn);
+            if (button.isShown() && button.getText().toString().equals(text)) {
+                return button;
+            }
+        }
+        return null;
     }
 
     @Test
