@@ -5,6 +5,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.databinding.EpharmacyRiderMapBinding;
 import com.tallevan.sehatkahani.fragments.RouteMapFragment;
 import com.tallevan.sehatkahani.views.BaseScreenView;
@@ -70,7 +71,7 @@ public class ExpandableSectionView extends BaseScreenView {
     }
 
     public void expand() {
-        binding.hideBottomImage.setRotation(180);
+        binding.hideBottomImage.setImageResource(R.drawable.ic_word_show);
         binding.orderTime.setVisibility(View.VISIBLE);
         // Moves the details panel down by its own height less 100 px; a 400 px panel moves 300 px.
         // getHeight() is 0 before layout.
@@ -78,7 +79,7 @@ public class ExpandableSectionView extends BaseScreenView {
     }
 
     public void collapse() {
-        binding.hideBottomImage.setRotation(0);
+        binding.hideBottomImage.setImageResource(R.drawable.ic_word_hide);
         binding.orderTime.setVisibility(View.GONE);
         binding.orderTrackingDetails.clearAnimation();
         binding.orderTrackingDetails.animate().setDuration(250).setInterpolator(new AccelerateDecelerateInterpolator()).translationY(0).start();
