@@ -2,6 +2,7 @@ package com.tallevan.sehatkahani.homehealth.screens.dialogs.manageAddressDialog
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -183,14 +184,15 @@ fun DialogHeader(
             text = title
         )
         Icon(
-            painter = painterResource(id = R.drawable.ic_round_close_24),
+            painter = painterResource(id = R.drawable.ic_word_close),
             contentDescription = stringResource(id = R.string.close),
             modifier = Modifier
                 .align(Alignment.TopEnd)
+                .size(32.dp)
                 .clickable {
                     onDismiss()
                 },
-            tint = ThemeColors.color14
+            tint = Color.Unspecified
         )
     }
 }
@@ -284,7 +286,8 @@ fun ManageAddressDialogContent(
 
                         AddressItem(
                             address = it,
-                            icon = R.drawable.ic_round_edit_24,
+                            icon = R.drawable.ic_word_edit,
+                            iconLabel = R.string.edit,
                             endIconAction = {
                                 onEditAddress(it)
                             },
@@ -322,7 +325,8 @@ fun PatientAddressCard(
         // cleared during loading.
         AddressItem(
             address = address,
-            icon = R.drawable.ic_round_close_24,
+            icon = R.drawable.ic_word_remove,
+            iconLabel = R.string.lbl_remove,
             endIconAction = onClearAddress,
             isSelected = true,
             showLoadingState = !isLoading
@@ -376,6 +380,7 @@ fun AddressSwipeBackground(
 fun AddressItem(
     address: PatientAddress,
     @DrawableRes icon: Int,
+    @StringRes iconLabel: Int,
     endIconAction: () -> Unit,
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
@@ -439,10 +444,11 @@ fun AddressItem(
                 } else {
                     Icon(
                         painter = painterResource(id = icon),
-                        contentDescription = null,
+                        contentDescription = stringResource(id = iconLabel),
                         modifier = Modifier
+                            .size(40.dp)
                             .clickable { endIconAction() },
-                        tint = if (isSelected) Color.White else ThemeColors.color08
+                        tint = Color.Unspecified
                     )
                 }
             }
