@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.activities.AccountActivity;
 
@@ -130,6 +132,19 @@ public final class AppTestSupport {
                 && seen.width() == control.getWidth() && seen.height() == control.getHeight());
         if (control instanceof TextView) {
             assertFalse(name + " has no words", ((TextView) control).getText().toString().trim().isEmpty());
+        }
+    }
+
+    /** Checks that each tab's label reads whole, on one line and not cut short (text has real widths under native graphics). */
+    public static void assertTabsWhole(TabLayout tabs) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            ViewGroup tab = tabs.getTabAt(i).view;
+            for (int c = 0; c < tab.getChildCount(); c++) {
+                if (tab.getChildAt(c) instanceof TextView && tab.getChildAt(c).getVisibility() == View.VISIBLE) {
+                    Layout label = ((TextView) tab.getChildAt(c)).getLayout();
+                    assertTrue(label.getText() + " is cut", label.getLineCount() == 1 && label.getEllipsisCount(0) == 0);
+                }
+            }
         }
     }
 

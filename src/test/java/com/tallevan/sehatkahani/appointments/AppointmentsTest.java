@@ -31,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
@@ -116,11 +118,14 @@ public class AppointmentsTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eightStatusTabsEachListTheirOwnAppointments() {
         MainActivity main = openDrawerPage("patient@example.com", R.id.nav_appointments);
         Fragment tabs = current(main);
         TabLayout tabLayout = tabs.getView().findViewById(R.id.tabs);
         assertEquals(8, tabLayout.getTabCount());
+        AppTestSupport.assertTabsWhole(tabLayout);
         assertEquals("Cancelled", tabLayout.getTabAt(6).getText().toString());
 
         ((ViewPager2) tabs.getView().findViewById(R.id.viewpager)).setCurrentItem(6, false);

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sehatkahani.app.R;
+import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 import com.tallevan.sehatkahani.utils.AppUtils;
@@ -23,6 +24,8 @@ import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -35,10 +38,13 @@ import java.util.concurrent.TimeUnit;
 public class ConsultationRoomTest extends BackendTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDoctorSeesFiveTabsAndTheEndButton() {
         ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
         TabLayout tabs = room.findViewById(R.id.tabs);
         assertEquals(5, tabs.getTabCount());
+        AppTestSupport.assertTabsWhole(tabs);
         assertEquals(View.VISIBLE, room.findViewById(R.id.btnEndConsultation).getVisibility());
     }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 39, the patient's past and family history, opened as the drawer's item opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +122,9 @@ public class PastHistoryTest extends BackendTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPatientAddsAnImmunizationWithABooster() {
+        AppTestSupport.assertTabsWhole(history.findViewById(R.id.tabs));
         ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.viewpager)).setCurrentItem(2);
         idle(500);
         View page = history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").requireView();

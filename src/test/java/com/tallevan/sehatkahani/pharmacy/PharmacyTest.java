@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import com.squareup.picasso.PicassoProvider;
 
@@ -99,6 +100,7 @@ public class PharmacyTest extends BackendTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOrdersHistoryListsMyOrders() {
         EpharmacyDashboardActivity shop = openPharmacy();
         DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
@@ -106,6 +108,7 @@ public class PharmacyTest extends BackendTestBase {
         assertReachable(shop.findViewById(R.id.card_orders_history));
         shop.findViewById(R.id.card_orders_history).performClick();
         Activity history = open(nextScreen(shop));
+        AppTestSupport.assertTabsWhole(history.findViewById(R.id.tabs));
         RecyclerView.ViewHolder order = row(history.findViewById(android.R.id.content), R.id.pharmacy_orders_list, 0);
         assertEquals("1", ((TextView) order.itemView.findViewById(R.id.txt_order_number)).getText().toString());
         assertEquals("Delivered", ((TextView) order.itemView.findViewById(R.id.txt_order_status)).getText().toString());
