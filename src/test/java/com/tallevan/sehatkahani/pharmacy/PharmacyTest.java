@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -233,7 +234,17 @@ public class PharmacyTest extends BackendTestBase {
         AppTestSupport.assertReachable(form.findViewById(R.id.btn_done));
         assertFalse(overlap(locate, form.findViewById(R.id.btn_close)) || overlap(locate, form.findViewById(R.id.btn_done)));
         form.findViewById(R.id.btn_done).performClick();
-        row(addresses.requireView(), R.id.list_address, 0).itemView.performClick();
+        RecyclerView list = addresses.requireView().findViewById(R.id.list_address);
+        await(() -> list.getChildCount() > 0);
+        View card = list.getChildAt(0);
+        // the card shows whole with its title and address, and its word images scale to fit
+        assertReachable(card);
+        assertEquals("House 12, Street 4, Lahore", ((TextView) card.findViewById(R.id.txt_address)).getText().toString());
+        for (View word : new View[]{card.findViewById(R.id.img_address_edit), card.findViewById(R.id.img_address_delete),
+                addresses.requireView().findViewById(R.id.btn_dismiss_dialog)}) {
+            assertEquals(ImageView.ScaleType.FIT_CENTER, ((ImageView) word).getScaleType());
+        }
+        card.performClick();
         idle(500);
         assertEquals("Home", ((TextView) checkout.findViewById(R.id.txt_selected_address_title)).getText().toString());
         AppTestSupport.assertReachable(checkout.findViewById(R.id.txt_card_place_order));
