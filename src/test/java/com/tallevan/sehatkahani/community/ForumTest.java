@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.AppTestSupport;
@@ -63,7 +64,10 @@ public class ForumTest extends BackendTestBase {
     }
 
     private static void ask(ForumParticularActivity screen, String question) {
-        screen.findViewById(R.id.fab).performClick();
+        FloatingActionButton fab = screen.findViewById(R.id.fab);
+        AppTestSupport.assertReachable(fab);
+        assertNull("a tint paints over the ask button's word", fab.getImageTintList());
+        fab.performClick();
         idle(500);
         ((TextInputLayout) dialog(screen).findViewById(R.id.tilQuestion)).getEditText().setText(question);
         dialog(screen).findViewById(R.id.btn_Add).performClick();
