@@ -3,6 +3,7 @@ package com.tallevan.sehatkahani.appointments;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -171,6 +172,10 @@ public class AppointmentsTest extends BackendTestBase {
         AppTestSupport.idle(500);
         DialogFragment dialog = (DialogFragment) upcoming.getChildFragmentManager().findFragmentByTag("cancel_appointment_dialog");
         View root = dialog.getDialog().getWindow().getDecorView();
+        assertFalse(root.findViewById(R.id.txt_reason_empty_text).isShown());
+        root.findViewById(R.id.radio_other).performClick();
+        root.findViewById(R.id.btn_done).performClick();
+        AppTestSupport.assertReachable(root.findViewById(R.id.txt_reason_empty_text));
         root.findViewById(R.id.radio_better).performClick();
         root.findViewById(R.id.btn_done).performClick();
 

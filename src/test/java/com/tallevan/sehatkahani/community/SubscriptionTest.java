@@ -40,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Jobs 46 and 47: the plans, their payment, and the running subscription, opened as the drawer's item opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest extends BackendTestBase {
@@ -136,6 +138,8 @@ public class SubscriptionTest extends BackendTestBase {
         View page = activePlans().getView();
         await(() -> texts(page).contains("General Care Monthly"));
         assertTrue(texts(page).toString(), texts(page).contains("General Care Monthly"));
+        List<String> shown = texts(page);
+        assertEquals("2 consultations", shown.get(shown.indexOf("Consultations left") + 1));
 
         AppTestSupport.assertReachable(page.findViewById(R.id.presenceSwitch));
         page.findViewById(R.id.presenceSwitch).performClick();

@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Job 22: the checkout of a booked slot, with a promo code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -42,6 +44,9 @@ public class CheckoutTest extends BackendTestBase {
         await(() -> checkout.getSupportFragmentManager().findFragmentByTag("promo_dialog") == null
                 || !checkout.getSupportFragmentManager().findFragmentByTag("promo_dialog").isAdded());
         assertEquals("(20%)", ((TextView) checkout.findViewById(R.id.txt_promo_percentage)).getText().toString());
+        List<String> shown = AppTestSupport.texts(checkout.findViewById(android.R.id.content));
+        assertEquals("Rs.  200.00", shown.get(shown.indexOf("Discount") + 1));
+        assertEquals("Rs.  800.00", shown.get(shown.indexOf("Total") + 1));
         assertEquals("Welcome offer Applied", ((TextView) checkout.findViewById(R.id.textView25)).getText().toString());
         int before = backend.table("appointments").size();
         AppTestSupport.assertReachable(checkout.findViewById(R.id.card_proceed_to_pay));

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.sehatkahani.app.R;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -72,6 +74,9 @@ public class PushTest extends BackendTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = AppTestSupport.open(next);
         assertTrue(MainSupport.page(main) instanceof ConsultationRequestFragment);
+        // the alert shown over it says what waits
+        assertEquals(main.getString(R.string.pending_requests),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.main_title)).getText().toString());
     }
 
     @Test

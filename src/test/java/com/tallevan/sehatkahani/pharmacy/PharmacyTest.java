@@ -76,6 +76,7 @@ public class PharmacyTest extends BackendTestBase {
         store.itemView.performClick();
         idle(500);
         assertEquals("Main Pharmacy, Gulberg", ((TextView) shop.findViewById(R.id.textView3)).getText().toString());
+        assertFalse(AppTestSupport.texts(shop.findViewById(android.R.id.content)).contains("Title"));
         // the call card shows on the shop's front page; a search hides it
         assertReachable(shop.findViewById(R.id.card_bottom_pharmacist));
         shop.findViewById(R.id.card_bottom_pharmacist).performClick();
