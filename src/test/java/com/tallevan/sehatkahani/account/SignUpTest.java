@@ -61,8 +61,16 @@ public class SignUpTest extends AccountTestBase {
         OtpActivity otp = open(otpIntent);
         await(() -> otp.findViewById(R.id.linear_otp_edits).isShown());
         int[] fields = {R.id.a1, R.id.a2, R.id.a3, R.id.a4, R.id.a5};
+        // the title stands above the five boxes, which sit in one row with no hint
+        int[] title = new int[2], first = new int[2], box = new int[2];
+        otp.findViewById(R.id.txt_otp_title).getLocationOnScreen(title);
+        otp.findViewById(R.id.a1).getLocationOnScreen(first);
+        assertTrue(title[1] < first[1]);
         for (int i = 0; i < fields.length; i++) {
-            ((EditText) otp.findViewById(fields[i])).setText(String.valueOf(code.charAt(i)));
+            EditText field = otp.findViewById(fields[i]);
+            field.getLocationOnScreen(box);
+            assertTrue("box " + i, box[1] == first[1] && box[0] >= first[0] + i * field.getWidth() && field.getHint() == null);
+            field.setText(String.valueOf(code.charAt(i)));
         }
         return otp;
     }
