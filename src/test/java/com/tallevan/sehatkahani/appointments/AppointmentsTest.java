@@ -3,6 +3,7 @@ package com.tallevan.sehatkahani.appointments;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
@@ -116,11 +119,14 @@ public class AppointmentsTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eightStatusTabsEachListTheirOwnAppointments() {
         MainActivity main = openDrawerPage("patient@example.com", R.id.nav_appointments);
         Fragment tabs = current(main);
         TabLayout tabLayout = tabs.getView().findViewById(R.id.tabs);
         assertEquals(8, tabLayout.getTabCount());
+        AppTestSupport.assertTabsWhole(tabLayout);
         assertEquals("Cancelled", tabLayout.getTabAt(6).getText().toString());
 
         ((ViewPager2) tabs.getView().findViewById(R.id.viewpager)).setCurrentItem(6, false);
@@ -166,6 +172,10 @@ public class AppointmentsTest extends BackendTestBase {
         AppTestSupport.idle(500);
         DialogFragment dialog = (DialogFragment) upcoming.getChildFragmentManager().findFragmentByTag("cancel_appointment_dialog");
         View root = dialog.getDialog().getWindow().getDecorView();
+        assertFalse(root.findViewById(R.id.txt_reason_empty_text).isShown());
+        root.findViewById(R.id.radio_other).performClick();
+        root.findViewById(R.id.btn_done).performClick();
+        AppTestSupport.assertReachable(root.findViewById(R.id.txt_reason_empty_text));
         root.findViewById(R.id.radio_better).performClick();
         root.findViewById(R.id.btn_done).performClick();
 

@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import com.squareup.picasso.PicassoProvider;
 
@@ -74,6 +76,7 @@ public class PharmacyTest extends BackendTestBase {
         store.itemView.performClick();
         idle(500);
         assertEquals("Main Pharmacy, Gulberg", ((TextView) shop.findViewById(R.id.textView3)).getText().toString());
+        assertFalse(AppTestSupport.texts(shop.findViewById(android.R.id.content)).contains("Title"));
         // the call card shows on the shop's front page; a search hides it
         assertReachable(shop.findViewById(R.id.card_bottom_pharmacist));
         shop.findViewById(R.id.card_bottom_pharmacist).performClick();
@@ -99,6 +102,7 @@ public class PharmacyTest extends BackendTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOrdersHistoryListsMyOrders() {
         EpharmacyDashboardActivity shop = openPharmacy();
         DialogFragment stores = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("stores_dialog");
@@ -106,6 +110,7 @@ public class PharmacyTest extends BackendTestBase {
         assertReachable(shop.findViewById(R.id.card_orders_history));
         shop.findViewById(R.id.card_orders_history).performClick();
         Activity history = open(nextScreen(shop));
+        AppTestSupport.assertTabsWhole(history.findViewById(R.id.tabs));
         RecyclerView.ViewHolder order = row(history.findViewById(android.R.id.content), R.id.pharmacy_orders_list, 0);
         assertEquals("1", ((TextView) order.itemView.findViewById(R.id.txt_order_number)).getText().toString());
         assertEquals("Delivered", ((TextView) order.itemView.findViewById(R.id.txt_order_status)).getText().toString());
@@ -230,7 +235,17 @@ public class PharmacyTest extends BackendTestBase {
         AppTestSupport.assertReachable(form.findViewById(R.id.btn_done));
         assertFalse(overlap(locate, form.findViewById(R.id.btn_close)) || overlap(locate, form.findViewById(R.id.btn_done)));
         form.findViewById(R.id.btn_done).performClick();
-        row(addresses.requireView(), R.id.list_address, 0).itemView.performClick();
+        RecyclerView list = addresses.requireView().findViewById(R.id.list_address);
+        await(() -> list.getChildCount() > 0);
+        View card = list.getChildAt(0);
+        // the card shows whole with its title and address, and its word images scale to fit
+        assertReachable(card);
+        assertEquals("House 12, Street 4, Lahore", ((TextView) card.findViewById(R.id.txt_address)).getText().toString());
+        for (View word : new View[]{card.findViewById(R.id.img_address_edit), card.findViewById(R.id.img_address_delete),
+                addresses.requireView().findViewById(R.id.btn_dismiss_dialog)}) {
+            assertEquals(ImageView.ScaleType.FIT_CENTER, ((ImageView) word).getScaleType());
+        }
+        card.performClick();
         idle(500);
         assertEquals("Home", ((TextView) checkout.findViewById(R.id.txt_selected_address_title)).getText().toString());
         AppTestSupport.assertReachable(checkout.findViewById(R.id.txt_card_place_order));
