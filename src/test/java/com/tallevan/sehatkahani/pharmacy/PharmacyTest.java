@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sehatkahani.app.R;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.sehatkahani.standin.ConsultationRoutes;
 import com.tallevan.sehatkahani.AppTestSupport;
@@ -93,6 +94,10 @@ public class PharmacyTest extends BackendTestBase {
     public void aMedicineGoesIntoTheCartKeptOnTheDevice() {
         EpharmacyDashboardActivity shop = addFromTheShop("panadol");
         MedicineDetailsActivity details = open(nextScreen(shop));
+        TabLayout.TabView sideEffects = ((TabLayout) details.findViewById(R.id.tabLayout2)).getTabAt(2).view;
+        assertReachable(sideEffects);
+        sideEffects.performClick();
+        await(() -> ((TextView) details.findViewById(R.id.txt_medicine_information)).getText().toString().contains("Rare skin rash."));
         assertReachable(details.findViewById(R.id.btn_update_medicine_details));
         details.findViewById(R.id.btn_update_medicine_details).performClick();
         assertTrue(details.isFinishing());
