@@ -120,7 +120,7 @@ class HomeHealthBookingTest : BackendTestBase() {
         fillInAddress(activity, "Shop 2, Saddar, Karachi", "Clinic", "03017654322")
         assertTrue(sees("Office", "Plot 5, Clifton, Karachi", "Clinic", "Shop 2, Saddar, Karachi"))
         assertEquals(listOf("7", "7"), listOf("Office", "Clinic").map { backend.find("patientAddresses", "addressTitle", it)["userId"].asString })
-        HomeHealthSupport.tapIconIn("Home", "Edit")
+        HomeHealthSupport.tapIconIn("Home")
         fillInAddress(activity, "Flat 4, Block 2, Gulshan-e-Iqbal, Karachi")
         assertTrue(sees("Flat 4, Block 2, Gulshan-e-Iqbal, Karachi"))
         assertEquals("Flat 4, Block 2, Gulshan-e-Iqbal, Karachi", backend.find("patientAddresses", "id", "3")["address"].asString)

@@ -40,12 +40,12 @@ class HomeHealthPhotoTest : BackendTestBase() {
         tap("Book", first = true)
         HomeHealthSupport.addPhoto(activity, Color.RED)
         HomeHealthSupport.addPhoto(activity, Color.BLUE)
-        assertEquals(2, shown().count { it == "Remove" })
-        val thumbnail = HomeHealthSupport.boundsUnder("Remove").center
+        assertEquals(2, shown().count { it == "Close" })
+        val thumbnail = HomeHealthSupport.boundsUnder("Close").center
         HomeHealthSupport.await { drawnIn(Color.BLUE, activity.window.decorView, thumbnail.x.toInt(), thumbnail.y.toInt()) }
         assertTrue(drawnIn(Color.BLUE, activity.window.decorView, thumbnail.x.toInt(), thumbnail.y.toInt()))
         // Tapped, the second thumbnail shows its photo full screen once its cross-fade (200 ms of the clock) has run.
-        HomeHealthSupport.tapUnder("Remove")
+        HomeHealthSupport.tapUnder("Close")
         HomeHealthSupport.await { drawnIn(Color.BLUE) }
         assertTrue(drawnIn(Color.BLUE))
     }

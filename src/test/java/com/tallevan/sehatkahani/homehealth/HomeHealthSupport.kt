@@ -138,14 +138,14 @@ object HomeHealthSupport {
     /** Whether an enabled clickable node shows the label. */
     fun canTap(label: String): Boolean = nodes().any { label in textsOf(it) && clickable(it) }
 
-    /** Taps the icon button that shows the icon's label inside the item that shows the label. */
-    fun tapIconIn(label: String, icon: String) {
+    /** Taps the unlabelled icon button inside the item that shows the label. */
+    fun tapIconIn(label: String) {
         await { draw(); canTap(label) }
         val item = nodes().last { label in textsOf(it) && clickable(it) }
-        click(tree(item).first { it !== item && clickable(it) && icon in textsOf(it) })
+        click(tree(item).first { it !== item && clickable(it) && textsOf(it).isEmpty() })
     }
 
-    /** The unlabelled clickable (an image) lying under the node that shows the label, e.g. a thumbnail's remove icon. */
+    /** The unlabelled clickable (an image) lying under the node that shows the label, e.g. a thumbnail's close icon. */
     private fun under(label: String): SemanticsNode {
         val over = nodes().last { label in textsOf(it) }.boundsInWindow.center
         return nodes().last { clickable(it) && textsOf(it).isEmpty() && it.boundsInWindow.contains(over) }
@@ -181,6 +181,13 @@ object HomeHealthSupport {
         val field = nodes().last { label in textsOf(it) && it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         settle(300)
+    }
+
+    /** Taps the right-most unlabelled icon button of the top bar. */
+    fun tapTopBarAction() {
+        val icons = nodes().filter { clickable(it) && textsOf(it).isEmpty() }
+        val top = icons.minOf { it.boundsInRoot.top }
+        click(icons.filter { it.boundsInRoot.top == top }.maxBy { it.boundsInRoot.left })
     }
 
     /** Drags the clickable row that shows the label from its end to its start, as a finger swipes it away. */

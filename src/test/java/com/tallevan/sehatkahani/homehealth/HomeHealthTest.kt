@@ -167,7 +167,7 @@ class HomeHealthTest : BackendTestBase() {
         addShift("9", at(other, 13), "Nurse Sana Tariq")
         openHomeHealth("patient@example.com")
         tap("Details")
-        tap("Shift calendar")
+        HomeHealthSupport.tapTopBarAction()
         val month = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(Calendar.getInstance().time)
         assertTrue(sees("Shift calendar", month))
         assertFalse("Nurse Sana Tariq" in shown())

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -22,7 +21,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -272,15 +270,15 @@ fun SelectedDate(
         // already open.
         AnimatedVisibility(visible = dateExists) {
             Icon(
-                painter = painterResource(id = R.drawable.ic_word_calendar),
+                painter = painterResource(id = R.drawable.ic_show_calendar),
                 contentDescription = stringResource(R.string.show_calendar),
-                modifier = Modifier.size(40.dp).clickable {
+                modifier = Modifier.clickable {
                     // Taps are ignored while disabled, since the icon itself stays clickable.
                     if (enabled) {
                         showCalendar()
                     }
                 },
-                tint = Color.Unspecified
+                tint = ThemeColors.color07
             )
         }
     }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
@@ -208,13 +209,13 @@ fun bookInformationScreen(
                                 )
                                 if (!viewDetails) {
                                     Icon(
-                                        painter = painterResource(R.drawable.ic_word_remove),
-                                        contentDescription = stringResource(R.string.lbl_remove),
-                                        tint = Color.Unspecified,
+                                        painter = painterResource(R.drawable.round_close_24),
+                                        contentDescription = stringResource(R.string.close),
+                                        tint = Color.White,
                                         modifier = Modifier
                                             .align(Alignment.TopEnd)
                                             .padding(4.dp)
-                                            .size(32.dp)
+                                            .clip(CircleShape)
                                             .background(ThemeColors.color09)
                                             .clickable { viewModel.removeImage(image) }
                                     )
@@ -230,10 +231,10 @@ fun bookInformationScreen(
                                     .clickable { showPhotoDialog = true }
                             ) {
                                 Icon(
-                                    painter = painterResource(R.drawable.ic_word_add),
+                                    painter = painterResource(R.drawable.ic_baseline_image_24),
                                     contentDescription = stringResource(R.string.select_photo),
-                                    tint = Color.Unspecified,
-                                    modifier = Modifier.align(Alignment.Center).size(40.dp)
+                                    tint = ThemeColors.color08,
+                                    modifier = Modifier.align(Alignment.Center)
                                 )
                             }
                         }

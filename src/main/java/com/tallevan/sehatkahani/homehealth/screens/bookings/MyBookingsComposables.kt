@@ -25,11 +25,15 @@ object MyBookingsComposables {
         ProgressBar(color = Color.White)
     }
 
+    /**
+     * A null contentDescription makes accessibility services treat the icon as decorative and skip
+     * it.
+     */
     val calendarIconLambda: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(id = R.drawable.ic_word_calendar),
-            tint = Color.Unspecified,
-            contentDescription = stringResource(id = R.string.shift_calendar)
+            painter = painterResource(id = R.drawable.ic_show_calendar),
+            tint = color14,
+            contentDescription = null
         )
     }
 

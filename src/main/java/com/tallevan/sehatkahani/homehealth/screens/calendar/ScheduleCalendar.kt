@@ -67,9 +67,9 @@ fun ScheduleCalendar(
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { calendarState.previousMonth() }) {
                 Icon(
-                    painter = painterResource(R.drawable.ic_word_prev),
+                    painter = painterResource(R.drawable.ic_baseline_keyboard_arrow_left_24),
                     contentDescription = null,
-                    tint = Color.Unspecified
+                    tint = ThemeColors.color07
                 )
             }
             Text(
@@ -83,9 +83,9 @@ fun ScheduleCalendar(
             )
             IconButton(onClick = { calendarState.nextMonth() }) {
                 Icon(
-                    painter = painterResource(R.drawable.ic_word_next),
+                    painter = painterResource(R.drawable.round_keyboard_arrow_right_24),
                     contentDescription = null,
-                    tint = Color.Unspecified
+                    tint = ThemeColors.color07
                 )
             }
         }

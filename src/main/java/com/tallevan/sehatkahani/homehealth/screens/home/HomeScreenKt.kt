@@ -213,13 +213,11 @@ fun ServiceCard(service: Service, onShowInfoDialog: () -> Unit, modifier: Modifi
             // handler gets the tap first, so tapping it opens the dialog without navigating. The
             // clip keeps the ripple circular.
             Icon(
-                painter = painterResource(id = R.drawable.ic_word_info),
+                painter = painterResource(id = R.drawable.ic_information),
                 contentDescription = null,
-                tint = Color.Unspecified,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(top = 12.dp, end = 12.dp)
-                    .size(32.dp)
                     .clip(CircleShape)
                     .clickable { onShowInfoDialog() },
             )
@@ -434,7 +432,7 @@ fun HomeScreen(
             onBackPressed = onBackPressed,
             actions = {
                 IconButton(onClick = onNavigateToHistoryScreen) {
-                    Icon(painter = painterResource(id = R.drawable.ic_word_history), contentDescription = null, tint = Color.Unspecified)
+                    Icon(painter = painterResource(id = R.drawable.ic_history), contentDescription = null)
                 }
             },
         )

@@ -2,7 +2,6 @@ package com.tallevan.sehatkahani.homehealth.screens.dialogs.manageAddressDialog
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.annotation.DrawableRes
-import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -184,15 +183,14 @@ fun DialogHeader(
             text = title
         )
         Icon(
-            painter = painterResource(id = R.drawable.ic_word_close),
+            painter = painterResource(id = R.drawable.ic_round_close_24),
             contentDescription = stringResource(id = R.string.close),
             modifier = Modifier
                 .align(Alignment.TopEnd)
-                .size(32.dp)
                 .clickable {
                     onDismiss()
                 },
-            tint = Color.Unspecified
+            tint = ThemeColors.color14
         )
     }
 }
@@ -286,8 +284,7 @@ fun ManageAddressDialogContent(
 
                         AddressItem(
                             address = it,
-                            icon = R.drawable.ic_word_edit,
-                            iconLabel = R.string.edit,
+                            icon = R.drawable.ic_round_edit_24,
                             endIconAction = {
                                 onEditAddress(it)
                             },
@@ -325,8 +322,7 @@ fun PatientAddressCard(
         // cleared during loading.
         AddressItem(
             address = address,
-            icon = R.drawable.ic_word_remove,
-            iconLabel = R.string.lbl_remove,
+            icon = R.drawable.ic_round_close_24,
             endIconAction = onClearAddress,
             isSelected = true,
             showLoadingState = !isLoading
@@ -380,7 +376,6 @@ fun AddressSwipeBackground(
 fun AddressItem(
     address: PatientAddress,
     @DrawableRes icon: Int,
-    @StringRes iconLabel: Int,
     endIconAction: () -> Unit,
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
@@ -444,11 +439,10 @@ fun AddressItem(
                 } else {
                     Icon(
                         painter = painterResource(id = icon),
-                        contentDescription = stringResource(id = iconLabel),
+                        contentDescription = null,
                         modifier = Modifier
-                            .size(40.dp)
                             .clickable { endIconAction() },
-                        tint = Color.Unspecified
+                        tint = if (isSelected) Color.White else ThemeColors.color08
                     )
                 }
             }

@@ -237,17 +237,16 @@ fun PhotoDialog(
                             color = ThemeColors.color08,
                         )
                         Icon(
-                            painter = painterResource(id = R.drawable.ic_word_close),
+                            painter = painterResource(id = R.drawable.round_close_24),
                             contentDescription = stringResource(id = R.string.close),
                             modifier = Modifier
                                 .align(Alignment.TopEnd)
-                                .size(32.dp)
                                 .clickable {
                                     // Calls the callback directly. This icon only exists in the
                                     // chooser view, where dismissal is allowed anyway.
                                     onDismissRequest()
                                 },
-                            tint = Color.Unspecified,
+                            tint = Color.Black,
                         )
                     }
                     Row(
