@@ -79,9 +79,12 @@ public final class DoctorsSupport {
             cell = dayCell(book, day);
         }
         AppTestSupport.assertReachable(cell);
-        cell.performClick();
         RecyclerView sections = book.findViewById(R.id.list_slots);
-        await(() -> sections.getChildCount() > 0 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getChildCount() > 0);
+        // Today's slots, if any, stay until the day's answer binds the rows anew.
+        Object shown = sections.getChildCount() > 0 ? ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getAdapter() : null;
+        cell.performClick();
+        await(() -> sections.getChildCount() > 0 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getAdapter() != shown
+                && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getChildCount() > 0);
         RecyclerView slots = sections.getChildAt(0).findViewById(R.id.childRecyclerview);
         AppTestSupport.assertReachable(slots.getChildAt(0).findViewById(R.id.card_slot));
         slots.getChildAt(0).findViewById(R.id.card_slot).performClick();
