@@ -531,8 +531,7 @@ public final class ConsultationRoutes {
             if (promotion == null || !"active".equals(str(promotion, "status"))) {
                 throw new BackendServer.Failure(400, "This promo code is not valid");
             }
-            boolean free = "FreeConsultation".equals(promotion.getAsJsonObject("promotionType")
-                    .getAsJsonArray("lookupDetails").get(0).getAsJsonObject().get("value").getAsString());
+            boolean free = "FreeConsultation".equals(promotionType(promotion));
             JsonObject row = new JsonObject();
             row.addProperty("id", s.nextId("promotionApplications"));
             row.add("promotionId", promotion.get("id"));
@@ -576,8 +575,7 @@ public final class ConsultationRoutes {
             return true;
         }
         JsonObject promotion = s.find("promotions", "id", application != null ? str(application, "promotionId") : call.field("promotionId"));
-        int owed = promotion != null && "active".equals(str(promotion, "status")) && "Percentage".equals(promotion.getAsJsonObject("promotionType")
-                .getAsJsonArray("lookupDetails").get(0).getAsJsonObject().get("value").getAsString())
+        int owed = promotion != null && "active".equals(str(promotion, "status")) && "Percentage".equals(promotionType(promotion))
                 ? fee(doctor) - fee(doctor) * promotion.get("value").getAsInt() / 100 : fee(doctor);
         if (owed == 0) {
             return true;
@@ -596,6 +594,11 @@ public final class ConsultationRoutes {
         JsonObject payment = number(call.field("transactionCode")) > 0 ? s.find("payments", "transactionCode", call.field("transactionCode")) : null;
         return payment != null && str(user, "id").equals(str(payment, "userId")) && str(doctor, "id").equals(str(payment, "id"))
                 && blank(str(payment, "aptId")) && s.find("consultations", "transactionCode", call.field("transactionCode")) == null;
+    }
+
+    /** A promotion's type: Percentage or FreeConsultation. */
+    private static String promotionType(JsonObject promotion) {
+        return promotion.getAsJsonObject("promotionType").getAsJsonArray("lookupDetails").get(0).getAsJsonObject().get("value").getAsString();
     }
 
     /** The doctor's fee in whole rupees; 0 for a free doctor. */

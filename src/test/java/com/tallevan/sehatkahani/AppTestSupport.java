@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 /** Test helpers: wait on the main looper while calls run on OkHttp's threads and delayed posts come due. */
 public final class AppTestSupport {
@@ -146,6 +147,20 @@ public final class AppTestSupport {
                 }
             }
         }
+    }
+
+    /** Scrolls the list row by row, as a person would, to the first row that holds a match. */
+    public static View scrollTo(RecyclerView list, Function<View, View> match) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            idle(50);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+            View found = row == null ? null : match.apply(row.itemView);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no such row in the list");
     }
 
     /** The texts of the visible text views under the view, in layout order. */

@@ -5,9 +5,9 @@ import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
+import static com.tallevan.sehatkahani.AppTestSupport.scrollTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -70,13 +70,10 @@ public class PrescriptionTest extends BackendTestBase {
         AddPrescriptionActivity add = open(nextScreen(room));
         RecyclerView list = add.findViewById(R.id.recyclerAddItem);
         await(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        // row by row down the list, as a person scrolls
-        for (int p = 0; shown(list, "Add Complain") == null && p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            idle(100);
-        }
-        View addComplain = shown(list, "Add Complain");
-        assertNotNull(PatientRecordTest.texts(list), addComplain);
+        View addComplain = scrollTo(list, row -> {
+            TextView button = row.findViewById(R.id.btn);
+            return button != null && button.isShown() && button.getText().toString().equals("Add Complain") ? button : null;
+        });
         assertReachable(addComplain);
         addComplain.performClick();
         idle(300);
@@ -85,17 +82,6 @@ public class PrescriptionTest extends BackendTestBase {
         dialog.findViewById(R.id.addComplainBtn).performClick();
         idle(300);
         assertTrue(PatientRecordTest.texts(list), PatientRecordTest.shows(list, "Fever for three days"));
-    }
-
-    /** The row's add button with this text, if shown. */
-    private static View shown(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView button = list.getChildAt(i).findViewById(R.id.btn);
-            if (button.isShown() && button.getText().toString().equals(text)) {
-                return button;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BookAppointmentActivity;
 import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
-import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +26,7 @@ public class BookAppointmentTest extends BackendTestBase {
 
     @Test
     public void aChosenSlotGoesToCheckout() {
-        SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
-        DoctorsSupport.clickInRow(screen, 0, R.id.btn_book_appointment);
-        BookAppointmentActivity book = AppTestSupport.open(AppTestSupport.nextScreen(screen));
-        DoctorsSupport.bookASlot(book);
+        BookAppointmentActivity book = DoctorsSupport.bookASlotOfTheFirstDoctor(DoctorsSupport.openOnlineDoctors());
         Intent checkout = AppTestSupport.nextScreen(book);
         assertEquals(ConsultationCheckoutActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("2", checkout.getStringExtra("doctorId"));

@@ -68,10 +68,8 @@ public class CheckoutTest extends BackendTestBase {
         backend.find("feesAdjustments", "id", 1).addProperty("patientId", 1);
         backend.find("feesAdjustments", "id", 1).addProperty("amount", 1000);
         SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
-        DoctorsSupport.clickInRow(screen, 0, R.id.btn_book_appointment);
-        BookAppointmentActivity book = AppTestSupport.open(AppTestSupport.nextScreen(screen));
         int before = backend.table("appointments").size();
-        DoctorsSupport.bookASlot(book);
+        BookAppointmentActivity book = DoctorsSupport.bookASlotOfTheFirstDoctor(screen);
         AlertDialog fee = DoctorsSupport.alert();
         assertEquals("Your fee adjustment covers this consultation.", ((TextView) fee.findViewById(android.R.id.message)).getText().toString());
         fee.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -80,9 +78,7 @@ public class CheckoutTest extends BackendTestBase {
         assertNull(shadowOf(book).getNextStartedActivity());
         assertEquals("Upcoming", backend.table("appointments").get(before).getAsJsonObject().get("status").getAsString());
         // The adjustment is used: a second booking pays the fee.
-        DoctorsSupport.clickInRow(screen, 0, R.id.btn_book_appointment);
-        BookAppointmentActivity again = AppTestSupport.open(AppTestSupport.nextScreen(screen));
-        DoctorsSupport.bookASlot(again);
+        BookAppointmentActivity again = DoctorsSupport.bookASlotOfTheFirstDoctor(screen);
         assertEquals(ConsultationCheckoutActivity.class.getName(), AppTestSupport.nextScreen(again).getComponent().getClassName());
     }
 

@@ -56,11 +56,15 @@ public final class DoctorsSupport {
 
     /** From the online doctors list: books the first doctor's first free slot and returns the checkout intent. */
     static Intent checkoutOfASlot() {
-        SearchDoctorsActivity screen = openOnlineDoctors();
+        return AppTestSupport.nextScreen(bookASlotOfTheFirstDoctor(openOnlineDoctors()));
+    }
+
+    /** Taps Book on the list's first doctor and books a slot on the screen it opens; returns that screen. */
+    static BookAppointmentActivity bookASlotOfTheFirstDoctor(SearchDoctorsActivity screen) {
         clickInRow(screen, 0, R.id.btn_book_appointment);
         BookAppointmentActivity book = AppTestSupport.open(AppTestSupport.nextScreen(screen));
         bookASlot(book);
-        return AppTestSupport.nextScreen(book);
+        return book;
     }
 
     /** On the booking screen: picks the first free slot of the next Monday or Wednesday, says who it is for and books it. */

@@ -1,6 +1,7 @@
 package com.tallevan.sehatkahani.schedule;
 
 import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.scrollTo;
 import static com.tallevan.sehatkahani.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,20 +63,6 @@ public class ScheduleTest extends BackendTestBase {
         MainActivity main = DoctorsSupport.logInToMain("doctor@example.com");
         DoctorsSupport.openPage(main, R.id.nav_set_schedule);
         return AppTestSupport.open(AppTestSupport.nextScreen(main));
-    }
-
-    /** Scrolls the list row by row, as a person would, to the first row that holds a match. */
-    private static View scrollTo(RecyclerView list, java.util.function.Function<View, View> match) {
-        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            AppTestSupport.idle(50);
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
-            View found = row == null ? null : match.apply(row.itemView);
-            if (found != null) {
-                return found;
-            }
-        }
-        throw new AssertionError("no such row in the list");
     }
 
     private static Fragment page(SetScheduleActivity screen, Class<?> type) {
