@@ -1,23 +1,34 @@
 package com.tallevan.sehatkahani.doctors;
 
+import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.BookAppointmentActivity;
 import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
+import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
 
 /** Job 21: pick a free slot of a doctor, say who it is for, and go on to checkout. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +46,86 @@ public class BookAppointmentTest extends BackendTestBase {
         // The booking form lies over the slot screen: it hides it and takes the taps there.
         View form = (View) book.findViewById(R.id.btn_Book).getParent();
         assertTrue(form.isClickable() && form.getBackground() != null && form.getBackground().getOpacity() == PixelFormat.OPAQUE);
+    }
+
+    @Test
+    public void aFingerReachesTheDaysLastSlotAndBooksIt() {
+        SearchDoctorsActivity doctors = DoctorsSupport.openOnlineDoctors();
+        // Sana Malik keeps no roster: her booking screen says there are no slots.
+        View bookSana = AppTestSupport.scrollTo(doctors.findViewById(R.id.list_doctors),
+                row -> AppTestSupport.texts(row).stream().anyMatch(t -> t.contains("Sana Malik")) ? row.findViewById(R.id.btn_book_appointment) : null);
+        AppTestSupport.assertReachable(bookSana);
+        bookSana.performClick();
+        BookAppointmentActivity none = AppTestSupport.open(AppTestSupport.nextScreen(doctors));
+        await(() -> none.findViewById(R.id.empty_text).getVisibility() != none.findViewById(R.id.list_slots).getVisibility());
+        AppTestSupport.assertReachable(none.findViewById(R.id.empty_text));
+
+        ((RecyclerView) doctors.findViewById(R.id.list_doctors)).scrollToPosition(0);
+        AppTestSupport.idle(300);
+        DoctorsSupport.clickInRow(doctors, 0, R.id.btn_book_appointment);
+        BookAppointmentActivity book = AppTestSupport.open(AppTestSupport.nextScreen(doctors));
+        await(() -> book.findViewById(R.id.empty_text).getVisibility() != book.findViewById(R.id.list_slots).getVisibility());
+        RecyclerView sections = book.findViewById(R.id.list_slots);
+        Object shown = sections.getChildCount() > 0 ? ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getAdapter() : null;
+        tapTheNextMondayOrWednesday(book);
+        await(() -> sections.getChildCount() > 0 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getAdapter() != shown
+                && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getChildCount() > 0);
+        // Its eight slots fill three rows of the grid; a finger scrolls the list until the last one shows.
+        View last = lastSlot(sections);
+        for (int swipe = 0; swipe < 5 && last == null; swipe++) {
+            swipeUp(sections);
+            last = lastSlot(sections);
+        }
+        assertNotNull("the day's last slot never comes on screen", last);
+        AppTestSupport.assertReachable(last);
+        String time = ((TextView) last.findViewById(R.id.txt_slot)).getText().toString();
+        last.performClick();
+        book.findViewById(R.id.btn_book).performClick();
+        AppTestSupport.idle(300);
+        assertEquals(time, ((TextView) book.findViewById(R.id.txt_StartTime)).getText().toString());
+    }
+
+    /** Shows the month and taps the next Monday or Wednesday, the days the first doctor's roster gives eight slots. */
+    private static void tapTheNextMondayOrWednesday(BookAppointmentActivity book) {
+        Calendar day = Calendar.getInstance();
+        do {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        } while (day.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY && day.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
+        ((Spinner) book.findViewById(R.id.calendar_type_spinner)).setSelection(2);
+        AppTestSupport.idle(300);
+        ViewGroup calendar = book.findViewById(R.id.calendar_view);
+        boolean afterToday = false;
+        for (int row = 0; row < calendar.getChildCount(); row++) {
+            for (int i = 0; i < 7; i++) {
+                TextView cell = (TextView) ((ViewGroup) calendar.getChildAt(row)).getChildAt(i);
+                if (afterToday && cell.getText().toString().equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)))) {
+                    cell.performClick();
+                    return;
+                }
+                afterToday |= cell.isSelected();
+            }
+        }
+        throw new AssertionError("no such day in the month shown");
+    }
+
+    /** The card of the day's last slot, once the lists have laid it out; null before. */
+    private static View lastSlot(RecyclerView sections) {
+        RecyclerView.ViewHolder section = sections.findViewHolderForAdapterPosition(sections.getAdapter().getItemCount() - 1);
+        RecyclerView grid = section == null ? null : section.itemView.findViewById(R.id.childRecyclerview);
+        RecyclerView.ViewHolder slot = grid == null ? null : grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1);
+        return slot == null ? null : slot.itemView.findViewById(R.id.card_slot);
+    }
+
+    /** Drags a finger up the list from near its bottom to near its top. */
+    private static void swipeUp(View list) {
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, list.getHeight() * 0.9f, 0));
+        for (int step = 1; step <= 10; step++) {
+            AppTestSupport.idle(16);
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, list.getHeight() * (0.9f - 0.08f * step), 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, list.getHeight() * 0.1f, 0));
+        AppTestSupport.idle(500);
     }
 }
