@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -128,6 +129,16 @@ public class AppointmentsTest extends BackendTestBase {
         assertEquals(8, tabLayout.getTabCount());
         AppTestSupport.assertTabsWhole(tabLayout);
         assertEquals("Cancelled", tabLayout.getTabAt(6).getText().toString());
+
+        // The All page's rows are used again as it scrolls: each shows only what goes with its own status.
+        RecyclerView all = shownPage(tabs, 0).getView().findViewById(R.id.list_appointments);
+        for (int p = 0; p < all.getAdapter().getItemCount(); p++) {
+            all.scrollToPosition(p);
+            AppTestSupport.idle(50);
+            List<String> row = texts(all.findViewHolderForAdapterPosition(p).itemView);
+            assertTrue(row.toString(), row.contains("Upcoming") || row.stream().noneMatch(t -> t.matches("\\d+ d \\d+ h \\d+ min")));
+            assertTrue(row.toString(), row.contains("Cancelled") || !row.contains("Reason for cancellation"));
+        }
 
         ((ViewPager2) tabs.getView().findViewById(R.id.viewpager)).setCurrentItem(6, false);
         List<String> cancelled = texts(shownPage(tabs, 6).getView());
