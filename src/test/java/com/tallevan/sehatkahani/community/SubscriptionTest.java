@@ -156,6 +156,18 @@ public class SubscriptionTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPatientWithoutAPlanIsToldItIsInactive() {
+        View root = openTabs();
+        ((ViewPager) root.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        View page = activePlans().getView();
+        // The plans load first; without a plan among them the page asks for no running one.
+        await(() -> texts(root).contains("General Care Monthly"));
+        AppTestSupport.assertReachable(page.findViewById(R.id.txt_inactive_subscription));
+        assertFalse("the renewal switch shows without a plan", page.findViewById(R.id.presenceSwitch).isShown());
+    }
+
+    @Test
     public void aPatientBooksOneOfThePlansDoctors() {
         subscribeThePatient();
         View root = openTabs();
