@@ -46,7 +46,7 @@ public final class ConsultationRoutes {
     // ---- consultations (ConsultationService) ---------------------------------------------------
 
     private static void consultations(BackendServer s) {
-        // Free consultations left and the running free-consultation promotion of the patient.
+        // Free consultations left, the running free-consultation promotion and the running plan of the patient.
         s.on("GET", "api/v1/profile/patient/consultations", call -> {
             JsonObject user = patient(call);
             JsonObject data = new JsonObject();
@@ -62,6 +62,14 @@ public final class ConsultationRoutes {
                 out.add("doctors", promotion.get("doctors"));
                 out.add("specialities", promotion.get("specialities"));
                 data.add("promotions", out);
+            }
+            JsonObject subscription = ServicesRoutes.activeSubscription(s, str(user, "id"));
+            if (subscription != null) {
+                JsonObject out = new JsonObject();
+                out.add("id", subscription.get("id"));
+                out.add("consultations", subscription.get("remainingNoOfConsultations"));
+                out.add("specialities", s.find("subscriptionPackages", "id", str(subscription, "packageId")).get("specialityIds"));
+                data.add("subscription", out);
             }
             return data;
         });
@@ -195,8 +203,8 @@ public final class ConsultationRoutes {
                 }
                 user.addProperty("freeConsultations", String.valueOf(freeConsultations(user) - 1));
             }
-            if (number(call.field("promoApplicationId")) > 0) {
-                JsonObject application = s.find("promotionApplications", "id", call.field("promoApplicationId"));
+            if (number(applicationId(call)) > 0) {
+                JsonObject application = s.find("promotionApplications", "id", applicationId(call));
                 if (application == null || !str(application, "userId").equals(str(user, "id"))
                         || application.get("remainingFree").getAsInt() <= 0) {
                     throw new BackendServer.Failure(400, "This promotion can't be used");
@@ -204,7 +212,7 @@ public final class ConsultationRoutes {
                 application.addProperty("remainingFree", application.get("remainingFree").getAsInt() - 1);
             }
             if (appointment != null ? !"Upcoming".equals(str(appointment, "status"))
-                    : number(call.field("userFreeConsultationId")) <= 0 && number(call.field("promoApplicationId")) <= 0
+                    : number(call.field("userFreeConsultationId")) <= 0 && number(applicationId(call)) <= 0
                     && !covered(s, call, user, doctor) && !paid(s, call, user, doctor)) {
                 throw new BackendServer.Failure(402, "This consultation has not been paid");
             }
@@ -369,8 +377,8 @@ public final class ConsultationRoutes {
             if (booked(s, str(doctor, "id"), startTime)) {
                 throw new BackendServer.Failure(409, "This slot is already booked");
             }
-            if (number(call.field("promoApplicationId")) > 0) {
-                JsonObject application = s.find("promotionApplications", "id", call.field("promoApplicationId"));
+            if (number(applicationId(call)) > 0) {
+                JsonObject application = s.find("promotionApplications", "id", applicationId(call));
                 if (application == null || !str(application, "userId").equals(str(user, "id"))) {
                     throw new BackendServer.Failure(400, "This promotion can't be used");
                 }
@@ -524,7 +532,7 @@ public final class ConsultationRoutes {
             throw new BackendServer.Failure(400, "This promo code is not valid");
         });
         // Records that the patient applied the promotion; a free-consultation promotion gives its value
-        // in free consultations.
+        // in free consultations, once to each patient.
         s.on("POST", "api/v1/promotion/application", call -> {
             JsonObject user = patient(call);
             JsonObject promotion = s.find("promotions", "id", call.field("promotionId"));
@@ -532,6 +540,12 @@ public final class ConsultationRoutes {
                 throw new BackendServer.Failure(400, "This promo code is not valid");
             }
             boolean free = "FreeConsultation".equals(promotionType(promotion));
+            for (JsonElement e : s.table("promotionApplications")) {
+                JsonObject applied = e.getAsJsonObject();
+                if (free && str(user, "id").equals(str(applied, "userId")) && str(promotion, "id").equals(str(applied, "promotionId"))) {
+                    throw new BackendServer.Failure(409, "You have already used this promo code");
+                }
+            }
             JsonObject row = new JsonObject();
             row.addProperty("id", s.nextId("promotionApplications"));
             row.add("promotionId", promotion.get("id"));
@@ -568,13 +582,13 @@ public final class ConsultationRoutes {
             user.addProperty("freeConsultations", String.valueOf(freeConsultations(user) - 1));
             return true;
         }
-        JsonObject application = number(call.field("promoApplicationId")) > 0
-                ? s.find("promotionApplications", "id", call.field("promoApplicationId")) : null;
+        JsonObject application = number(applicationId(call)) > 0
+                ? s.find("promotionApplications", "id", applicationId(call)) : null;
         if (application != null && application.get("remainingFree").getAsInt() > 0) {
             application.addProperty("remainingFree", application.get("remainingFree").getAsInt() - 1);
             return true;
         }
-        JsonObject promotion = s.find("promotions", "id", application != null ? str(application, "promotionId") : call.field("promotionId"));
+        JsonObject promotion = s.find("promotions", "id", application != null ? str(application, "promotionId") : promotionId(call));
         int owed = promotion != null && "active".equals(str(promotion, "status")) && "Percentage".equals(promotionType(promotion))
                 ? fee(doctor) - fee(doctor) * promotion.get("value").getAsInt() / 100 : fee(doctor);
         if (owed == 0) {
@@ -587,6 +601,20 @@ public final class ConsultationRoutes {
         }
         adjustment.addProperty("amount", adjustment.get("amount").getAsInt() - owed);
         return true;
+    }
+
+    /**
+     * The patient's promotion application that a call names in promoApplicationId. The booking with a fee adjustment
+     * sends, with its feesAdjustmentId, the validated promotion's id under that name: it names no application.
+     */
+    private static String applicationId(BackendServer.Call call) {
+        return number(call.field("feesAdjustmentId")) > 0 ? null : call.field("promoApplicationId");
+    }
+
+    /** The promotion a call names: promotionId, or the promotion's id that the booking with a fee adjustment sends as promoApplicationId. */
+    private static String promotionId(BackendServer.Call call) {
+        return call.field("promotionId") == null && number(call.field("feesAdjustmentId")) > 0
+                ? call.field("promoApplicationId") : call.field("promotionId");
     }
 
     /** Whether the call's transactionCode is this patient's payment for this doctor, paid on the payment page and not used before. */

@@ -40,10 +40,13 @@ public class CheckoutTest extends BackendTestBase {
     @Test
     public void aPromoCodeLowersTheFeeAndProceedingBooksTheSlotAndOpensPayment() {
         ConsultationCheckoutActivity checkout = AppTestSupport.open(DoctorsSupport.checkoutOfASlot());
+        // "Remove" shows once a code is applied, not before.
+        assertFalse(checkout.findViewById(R.id.img_promo_close).isShown());
         enterPromoCode(checkout, "WELCOME20");
         await(() -> checkout.getSupportFragmentManager().findFragmentByTag("promo_dialog") == null
                 || !checkout.getSupportFragmentManager().findFragmentByTag("promo_dialog").isAdded());
         assertEquals("(20%)", ((TextView) checkout.findViewById(R.id.txt_promo_percentage)).getText().toString());
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.img_promo_close));
         List<String> shown = AppTestSupport.texts(checkout.findViewById(android.R.id.content));
         assertEquals("Rs.  200.00", shown.get(shown.indexOf("Discount") + 1));
         assertEquals("Rs.  800.00", shown.get(shown.indexOf("Total") + 1));
@@ -83,6 +86,50 @@ public class CheckoutTest extends BackendTestBase {
     }
 
     @Test
+    public void aFeeAdjustmentWithAPercentageCodeBooksTheSlotAndUsesWhatTheAdjustmentCovered() {
+        backend.find("feesAdjustments", "id", 1).addProperty("patientId", 1);
+        backend.find("feesAdjustments", "id", 1).addProperty("amount", 900);
+        ConsultationCheckoutActivity checkout = AppTestSupport.open(DoctorsSupport.checkoutOfASlot());
+        enterPromoCode(checkout, "WELCOME20");
+        await(() -> "(20%)".equals(((TextView) checkout.findViewById(R.id.txt_promo_percentage)).getText().toString()));
+        // 1000 less 20% is 800, which the adjustment of 900 covers.
+        assertEquals("Rs.  0.00", ((TextView) checkout.findViewById(R.id.txt_final_pay)).getText().toString());
+        int before = backend.table("appointments").size();
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.card_proceed_to_pay));
+        checkout.findViewById(R.id.card_proceed_to_pay).performClick();
+        await(checkout::isFinishing);
+        assertTrue(checkout.isFinishing());
+        assertEquals(before + 1, backend.table("appointments").size());
+        assertEquals("Upcoming", backend.table("appointments").get(before).getAsJsonObject().get("status").getAsString());
+        assertEquals(100, backend.find("feesAdjustments", "id", 1).get("amount").getAsInt());
+    }
+
+    @Test
+    public void aFreeCodeGivesItsFreeConsultationOnce() {
+        SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
+        int before = backend.table("appointments").size();
+        ConsultationCheckoutActivity checkout = AppTestSupport.open(AppTestSupport.nextScreen(DoctorsSupport.bookASlotOfTheFirstDoctor(screen)));
+        bookWithCode(checkout, "FREECHECK");
+        await(checkout::isFinishing);
+        assertEquals("Upcoming", backend.table("appointments").get(before).getAsJsonObject().get("status").getAsString());
+        // The same code again gives nothing more: the second slot is not booked.
+        ConsultationCheckoutActivity again = AppTestSupport.open(AppTestSupport.nextScreen(DoctorsSupport.bookASlotOfTheFirstDoctor(screen)));
+        bookWithCode(again, "FREECHECK");
+        await(() -> ShadowToast.showedToast("You have already used this promo code"));
+        assertTrue(ShadowToast.showedToast("You have already used this promo code"));
+        assertFalse(again.isFinishing());
+        assertEquals(before + 1, backend.table("appointments").size());
+    }
+
+    /** Applies the code at checkout and, once it shows as applied, proceeds. */
+    private static void bookWithCode(ConsultationCheckoutActivity checkout, String code) {
+        enterPromoCode(checkout, code);
+        await(() -> ((TextView) checkout.findViewById(R.id.textView25)).getText().toString().endsWith("Applied"));
+        AppTestSupport.assertReachable(checkout.findViewById(R.id.card_proceed_to_pay));
+        checkout.findViewById(R.id.card_proceed_to_pay).performClick();
+    }
+
+    @Test
     public void anEndedPromoCodeIsRefusedAndNothingIsApplied() {
         ConsultationCheckoutActivity checkout = AppTestSupport.open(DoctorsSupport.checkoutOfASlot());
         enterPromoCode(checkout, "AUTUMN10");
@@ -98,6 +145,10 @@ public class CheckoutTest extends BackendTestBase {
         checkout.findViewById(R.id.card_apply_promo).performClick();
         AppTestSupport.idle(500);
         View dialog = ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("promo_dialog")).requireView();
+        // The loader shows only while a code is checked, and Continue only with a message.
+        assertFalse(dialog.findViewById(R.id.promo_checking_loader).isShown());
+        assertFalse(dialog.findViewById(R.id.btn_promo_dialog).isShown());
+        AppTestSupport.assertReachable(dialog.findViewById(R.id.btn_apply));
         ((EditText) dialog.findViewById(R.id.edit_promo_code)).setText(code);
         dialog.findViewById(R.id.btn_apply).performClick();
         return dialog;

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
@@ -20,6 +22,7 @@ import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
 import com.tallevan.sehatkahani.activities.PaymentTransactionActivity;
 import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
+import com.tallevan.sehatkahani.activities.SubscriptionPaymentTransactionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +98,40 @@ public class InstantConsultationTest extends BackendTestBase {
         payWithPromo(screen);
         await(() -> backend.table("consultations").size() > before);
         assertEquals("Pending", backend.table("consultations").get(before).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPlanBoughtAtCheckoutCoversTheConsultation() throws Exception {
+        ConsultationRoutes.answerPaid(backend, true);
+        SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
+        View dialog = startConsultation(screen);
+        await(() -> dialog.findViewById(R.id.constraint_consultation_dialog_extras).getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.btn_consultation_dialog).performClick();
+        Intent checkoutIntent = AppTestSupport.nextScreen(screen);
+        ConsultationCheckoutActivity checkout = AppTestSupport.open(checkoutIntent);
+        RecyclerView plans = checkout.findViewById(R.id.list_subscriptions);
+        await(() -> AppTestSupport.texts(plans).contains("General Care Monthly"));
+        View subscribe = AppTestSupport.scrollTo(plans, row -> AppTestSupport.texts(row).contains("General Care Monthly")
+                ? row.findViewById(R.id.btn_subscribe_now) : null);
+        AppTestSupport.assertReachable(subscribe);
+        subscribe.performClick();
+        AppTestSupport.idle(300);
+        ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("simple_dialog")).requireDialog()
+                .findViewById(R.id.btn_simple_okay).performClick();
+        Intent paymentIntent = AppTestSupport.nextScreen(checkout);
+        SubscriptionPaymentTransactionActivity payment = AppTestSupport.open(paymentIntent);
+        DoctorsSupport.followPaymentPage(payment);
+        shadowOf(checkout).receiveResult(paymentIntent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        await(checkout::isFinishing);
+        int before = backend.table("consultations").size();
+        shadowOf(screen).receiveResult(checkoutIntent, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+        await(() -> backend.table("consultations").size() > before);
+        assertEquals(before + 1, backend.table("consultations").size());
+        JsonObject plan = backend.table("userSubscriptions").get(0).getAsJsonObject();
+        assertEquals(plan.get("id").getAsString(), backend.table("consultations").get(before).getAsJsonObject().get("userSubscriptionId").getAsString());
+        // One of the plan's three consultations is used.
+        assertEquals(2, plan.get("remainingNoOfConsultations").getAsInt());
     }
 
     /** Consult, Continue, WELCOME20 at checkout, Proceed, the payment page; each screen's result goes back to the one that opened it. */
