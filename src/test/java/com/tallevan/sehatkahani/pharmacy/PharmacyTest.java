@@ -94,6 +94,8 @@ public class PharmacyTest extends BackendTestBase {
     public void aMedicineGoesIntoTheCartKeptOnTheDevice() {
         EpharmacyDashboardActivity shop = addFromTheShop("panadol");
         MedicineDetailsActivity details = open(nextScreen(shop));
+        // Panadol is in stock: the out-of-stock label stays hidden
+        assertFalse(details.findViewById(R.id.txt_out_of_stock_label).isShown());
         TabLayout.TabView sideEffects = ((TabLayout) details.findViewById(R.id.tabLayout2)).getTabAt(2).view;
         assertReachable(sideEffects);
         sideEffects.performClick();
@@ -119,6 +121,12 @@ public class PharmacyTest extends BackendTestBase {
         RecyclerView.ViewHolder order = row(history.findViewById(android.R.id.content), R.id.pharmacy_orders_list, 0);
         assertEquals("1", ((TextView) order.itemView.findViewById(R.id.txt_order_number)).getText().toString());
         assertEquals("Delivered", ((TextView) order.itemView.findViewById(R.id.txt_order_status)).getText().toString());
+        // each value stands under the label that names it, and the card shows no blank line
+        List<String> card = AppTestSupport.texts(order.itemView);
+        assertEquals("1", card.get(card.indexOf(history.getString(R.string.lbl_order_number)) + 1));
+        assertEquals("Delivery", card.get(card.indexOf(history.getString(R.string.lbl_delivery_type)) + 1));
+        assertEquals("Delivered", card.get(card.indexOf(history.getString(R.string.lbl_order_status)) + 1));
+        assertFalse(card.contains(""));
     }
 
     @Test
@@ -188,6 +196,9 @@ public class PharmacyTest extends BackendTestBase {
         await(() -> backend.table("pharmacySales").size() == 2);
         assertTrue(backend.table("pharmacySales").get(1).getAsJsonObject().get("paid").getAsBoolean());
         await(() -> checkout.getSupportFragmentManager().findFragmentByTag("order_placed_dialog") != null);
+        idle(500);
+        View placed = ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("order_placed_dialog")).requireView();
+        assertTrue(AppTestSupport.texts(placed).containsAll(List.of(checkout.getString(R.string.order_placed), checkout.getString(R.string.order_placed_desc))));
     }
 
     @Test
@@ -293,6 +304,15 @@ public class PharmacyTest extends BackendTestBase {
         assertEquals(31.515, ((com.google.android.gms.maps.model.LatLng) rider.getValue()).latitude, 1e-9);
         // the map's rider marker follows the positions once the map is ready
         assertTrue(rider.hasActiveObservers());
+        // Hide slides the order's details down out of sight, leaving Show
+        View orderId = track.findViewById(R.id.txt_tracking_order_id);
+        await(() -> ((TextView) orderId).getText().length() > 0);
+        assertReachable(orderId);
+        assertReachable(track.findViewById(R.id.img_hide_bottom));
+        track.findViewById(R.id.img_hide_bottom).performClick();
+        idle(1000);
+        assertFalse(orderId.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertReachable(track.findViewById(R.id.img_hide_bottom));
         sale.addProperty("riderLatitude", 31.52);
         await(() -> ((com.google.android.gms.maps.model.LatLng) rider.getValue()).latitude == 31.52);
         assertEquals(31.52, ((com.google.android.gms.maps.model.LatLng) rider.getValue()).latitude, 1e-9);
