@@ -125,6 +125,12 @@ public class SignUpTest extends AccountTestBase {
         await(() -> ShadowToast.showedToast("Invalid verification code"));
         assertTrue(ShadowToast.showedToast("Invalid verification code"));
         assertEquals(false, otp.isFinishing());
+        // after the minute, the line above the resend choices says what they are for
+        TextView trouble = otp.findViewById(R.id.txt_having_trouble);
+        assertFalse(trouble.isShown());
+        await(() -> otp.findViewById(R.id.card_btn_resend_phone).isShown() && !timer.isShown());
+        assertTrue(trouble.isShown());
+        assertEquals(otp.getString(R.string.lbl_having_trouble), trouble.getText().toString());
     }
 
     @Test

@@ -73,6 +73,17 @@ public class PatientRecordTest extends BackendTestBase {
     }
 
     @Test
+    public void aPatientWithNoHistoryReadsAsSuch() {
+        for (String table : new String[]{"surgicalTreatments", "pastDiseases", "allergies", "familyDiseaseHistories", "immunizations"}) {
+            backend.table(table).asList().clear();
+        }
+        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
+        ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(4).select();
+        await(() -> shows(room, room.getString(R.string.history_not_found)));
+        assertTrue(texts(room.getWindow().getDecorView()), shows(room, room.getString(R.string.history_not_found)));
+    }
+
+    @Test
     public void theDoctorOpensThePatientsProfileFromTheRoom() {
         ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
         room.findViewById(R.id.txtView_doctorName).performClick();

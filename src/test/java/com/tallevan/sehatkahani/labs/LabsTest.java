@@ -81,6 +81,11 @@ public class LabsTest extends BackendTestBase {
         BookLabTestActivity book = open(nextScreen(tests));
         await(() -> "1080.00".equals(((TextView) book.findViewById(R.id.tv_cart_price)).getText().toString()));
         assertEquals("1080.00", ((TextView) book.findViewById(R.id.tv_cart_price)).getText().toString());
+        assertNamed(book, R.id.tv_total_price, R.string.price, "1200.00");
+        assertNamed(book, R.id.tv_discount, R.string.lbl_discount, "120.00");
+        assertNamed(book, R.id.tv_price_after_discount, R.string.lbl_subtotal, "1080.00");
+        assertNamed(book, R.id.tv_cart_price, R.string.total, "1080.00");
+        assertNamed(book, R.id.tv_discount_value, R.string.lbl_discount_percentage, "10.0");
         int before = cartTests();
         assertReachable(book.findViewById(R.id.rl_add_to_cart));
         book.findViewById(R.id.rl_add_to_cart).performClick();
@@ -121,6 +126,12 @@ public class LabsTest extends BackendTestBase {
         tabs.findViewById(R.id.lab_cart).performClick();
         LaboratoryCheckOutActivity checkout = open(nextScreen(tabs));
         await(() -> "2380.00".equals(((TextView) checkout.findViewById(R.id.tv_cart_total_price)).getText().toString()));
+        assertNamed(checkout, R.id.tv_lab_quantity, R.string.lbl_quantity, "1");
+        assertNamed(checkout, R.id.tv_total_price, R.string.price, "2800.00");
+        assertNamed(checkout, R.id.tv_discount_amount, R.string.lbl_discount, "420.00");
+        assertNamed(checkout, R.id.tv_price_after_discount, R.string.lbl_subtotal, "2380.00");
+        assertNamed(checkout, R.id.tv_discount, R.string.lbl_discount_percentage, "15");
+        assertNamed(checkout, R.id.tv_cart_total_price, R.string.total, "2380.00");
         // a branch visit, as the screen starts, asks for no address
         assertEquals(android.view.View.GONE, checkout.findViewById(R.id.edit_text_address).getVisibility());
         checkout.findViewById(R.id.rl_proceed_to_pay).performClick();
@@ -263,6 +274,12 @@ public class LabsTest extends BackendTestBase {
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(tabs).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
         idle(300);
+    }
+
+    /** The amount shows beside its name, on a line of its own. */
+    private static void assertNamed(android.app.Activity screen, int amountId, int nameId, String amount) {
+        android.view.View line = (android.view.View) screen.findViewById(amountId).getParent();
+        assertEquals(java.util.Arrays.asList(screen.getString(nameId), amount), AppTestSupport.texts(line));
     }
 
     /** My labs, holding the lab booking of putInCart(1, 3) in the given status. */
