@@ -4,6 +4,8 @@ import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -35,8 +37,16 @@ public class CallTest extends BackendTestBase {
         CallingActivity call = open(next);
         await(() -> Rooms.lastMessageType(backend) == 6);
         assertEquals(6, Rooms.lastMessageType(backend));
+        // the room's tabs are offered once More is tapped
+        assertFalse(call.findViewById(R.id.btnChat).isShown());
+        call.findViewById(R.id.btnExtraOptions).performClick();
+        assertTrue(call.findViewById(R.id.btnChat).isShown());
+        call.findViewById(R.id.ll_extraOptions).performClick();
+        assertTrue(call.findViewById(R.id.btnSwapSpeaker).isShown());
         call.findViewById(R.id.btnHang).performClick();
         await(() -> Rooms.lastMessageType(backend) == 10);
         assertEquals(10, Rooms.lastMessageType(backend));
+        // the ended call puts its speaker away
+        assertFalse(call.findViewById(R.id.btnSwapSpeaker).isShown());
     }
 }

@@ -2,6 +2,7 @@ package com.tallevan.sehatkahani.doctors;
 
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -36,6 +37,9 @@ public class DoctorProfileTest extends BackendTestBase {
         // Monday and Wednesday share one time row, Friday has its own.
         assertEquals(2, roster.getChildCount());
         assertTrue(((TextView) profile.findViewById(R.id.tvPMDCLicense)).getText().toString().contains("12345-P"));
+        // his own profile offers him no booking or consultation with himself
+        assertFalse(profile.findViewById(R.id.btnBookAppointment).isShown());
+        assertFalse(profile.findViewById(R.id.btnConsultMe).isShown());
         ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(1);
         AppTestSupport.idle(500);
         ViewGroup hospitals = profile.findViewById(R.id.iHospitals).findViewById(R.id.flexBox);

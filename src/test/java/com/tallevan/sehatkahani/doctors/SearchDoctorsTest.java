@@ -50,6 +50,7 @@ public class SearchDoctorsTest extends BackendTestBase {
         DoctorProfileInPagerActivity profile = AppTestSupport.open(next);
         TextView name = profile.findViewById(R.id.tvProfileName);
         assertEquals("Imran Ali", name.getText().toString().replace("Dr. ", "").trim());
+        assertTrue(profile.findViewById(R.id.btnBookAppointment).isShown());
     }
 
     @Test
