@@ -59,9 +59,8 @@ public class PrescriptionTest extends BackendTestBase {
         assertEquals(true, prescription.toString().contains("Acute tonsillitis"));
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void theDoctorAddsAPresentingComplaint() {
+    /** The doctor, in the room's prescription tab, names a diagnosis and taps add: the add-prescription screen, once its list shows. */
+    private AddPrescriptionActivity openAddPrescription() {
         ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
         ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(2).select();
         await(() -> room.findViewById(R.id.progressView) != null && room.findViewById(R.id.progressView).getVisibility() == View.GONE);
@@ -70,6 +69,14 @@ public class PrescriptionTest extends BackendTestBase {
         AddPrescriptionActivity add = open(nextScreen(room));
         RecyclerView list = add.findViewById(R.id.recyclerAddItem);
         await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return add;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theDoctorAddsAPresentingComplaint() {
+        AddPrescriptionActivity add = openAddPrescription();
+        RecyclerView list = add.findViewById(R.id.recyclerAddItem);
         View addComplain = scrollTo(list, row -> {
             TextView button = row.findViewById(R.id.btn);
             return button != null && button.isShown() && button.getText().toString().equals("Add Complain") ? button : null;
@@ -82,6 +89,31 @@ public class PrescriptionTest extends BackendTestBase {
         dialog.findViewById(R.id.addComplainBtn).performClick();
         idle(300);
         assertTrue(PatientRecordTest.texts(list), PatientRecordTest.shows(list, "Fever for three days"));
+
+        View delete = scrollTo(list, row -> row.findViewById(R.id.delete).isShown() ? row.findViewById(R.id.delete) : null);
+        assertReachable(delete);
+        delete.performClick();
+        idle(300);
+        assertFalse(PatientRecordTest.texts(list), PatientRecordTest.shows(list, "Fever for three days"));
+        scrollTo(list, row -> {
+            TextView button = row.findViewById(R.id.btn);
+            return button.isShown() && button.getText().toString().equals("Add Complain") ? button : null;
+        }).performClick();
+        idle(300);
+        assertEquals("", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editComplains)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theDoctorSavesANewPrescription() {
+        AddPrescriptionActivity add = openAddPrescription();
+        // Update is for editing a prescription that exists; a new one has none to update
+        assertFalse(add.findViewById(R.id.btnUpdate).isShown());
+        View save = add.findViewById(R.id.btnSave);
+        assertReachable(save);
+        save.performClick();
+        await(add::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), backend.find("prescriptions", "consultationId", "5") != null);
     }
 
     @Test
