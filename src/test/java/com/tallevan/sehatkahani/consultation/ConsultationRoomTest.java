@@ -5,9 +5,11 @@ import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +59,8 @@ public class ConsultationRoomTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void endingWithoutPrescriptionMarksItConsultedAndAsksForARating() {
         ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
         room.findViewById(R.id.btnEndConsultation).performClick();
@@ -65,8 +69,15 @@ public class ConsultationRoomTest extends BackendTestBase {
         await(() -> "Consulted".equals(backend.find("consultations", "id", "5").get("status").getAsString())
                 && ShadowDialog.getLatestDialog() != prompt);
         Dialog rating = ShadowDialog.getLatestDialog();
-        assertEquals(room.getString(R.string.msg_patient_rate_your_consultation),
-                ((TextView) rating.findViewById(R.id.lblTitle)).getText().toString());
+        TextView question = rating.findViewById(R.id.lblTitle);
+        assertEquals(room.getString(R.string.msg_patient_rate_your_consultation), question.getText().toString());
+        // the question reads whole: every line of its text fits the label, none cut short
+        Layout text = question.getLayout();
+        assertTrue(text.getLineCount() + " lines in " + question.getHeight() + " px",
+                text.getHeight() <= question.getHeight() - question.getTotalPaddingTop() - question.getTotalPaddingBottom());
+        for (int line = 0; line < text.getLineCount(); line++) {
+            assertEquals(0, text.getEllipsisCount(line));
+        }
     }
 
     @Test
