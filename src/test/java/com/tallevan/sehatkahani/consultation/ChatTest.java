@@ -4,16 +4,20 @@ import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
+import android.view.View;
 
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
+import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 
@@ -53,9 +57,16 @@ public class ChatTest extends BackendTestBase {
     public void aVoiceNoteIsRecordedAndUploaded() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatMessageActivity room = open(Rooms.enter(backend, Rooms.PATIENT));
+        View remove = room.findViewById(R.id.img_audio_recording_remove);
+        // the recording controls slide in while recording only
+        assertFalse(remove.getGlobalVisibleRect(new Rect()));
         room.findViewById(R.id.img_voice).performClick();
         idle(3000);
+        AppTestSupport.assertReachable(remove);
+        AppTestSupport.assertReachable(room.findViewById(R.id.txt_record_duration));
         room.findViewById(R.id.img_voice).performClick();
+        idle(500);
+        assertFalse(remove.getGlobalVisibleRect(new Rect()));
         await(() -> lastMessageOf(5) != null);
         JsonObject sent = lastMessageOf(5);
         assertEquals(15, sent.get("messageTypeId").getAsInt());
