@@ -10,8 +10,6 @@ import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Calendar;
 
 /** Job 21: pick a free slot of a doctor, say who it is for, and go on to checkout. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +61,7 @@ public class BookAppointmentTest extends BackendTestBase {
         AppTestSupport.idle(300);
         DoctorsSupport.clickInRow(doctors, 0, R.id.btn_book_appointment);
         BookAppointmentActivity book = AppTestSupport.open(AppTestSupport.nextScreen(doctors));
-        await(() -> book.findViewById(R.id.empty_text).getVisibility() != book.findViewById(R.id.list_slots).getVisibility());
-        RecyclerView sections = book.findViewById(R.id.list_slots);
-        Object shown = sections.getChildCount() > 0 ? ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getAdapter() : null;
-        tapTheNextMondayOrWednesday(book);
-        await(() -> sections.getChildCount() > 0 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getAdapter() != shown
-                && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getChildCount() > 0);
+        RecyclerView sections = DoctorsSupport.pickTheNextMondayOrWednesday(book);
         // Its eight slots fill three rows of the grid; a finger scrolls the list until the last one shows.
         View last = lastSlot(sections);
         for (int swipe = 0; swipe < 5 && last == null; swipe++) {
@@ -83,29 +75,6 @@ public class BookAppointmentTest extends BackendTestBase {
         book.findViewById(R.id.btn_book).performClick();
         AppTestSupport.idle(300);
         assertEquals(time, ((TextView) book.findViewById(R.id.txt_StartTime)).getText().toString());
-    }
-
-    /** Shows the month and taps the next Monday or Wednesday, the days the first doctor's roster gives eight slots. */
-    private static void tapTheNextMondayOrWednesday(BookAppointmentActivity book) {
-        Calendar day = Calendar.getInstance();
-        do {
-            day.add(Calendar.DAY_OF_MONTH, 1);
-        } while (day.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY && day.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
-        ((Spinner) book.findViewById(R.id.calendar_type_spinner)).setSelection(2);
-        AppTestSupport.idle(300);
-        ViewGroup calendar = book.findViewById(R.id.calendar_view);
-        boolean afterToday = false;
-        for (int row = 0; row < calendar.getChildCount(); row++) {
-            for (int i = 0; i < 7; i++) {
-                TextView cell = (TextView) ((ViewGroup) calendar.getChildAt(row)).getChildAt(i);
-                if (afterToday && cell.getText().toString().equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)))) {
-                    cell.performClick();
-                    return;
-                }
-                afterToday |= cell.isSelected();
-            }
-        }
-        throw new AssertionError("no such day in the month shown");
     }
 
     /** The card of the day's last slot, once the lists have laid it out; null before. */

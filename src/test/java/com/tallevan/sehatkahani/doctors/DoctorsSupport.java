@@ -69,6 +69,21 @@ public final class DoctorsSupport {
 
     /** On the booking screen: picks the first free slot of the next Monday or Wednesday, says who it is for and books it. */
     public static void bookASlot(BookAppointmentActivity book) {
+        RecyclerView sections = pickTheNextMondayOrWednesday(book);
+        RecyclerView slots = sections.getChildAt(0).findViewById(R.id.childRecyclerview);
+        AppTestSupport.assertReachable(slots.getChildAt(0).findViewById(R.id.card_slot));
+        slots.getChildAt(0).findViewById(R.id.card_slot).performClick();
+        book.findViewById(R.id.btn_book).performClick();
+        // The relations field opens once the family relations have loaded.
+        await(() -> book.findViewById(R.id.spnrBookingFor) != null && book.findViewById(R.id.spnrBookingFor).isEnabled());
+        book.findViewById(R.id.spnrBookingFor).performClick();
+        AppTestSupport.pickFromList(0);
+        ((TextInputLayout) book.findViewById(R.id.tilDescription)).getEditText().setText("Headache since two days");
+        book.findViewById(R.id.btn_Book).performClick();
+    }
+
+    /** On the booking screen: taps the next Monday or Wednesday, the days the first doctor's roster gives slots; returns the slot list once it shows that day's slots. */
+    static RecyclerView pickTheNextMondayOrWednesday(BookAppointmentActivity book) {
         Calendar day = Calendar.getInstance();
         do {
             day.add(Calendar.DAY_OF_MONTH, 1);
@@ -89,16 +104,7 @@ public final class DoctorsSupport {
         cell.performClick();
         await(() -> sections.getChildCount() > 0 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getAdapter() != shown
                 && ((RecyclerView) sections.getChildAt(0).findViewById(R.id.childRecyclerview)).getChildCount() > 0);
-        RecyclerView slots = sections.getChildAt(0).findViewById(R.id.childRecyclerview);
-        AppTestSupport.assertReachable(slots.getChildAt(0).findViewById(R.id.card_slot));
-        slots.getChildAt(0).findViewById(R.id.card_slot).performClick();
-        book.findViewById(R.id.btn_book).performClick();
-        // The relations field opens once the family relations have loaded.
-        await(() -> book.findViewById(R.id.spnrBookingFor) != null && book.findViewById(R.id.spnrBookingFor).isEnabled());
-        book.findViewById(R.id.spnrBookingFor).performClick();
-        AppTestSupport.pickFromList(0);
-        ((TextInputLayout) book.findViewById(R.id.tilDescription)).getEditText().setText("Headache since two days");
-        book.findViewById(R.id.btn_Book).performClick();
+        return sections;
     }
 
     /** The calendar's cell of the day, found by its number after the selected day's cell; null when not shown. */
