@@ -189,4 +189,11 @@ public final class AppTestSupport {
         connection.disconnect();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(new URL(page), location).toString());
     }
+
+    /** Follows the payment page as a browser would, then hands the page's result to the screen that opened it. */
+    public static void followPaymentPage(Activity pay, Intent payment, Activity opener) throws IOException {
+        followPaymentPage((WebView) pay.findViewById(R.id.webView));
+        await(pay::isFinishing);
+        shadowOf(opener).receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+    }
 }

@@ -77,10 +77,7 @@ public class PrescriptionTest extends BackendTestBase {
     public void theDoctorAddsAPresentingComplaint() {
         AddPrescriptionActivity add = openAddPrescription();
         RecyclerView list = add.findViewById(R.id.recyclerAddItem);
-        View addComplain = scrollTo(list, row -> {
-            TextView button = row.findViewById(R.id.btn);
-            return button != null && button.isShown() && button.getText().toString().equals("Add Complain") ? button : null;
-        });
+        View addComplain = addComplain(list);
         assertReachable(addComplain);
         addComplain.performClick();
         idle(300);
@@ -95,12 +92,17 @@ public class PrescriptionTest extends BackendTestBase {
         delete.performClick();
         idle(300);
         assertFalse(PatientRecordTest.texts(list), PatientRecordTest.shows(list, "Fever for three days"));
-        scrollTo(list, row -> {
-            TextView button = row.findViewById(R.id.btn);
-            return button.isShown() && button.getText().toString().equals("Add Complain") ? button : null;
-        }).performClick();
+        addComplain(list).performClick();
         idle(300);
         assertEquals("", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editComplains)).getText().toString());
+    }
+
+    /** Scrolls the add-prescription list to its "Add Complain" button. */
+    private static View addComplain(RecyclerView list) {
+        return scrollTo(list, row -> {
+            TextView button = row.findViewById(R.id.btn);
+            return button != null && button.isShown() && button.getText().toString().equals("Add Complain") ? button : null;
+        });
     }
 
     @Test

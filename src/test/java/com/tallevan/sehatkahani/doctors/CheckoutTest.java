@@ -122,7 +122,7 @@ public class CheckoutTest extends BackendTestBase {
     }
 
     /** Applies the code at checkout and, once it shows as applied, proceeds. */
-    private static void bookWithCode(ConsultationCheckoutActivity checkout, String code) {
+    static void bookWithCode(ConsultationCheckoutActivity checkout, String code) {
         enterPromoCode(checkout, code);
         await(() -> ((TextView) checkout.findViewById(R.id.textView25)).getText().toString().endsWith("Applied"));
         AppTestSupport.assertReachable(checkout.findViewById(R.id.card_proceed_to_pay));

@@ -22,7 +22,6 @@ import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ConsultationCheckoutActivity;
 import com.tallevan.sehatkahani.activities.PaymentTransactionActivity;
 import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
-import com.tallevan.sehatkahani.activities.SubscriptionPaymentTransactionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,10 +73,7 @@ public class InstantConsultationTest extends BackendTestBase {
     public void aFeeAdjustmentLowersWhatIsPaidAndGoesWithThePayment() {
         backend.find("feesAdjustments", "id", 1).addProperty("patientId", 1);
         SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
-        View dialog = startConsultation(screen);
-        await(() -> dialog.findViewById(R.id.constraint_consultation_dialog_extras).getVisibility() == View.VISIBLE);
-        dialog.findViewById(R.id.btn_consultation_dialog).performClick();
-        ConsultationCheckoutActivity checkout = AppTestSupport.open(AppTestSupport.nextScreen(screen));
+        ConsultationCheckoutActivity checkout = AppTestSupport.open(continueToCheckout(screen));
         assertEquals("Rs.  500.00", ((TextView) checkout.findViewById(R.id.txt_final_pay)).getText().toString());
         AppTestSupport.assertReachable(checkout.findViewById(R.id.card_proceed_to_pay));
         checkout.findViewById(R.id.card_proceed_to_pay).performClick();
@@ -105,10 +101,7 @@ public class InstantConsultationTest extends BackendTestBase {
     public void aPlanBoughtAtCheckoutCoversTheConsultation() throws Exception {
         ConsultationRoutes.answerPaid(backend, true);
         SearchDoctorsActivity screen = DoctorsSupport.openOnlineDoctors();
-        View dialog = startConsultation(screen);
-        await(() -> dialog.findViewById(R.id.constraint_consultation_dialog_extras).getVisibility() == View.VISIBLE);
-        dialog.findViewById(R.id.btn_consultation_dialog).performClick();
-        Intent checkoutIntent = AppTestSupport.nextScreen(screen);
+        Intent checkoutIntent = continueToCheckout(screen);
         ConsultationCheckoutActivity checkout = AppTestSupport.open(checkoutIntent);
         RecyclerView plans = checkout.findViewById(R.id.list_subscriptions);
         await(() -> AppTestSupport.texts(plans).contains("General Care Monthly"));
@@ -120,9 +113,7 @@ public class InstantConsultationTest extends BackendTestBase {
         ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("simple_dialog")).requireDialog()
                 .findViewById(R.id.btn_simple_okay).performClick();
         Intent paymentIntent = AppTestSupport.nextScreen(checkout);
-        SubscriptionPaymentTransactionActivity payment = AppTestSupport.open(paymentIntent);
-        DoctorsSupport.followPaymentPage(payment);
-        shadowOf(checkout).receiveResult(paymentIntent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        AppTestSupport.followPaymentPage(AppTestSupport.open(paymentIntent), paymentIntent, checkout);
         await(checkout::isFinishing);
         int before = backend.table("consultations").size();
         shadowOf(screen).receiveResult(checkoutIntent, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
@@ -136,20 +127,20 @@ public class InstantConsultationTest extends BackendTestBase {
 
     /** Consult, Continue, WELCOME20 at checkout, Proceed, the payment page; each screen's result goes back to the one that opened it. */
     private static void payWithPromo(SearchDoctorsActivity screen) throws Exception {
+        Intent checkoutIntent = continueToCheckout(screen);
+        ConsultationCheckoutActivity checkout = AppTestSupport.open(checkoutIntent);
+        CheckoutTest.bookWithCode(checkout, "WELCOME20");
+        Intent paymentIntent = AppTestSupport.nextScreen(checkout);
+        AppTestSupport.followPaymentPage(AppTestSupport.open(paymentIntent), paymentIntent, checkout);
+        shadowOf(screen).receiveResult(checkoutIntent, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+    }
+
+    /** Taps "consult" on the first doctor and Continue on the fee it asks; returns the checkout intent. */
+    private static Intent continueToCheckout(SearchDoctorsActivity screen) {
         View dialog = startConsultation(screen);
         await(() -> dialog.findViewById(R.id.constraint_consultation_dialog_extras).getVisibility() == View.VISIBLE);
         dialog.findViewById(R.id.btn_consultation_dialog).performClick();
-        Intent checkoutIntent = AppTestSupport.nextScreen(screen);
-        ConsultationCheckoutActivity checkout = AppTestSupport.open(checkoutIntent);
-        CheckoutTest.enterPromoCode(checkout, "WELCOME20");
-        await(() -> "(20%)".equals(((TextView) checkout.findViewById(R.id.txt_promo_percentage)).getText().toString()));
-        AppTestSupport.assertReachable(checkout.findViewById(R.id.card_proceed_to_pay));
-        checkout.findViewById(R.id.card_proceed_to_pay).performClick();
-        Intent paymentIntent = AppTestSupport.nextScreen(checkout);
-        PaymentTransactionActivity payment = AppTestSupport.open(paymentIntent);
-        DoctorsSupport.followPaymentPage(payment);
-        shadowOf(checkout).receiveResult(paymentIntent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
-        shadowOf(screen).receiveResult(checkoutIntent, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+        return AppTestSupport.nextScreen(screen);
     }
 
     /** Taps "consult" on the first doctor and returns the starting-consultation dialog's view. */

@@ -2,6 +2,7 @@ package com.tallevan.sehatkahani.pharmacy;
 
 import static com.tallevan.sehatkahani.AppTestSupport.assertReachable;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.followPaymentPage;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.logIn;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
@@ -393,13 +394,6 @@ public class PharmacyTest extends BackendTestBase {
         ((android.widget.RadioButton) checkout.findViewById(R.id.radio_store_pickup)).setChecked(true);
         idle(1000);
         checkout.findViewById(R.id.card_place_order).performClick();
-    }
-
-    /** Does what the browser does with the payment page (load it, follow its redirect), then hands the result to checkout. */
-    private static void followPaymentPage(Activity pay, Intent payment, Activity checkout) throws Exception {
-        AppTestSupport.followPaymentPage(pay.findViewById(R.id.webView));
-        await(pay::isFinishing);
-        shadowOf(checkout).receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
     }
 
     /** The first non-empty value a Room query's LiveData delivers. */
