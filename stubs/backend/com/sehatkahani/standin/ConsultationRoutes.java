@@ -406,7 +406,7 @@ public final class ConsultationRoutes {
             s.table("appointments").add(row);
             return appointmentDetail(row);
         });
-        // The caller's appointments and instant consultations: upcoming ones first (soonest first),
+        // The caller's appointments and instant consultations: upcoming ones first (soonest date first),
         // then past ones (latest first); filtered by the comma-separated statuses and by the home-health
         // plan booking they belong to (planBookingId), paged.
         s.on("GET", "api/v1/appointments", call -> {
@@ -431,7 +431,7 @@ public final class ConsultationRoutes {
             }
             long now = System.currentTimeMillis();
             rows.sort(Comparator.comparingLong((JsonObject r) -> {
-                long at = r.get("startTime").getAsLong();
+                long at = r.get("date").getAsLong();
                 return at >= now ? at - Long.MAX_VALUE : -at;
             }));
             return ProfileRoutes.page(call, rows, null);
@@ -460,16 +460,15 @@ public final class ConsultationRoutes {
         });
     }
 
-    /** PastAppointment of an appointment row. */
+    /** PastAppointment of an appointment row: the slot's UTC minutes of the day as startTime and endTime, its start as date. */
     private static JsonObject pastAppointment(BackendServer s, JsonObject row) {
         JsonObject out = new JsonObject();
         out.add("id", row.get("id"));
         out.add("appointmentId", row.get("id"));
         out.add("description", row.get("description"));
-        long start = row.get("startTime").getAsLong();
-        out.addProperty("startTime", start);
-        out.addProperty("endTime", start + minutes(row) * 60_000L);
-        out.addProperty("date", start);
+        out.add("startTime", row.get("timeStart"));
+        out.add("endTime", row.get("timeEnd"));
+        out.add("date", row.get("startTime"));
         out.add("cancelReason", row.get("cancelReason"));
         out.addProperty("instantConsultation", false);
         out.add("patient", ProfileRoutes.profileOf(s, row.get("patientId")));
@@ -494,10 +493,6 @@ public final class ConsultationRoutes {
         out.add("endTime", row.get("timeEnd"));
         out.add("description", row.get("description"));
         return out;
-    }
-
-    private static int minutes(JsonObject appointment) {
-        return Math.floorMod(appointment.get("timeEnd").getAsInt() - appointment.get("timeStart").getAsInt(), 1440);
     }
 
     /** A lookup as PastAppointment holds it: {id, lookupDetails:[{value}]}. */

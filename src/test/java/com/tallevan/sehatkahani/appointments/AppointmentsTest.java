@@ -197,6 +197,14 @@ public class AppointmentsTest extends BackendTestBase {
     }
 
     @Test
+    public void anUpcomingAppointmentPastItsEndReadsAsExpired() {
+        backend.find("appointments", "id", "2").addProperty("startTime", System.currentTimeMillis() - 3 * 3600_000L);
+        MainActivity main = openDrawerPage("patient@example.com", R.id.nav_my_appointments);
+        List<String> row = texts(shownPage(current(main), 0).getView());
+        assertTrue(row.toString(), row.contains("Appointment expired") && !row.contains("Consult"));
+    }
+
+    @Test
     public void anAppointmentDueNowStartsAConsultation() {
         JsonObject due = backend.find("appointments", "id", "2");
         due.addProperty("startTime", System.currentTimeMillis() - 60_000);
