@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /** Job 45: the COVID section from the drawer: Pakistan's figures, another country's, then the symptom checklist leads to the COVID doctors. */
 @RunWith(RobolectricTestRunner.class)
 public class CovidSectionTest extends BackendTestBase {
@@ -40,6 +42,14 @@ public class CovidSectionTest extends BackendTestBase {
         AutoCompleteTextView country = page.requireView().findViewById(R.id.edit_text_search_country);
         assertEquals("Pakistan", country.getText().toString());
         assertEquals("1580000", confirmed.getText().toString());
+        // each figure has its name beside it
+        List<String> shown = texts(page.requireView());
+        int[] figures = {R.id.active_cases, R.id.confirm_cases, R.id.deaths_cases, R.id.recovered_cases};
+        String[] names = {"Active", "Confirmed", "Deaths", "Recovered"};
+        for (int i = 0; i < figures.length; i++) {
+            int at = shown.indexOf(((TextView) page.requireView().findViewById(figures[i])).getText().toString());
+            assertEquals(names[i], at > 0 ? shown.get(at - 1) : null);
+        }
         // The picker's row for Bangladesh, as its drop-down shows it.
         country.getAdapter().getView(1, null, (ViewGroup) page.requireView()).performClick();
         assertEquals("Bangladesh", country.getText().toString());

@@ -86,6 +86,7 @@ public class SubscriptionTest extends BackendTestBase {
     public void aPlanWhosePaymentIsNotCompletedStartsNoSubscription() throws Exception {
         View root = openTabs();
         await(() -> texts(root).contains("General Care Monthly"));
+        assertEquals("Subscribe now", ((android.widget.TextView) subscribeButton(root)).getText().toString());
         subscribeButton(root).performClick();
         idle(300);
         clickDialogButton(tabs.getSupportFragmentManager(), "simple_dialog", R.id.btn_simple_okay);

@@ -13,6 +13,9 @@ import android.graphics.Rect;
 import android.view.View;
 
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -91,5 +94,27 @@ public class ChatTest extends BackendTestBase {
         ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
         await(() -> PatientRecordTest.shows(room.getWindow().getDecorView(), "My throat hurts"));
         assertTrue(PatientRecordTest.texts(room.getWindow().getDecorView()), PatientRecordTest.shows(room.getWindow().getDecorView(), "My throat hurts"));
+        ((EditText) room.findViewById(R.id.edit_message)).setText("Gargle with warm salt water");
+        room.findViewById(R.id.img_send).performClick();
+        await(() -> PatientRecordTest.shows(room.getWindow().getDecorView(), "Gargle with warm"));
+        // the doctor's own message sits at the right, the patient's at the left
+        int[] mine = bubbleEdges(room, "Gargle with warm");
+        int[] theirs = bubbleEdges(room, "My throat hurts");
+        assertTrue(mine[0] > theirs[0] && mine[1] > theirs[1]);
+    }
+
+    /** The left and right edges on screen of the bubble of the message that reads text. */
+    private static int[] bubbleEdges(ChatMessageActivity room, String text) {
+        RecyclerView list = room.findViewById(R.id.list_messages);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.txt_message);
+            if (message != null && message.getText().toString().contains(text)) {
+                View bubble = list.getChildAt(i).findViewById(R.id.constraint_msg);
+                int[] at = new int[2];
+                bubble.getLocationOnScreen(at);
+                return new int[] {at[0], at[0] + bubble.getWidth()};
+            }
+        }
+        throw new AssertionError(text + " is not in the chat");
     }
 }

@@ -4,10 +4,10 @@ import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
-
-import android.widget.EditText;
+import static org.junit.Assert.assertTrue;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
@@ -25,7 +25,9 @@ public class NotesTest extends BackendTestBase {
         ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
         ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(1).select();
         idle(500);
-        ((EditText) room.findViewById(R.id.edit_note)).setText("Throat infection, review in 3 days");
+        // typed into the box under "Write notes", as a person would
+        ((TextInputLayout) room.findViewById(R.id.input_notes)).getEditText().setText("Throat infection, review in 3 days");
+        assertTrue(room.findViewById(R.id.btn_save_update_note).isEnabled());
         room.findViewById(R.id.btn_save_update_note).performClick();
         await(() -> backend.find("consultations", "id", "5").get("notes").isJsonPrimitive());
         assertEquals("Throat infection, review in 3 days", backend.find("consultations", "id", "5").get("notes").getAsString());
