@@ -307,10 +307,14 @@ final class MedicalRoutes {
         return out;
     }
 
+    /** The typeId of each NIH list. */
+    private static final Map<String, Integer> NIH_TYPE_IDS = Map.of("lab", 6017, "medicine", 6018, "procedure", 6019, "disease", 6020);
+
     /**
      * Applies a PrescriptionInput body: complaints, notes, the NIH items (split by typeId into
-     * labs 6017, medicines 6018, procedures 6019 and diseases 6020), plain medications and the
-     * deletions; publish shares it with the patient.
+     * labs 6017, medicines 6018, procedures 6019 and diseases 6020; an item sent by id alone takes
+     * the type of the list item with that id, ids being unique across the lists), plain
+     * medications and the deletions; publish shares it with the patient.
      */
     private static void applyPrescription(BackendServer s, BackendServer.Call call, JsonObject row) {
         JsonObject body = call.body;
@@ -337,13 +341,15 @@ final class MedicalRoutes {
                 int typeId = in.has("typeId") ? in.get("typeId").getAsInt() : 0;
                 boolean other = in.has("isOther") && in.get("isOther").getAsBoolean();
                 JsonObject known = null;
-                String type = typeId == 6017 ? "lab" : typeId == 6018 ? "medicine" : typeId == 6019 ? "procedure" : "disease";
                 for (JsonElement n : s.table("nihItems")) {
                     JsonObject item = n.getAsJsonObject();
-                    if (!other && item.get("type").getAsString().equals(type)
+                    if (!other && (typeId == 0 || NIH_TYPE_IDS.get(item.get("type").getAsString()) == typeId)
                             && in.has("id") && item.get("id").getAsString().equals(in.get("id").getAsString())) {
                         known = item;
                     }
+                }
+                if (typeId == 0 && known != null) {
+                    typeId = NIH_TYPE_IDS.get(known.get("type").getAsString());
                 }
                 JsonObject out = new JsonObject();
                 out.add("id", in.get("id"));

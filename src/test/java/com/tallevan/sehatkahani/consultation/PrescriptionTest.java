@@ -11,13 +11,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.BackendTestBase;
@@ -77,7 +80,7 @@ public class PrescriptionTest extends BackendTestBase {
     public void theDoctorAddsAPresentingComplaint() {
         AddPrescriptionActivity add = openAddPrescription();
         RecyclerView list = add.findViewById(R.id.recyclerAddItem);
-        View addComplain = addComplain(list);
+        View addComplain = addButton(list, "Add Complain");
         assertReachable(addComplain);
         addComplain.performClick();
         idle(300);
@@ -92,16 +95,16 @@ public class PrescriptionTest extends BackendTestBase {
         delete.performClick();
         idle(300);
         assertFalse(PatientRecordTest.texts(list), PatientRecordTest.shows(list, "Fever for three days"));
-        addComplain(list).performClick();
+        addButton(list, "Add Complain").performClick();
         idle(300);
         assertEquals("", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editComplains)).getText().toString());
     }
 
-    /** Scrolls the add-prescription list to its "Add Complain" button. */
-    private static View addComplain(RecyclerView list) {
+    /** Scrolls the add-prescription list to its button with these words ("Add Complain", "Add lab"...). */
+    private static View addButton(RecyclerView list, String words) {
         return scrollTo(list, row -> {
             TextView button = row.findViewById(R.id.btn);
-            return button != null && button.isShown() && button.getText().toString().equals("Add Complain") ? button : null;
+            return button != null && button.isShown() && button.getText().toString().equals(words) ? button : null;
         });
     }
 
@@ -111,11 +114,31 @@ public class PrescriptionTest extends BackendTestBase {
         AddPrescriptionActivity add = openAddPrescription();
         // Update is for editing a prescription that exists; a new one has none to update
         assertFalse(add.findViewById(R.id.btnUpdate).isShown());
+        // Close and the title come first, above the list
+        RecyclerView list = add.findViewById(R.id.recyclerAddItem);
+        assertTrue(add.findViewById(R.id.imgBtn_close).getBottom() <= list.getTop() && add.findViewById(R.id.txt_title).getBottom() <= list.getTop());
+        // A lab picked from its list: the Manual switch reads its word, its manual field starts hidden
+        addButton(list, "Add lab").performClick();
+        idle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(add.getString(R.string.switch_manual), ((TextView) dialog.findViewById(R.id.manualLabs)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.manualLabsEditText).isShown());
+        AutoCompleteTextView lab = dialog.findViewById(R.id.editLab);
+        lab.setText("Lipid");
+        lab.showDropDown();
+        idle(300);
+        lab.setListSelection(0);
+        idle(300);
+        lab.performCompletion();
+        dialog.findViewById(R.id.labAdd).performClick();
+        idle(300);
         View save = add.findViewById(R.id.btnSave);
         assertReachable(save);
         save.performClick();
         await(add::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast(), backend.find("prescriptions", "consultationId", "5") != null);
+        JsonObject saved = backend.find("prescriptions", "consultationId", "5").getAsJsonObject("additionalPrescriptionData");
+        assertTrue(saved.toString(), saved.get("labs").toString().contains("Lipid panel") && !saved.get("diseases").toString().contains("Lipid"));
     }
 
     @Test
@@ -129,6 +152,10 @@ public class PrescriptionTest extends BackendTestBase {
         await(() -> PatientRecordTest.shows(room.getWindow().getDecorView(), "Paracetamol 500 mg"));
         assertEquals(PatientRecordTest.texts(room.getWindow().getDecorView()), true, PatientRecordTest.shows(room.getWindow().getDecorView(), "Paracetamol 500 mg"));
         assertFalse(PatientRecordTest.shows(room.getWindow().getDecorView(), room.getString(R.string.message_no_prescription)));
+        // The "Diagnosis" label, collapsed to a 12sp line at the top of its box, sits above the chips, not over them
+        TextInputLayout diagnosis = room.findViewById(R.id.txt_diagonsis);
+        assertTrue(diagnosis.getEditText().getTotalPaddingTop() >= diagnosis.getBoxCollapsedPaddingTop()
+                + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, room.getResources().getDisplayMetrics()));
         RecyclerView list = room.findViewById(R.id.recyclerViewPrescription);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle(300);
