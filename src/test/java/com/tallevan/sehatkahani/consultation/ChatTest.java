@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
@@ -105,16 +103,12 @@ public class ChatTest extends BackendTestBase {
 
     /** The left and right edges on screen of the bubble of the message that reads text. */
     private static int[] bubbleEdges(ChatMessageActivity room, String text) {
-        RecyclerView list = room.findViewById(R.id.list_messages);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView message = list.getChildAt(i).findViewById(R.id.txt_message);
-            if (message != null && message.getText().toString().contains(text)) {
-                View bubble = list.getChildAt(i).findViewById(R.id.constraint_msg);
-                int[] at = new int[2];
-                bubble.getLocationOnScreen(at);
-                return new int[] {at[0], at[0] + bubble.getWidth()};
-            }
-        }
-        throw new AssertionError(text + " is not in the chat");
+        View bubble = AppTestSupport.scrollTo(room.findViewById(R.id.list_messages), row -> {
+            TextView message = row.findViewById(R.id.txt_message);
+            return message != null && message.getText().toString().contains(text) ? row.findViewById(R.id.constraint_msg) : null;
+        });
+        int[] at = new int[2];
+        bubble.getLocationOnScreen(at);
+        return new int[] {at[0], at[0] + bubble.getWidth()};
     }
 }
