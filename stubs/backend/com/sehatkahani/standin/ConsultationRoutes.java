@@ -118,20 +118,24 @@ public final class ConsultationRoutes {
             data.add("payload", payload);
             return data;
         });
-        // The caller's consultations (as patient or doctor), or with ?userId= a patient's ones for a
-        // doctor; newest first, filtered by the comma-separated statuses.
+        // The caller's consultations (as patient or doctor), with ?userId= a patient's ones for a
+        // doctor or a patient's own ones with that doctor; newest first, filtered by the
+        // comma-separated statuses.
         s.on("GET", "api/v1/consultations", call -> {
             JsonObject user = call.user();
             String id = str(user, "id");
             String of = call.query.get("userId");
-            if (of != null && !of.equals(id) && !"doctor".equals(str(user, "role"))) {
+            boolean withDoctor = of != null && !"doctor".equals(str(user, "role")) && !of.equals(id);
+            JsonObject other = withDoctor ? s.find("users", "id", of) : null;
+            if (withDoctor && (other == null || !"doctor".equals(str(other, "role")))) {
                 throw new BackendServer.Failure(403, "Forbidden");
             }
             List<String> statuses = statuses(call);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : s.table("consultations")) {
                 JsonObject row = e.getAsJsonObject();
-                boolean mine = of != null ? of.equals(str(row, "patientId"))
+                boolean mine = withDoctor ? id.equals(str(row, "patientId")) && of.equals(str(row, "doctorId"))
+                        : of != null ? of.equals(str(row, "patientId"))
                         : id.equals(str(row, "patientId")) || id.equals(str(row, "doctorId"));
                 if (mine && (statuses == null || statuses.contains(str(row, "status")))) {
                     rows.add(row);

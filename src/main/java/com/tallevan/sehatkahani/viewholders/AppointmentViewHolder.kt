@@ -8,6 +8,7 @@ import com.tallevan.sehatkahani.entities.PastAppointment
 import com.tallevan.sehatkahani.manager.SessionManager
 import com.tallevan.sehatkahani.utils.AppUtils
 import com.tallevan.sehatkahani.utils.DateTimeHelper
+import com.tallevan.sehatkahani.utils.TimeSlotUtils
 import com.sehatkahani.app.R
 import com.talleno.android.utilities.StringUtils
 import java.util.Calendar
@@ -154,11 +155,11 @@ class AppointmentViewHolder(
                     // the start–end text is a side effect.
                     timeBetween(appointment.startTime, appointment.endTime)
                 } else {
-                    // Here startTime and endTime are treated as minute counts, and their
-                    // difference times 60,000 is added to date. For example, 540 and 570 give
+                    // Here startTime and endTime are treated as minute counts of a day; their
+                    // difference, taken within one day, times 60,000 is added to date. 540 and 570 give
                     // 1,800,000 ms, so the slot ends 30 minutes after date.
                     val endTime =
-                        appointment.date + (appointment.endTime - appointment.startTime) * 60 * 1000
+                        appointment.date + TimeSlotUtils.normalizeTime((appointment.endTime - appointment.startTime).toInt()) * 60 * 1000
 
                     binding.txtAppointmentStartEnd.text = String.format(
                         itemView.context.getString(R.string.start_to_end_time_format),
@@ -198,7 +199,7 @@ class AppointmentViewHolder(
 
                 val isPatientLoggedIn = SessionManager.getInstance().isPatient
                 // Uses the minute formula whichever branch above produced the start–end text.
-                val endTime = appointment.date + (appointment.endTime - appointment.startTime) * 60 * 1000
+                val endTime = appointment.date + TimeSlotUtils.normalizeTime((appointment.endTime - appointment.startTime).toInt()) * 60 * 1000
                 // Joinable while date <= now <= endTime. The +1 makes the last millisecond
                 // inclusive, so the three checks split every instant with no gap.
                 if (startTime <= today && today < endTime + 1) {
@@ -242,7 +243,7 @@ class AppointmentViewHolder(
 
         } else {
             val endTime =
-                appointment.date + (appointment.endTime - appointment.startTime) * 60 * 1000
+                appointment.date + TimeSlotUtils.normalizeTime((appointment.endTime - appointment.startTime).toInt()) * 60 * 1000
             binding.txtAppointmentStartEnd.text = String.format(
                 itemView.context.getString(R.string.start_to_end_time_format),
                 AppUtils.formatTimestamp(

@@ -60,8 +60,8 @@ private fun updateCountdown(binding: ConsultationBinding,
                             myString: String) {
     val duration = computeDuration(timeStamp, endTimeStamp)
     // formatString gets three string arguments: days, hours, minutes. myString replaces it
-    // whenever the minutes part is 0, even if days or hours are not.
-    val actualTime = if (duration.minutes != 0L)
+    // when all three parts are 0.
+    val actualTime = if (duration.days != 0L || duration.hours != 0L || duration.minutes != 0L)
         String.format(formatString, duration.days.toString(), duration.hours.toString(), duration.minutes.toString())
     else
         myString

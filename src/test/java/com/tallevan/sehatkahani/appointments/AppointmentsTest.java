@@ -94,11 +94,13 @@ public class AppointmentsTest extends BackendTestBase {
 
     @Test
     public void upcomingAndPastTabsListThePatientsAppointments() {
+        // three whole hours ahead, give or take the minute the screens take to open
+        backend.find("appointments", "id", "2").addProperty("startTime", System.currentTimeMillis() + 3 * 3600_000L + 59_000);
         MainActivity main = openDrawerPage("patient@example.com", R.id.nav_my_appointments);
         Fragment tabs = current(main);
         PastAppointmentsFragment upcoming = shownPage(tabs, 0);
         List<String> shown = texts(upcoming.getView());
-        assertTrue(shown.toString(), shown.contains("Upcoming"));
+        assertTrue(shown.toString(), shown.contains("Upcoming") && shown.contains("0 d 3 h 0 min"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Imran")));
 
         ((ViewPager2) tabs.getView().findViewById(R.id.viewPager2)).setCurrentItem(1);
@@ -176,6 +178,29 @@ public class AppointmentsTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDoctorsPastConsultationShowsFourWholeTabsAndNoOrder() {
+        backend.find("prescriptions", "id", "1").addProperty("consultationId", 2);
+        MainActivity main = openDrawerPage("sana.malik@example.com", R.id.nav_my_appointments);
+        Fragment tabs = current(main);
+        ((ViewPager2) tabs.getView().findViewById(R.id.viewPager2)).setCurrentItem(1);
+        button(shownPage(tabs, 1), "Details").performClick();
+
+        PastAppointmentDetailActivity detail = AppTestSupport.open(AppTestSupport.nextScreen(main));
+        await(() -> detail.getConsultation() != null);
+        AppTestSupport.idle(500);
+        TabLayout tabLayout = detail.findViewById(R.id.tabs);
+        assertEquals(4, tabLayout.getTabCount());
+        AppTestSupport.assertTabsWhole(tabLayout);
+        tabLayout.getTabAt(2).select();
+        AppTestSupport.idle(500);
+        View prescription = detail.getSupportFragmentManager().findFragmentByTag("f2").getView();
+        assertTrue(texts(prescription).toString(), texts(prescription).stream().anyMatch(t -> t.contains("Paracetamol")));
+        assertFalse(prescription.findViewById(R.id.btn_order_pharmacy).isShown());
+    }
+
+    @Test
     public void cancellingAnUpcomingAppointmentTakesItOffTheUpcomingTab() {
         MainActivity main = openDrawerPage("patient@example.com", R.id.nav_my_appointments);
         PastAppointmentsFragment upcoming = shownPage(current(main), 0);
@@ -206,8 +231,11 @@ public class AppointmentsTest extends BackendTestBase {
 
     @Test
     public void anAppointmentDueNowStartsAConsultation() {
+        // a slot across midnight UTC (23:30 to 00:30): it runs for an hour
         JsonObject due = backend.find("appointments", "id", "2");
         due.addProperty("startTime", System.currentTimeMillis() - 60_000);
+        due.addProperty("timeStart", 1410);
+        due.addProperty("timeEnd", 30);
         MainActivity main = openDrawerPage("patient@example.com", R.id.nav_my_appointments);
         PastAppointmentsFragment upcoming = shownPage(current(main), 0);
         // the waiting screen that follows rings with a ripple that repeats forever: frames then come only as the test advances the clock

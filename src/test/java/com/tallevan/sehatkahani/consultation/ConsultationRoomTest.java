@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sehatkahani.app.R;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +58,14 @@ public class ConsultationRoomTest extends BackendTestBase {
         TabLayout tabs = room.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals(View.GONE, room.findViewById(R.id.btnEndConsultation).getVisibility());
+        // Past consultations: the patient's own with this doctor, not the one with another doctor. The pager jumps to the
+        // page: the local stand-in answers while a tab's slide still runs, and a list filled then is not laid out again.
+        ((ViewPager2) room.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        String withThisDoctor = "Fever and sore throat for three days";
+        await(() -> room.getSupportFragmentManager().findFragmentByTag("f2") != null
+                && AppTestSupport.texts(room.getSupportFragmentManager().findFragmentByTag("f2").getView()).contains(withThisDoctor));
+        List<String> past = AppTestSupport.texts(room.getSupportFragmentManager().findFragmentByTag("f2").getView());
+        assertTrue(past.toString(), past.contains(withThisDoctor) && !past.contains("Routine pregnancy follow-up"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,6 +26,7 @@ public class NotesTest extends BackendTestBase {
         ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
         ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(1).select();
         idle(500);
+        assertFalse(room.findViewById(R.id.progress_bar_save_note).isShown());
         // typed into the box under "Write notes", as a person would
         ((TextInputLayout) room.findViewById(R.id.input_notes)).getEditText().setText("Throat infection, review in 3 days");
         assertTrue(room.findViewById(R.id.btn_save_update_note).isEnabled());

@@ -152,6 +152,8 @@ public class PrescriptionTest extends BackendTestBase {
         await(() -> PatientRecordTest.shows(room.getWindow().getDecorView(), "Paracetamol 500 mg"));
         assertEquals(PatientRecordTest.texts(room.getWindow().getDecorView()), true, PatientRecordTest.shows(room.getWindow().getDecorView(), "Paracetamol 500 mg"));
         assertFalse(PatientRecordTest.shows(room.getWindow().getDecorView(), room.getString(R.string.message_no_prescription)));
+        // nothing in the room orders medicines: the past consultation's page does
+        assertFalse(room.findViewById(R.id.btn_order_pharmacy).isShown());
         // The "Diagnosis" label, collapsed to a 12sp line at the top of its box, sits above the chips, not over them
         TextInputLayout diagnosis = room.findViewById(R.id.txt_diagonsis);
         assertTrue(diagnosis.getEditText().getTotalPaddingTop() >= diagnosis.getBoxCollapsedPaddingTop()
