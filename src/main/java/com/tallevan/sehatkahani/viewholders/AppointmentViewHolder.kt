@@ -28,6 +28,10 @@ class AppointmentViewHolder(
         binding.txtAppointmentStatus.setTextColorRes(itemView.context, textColorRes)
     }
 
+    /** The slot's end: date plus the length from startTime to endTime, minutes of the day taken within one day. */
+    private fun slotEnd(appointment: PastAppointment): Long =
+        appointment.date + TimeSlotUtils.normalizeTime((appointment.endTime - appointment.startTime).toInt()) * 60 * 1000
+
     fun bind(appointment: PastAppointment) {
         bindParticipant(binding, appointment, listener)
         bindDate(binding, appointment)
@@ -159,7 +163,7 @@ class AppointmentViewHolder(
                     // difference, taken within one day, times 60,000 is added to date. 540 and 570 give
                     // 1,800,000 ms, so the slot ends 30 minutes after date.
                     val endTime =
-                        appointment.date + TimeSlotUtils.normalizeTime((appointment.endTime - appointment.startTime).toInt()) * 60 * 1000
+                        slotEnd(appointment)
 
                     binding.txtAppointmentStartEnd.text = String.format(
                         itemView.context.getString(R.string.start_to_end_time_format),
@@ -199,7 +203,7 @@ class AppointmentViewHolder(
 
                 val isPatientLoggedIn = SessionManager.getInstance().isPatient
                 // Uses the minute formula whichever branch above produced the start–end text.
-                val endTime = appointment.date + TimeSlotUtils.normalizeTime((appointment.endTime - appointment.startTime).toInt()) * 60 * 1000
+                val endTime = slotEnd(appointment)
                 // Joinable while date <= now <= endTime. The +1 makes the last millisecond
                 // inclusive, so the three checks split every instant with no gap.
                 if (startTime <= today && today < endTime + 1) {
@@ -243,7 +247,7 @@ class AppointmentViewHolder(
 
         } else {
             val endTime =
-                appointment.date + TimeSlotUtils.normalizeTime((appointment.endTime - appointment.startTime).toInt()) * 60 * 1000
+                slotEnd(appointment)
             binding.txtAppointmentStartEnd.text = String.format(
                 itemView.context.getString(R.string.start_to_end_time_format),
                 AppUtils.formatTimestamp(

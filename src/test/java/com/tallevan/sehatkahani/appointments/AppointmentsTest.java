@@ -148,18 +148,23 @@ public class AppointmentsTest extends BackendTestBase {
         assertTrue(cancelled.toString(), !cancelled.contains("Upcoming") && !cancelled.contains("Consulted"));
     }
 
-    @Test
-    public void aPastConsultationShowsItsTabsAndOrdersThePrescribedMedicines() {
+    /** Seeded consultation 2 (Ayesha with Sana) with the seeded prescription: its detail, opened from My appointments' Past tab. */
+    private PastAppointmentDetailActivity openPastConsultation(String email) {
         backend.find("prescriptions", "id", "1").addProperty("consultationId", 2);
-        MainActivity main = openDrawerPage("patient@example.com", R.id.nav_my_appointments);
+        MainActivity main = openDrawerPage(email, R.id.nav_my_appointments);
         Fragment tabs = current(main);
         ((ViewPager2) tabs.getView().findViewById(R.id.viewPager2)).setCurrentItem(1);
-        PastAppointmentsFragment past = shownPage(tabs, 1);
-        button(past, "Details").performClick();
+        button(shownPage(tabs, 1), "Details").performClick();
 
         PastAppointmentDetailActivity detail = AppTestSupport.open(AppTestSupport.nextScreen(main));
         await(() -> detail.getConsultation() != null);
         AppTestSupport.idle(500);
+        return detail;
+    }
+
+    @Test
+    public void aPastConsultationShowsItsTabsAndOrdersThePrescribedMedicines() {
+        PastAppointmentDetailActivity detail = openPastConsultation("patient@example.com");
         TabLayout tabLayout = detail.findViewById(R.id.tabs);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -181,15 +186,7 @@ public class AppointmentsTest extends BackendTestBase {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDoctorsPastConsultationShowsFourWholeTabsAndNoOrder() {
-        backend.find("prescriptions", "id", "1").addProperty("consultationId", 2);
-        MainActivity main = openDrawerPage("sana.malik@example.com", R.id.nav_my_appointments);
-        Fragment tabs = current(main);
-        ((ViewPager2) tabs.getView().findViewById(R.id.viewPager2)).setCurrentItem(1);
-        button(shownPage(tabs, 1), "Details").performClick();
-
-        PastAppointmentDetailActivity detail = AppTestSupport.open(AppTestSupport.nextScreen(main));
-        await(() -> detail.getConsultation() != null);
-        AppTestSupport.idle(500);
+        PastAppointmentDetailActivity detail = openPastConsultation("sana.malik@example.com");
         TabLayout tabLayout = detail.findViewById(R.id.tabs);
         assertEquals(4, tabLayout.getTabCount());
         AppTestSupport.assertTabsWhole(tabLayout);
