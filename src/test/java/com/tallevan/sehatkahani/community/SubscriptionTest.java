@@ -169,6 +169,7 @@ public class SubscriptionTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPatientBooksOneOfThePlansDoctors() {
         subscribeThePatient();
         View root = openTabs();
