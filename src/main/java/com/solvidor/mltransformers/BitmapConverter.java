@@ -121,13 +121,24 @@ public class BitmapConverter implements OnFrameAvailableListener {
         // Wall-clock milliseconds, not a monotonic clock.
         inFlightAppTextureFrame.setTimestamp(System.currentTimeMillis());
 
+        // Null entries, as left by setConsumer(null), are skipped; each consumer that receives
+        // the frame marks it in use once, before any consumer gets it.
+        int receivers = 0;
+        for (TextureFrameConsumer consumer : consumers) {
+          if (consumer != null) {
+            inFlightAppTextureFrame.setInUse();
+            receivers++;
+          }
+        }
+        if (receivers == 0) {
+          teardownFrame(inFlightAppTextureFrame);
+          inFlightAppTextureFrame = null;
+          return;
+        }
+
 	      // send converted frame to all consumers
         for (TextureFrameConsumer consumer : consumers) {
-          // Null entries, as left by setConsumer(null), are skipped; each consumer that receives
-          // the frame marks it in use once.
           if (consumer != null) {
-            // Set the frame as "in use", and send it to the consumer.
-            inFlightAppTextureFrame.setInUse();
 	          consumer.onNewFrame(inFlightAppTextureFrame);
           }
         }
@@ -166,20 +177,40 @@ public class BitmapConverter implements OnFrameAvailableListener {
 
     private class PoolTextureFrame extends AppTextureFrame {
 
+      private int useCount = 0;
+
       public PoolTextureFrame(int nativeHandle, int width, int height) {
         super(nativeHandle, width, height);
       }
 
       @Override
+      public synchronized void setInUse() {
+        super.setInUse();
+        useCount++;
+      }
+
+      private synchronized boolean releaseOne() {
+        useCount--;
+        return useCount <= 0;
+      }
+
+      @Override
       public void release(GlSyncToken consumerImpl) {
-        super.release(consumerImpl);
-        poolFrameReleased(this);
+        if (releaseOne()) {
+          super.release(consumerImpl);
+          poolFrameReleased(this);
+        } else if (consumerImpl != null) {
+          consumerImpl.waitOnCpu();
+          consumerImpl.release();
+        }
       }
 
       @Override
       public void release() {
-        super.release();
-        poolFrameReleased(this);
+        if (releaseOne()) {
+          super.release();
+          poolFrameReleased(this);
+        }
       }
     }
   }
