@@ -72,7 +72,7 @@ public class MediapipeVideoFrameProcessor {
    * Set once a bitmap is handed to the converter and cleared when its transformed frame is
    * delivered. While true, incoming frames are dropped, not queued.
    */
-  private boolean frameProcessorBusy = false;
+  private volatile boolean frameProcessorBusy = false;
 
   @CalledByNative
   public static Callback createMediapipeVideoFrameProcessorCallback(
@@ -126,6 +126,12 @@ public class MediapipeVideoFrameProcessor {
     eglBase.release();
     videoSurfaceOutputSurfaceTextureHelper = null;
     eglBase = null;
+
+    width = 0;
+    height = 0;
+    rotation = -1;
+    frameProcessorBusy = false;
+    initialized = false;
   }
 
   @CalledByNative
