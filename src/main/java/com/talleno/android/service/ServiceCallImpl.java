@@ -53,9 +53,10 @@ final class ServiceCallImpl implements ServiceCall {
 
     @Override
     public ServiceCall copy() {
-        // The copy keeps the limit and count but not retryEnabled, so it starts with retry
-        // disabled.
+        // The copy keeps the limit, count, retryEnabled and silent settings.
         ServiceCallImpl serviceCall = new ServiceCallImpl(call.clone());
+        serviceCall.retryEnabled = retryEnabled;
+        serviceCall.silent = silent;
         serviceCall.maxRetries = maxRetries;
         serviceCall.retryCount = retryCount;
         return serviceCall;
@@ -112,9 +113,10 @@ final class ServiceCallImpl implements ServiceCall {
             return;
         }
         String errorMessage = t.getMessage();
-        // With a controller, a timeout uses the localized message instead of the exception text. A
-        // blank message falls back to the default.
-        if (t instanceof SocketTimeoutException && callback.getController() != null) {
+        // With a controller and its activity, a timeout uses the localized message instead of the
+        // exception text. A blank message falls back to the default.
+        if (t instanceof SocketTimeoutException && callback.getController() != null
+                && callback.getController().getActivity() != null) {
             errorMessage = callback.getController().getActivity().getString(StringIds.errorMessageId);
         }
         notifyFailure(callback, StringUtils.isBlank(errorMessage) ? callback.getDefaultErrorMessage() : errorMessage, callback.getDefaultErrorCode());
