@@ -57,7 +57,8 @@ public abstract class ServiceProtocol implements Interceptor {
             response = chain.proceed(request);
         } catch (ProtocolException ex) {
             // Treat a protocol error as an empty 204 response.
-            response = new okhttp3.Response.Builder().request(request).code(204).protocol(Protocol.HTTP_1_1).build();
+            response = new okhttp3.Response.Builder().request(request).code(204).message("").protocol(Protocol.HTTP_1_1)
+                    .body(okhttp3.ResponseBody.create(new byte[0], null)).build();
         }
 
         return response;
