@@ -225,8 +225,8 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
             return;
         }
 
-        // toolbar is cached after the first lookup; title and back navigation are bound only on
-        // the call that found it.
+        // toolbar is cached after the first lookup made while the host is active; title and back
+        // navigation are bound only on the call that found it.
         boolean toolbarExisted = true;
         if (toolbar == null) {
             toolbar = (Toolbar) findView(getToolbarId());
@@ -240,6 +240,9 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
         // An inactive host hides the toolbar and skips both binding and onToolbarConfigured.
         if (!host.isActive()) {
             toolbar.setVisibility(View.GONE);
+            if (!toolbarExisted) {
+                toolbar = null;
+            }
             return;
         }
 
