@@ -550,7 +550,7 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
     }
 
     private void onFcmTokenError(ErrorResponse response) {
-        showMessage(response.getMessage());
+        resetAndShowError(response.getMessage());
     }
 
     private void onOnlineStatusSet(BaseResponse response) {
