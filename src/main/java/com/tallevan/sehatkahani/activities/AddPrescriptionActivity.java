@@ -364,7 +364,7 @@ public class AddPrescriptionActivity extends BaseActivity implements LoadingHost
         } else {
 
             // Diagnoses and the other-diagnosis entry are added only when the prescription already
-            // has additional data. The entry's name is whatever otherDiagnosis holds.
+            // has additional data. The entry is added only when otherDiagnosis is set.
             if (prescription.getAdditionalPrescriptionData() != null) {
                 //  -- Now add diagnosis
                 NIHPrescriptionInput nihPrescriptionInput = new NIHPrescriptionInput();
@@ -373,7 +373,9 @@ public class AddPrescriptionActivity extends BaseActivity implements LoadingHost
                 nihPrescriptionInput.setOther(true);
 
                 itemModelNIH.addAll(diagnosisNihList);
-                itemModelNIH.add(nihPrescriptionInput);
+                if (otherDiagnosis != null) {
+                    itemModelNIH.add(nihPrescriptionInput);
+                }
             }
 
 
