@@ -982,7 +982,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      */
     private void pauseCallAndHideVideo() {
         AppLogger.getInstance().logInfo("CallingActivity/pauseActiveCall", " ");
-        sendUserBusyMessage();
+        if (session != null) sendUserBusyMessage();
         if (isCallActive) {
             if (publisher != null) {
                 publisher.setPublishAudio(false);
@@ -1099,7 +1099,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
      */
     private void resumeActiveCall() {
         AppLogger.getInstance().logInfo("CallingActivity/resumeActiveCall", " ");
-        sendUserBackMessage();
+        if (session != null) sendUserBackMessage();
 
         if (isCallActive) {
             setMicMuted(isMuted);
@@ -1238,6 +1238,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
 
         if (ringtonePlayer != null) {
             ringtonePlayer.stop();
+            ringtonePlayer.release();
             ringtonePlayer = null;
         }
     }
@@ -1544,6 +1545,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
             return;
         }
 
+        isSessionDestroyed = false;
         AppLogger.getInstance().logInfo(activityName, "Calling Activity Started");
 
         NotificationHelper.cancelAllNotifications();
@@ -1574,7 +1576,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
 
     /**
      * The listener and state cleanup below runs only while the static isSessionDestroyed is false;
-     * once set, every instance skips it.
+     * once set, every instance skips it until onCreate starts a new call.
      */
     @Override
     public void onDestroy() {
@@ -1603,6 +1605,11 @@ public class CallingActivity extends AppointmentAlertActivity implements
 
         AppLogger.getInstance().logInfo("CallingActivity/onDestroy", "SESSION DESTROYED ");
         detachSessionListeners();
+        if (isCallActive) {
+            stopPublishing();
+            unsubscribeStream();
+            if (session != null) session.disconnect();
+        }
         resetCallState();
 
         AppLogger.getInstance().logInfo("CallingActivity/finalizeOpenTok", "DISCONNECT SESSION ");
@@ -1914,7 +1921,6 @@ public class CallingActivity extends AppointmentAlertActivity implements
         openTokSession.publish(publisher);
         // Cleared so the next publisher error gets one retry.
         isRetryingPublisher = false;
-        session.publish(publisher);
 
         startCall();
     }
