@@ -153,7 +153,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
         AppUtils.hideKeyboard(getActivity());
         if (!NotificationHelper.isMainActivityOnTop(this)) {
             Intent mainActivityIntent = new Intent(this, MainActivity.class);
-            mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mainActivityIntent);
         }
         sendCallEndedBroadcast("onConsultationEnd");
@@ -214,7 +214,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
         String yesText = getString(R.string.yes_button_title);
         String noText = getString(R.string.no_button_title);
 
-        if (consultation.getPrescription() != null) {
+        if (getConsultationSafe() != null && consultation.getPrescription() != null) {
             message = getString(R.string.message_review_prescription);
             yesText = getString(R.string.review);
             noText = getString(R.string.end_now);
@@ -240,10 +240,9 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
 
     private void showRatingDialog() {
 
-        // Returns early only when a dialog is already showing and the activity is finishing or
-        // destroyed. In every other case a new dialog is built and replaces the field, even if one
-        // is already showing.
-        if (ratingDialog != null && ratingDialog.isShowing() && (isFinishing() || isDestroyed())) {
+        // Returns early when a dialog is already showing or the activity is finishing or
+        // destroyed. In every other case a new dialog is built and stored in the field.
+        if ((ratingDialog != null && ratingDialog.isShowing()) || isFinishing() || isDestroyed()) {
             return;
         }
 
@@ -344,16 +343,16 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
         Intent intent = null;
         if (!SessionManager.getInstance().isPatient()) {
             ProfileData patientData = new PatientData();
-            patientData.setId(this.connection.getId());
+            patientData.setId(this.getConnectionExtra().getId());
             intent = new Intent(this, PatientPublicProfileActivity.class);
             intent.putExtra("extraSearchPatientData", patientData);
         } else {
 
             SearchDoctorData searchDoctorData = new SearchDoctorData();
-            searchDoctorData.setId(this.connection.getId());
+            searchDoctorData.setId(this.getConnectionExtra().getId());
             intent = new Intent(this, PublicProfileActivity.class);
             intent.putExtra("extraSearchDoctorData", searchDoctorData);
-            intent.putExtra("shouldShowFavIcon", searchDoctorData);
+            intent.putExtra("shouldShowFavIcon", true);
         }
         this.startActivity(intent);
     }
