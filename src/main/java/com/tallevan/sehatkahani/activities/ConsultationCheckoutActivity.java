@@ -459,13 +459,16 @@ public class ConsultationCheckoutActivity extends SessionBaseActivity implements
     }
 
     private String joinLookupIds(List<LookupData> list) {
+        if (list == null || list.isEmpty()) {
+            return "";
+        }
         StringBuilder builder = new StringBuilder();
         for (LookupData data : list) {
             builder.append(data.getId());
             builder.append(",");
         }
-        // Drops the trailing comma, e.g. ids 3 and 7 give "3,7". The list must be non-empty: with
-        // nothing appended the length is 0 and substring(0, -1) throws.
+        // Drops the trailing comma, e.g. ids 3 and 7 give "3,7". A null or empty list returns an
+        // empty string above.
         return builder.substring(0, builder.length() - 1);
     }
 
