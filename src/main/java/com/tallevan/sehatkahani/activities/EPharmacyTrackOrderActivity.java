@@ -196,7 +196,21 @@ public class EPharmacyTrackOrderActivity extends SessionBaseActivity implements
 		}
 
 		// Display the default screen
-		showScreen(TrackScreen.STATUS);
+		if (savedInstanceState == null) {
+			showScreen(TrackScreen.STATUS);
+		} else {
+			TrackOrderFragment statusFragment = (TrackOrderFragment) getSupportFragmentManager()
+					.findFragmentByTag(TrackScreen.STATUS.name());
+			if (statusFragment != null) {
+				statusFragment.setCallListener(this);
+			}
+			RouteMapFragment restoredMap = (RouteMapFragment) getSupportFragmentManager()
+					.findFragmentByTag(TrackScreen.MAP.name());
+			if (restoredMap != null) {
+				restoredMap.setRouteEndListener(this);
+			}
+			currentScreen = restoredMap != null ? TrackScreen.MAP : TrackScreen.STATUS;
+		}
 
 		viewModel = new ViewModelProvider(this).get(TrackingViewModel.class);
 
@@ -221,6 +235,9 @@ public class EPharmacyTrackOrderActivity extends SessionBaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (socketClient == null) {
+			return;
+		}
 		// Order status requests stop before the socket disconnects.
 		socketClient.stopRequestingOrderStatus();
 		// Disconnect from socket server
