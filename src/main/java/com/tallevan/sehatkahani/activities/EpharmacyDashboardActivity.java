@@ -32,6 +32,7 @@ import com.talleno.android.views.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -53,6 +54,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 	private AddressSelectionDialog storesDialog;
 	private LocationHelper helper;
 	private ServiceCall currentCall;
+	private int loadedProductCount;
 
 	private EpharmacyView binding;
 	private Balloon balloon;
@@ -99,8 +101,8 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 	}
 
 	public void loadProducts(String query) {
-		// The next offset is the list size plus one, e.g. 20 products give offset 21.
-		int offset = products.size() + 1;
+		// The next offset is the number of loaded products, e.g. 20 products give offset 20.
+		int offset = loadedProductCount;
 		// A non-null query starts a new search at offset 0 and is remembered. A null query
 		// continues the remembered one.
 		boolean loadFromStart = query != null;
@@ -112,12 +114,17 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 		loading = true;
 		// The page size 20 must match the full-page check in handleProductsLoaded. Loading needs a
 		// stored pharmacy store, whose id is sent.
-		currentCall = pharmacyService.getProducts(query == null? searchQuery : query,
+		ServiceCall call = pharmacyService.getProducts(query == null? searchQuery : query,
 				"all", 20, offset,
 				AppPreferences.getPharmacyStoreAddress().getId());
-		currentCall.enqueue(new SimpleCallback<>(this,
-				result -> handleProductsLoaded(loadFromStart, result),
-				error -> handleProductsError(loadFromStart, error)));
+		currentCall = call;
+		call.enqueue(new SimpleCallback<>(this,
+				result -> {
+					if (call == currentCall) handleProductsLoaded(loadFromStart, result);
+				},
+				error -> {
+					if (call == currentCall) handleProductsError(loadFromStart, error);
+				}));
 	}
 
 	public void openOrdersHistory() {
@@ -224,6 +231,7 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 		}
 
 		products.addAll(loadedProducts);
+		loadedProductCount = products.size();
 		binding.setResultsVisible(products.isEmpty());
 
 		// This is the same merge as applyCartItems, so new pages show units already in the cart.
@@ -305,7 +313,9 @@ public class EpharmacyDashboardActivity extends SessionBaseActivity implements
 		helper.shutdown();
 
 		// Cleanup runs on its own thread, off the main thread, as the screen is destroyed.
-		Executors.newSingleThreadExecutor().execute(SehatKahaniApplication::cleanUp);
+		ExecutorService cleanUpExecutor = Executors.newSingleThreadExecutor();
+		cleanUpExecutor.execute(SehatKahaniApplication::cleanUp);
+		cleanUpExecutor.shutdown();
 
 		super.onDestroy();
 	}
