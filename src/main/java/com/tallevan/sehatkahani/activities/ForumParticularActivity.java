@@ -129,6 +129,7 @@ public class ForumParticularActivity extends BaseActivity implements ForumQuesti
             @Override
             protected void onFailure(ErrorResponse errorResponse, int statusCode) {
                 showErrorMessage(errorResponse.getMessage(), statusCode);
+                startView();
             }
         });
     }
