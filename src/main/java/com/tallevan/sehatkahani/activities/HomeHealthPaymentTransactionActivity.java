@@ -40,6 +40,6 @@ public class HomeHealthPaymentTransactionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.logScreenView("Payment Transaction Screen", EpharmacyPaymentTransactionActivity.class);
+        AnalyticsTracker.logScreenView("Payment Transaction Screen", HomeHealthPaymentTransactionActivity.class);
     }
 }
