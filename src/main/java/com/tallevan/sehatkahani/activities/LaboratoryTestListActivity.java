@@ -40,6 +40,7 @@ public class LaboratoryTestListActivity extends BaseActivity {
      */
     private int cartCount;
     private List<PatientLaboratoryData>laboratoryDataList;
+    private int pendingDeletes;
 
 
     @Override
@@ -115,9 +116,11 @@ public class LaboratoryTestListActivity extends BaseActivity {
                     }
 
                     protected void handleDeleteSuccess(LaboratoryDeleteEntity response, int requestCode) {
-                        // Refreshes the badge and goes on to booking once this entry is removed.
-                        loadPatientCart();
-                        openBookLabTestActivity(laboratoryId,labId);
+                        // Refreshes the badge and goes on to booking once the last entry is removed.
+                        if (--pendingDeletes == 0) {
+                            loadPatientCart();
+                            openBookLabTestActivity(laboratoryId,labId);
+                        }
 
                     }
                 });
@@ -126,6 +129,7 @@ public class LaboratoryTestListActivity extends BaseActivity {
     void deleteAllLaboratories(int laboratoryId, int labId){
         // From the replace dialog this runs only when cartCount is non-zero, which happens only
         // after laboratoryDataList was assigned.
+        pendingDeletes = laboratoryDataList.size();
         for (PatientLaboratoryData laboratoryData : laboratoryDataList)
 
             deleteLaboratory3(laboratoryData.getId(),laboratoryId,labId);
@@ -186,7 +190,8 @@ public class LaboratoryTestListActivity extends BaseActivity {
                            laboratoryDataList = patientCart.getPatientLaboratoryDataList();
                             // Only the first entry's laboratory is treated as the cart's
                             // laboratory.
-                            selectedLaboratoryId = laboratoryDataList.get(0).getLaboratoryId();
+                            if (!laboratoryDataList.isEmpty())
+                                selectedLaboratoryId = laboratoryDataList.get(0).getLaboratoryId();
                         }
                         ((LabTestListView) view).updateCartBadge(cartCount);
                     }
