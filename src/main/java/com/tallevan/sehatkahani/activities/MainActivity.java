@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -283,7 +284,11 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
         if (pendingFragment != null) {
             showFragment(pendingFragment, pendingFragmentArgs);
         }
-        // The three local receivers are registered on every resume. onDestroy unregisters them.
+        // The three local receivers are registered on every resume, an earlier registration
+        // dropped first. onDestroy unregisters them.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(profileUpdateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(consultationActiveReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(consultationCreatedReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(profileUpdateReceiver, new IntentFilter("actionProfileUpdated"));
         LocalBroadcastManager.getInstance(this).registerReceiver(consultationActiveReceiver, new IntentFilter("updateConsultationToActive"));
         LocalBroadcastManager.getInstance(this).registerReceiver(consultationCreatedReceiver, new IntentFilter("consultationCreated"));
@@ -378,7 +383,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
             setShowWhenLocked(false);
             setTurnScreenOn(false);
         } else {
-            getWindow().clearFlags(129);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
     }
 
@@ -388,7 +393,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {
-            getWindow().addFlags(129);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
 
         // Keyguard dismissal is only requested on API 26 and up, where requestDismissKeyguard
