@@ -112,9 +112,21 @@ public class NotificationsActivity extends BaseActivity {
             adapter.submitWithPlaceholders(new ArrayList<>(notifications));
         }
 
-        notificationCall = notificationService.getNotifications(20, notifications.size());
+        ServiceCall call = notificationService.getNotifications(20, notifications.size());
+        notificationCall = call;
 
-        notificationCall.enqueue(new SimpleCallback<>(this, this::onNotificationsLoaded, this::onNotificationsFailed));
+        // Only the most recent request may update the list; older responses are ignored.
+        call.enqueue(new SimpleCallback<>(this,
+                (BaseResponse response) -> {
+                    if (call == notificationCall) {
+                        onNotificationsLoaded(response);
+                    }
+                },
+                (ErrorResponse errorResponse) -> {
+                    if (call == notificationCall) {
+                        onNotificationsFailed(errorResponse);
+                    }
+                }));
     }
 
     public boolean canLoadMore() {
