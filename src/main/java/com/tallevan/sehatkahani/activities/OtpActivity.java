@@ -231,7 +231,9 @@ public class OtpActivity extends SessionBaseActivity implements OtpEmailDialog.E
     protected void onResume() {
         super.onResume();
         AnalyticsTracker.logScreenView("OTP Screen", OtpActivity.class);
-        registerSmsReceiver();
+        if (smsReceiver == null) {
+            registerSmsReceiver();
+        }
     }
 
     @Override
