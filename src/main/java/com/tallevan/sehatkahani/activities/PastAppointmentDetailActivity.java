@@ -155,7 +155,7 @@ public class PastAppointmentDetailActivity extends SessionBaseActivity {
     }
 
     private void onRetryClicked(View v) {
-        retryInstantLoad();
+        loadAppointmentDetail();
     }
 
     private void retryInstantLoad() {
