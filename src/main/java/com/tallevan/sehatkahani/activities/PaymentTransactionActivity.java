@@ -55,7 +55,6 @@ public class PaymentTransactionActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         onExitRequested();
     }
 
