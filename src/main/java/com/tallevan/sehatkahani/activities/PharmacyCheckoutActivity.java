@@ -173,8 +173,8 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
         } else {
             pharmacyCheckoutView.showOrderedMedicinesList();
             products.addAll(productList);
-            productAdapter.notifyDataSetChanged();
         }
+        productAdapter.notifyDataSetChanged();
         productsLoaded = true;
         readyState.setValue(true);
     }
@@ -529,6 +529,8 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
                 for (int i = attachments.size() - 1; i >= 0; i--) {
                     removeAttachment(i);
                 }
+                attachmentAdapter.notifyDataSetChanged();
+                pharmacyCheckoutView.updateItemCountLayout(attachments.size());
                 pharmacyCheckoutView.hideCouponSection();
                 AppPreferences.saveUpdateTimestamp();
                 updateCheckoutButton();
