@@ -41,7 +41,7 @@ public class PharmacyOrdersHistoryActivity extends SessionBaseActivity {
         if(100 == requestCode){
             Log.d("TAG", "onActivityResult: got result data from track order screen");
             // Handle the returned data
-            int orderStatusId = data.getIntExtra("com.sehatkahani.app.extra_order_status_id", -1);
+            int orderStatusId = data != null ? data.getIntExtra("com.sehatkahani.app.extra_order_status_id", -1) : -1;
             Log.d("TAG", "onActivityResult: Status: "+orderStatusId);
             ordersViewModel.setStatus(orderStatusId);
 
