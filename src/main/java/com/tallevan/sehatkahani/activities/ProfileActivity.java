@@ -57,7 +57,7 @@ public class ProfileActivity extends BaseActivity {
         MultipartBody.Part photoBody = null;
         if (photo != null) {
             String type = URLConnection.guessContentTypeFromName(photo.getName());
-            RequestBody requestBody = RequestBody.create(MediaType.parse(type), photo);
+            RequestBody requestBody = RequestBody.create(type != null ? MediaType.parse(type) : null, photo);
             photoBody = MultipartBody.Part.createFormData("photo", photo.getName(), requestBody);
         }
         // The role decides which endpoint receives the update.
