@@ -58,7 +58,7 @@ public class PublicProfileActivity
         // Runs in both branches, including the doctor branch where nothing was added to the
         // transaction.
         try {
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception ex) {
 
         }
