@@ -228,6 +228,9 @@ public class QuickOrderActivity extends SessionBaseActivity
             } else {
                 // Relies on the camera target still being the last entry in attachedFiles.
                 removeFile(attachedFiles.size() - 1);
+                // After a restore the label and button already counted the camera target.
+                quickOrderView.updateUploadLabel(attachedFiles.size());
+                quickOrderView.updateOrderButton(attachedFiles.size());
             }
         } else if (requestCode == 55 && resultCode == RESULT_OK) {
             attachedFiles.add(PdfStorageHelper.createPdfFile(this, data.getData()));
@@ -260,8 +263,30 @@ public class QuickOrderActivity extends SessionBaseActivity
         // The adapter shares this list instance, so adds and removes here are what it shows.
         // Counts reach it separately through refreshFileCounts.
         attachedFiles = new ArrayList<>();
+        if (savedInstanceState != null) {
+            ArrayList<String> paths = savedInstanceState.getStringArrayList("attached_files");
+            if (paths != null) {
+                for (String path : paths) {
+                    attachedFiles.add(new File(path));
+                }
+            }
+        }
         attachmentsAdapter = new FileAdapter(attachedFiles, this);
         quickOrderView.setPrescriptionAdapter(attachmentsAdapter);
+        if (!attachedFiles.isEmpty()) {
+            quickOrderView.updateUploadLabel(attachedFiles.size());
+            quickOrderView.updateOrderButton(attachedFiles.size());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<String> paths = new ArrayList<>();
+        for (File file : attachedFiles) {
+            paths.add(file.getAbsolutePath());
+        }
+        outState.putStringArrayList("attached_files", paths);
     }
 
     @Override
