@@ -82,7 +82,7 @@ public class SpecialEntryActivity
         // stored items.
         ArrayList<SpecialEditData> allPending = new ArrayList<>(AppConfig.getInstance().getBannerItems());
 
-        for (SpecialEditData datum : allPending) {
+        for (SpecialEditData datum : new ArrayList<>(allPending)) {
             datum.setTimeEnd(null);
             if (datum.getClusterId().equals(data.getClusterId())) {
                 allPending.remove(datum);
@@ -223,15 +223,14 @@ public class SpecialEntryActivity
             existingEndDate = truncateToDay(existingEndDate);
 
             if ((!newStartDate.before(existingStartDate) || !newEndDate.before(existingStartDate))
-                    && (newStartDate.compareTo(existingEndDate) <= 0 || !newEndDate.after(existingEndDate)
-                    || specialEditData.isAvailable() && datum.isAvailable())) {
+                    && (newStartDate.compareTo(existingEndDate) <= 0 || !newEndDate.after(existingEndDate))) {
 
                 if (specialEditData.isAvailable() && datum.isAvailable()) {
                     if ((specialEditData.getTimeStart() >= datum.getTimeStart() || toTime >= datum.getTimeStart())
                             && (specialEditData.getTimeStart() <= exToTime || toTime <= exToTime)) {
-                        // Two available entries whose times fall within each other's range are
-                        // skipped without setting hasFreeSlot.
-                        continue;
+                        // Two available entries whose times fall within each other's range reject
+                        // the new entry.
+                        return false;
                     }
                 } else if ((!newStartDate.before(existingStartDate) || !newEndDate.before(existingStartDate))
                         && (!newStartDate.after(existingEndDate) || !newEndDate.after(existingEndDate))) {
@@ -242,8 +241,8 @@ public class SpecialEntryActivity
 
             }
 
-            // Reached by every stored entry that was neither skipped nor rejected. If all of them
-            // were skipped, the method returns false.
+            // Reached by every stored entry that was not rejected. If none was rejected, the
+            // method returns true.
             hasFreeSlot = true;
         }
 
