@@ -70,6 +70,7 @@ public class SplashScreenActivity extends SessionBaseActivity {
     private ServiceCall forceUpdateCall;
     private boolean showTelenorPackages = false;
     private boolean showZong = false;
+    private boolean permissionResultHandled = false;
 
     private String deepLinkSegment;
 
@@ -166,16 +167,32 @@ public class SplashScreenActivity extends SessionBaseActivity {
      */
     private boolean isForceUpdateRequired(PingResponse response) {
 
-        // Versions compare as decimals: with the force flag set and a server version of "9.3", 9.2
-        // < 9.3 and the dialog shows; a server "9.2" does not trigger it.
-        double currentVersion = Double.parseDouble("9.2");
+        // Versions compare part by part: with the force flag set, an installed 9.2 and a server
+        // "9.10" show the dialog; a server version equal to the installed one does not.
+        String currentVersion;
+        try {
+            currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
 
-        // A non-numeric server version throws NumberFormatException, which this method does not
+        // A non-numeric version part throws NumberFormatException, which this method does not
         // catch.
-        double latestVersion = Double.parseDouble(response.getPing().getAndroidAppVersion());
+        String latestVersion = response.getPing().getAndroidAppVersion();
 
         return response.getPing().isForceUpdateAndroid()
-                && currentVersion < latestVersion;
+                && compareVersions(currentVersion, latestVersion) < 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
     }
 
     /**
@@ -598,6 +615,8 @@ public class SplashScreenActivity extends SessionBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 8 is the request code onResume uses for the notification permission.
         if (requestCode == 8) {
+            // The following onResume skips its own check, since this result already decides.
+            permissionResultHandled = true;
             // An empty result, such as a cancelled request, is treated as a denial.
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startAppFlow();
@@ -619,6 +638,10 @@ public class SplashScreenActivity extends SessionBaseActivity {
     protected void onResume() {
         super.onResume();
         AnalyticsTracker.logScreenView("Splash Screen", SplashScreenActivity.class);
+        if (permissionResultHandled) {
+            permissionResultHandled = false;
+            return;
+        }
         // Checked first so the blocking dialog stops every other startup step.
         if (com.google.firebase.crashlytics.internal.common.CommonUtils.isRooted()) {
             showRootedDeviceDialog();
