@@ -19,6 +19,7 @@ import com.talleno.android.service.ServiceCall;
 import com.talleno.android.utilities.CollectionUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -42,9 +43,12 @@ public class TimeSlotActivity extends BaseActivity {
         }
 
         // Saves when nothing is pending or the slot fits; despite its name, hasOverlappingSlot
-        // returns true when there is no clash, and it removes data from the pending list.
+        // returns true when there is no clash; data is left out of the pending entries sent.
         if (AppConfig.getInstance().getPendingItems().isEmpty() || hasOverlappingSlot(data)) {
             List<RoasterData> dataObj = new ArrayList<>();
+            List<RoasterData> pendingSource = new ArrayList<>(AppConfig.getInstance().getPendingItems());
+            pendingSource.remove(data);
+            data = new Gson().fromJson(new Gson().toJson(data), RoasterData.class);
             data.setDateStart(DateTimeHelper.toUtcMillis(data.getDateStart()));
             // Adds 1439 minutes so the end covers the whole last day, e.g. 00:00 becomes 23:59.
             data.setDateEnd(DateTimeHelper.toUtcMillis(DateTimeHelper.addMinutes(data.getDateEnd(), 24 * 60 - 1)));
@@ -62,13 +66,13 @@ public class TimeSlotActivity extends BaseActivity {
             }
 
 
-            List<RoasterData> pendingItems = AppConfig.getInstance().getPendingItems();
+            List<RoasterData> pendingItems = new ArrayList<>(Arrays.asList(new Gson().fromJson(new Gson().toJson(pendingSource), RoasterData[].class)));
             List<RoasterData> finalRoasterList = new ArrayList<>();
             // remove time end
             if (!CollectionUtils.isEmpty(pendingItems)) {
                 for (RoasterData roasterData : pendingItems) {
-                    // Pending items are converted in place on the list returned by AppConfig, the
-                    // same conversion the new slots get.
+                    // Pending items are converted in place on a copy of the list returned by
+                    // AppConfig, the same conversion the new slots get.
                     roasterData.setTimeEnd(null);
                     roasterData.setDay(DateTimeHelper.shiftDayOfWeekFromUtc(roasterData.getTimeStart(), roasterData.getDay()));
                     roasterData.setTimeStart(DateTimeHelper.minuteOfDayUtcFromNow(roasterData.getTimeStart()));
@@ -148,13 +152,13 @@ public class TimeSlotActivity extends BaseActivity {
      */
     public boolean hasOverlappingSlot(RoasterData roaster2) {
         boolean canAdd = false;
-        List<RoasterData> roasterList = AppConfig.getInstance().getPendingItems();
+        List<RoasterData> roasterList = new ArrayList<>(AppConfig.getInstance().getPendingItems());
         // each consultation is followed by a 5 minute break
         int slot2Duration = (roaster2.getDuration() * roaster2.getConsultationCount()) + (roaster2.getConsultationCount() * 5);
         // Example: duration 30 and count 2 give 60 + 10 = 70; a start of 540 ends at 610.
         int endTime = roaster2.getTimeStart() + slot2Duration;
         // Removing the slot itself stops an edited slot from clashing with its own entry; this
-        // mutates the pending list.
+        // works on a copy of the pending list.
         roasterList.remove(roaster2);
 
         // Nothing left after removal means nothing to clash with.
