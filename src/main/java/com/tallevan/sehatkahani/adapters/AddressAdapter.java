@@ -64,6 +64,14 @@ public class AddressAdapter extends ListAdapter<Address, AddressAdapter.AddressV
             binding.txtTitle.setText(data.getTitle());
             binding.txtPhone.setText(data.getContactNoOrDefault(itemView.getContext()));
 
+            // A recycled holder may still show the confirmation or an offset panel.
+            binding.constraintAddressDetails.animate().cancel();
+            binding.constraintAddressDeleteConfimation.animate().cancel();
+            binding.constraintAddressDetails.setTranslationX(0);
+            binding.constraintAddressDeleteConfimation.setTranslationX(0);
+            binding.constraintAddressDeleteConfimation.setVisibility(View.GONE);
+            binding.constraintAddressDetails.setVisibility(View.VISIBLE);
+
             binding.getRoot().setOnClickListener((v) -> {onCardClick(data,v);});
 
             // When showActions is true the buttons are hidden and no click listeners are set.
