@@ -282,6 +282,9 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
             // R.string.mins and "30" with R.string.secs. The parts are printed exactly as given,
             // so leading zeros stay. Input without a colon leaves the text empty.
             if (arr.length > 1) {
+                if (arr.length == 2) {
+                    arr = new String[]{"0", arr[0], arr[1]};
+                }
                 int hrs = Integer.parseInt(arr[0]);
                 int min = Integer.parseInt(arr[1]);
                 int sec = Integer.parseInt(arr[2]);
