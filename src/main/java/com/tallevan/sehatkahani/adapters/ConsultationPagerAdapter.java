@@ -41,7 +41,7 @@ public class ConsultationPagerAdapter extends FragmentStateAdapter {
 
         this.consultation = consultation;
         this.appointment = appointment;
-        // Every page is built once here, and createFragment returns these same instances.
+        // Every page is built once here as a template; createFragment returns fresh copies of them.
         // appointment must be non-null, because initFragments reads it straight away.
         initFragments();
     }
@@ -83,7 +83,14 @@ public class ConsultationPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        return (Fragment) fragments.get(position);
+        Fragment template = (Fragment) fragments.get(position);
+        try {
+            Fragment fragment = template.getClass().getDeclaredConstructor().newInstance();
+            fragment.setArguments(new Bundle(template.getArguments()));
+            return fragment;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
