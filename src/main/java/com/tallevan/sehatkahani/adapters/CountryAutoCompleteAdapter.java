@@ -69,7 +69,7 @@ public class CountryAutoCompleteAdapter extends ArrayAdapter {
             // Matching is a case-insensitive substring test, so "pak" matches "Pakistan". A null
             // constraint returns empty results with count 0.
             if (constraint != null) {
-                filteredItems.clear();
+                List<CountryModel> filteredItems = new ArrayList<>();
                 for (CountryModel s : (List<CountryModel>) originalItems) {
                     if (s.getCountry().toLowerCase().contains(constraint.toString().toLowerCase()) || s.getCountry().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         filteredItems.add(s);
