@@ -44,6 +44,18 @@ public class FileAdapter extends RecyclerView.Adapter {
                 parent,
                 false
         )) {
+            private final int defaultImageWidth = ((UploadedPrescriptionItemBinding) binding).prescriptionImage.getLayoutParams().width;
+            private final int defaultImageHeight = ((UploadedPrescriptionItemBinding) binding).prescriptionImage.getLayoutParams().height;
+
+            // Image previews use the size from the layout and no tint.
+            private void applyImageStyle() {
+                ConstraintLayout.LayoutParams attachmentParam = (ConstraintLayout.LayoutParams) ((UploadedPrescriptionItemBinding) binding).prescriptionImage.getLayoutParams();
+                attachmentParam.width = defaultImageWidth;
+                attachmentParam.height = defaultImageHeight;
+                ((UploadedPrescriptionItemBinding) binding).prescriptionImage.setLayoutParams(attachmentParam);
+                ((UploadedPrescriptionItemBinding) binding).prescriptionImage.setImageTintList(null);
+            }
+
             // PDFs show a fixed 32dp icon with a gray tint instead of a preview.
             private void applyPdfStyle() {
                 ConstraintLayout.LayoutParams attachmentParam = (ConstraintLayout.LayoutParams) ((UploadedPrescriptionItemBinding) binding).prescriptionImage.getLayoutParams();
@@ -67,12 +79,14 @@ public class FileAdapter extends RecyclerView.Adapter {
                 if (Objects.equals(FileUtils.getFileExtension(file), "pdf")) {
                     ((UploadedPrescriptionItemBinding) binding).prescriptionImage.setImageResource(R.drawable.ic_file_pdf_solid);
                     applyPdfStyle();
-                } else
+                } else {
+                    applyImageStyle();
                     Picasso.get()
                             .load(file)
                             .resize(50, 50)
                             .onlyScaleDown()
                             .into(((UploadedPrescriptionItemBinding) binding).prescriptionImage);
+                }
 
                 ((UploadedPrescriptionItemBinding) binding).prescriptionFileName.setText(file.getName());
                 ((UploadedPrescriptionItemBinding) binding).btnDeletePrescription.setOnClickListener(this::onDeleteClicked);
