@@ -78,12 +78,12 @@ public class LabTestSearchAdapter extends ItemListAdapter implements Filterable 
         }
 
         /**
-         * Android's Filter runs this off the main thread. filteredItems is reused on every call
-         * and handed over as results.values.
+         * Android's Filter runs this off the main thread. A new filteredItems list is built on
+         * every call and handed over as results.values.
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            filteredItems.clear();
+            ArrayList filteredItems = new ArrayList();
 
             FilterResults results = new FilterResults();
 
