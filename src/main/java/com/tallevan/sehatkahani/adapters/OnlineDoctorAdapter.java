@@ -116,8 +116,13 @@ public class OnlineDoctorAdapter extends ShimmerAdapter<OnlineDoctor> {
             }
 
             if (StringUtils.isNotBlank(lookupData.getExperienceMonths())) {
-                experience += " +";
-                binding.experience2.setText(String.format("%s %s ", lookupData.getExperienceMonths(), "+"));
+                String monthFormat;
+                if (Integer.parseInt(lookupData.getExperienceMonths()) > 1) {
+                    monthFormat = getContext().getString(R.string.label_months_format);
+                } else {
+                    monthFormat = getContext().getString(R.string.label_month_format);
+                }
+                experience = String.format("%s %s +", experience, String.format(monthFormat, lookupData.getExperienceMonths())).trim();
             }
 
             if (!experience.isEmpty()) {
@@ -139,6 +144,8 @@ public class OnlineDoctorAdapter extends ShimmerAdapter<OnlineDoctor> {
 
             if (lookupData.isUserOnline()) {
                 binding.imageUserProfile.startRippleAnimation();
+            } else {
+                binding.imageUserProfile.stopRippleAnimation();
             }
         }
 
