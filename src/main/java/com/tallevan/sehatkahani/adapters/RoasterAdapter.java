@@ -125,11 +125,14 @@ public class RoasterAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Copies the given list. expandedDay is kept as an index into the new list.
+     * Copies the given list. expandedDay is kept as an index into the new list while that day
+     * exists and has items.
      */
     public void setWeekDays(List<WeekDayData> weekDays){
         this.weekDays.clear();
         this.weekDays.addAll(weekDays);
+        if(expandedDay>=this.weekDays.size() || (expandedDay!=-1 && this.weekDays.get(expandedDay).getItems()==null))
+            expandedDay=-1;
         rebuildRows();
     }
 
