@@ -204,6 +204,10 @@ public class SearchedDoctorAdapter extends ShimmerAdapter {
                     binding.rateCard.setBackgroundResource(R.drawable.s_round_green);
                     binding.doctorFeeText.setTextColor(Color.WHITE);
                     binding.doctorFeeMethodText.setVisibility(View.GONE);
+                } else {
+                    binding.rateCard.setBackgroundResource(R.drawable.s_round_green_transparent_stroke);
+                    binding.doctorFeeText.setTextColor(Color.parseColor("#3b4652"));
+                    binding.doctorFeeMethodText.setVisibility(View.VISIBLE);
                 }
             } else {
 
@@ -243,6 +247,8 @@ public class SearchedDoctorAdapter extends ShimmerAdapter {
             List<String> specialties = new ArrayList<>();
             if (allSpecialties != null) {
                 specialties.addAll(Arrays.asList(allSpecialties.split(",")));
+            } else {
+                binding.partnerImage.setVisibility(View.GONE);
             }
 
             int position = -1;
@@ -262,9 +268,9 @@ public class SearchedDoctorAdapter extends ShimmerAdapter {
 
                 // The badge depends on the whole specialties string, not on the loop item, so
                 // every iteration sets the same badge. When the doctor has no specialties, the
-                // loop never runs and the badge keeps its previous state.
+                // loop never runs and the badge is hidden before it.
                 if(AppPreferences.isZongUser()) {
-                    if (allSpecialties.trim().equals("Psychiatrist") || allSpecialties.equals("Psychologist")) {
+                    if (allSpecialties.trim().equals("Psychiatrist") || allSpecialties.trim().equals("Psychologist")) {
                         binding.partnerImage.setVisibility(View.VISIBLE);
                         binding.partnerImage.setImageResource(R.drawable.zong_mental_health);
                     } else if ((allSpecialties.trim().equals("Psychiatrist") || allSpecialties.trim().equals("Psychologist")) || allSpecialties.equals("General Physician")) {
