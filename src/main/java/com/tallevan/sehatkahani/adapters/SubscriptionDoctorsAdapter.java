@@ -79,10 +79,12 @@ public class SubscriptionDoctorsAdapter extends RecyclerView.Adapter {
         holder.experienceView.setText(years);
         holder.photoView.loadImage(item.getPhoto(), "");
 
-        // styleButton only runs when the session is missing or offline, so the flag it receives is
-        // always false here and the button is disabled and greyed.
+        // In the first branch the session is missing or offline, so the flag it receives is
+        // always false there and the button is disabled and greyed.
         if (item.getUserSession() == null || !item.getUserSession().isOnline()){
             styleButton(holder.consultNowButton, item.getUserSession() != null && item.getUserSession().isOnline());
+        } else {
+            styleButton(holder.consultNowButton, true);
         }
 
         // This only ever makes the buttons visible. showActions is unboxed here, so it must not be
