@@ -64,8 +64,9 @@ public abstract class LoadableListAdapter<Item> extends RecyclerView.Adapter<Rec
             }
         } else {
             // With a header, list rows shift by one, so position 3 binds items[2]. Position 0 is
-            // left as is, so the header holder receives items[0].
-            if (hasHeader() && position != 0) {
+            // the header holder, which is not bound to items.
+            if (hasHeader()) {
+                if (position == 0) return;
                 position--;
             }
             // Reached when the list is empty but one row is shown because
