@@ -20,7 +20,9 @@ public class CenterTitleToolbar extends Toolbar {
     public CenterTitleToolbar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        titleView = new android.widget.TextView(getContext());
+        if (titleView == null) {
+            titleView = new android.widget.TextView(getContext());
+        }
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 new int[]{R.attr.titleTextAppearance}, defStyle, 0);
         int textAppearance = 0;
@@ -51,6 +53,9 @@ public class CenterTitleToolbar extends Toolbar {
     public void setTitle(CharSequence title) {
         // super is not called, so Toolbar's built-in title stays empty and only the centered view
         // shows text.
+        if (titleView == null) {
+            titleView = new android.widget.TextView(getContext());
+        }
         titleView.setText(title);
     }
 }
