@@ -91,7 +91,7 @@ public class EditTextBoxView extends LinearLayout implements View.OnKeyListener,
                     break;
 
                 case STRING:
-                    editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                     break;
 
                 // The drop-down box takes neither focus nor long press, so a tap reaches the click
