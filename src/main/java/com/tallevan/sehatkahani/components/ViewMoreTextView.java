@@ -54,8 +54,8 @@ public class ViewMoreTextView extends AppCompatTextView {
      * suffix color.
      */
     private void resetDefaults() {
-        moreText = null;
-        lessText = null;
+        moreText = "";
+        lessText = "";
         maxLines = 3;
         expanded = false;
         linkColor = Color.BLUE;
@@ -67,7 +67,9 @@ public class ViewMoreTextView extends AppCompatTextView {
 
         try {
             moreText = ta.getString(0);
+            if (moreText == null) moreText = "";
             lessText = ta.getString(2);
+            if (lessText == null) lessText = "";
             maxLines = ta.getInt(4, 3);
             expanded = ta.getBoolean(3, false);
             linkColor = ta.getColor(1, Color.BLUE);
@@ -86,7 +88,7 @@ public class ViewMoreTextView extends AppCompatTextView {
 
         String targetText = fullText;
 
-        if(lineCount > 3) {
+        if(lineCount > maxLines) {
             int preSuffixLength;
             if (expanded) {
                 targetText = fullText;
@@ -116,7 +118,7 @@ public class ViewMoreTextView extends AppCompatTextView {
                 }
             }
         } else {
-            // Text of three lines or fewer gets no suffix.
+            // Text of maxLines lines or fewer gets no suffix.
             setText(targetText);
         }
     }
@@ -132,11 +134,11 @@ public class ViewMoreTextView extends AppCompatTextView {
     }
 
     /**
-     * Does nothing for three lines or fewer. Expanding sets the full text before measuring, so the
+     * Does nothing for maxLines lines or fewer. Expanding sets the full text before measuring, so the
      * target height includes it. Collapsing keeps the full text until the animation ends.
      */
     public void toggle() {
-        if(lineCount > 3) {
+        if(lineCount > maxLines) {
             expanded = !expanded;
             if(expanded) {
                 updateText();
