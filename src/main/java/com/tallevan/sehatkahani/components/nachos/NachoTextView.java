@@ -205,6 +205,9 @@ public class NachoTextView extends AppCompatMultiAutoCompleteTextView implements
      */
     @Override
     protected void replaceText(CharSequence text) {
+        if (chipTokenizer == null) {
+            super.replaceText(text);
+        }
     }
 
     private void chipify(Editable editable, int start, int end) {
