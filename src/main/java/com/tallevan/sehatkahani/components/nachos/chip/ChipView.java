@@ -118,7 +118,7 @@ public class ChipView extends ReplacementSpan implements Chip {
         TextPaint textPaint = new TextPaint(paint);
         textPaint.setTextSize(textSize);
         if (fm != null) {
-            Paint.FontMetricsInt own = paint.getFontMetricsInt();
+            Paint.FontMetricsInt own = textPaint.getFontMetricsInt();
             int textHeight = own.descent - own.ascent;
             int extra = Math.max(0, chipHeight - textHeight) / 2;
             fm.ascent = own.ascent - extra;
