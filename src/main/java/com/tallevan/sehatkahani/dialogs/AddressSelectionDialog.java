@@ -106,6 +106,9 @@ public class AddressSelectionDialog extends DialogFragment implements AddressAda
     private void onAddAddressClicked(View view) {
         // Three saved addresses is the cap. The count comes from the last list the database
         // observer delivered. This button is hidden in store mode.
+        if (selectedAddresses == null) {
+            return;
+        }
         if (selectedAddresses.size() == 3) {
             Toast.makeText(requireContext(), R.string.max_three_address, Toast.LENGTH_LONG).show();
         } else {
