@@ -66,9 +66,9 @@ public class CancelAppointmentDialog extends BaseDialogFragment {
                 reasonInput.setVisibility(View.VISIBLE);
                 selectedReason = null;
             } else {
-                // A null reason means "other" was active. The keyboard, warning and input are
+                // A visible input means "other" was active. The keyboard, warning and input are
                 // hidden only on that switch.
-                if (selectedReason == null) {
+                if (reasonInput.getVisibility() == View.VISIBLE) {
                     AppUtils.hideKeyboard(requireActivity());
                     reasonEmptyText.setVisibility(View.GONE);
                     reasonInput.setVisibility(View.GONE);
