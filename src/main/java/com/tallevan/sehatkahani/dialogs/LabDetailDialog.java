@@ -17,6 +17,7 @@ import com.tallevan.sehatkahani.adapters.PatientLabAdapter2;
 import com.tallevan.sehatkahani.dialogs.base.BaseDialogFragment;
 import com.sehatkahani.app.R;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,6 +28,10 @@ public class LabDetailDialog extends BaseDialogFragment {
     ImageView closeButton;
     TextView testNameView;
     List labTests;
+
+    public LabDetailDialog() {
+        this(Collections.emptyList());
+    }
 
     public LabDetailDialog(List tests) {
         this.labTests = tests;
