@@ -26,7 +26,9 @@ import com.sehatkahani.app.R;
  */
 public class LabStatusDialog extends BaseDialogFragment {
 
-    private final int labId;
+    private static final String ARG_LAB_ID = "lab_id";
+
+    private int labId;
 
     private Spinner statusSpinner;
 
@@ -34,9 +36,16 @@ public class LabStatusDialog extends BaseDialogFragment {
 
     private final StatusUpdateListener statusUpdateListener;
 
+    public LabStatusDialog() {
+        this.statusUpdateListener = null;
+    }
+
     public LabStatusDialog(int labId, StatusUpdateListener statusUpdateListener) {
         this.labId = labId;
         this.statusUpdateListener = statusUpdateListener;
+        Bundle args = new Bundle();
+        args.putInt(ARG_LAB_ID, labId);
+        setArguments(args);
     }
 
     private void onCloseClicked(final View view) {
@@ -105,6 +114,9 @@ public class LabStatusDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            labId = getArguments().getInt(ARG_LAB_ID, labId);
+        }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.LabStatusDialogTheme);
         // Only the close icon dismisses the dialog.
         setCancelable(false);
