@@ -137,6 +137,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
         }
 
         private void runSearch() {
+            digitCount = 0;
             viewModel.setMessage(lastQuery);
         }
 
@@ -436,6 +437,12 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
         }
         if(quantityLayout.getEditText().getText().toString().isEmpty()){
             quantityLayout.getEditText().setText("0");
+        }
+        try {
+            Double.parseDouble(this.quantityEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            quantityLayout.setError("Quantity should be numeric with less than 7 digit");
+            return null;
         }
 
         // Every medicine is sent as a manual entry with a fixed type id. No list id is ever set
