@@ -263,6 +263,7 @@ public class PhotoDialog extends DialogFragment {
             options.setFreeStyleCropEnabled(true);
             options.setCompressionQuality(100);
             options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+            uCrop.withOptions(options);
 
             // The crop screen's result is reduced to a Boolean; the output is read from cropFile.
             cropLauncher.launch(uCrop.getIntent(requireContext()));
