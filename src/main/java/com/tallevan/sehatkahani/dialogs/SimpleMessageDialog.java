@@ -45,6 +45,9 @@ public class SimpleMessageDialog extends BaseDialogFragment {
         closeButton = view.findViewById(R.id.btn_simple_close);
         progressBar = view.findViewById(R.id.progress_simple);
         progressTitle = view.findViewById(R.id.txt_simple_progress_title);
+        if (extras == null) {
+            return;
+        }
 
         titleView.setText(extras.getTitle());
         msgView.setText(extras.getMessage());
