@@ -27,6 +27,7 @@ public class MessageTimeJsonAdapter extends TypeAdapter<MessageTime> {
       messageTime.setTimestampEpoch(in.nextLong());
     } else if (JsonToken.NULL.equals(token)) {
       // A JSON null yields a null MessageTime rather than an empty instance.
+      in.nextNull();
       messageTime = null;
     }
 
