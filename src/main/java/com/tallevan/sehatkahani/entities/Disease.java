@@ -2,10 +2,12 @@ package com.tallevan.sehatkahani.entities;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * id arrives as a String. lookupDetails stays null when the key is absent.
  */
-public class Disease {
+public class Disease implements Serializable {
     @SerializedName("id")
     private String id;
     @SerializedName("lookupDetails")

@@ -2,7 +2,9 @@ package com.tallevan.sehatkahani.entities;
 
 import com.google.gson.annotations.SerializedName;
 
-public class MedicalFiles {
+import java.io.Serializable;
+
+public class MedicalFiles implements Serializable {
 
   @SerializedName("id")
   private String id;

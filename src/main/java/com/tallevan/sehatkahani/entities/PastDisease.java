@@ -27,6 +27,8 @@ public class PastDisease extends com.tallevan.sehatkahani.entities.PatientPastHi
 		super(in);
 		typeId = in.readString();
 		treatment = in.readByte() != 0;
+		disease = (Disease) in.readValue(Disease.class.getClassLoader());
+		medicalFiles = in.readArrayList(MedicalFiles.class.getClassLoader());
 	}
 
 	/**
@@ -44,6 +46,8 @@ public class PastDisease extends com.tallevan.sehatkahani.entities.PatientPastHi
 		super.writeToParcel(dest, flags);
 		dest.writeString(typeId);
 		dest.writeByte((byte) (treatment ? 1 : 0));
+		dest.writeValue(disease);
+		dest.writeList(medicalFiles);
 	}
 
 	public static final Creator<PastDisease> CREATOR =
