@@ -147,6 +147,11 @@ public class RoasterData implements Parcelable {
 
 
     @Override
+    public int hashCode() {
+        return getId();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
