@@ -143,6 +143,11 @@ public class SpecialEditData implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return clusterId != null ? clusterId.hashCode() : super.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
