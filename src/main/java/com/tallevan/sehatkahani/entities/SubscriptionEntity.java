@@ -144,10 +144,10 @@ public class SubscriptionEntity implements Parcelable
         StringBuilder specialities = new StringBuilder();
         for(int i = 0; i < this.specialities.size(); i++) {
             if (!TextUtils.isEmpty(this.specialities.get(i).getValue())) {
-                specialities.append(this.specialities.get(i).getValue());
-                if (i + 1 < this.specialities.size()) {
+                if (specialities.length() > 0) {
                     specialities.append(", ");
                 }
+                specialities.append(this.specialities.get(i).getValue());
             }
         }
 
