@@ -319,6 +319,10 @@ public class InitCallEntity extends OpenTokSession implements Parcelable {
         this.displayName = entity.getDisplayName();
         this.placeName = entity.getPlaceName();
         this.duration = entity.getDuration();
+        this.chatSessionId = entity.getChatSessionId();
+        this.consultationId = entity.getConsultationId();
+        this.sessionId = entity.getSessionId();
+        this.token = entity.getToken();
     }
 
     protected InitCallEntity(Parcel in) {
@@ -371,6 +375,11 @@ public class InitCallEntity extends OpenTokSession implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return getId();
+    }
+
     /**
      * Accepts only the form yyyy-MM-dd'T'HH:mm:ss.SSS'Z', read as UTC. A timestamp without the
      * millisecond part, a null timestamp or any other form returns null.
@@ -401,18 +410,26 @@ public class InitCallEntity extends OpenTokSession implements Parcelable {
     }
 
     /**
-     * Picks a label by comparing with the current time. The same day of month gives an "h:mm aa"
-     * time, and one day of month earlier gives the yesterday string. The same year gives the
+     * Picks a label by comparing with the current time. The same day gives an "h:mm aa"
+     * time, and the previous day gives the yesterday string. The same year gives the
      * weekday name, and anything else gives "yy/MM/dd".
      */
     public String getFormattedDateForConversation() {
+        Date messageDate = getDate();
+        if (messageDate == null) {
+            return "";
+        }
         Calendar date = Calendar.getInstance();
-        date.setTime(getDate());
+        date.setTime(messageDate);
         String timeToReturn = "";
         Calendar now = Calendar.getInstance();
-        if (now.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH)) {
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (now.get(Calendar.YEAR) == date.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR)) {
             timeToReturn = DateFormat.format("h:mm aa", date).toString();
-        } else if (now.get(Calendar.DAY_OF_MONTH) - date.get(Calendar.DAY_OF_MONTH) == 1) {
+        } else if (yesterday.get(Calendar.YEAR) == date.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR)) {
             timeToReturn = AppUtils.getAppString(R.string.yesterday);
         } else if (now.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
             timeToReturn = date.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
