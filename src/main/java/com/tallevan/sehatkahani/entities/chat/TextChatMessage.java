@@ -67,6 +67,10 @@ public class TextChatMessage extends BaseEntity implements Parcelable {
     return obj instanceof TextChatMessage && ((TextChatMessage) obj).getId() == this.getId();
   }
 
+  @Override public int hashCode() {
+    return this.getId();
+  }
+
   /**
    * A null, empty or whitespace-only displayName falls back to first and last name. With first "A"
    * and last null this returns "A null".
@@ -247,6 +251,7 @@ public class TextChatMessage extends BaseEntity implements Parcelable {
     dest.writeString(this.tokboxSessionId);
     dest.writeString(this.chatSessionFor);
     dest.writeString(this.audioUrl);
+    dest.writeString(new Gson().toJson(this.photo));
   }
 
   /**
@@ -367,6 +372,7 @@ public class TextChatMessage extends BaseEntity implements Parcelable {
     this.tokboxSessionId = in.readString();
     this.chatSessionFor = in.readString();
     this.audioUrl = in.readString();
+    this.photo = new Gson().fromJson(in.readString(), Message.Photo.class);
   }
 
   public String getAudioUrl() {
