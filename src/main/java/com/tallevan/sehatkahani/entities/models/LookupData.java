@@ -167,7 +167,7 @@ public class LookupData extends ShimmerPlaceholder implements Parcelable {
     public boolean isShimmer() {
         // Only an object with every field unset and lookupId 0 counts as a shimmer placeholder, as
         // the no-arg constructor leaves it.
-        return getCode() == null && getValue() == null && getLookupId() == 0 && getIcon() == null && getName() == null && getId() == null;
+        return getCode() == null && getValue() == null && getLookupId() == 0 && getIcon() == null && getName() == null && id == null;
     }
 
     @Override
