@@ -420,12 +420,12 @@ public class Message {
 
         Map<String, RequestBody> map = new HashMap<>();
         // The server key for body is "message", and senderId goes out as "userId".
-        map.put("message", RequestBody.create(body, type));
+        map.put("message", RequestBody.create(body != null ? body : "", type));
         // Ints are sent as decimal strings, for example "15" for an audio message.
         map.put("messageTypeId", RequestBody.create(String.valueOf(messageTypeId), type));
         map.put("consultationId", RequestBody.create(String.valueOf(consultationId), type));
         map.put("chatSessionId", RequestBody.create(String.valueOf(chatSessionId), type));
-        map.put("userId", RequestBody.create(senderId, type));
+        map.put("userId", RequestBody.create(senderId != null ? senderId : "", type));
 
         return map;
     }
