@@ -136,7 +136,7 @@ public class ProfileData
         if(addDefaultWeight || weight != null) {
             map.put(KEY_WEIGHT,String.valueOf(weight == null ? 0 : weight));
         }
-        Log.e("TAG", "createBasicInfoPatientMap: "+map );
+        Log.e("TAG", "createBasicInfoPatientMap: "+map.keySet() );
         return map;
     }
 
@@ -234,6 +234,7 @@ public class ProfileData
         map.put(KEY_CITY,city);
         map.put(KEY_ADDRESS_1,address1);
         map.put(KEY_ADDRESS_2,address2);
+        map.put(KEY_HEIGHT,height);
         map.put(KEY_WEIGHT,weight);
         map.put(KEY_COUNTRY_ID,String.valueOf(country));
         map.put(KEY_STATE_ID,String.valueOf(state));
@@ -246,8 +247,7 @@ public class ProfileData
 
     public PharmacyCustomer createPharmacyCustomer()
     {
-        // userId is filled from the profile id, and cnic is read from the field that no parcel
-        // carries.
+        // userId is filled from the profile id, and cnic is read from the cnic field.
         return new PharmacyCustomer(getFullName(), getEmail(), getPhone(), getNic(),getId());
     }
 
@@ -468,12 +468,21 @@ public class ProfileData
         dest.writeParcelable(maritalStatus,flags);
         dest.writeParcelable(language,flags);
         dest.writeString(pubnubChannel);
+        dest.writeValue(isProfileCreated);
+        dest.writeString(cnic);
+        dest.writeInt(userRole != null ? 1 : 0);
+        if (userRole != null) {
+            dest.writeValue(userRole.id);
+            dest.writeInt(userRole.role != null ? 1 : 0);
+            if (userRole.role != null) {
+                dest.writeString(userRole.role.role);
+            }
+        }
     }
 
     /**
      * Reads fields in exactly the order writeToParcel writes them, so a field added to or moved in
-     * one method must be matched in the other. isProfileCreated, userRole and cnic are not in the
-     * parcel, so a copy rebuilt here has them null.
+     * one method must be matched in the other.
      */
     protected ProfileData(Parcel in) {
         id = in.readString();
@@ -494,6 +503,16 @@ public class ProfileData
         maritalStatus = in.readParcelable(LookupData.class.getClassLoader());
         language = in.readParcelable(LookupData.class.getClassLoader());
         pubnubChannel = in.readString();
+        isProfileCreated = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        cnic = in.readString();
+        if (in.readInt() != 0) {
+            userRole = new UserRole();
+            userRole.id = (Integer) in.readValue(Integer.class.getClassLoader());
+            if (in.readInt() != 0) {
+                userRole.role = userRole.new Role();
+                userRole.role.role = in.readString();
+            }
+        }
     }
 
     /**
