@@ -236,7 +236,7 @@ public class SearchDoctorData implements Parcelable {
         dest.writeLong(dateOfBirth);
         dest.writeString(profileImage);
         dest.writeByte((byte) (isDoctorFavourite ? 1 : 0));
-        dest.writeTypedList(specialities);
+        dest.writeTypedList(getDoctorSpecialities());
         dest.writeString(feeMethod);
         dest.writeString(fee);
         dest.writeParcelable(doctorSchedule, flags);
