@@ -12,6 +12,7 @@ public class UserData {
      */
     private String cnic;
     private String email;
+    private String employeeId;
     private String firstName;
     /**
      * This is a String even though it holds a count, so parse it before doing arithmetic with it.
@@ -36,7 +37,7 @@ public class UserData {
     private boolean isZongUser;
 
     public String getEmployeeId() {
-        return getEmployeeId();
+        return employeeId;
     }
 
     public String getCNIC() {
