@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.tallevan.sehatkahani.entities.pharmacy.types.OrderLevelType;
@@ -141,6 +142,7 @@ public class EpharmacyProduct implements Parcelable {
     /**
      * A general product (also the list's loading placeholder). Texts not given are empty.
      */
+    @Ignore
     public EpharmacyProduct(String name, String genericName, boolean isRx) {
         this("", name, genericName, null, "", "", isRx, "", "", "", "", "", "", 0, 0, 0, 0, 0, 0, 0,
                 "", "", "", 0, 0, 0, 0, 0, 0, 0, 0, true);
