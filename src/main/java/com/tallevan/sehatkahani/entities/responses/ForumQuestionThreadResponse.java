@@ -6,13 +6,14 @@ import android.os.Parcelable;
 import com.tallevan.sehatkahani.entities.Discussion;
 import com.tallevan.sehatkahani.entities.Speciality;
 import com.tallevan.sehatkahani.entities.models.ProfileData;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 /**
- * Only total and pageSize go through the Parcel and data is not written. An unparcelled copy
- * therefore has null data, and hasMoreData throws on it.
+ * Total, pageSize and data go through the Parcel, with data written as a JSON string.
+ * hasMoreData throws when data is null.
  */
 public class ForumQuestionThreadResponse extends BaseResponse implements Parcelable {
 
@@ -34,11 +35,12 @@ public class ForumQuestionThreadResponse extends BaseResponse implements Parcela
     private int pageSize;
 
     /**
-     * Fields are read in the same order writeToParcel writes them: total, then pageSize.
+     * Fields are read in the same order writeToParcel writes them: total, pageSize, then data.
      */
     protected ForumQuestionThreadResponse(Parcel in) {
         total = in.readInt();
         pageSize = in.readInt();
+        data = new Gson().fromJson(in.readString(), Data.class);
     }
 
     public boolean hasMoreData() {
@@ -66,6 +68,7 @@ public class ForumQuestionThreadResponse extends BaseResponse implements Parcela
         // The write order must match the Parcel constructor.
         parcel.writeInt(total);
         parcel.writeInt(pageSize);
+        parcel.writeString(new Gson().toJson(data));
     }
 
     @Override
