@@ -8,9 +8,9 @@ data class OrderStatusUpdateResponse(
     val duration: String?,
     val statusList: List<EpharmacyTrackOrderStatus>,
 ) {
-    // Leading number of the duration text, 0 when no duration is given
+    // Leading number of the duration text, 0 when no duration is given or it can't be read
     val actualDuration: Int
-        get() = duration?.split(" ")?.get(0)?.toInt() ?: 0
+        get() = duration?.split(" ")?.get(0)?.toIntOrNull() ?: 0
 
     // Id of the last status in the list, -1 when it can't be read
     val latestStatusId: Int
