@@ -52,8 +52,8 @@ public class FCMPushReceiver extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // These fields are overwritten by every incoming message. Work that finishes later, such
-        // as the thumbnail thread or the delayed chat notification, reads currentNotificationType
-        // from whichever message was stored last.
+        // as the thumbnail thread or the delayed chat notification, reads the notification type
+        // from the entity it was given.
         currentNotification = new NotificationEntity();
         currentNotification.loadJson(remoteMessage.getData());
         currentNotificationType = currentNotification.getNotificationType();
@@ -267,7 +267,7 @@ public class FCMPushReceiver extends FirebaseMessagingService {
         if (entity.getMessageTypeId() == 14) {
             if (TextUtils.isEmpty(entity.getThumbnail())) {
                 NotificationHelper.showNotification(this, entity.getTitle(), getString(R.string.you_have_received_image),
-                        buildNotificationIntent(currentNotificationType), isMuteNotifications);
+                        buildNotificationIntent(entity.getNotificationType()), isMuteNotifications);
             } else {
                 // Decoding runs on a new thread so it stays off the caller's thread. The
                 // notification itself is posted back on the main looper.
@@ -275,7 +275,7 @@ public class FCMPushReceiver extends FirebaseMessagingService {
             }
         } else {
             NotificationHelper.showNotification(this, entity.getTitle(), entity.getMessage(),
-                    buildNotificationIntent(currentNotificationType), isMuteNotifications);
+                    buildNotificationIntent(entity.getNotificationType()), isMuteNotifications);
         }
     }
 
@@ -425,7 +425,7 @@ public class FCMPushReceiver extends FirebaseMessagingService {
 
     private void showImageNotification(NotificationEntity entity, boolean isMuteNotifications, Bitmap bitmap) {
         NotificationHelper.showNotificationWithImage(this, entity.getTitle(), getString(R.string.you_have_received_image),
-                buildNotificationIntent(currentNotificationType), isMuteNotifications, bitmap, null);
+                buildNotificationIntent(entity.getNotificationType()), isMuteNotifications, bitmap, null);
     }
 
     private void loadThumbnailAndNotify(NotificationEntity entity, boolean isMuteNotifications) {
