@@ -115,15 +115,16 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
     @Override
     public void finishActivity() {
         loadingDialog.dismiss();
-        showMessage(getString(R.string.consultation_created));
-        // Order: switch the drawer to consultations, mark a pending consultation, broadcast
-        // actionConsultationCreated, then finish the host activity.
-        DrawerPageBroadcaster.sendDrawerPageBroadcast(getHostActivity(), R.id.nav_consultations_request, false, false);
         AppConfig.getInstance().setHasPendingConsultation(true);
-        if (getHostActivity() != null) {
-            LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(new Intent("actionConsultationCreated"));
+        // Detached from the host, there is no context for the toast, the broadcasts or finish.
+        if (getHostActivity() == null) {
+            return;
         }
-
+        showMessage(getString(R.string.consultation_created));
+        // Order: switch the drawer to consultations, broadcast actionConsultationCreated, then
+        // finish the host activity.
+        DrawerPageBroadcaster.sendDrawerPageBroadcast(getHostActivity(), R.id.nav_consultations_request, false, false);
+        LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(new Intent("actionConsultationCreated"));
         getHostActivity().finish();
     }
 
@@ -266,6 +267,7 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
     }
 
     protected void onConsultationDoctorFailed(ErrorResponse error) {
+        loadingDialog.dismiss();
         showMessage("Unable to get doctor profile.");
     }
 
