@@ -114,6 +114,9 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         boolean showHistory = requireArguments().getBoolean("com.sehatkahani.app.extra_show_history");
 
         // One player is shared by all audio messages and is released in onDestroy.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Looping stays off so the completion listener fires at the end of each clip and resets
@@ -146,6 +149,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -181,7 +185,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         if (AppPreferences.isFirstMessageReceived()) {
             loadLatestMessage();
         }
-        AnalyticsTracker.logScreenView("Chat Screen", NotesFragment.class);
+        AnalyticsTracker.logScreenView("Chat Screen", ChatFragment.class);
     }
 
     @Override
@@ -244,7 +248,8 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
                 File dir = FileUtils.getRecordingsDir(requireContext());
                 recordingFile = FileUtils.createTempFile(dir, "chat_recording_", ".wav");
             } catch (IOException e) {
-
+                recordingFile = null;
+                showMessage("Could not start recording.");
             }
             if (recordingFile != null) {
                 audioRecorder = new WaveRecorder(recordingFile.getAbsolutePath());
@@ -492,7 +497,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     private void resendMessage(Pair pairs) {
-        sendMessage(pairs);
+        uploadMessage(pairs, Objects.equals(((Message) pairs.second).getMessageTypeId(), 15));
     }
 
     private void onPlaybackCompleted(MediaPlayer mediaPlayer) {
@@ -599,9 +604,11 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     private void uploadMessage(Pair pairs, boolean isAudioMessage) {
         Message msg = (Message) pairs.second;
         String id = (String) pairs.first;
-        // The path is taken from recordingFile at call time. onSendComplete deletes it only for
-        // audio messages, so other message types leave the file alone.
-        String filePath = recordingFile != null ? recordingFile.getAbsolutePath() : null;
+        // An audio message's body is its recording's file name, so a resent clip deletes its own
+        // file, not the latest recording. onSendComplete deletes it only for audio messages.
+        String filePath = isAudioMessage
+                ? new File(FileUtils.getRecordingsDir(requireContext()), msg.getBody()).getAbsolutePath()
+                : null;
         chatService.sendMessage(chatSessionId, msg.toMap(), msg.getAttachedFile())
                 .enqueue(new SimpleCallback<>(this,
                         response -> onMessageSent(id, isAudioMessage, filePath, response),
@@ -633,8 +640,9 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             mediaPlayer.seekTo((int) startTime);
             handler.postDelayed(progressUpdater, 100L);
         } else {
-            // Switching clips: the previous row is marked buffering, its progress loop is
-            // cancelled and playbackStarted is cleared so the new clip can start.
+            // Switching clips: the previous row is shown paused with its buffer marked incomplete
+            // (the player is reset below), its progress loop is cancelled and playbackStarted is
+            // cleared so the new clip can start.
             if (playingPosition != -1) {
                 chatAdapter.markAudioBuffering(playingPosition);
             }
