@@ -67,6 +67,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
     private int paymentRequestCode = 1512;
     private boolean showFavIcon = true;
     public int userSubscriptionId;
+    private Runnable pendingPromoConsultation;
     /**
      * Taken from the "COVID_DOCS" argument and sent with every consultation request and checkout.
      */
@@ -205,10 +206,10 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
             }
 
         } else if (paymentCode == 909) {
-            // The count loads asynchronously, so the next line sends the userSubscriptionId stored
-            // before this reload returns.
+            // The count loads asynchronously, so the consultation is created once it has loaded.
+            String doctorId = ((DoctorProfileFragment) view).getSearchDoctorData().getId();
+            pendingPromoConsultation = () -> createConsultationWithPromo(doctorId, transactionId, false, true, "", userSubscriptionId);
             loadConsultationCount();
-            createConsultationWithPromo(((DoctorProfileFragment) view).getSearchDoctorData().getId(), transactionId, false, true, "", userSubscriptionId);
         } else if (paymentCode == 808) {
             createFreeConsultation(((DoctorProfileFragment) view).getSearchDoctorData().getId(), promoapplication_id);
         }
@@ -216,7 +217,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
 
 
     /**
-     * setLoading shows the loader for both true and false, and hideLoading is empty.
+     * setLoading and hideLoading are passed on to the fragment's loader.
      */
     public void createConsultation2(String doctorId, Long transactionId, boolean isInstant, boolean isFreeConsultation, String promoCode) {
         ((ServiceFactory) serviceFactory)
@@ -226,12 +227,12 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
                         new LoadingHost() {
                             @Override
                             public void hideLoading() {
-
+                                ConsultationFragment.this.hideLoading();
                             }
 
                             @Override
                             public void setLoading(boolean loading) {
-                                ConsultationFragment.this.setLoading(true);
+                                ConsultationFragment.this.setLoading(loading);
 
                             }
                         }) {
@@ -452,12 +453,12 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
                         new LoadingHost() {
                             @Override
                             public void hideLoading() {
-
+                                ConsultationFragment.this.hideLoading();
                             }
 
                             @Override
                             public void setLoading(boolean loading) {
-                                ConsultationFragment.this.setLoading(true);
+                                ConsultationFragment.this.setLoading(loading);
 
                             }
                         }) {
@@ -634,6 +635,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
         }) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int statusCode) {
+                pendingPromoConsultation = null;
                 ConsultationFragment.this.hideLoading();
                 showMessage(errorResponse.getMessage());
             }
@@ -645,6 +647,11 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
 
             protected void onCountLoaded(ConsultationsCountResponse response, int statusCode) {
                 userSubscriptionId = response.getConsultationsCountDetails().subscriptionId();
+                if (pendingPromoConsultation != null) {
+                    Runnable pending = pendingPromoConsultation;
+                    pendingPromoConsultation = null;
+                    pending.run();
+                }
             }
         });
     }
