@@ -80,6 +80,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
     private boolean viewProfile;
     public String userProfile;
     public int subscriptionId;
+    private Runnable afterConsultationCount;
 
     /**
      * The poller gets a one-element list that holds only the profile id. profile must be non-null.
@@ -210,12 +211,13 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
             }
 
         } else if (code == 909) {
-            fetchConsultationCount();
-            createConsultationFull(((DoctorProfileFragment) view).getSearchDoctorData().getId(),
+            String fullDoctorId = ((DoctorProfileFragment) view).getSearchDoctorData().getId();
+            afterConsultationCount = () -> createConsultationFull(fullDoctorId,
                     transactionId,
                     false,
                     true,
                     "", subscriptionId);
+            fetchConsultationCount();
         } else if (code == 808) {
             // The promotion application id goes in as this method's userSubscriptionId parameter.
             createConsultationByType(((DoctorProfileFragment) view).getSearchDoctorData().getId(), promotionApplicationId);
@@ -232,11 +234,12 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
 
             @Override
             public void setLoading(boolean visibility) {
-                ConsultationRequestFragment2.this.setLoading(true);
+                ConsultationRequestFragment2.this.setLoading(visibility);
             }
 
             @Override
             public void hideLoading() {
+                ConsultationRequestFragment2.this.hideLoading();
             }
         }) {
 
@@ -629,7 +632,8 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
     }
 
     /**
-     * The result only updates the subscriptionId field. Failure stops the loading indicator and
+     * The result updates the subscriptionId field and then runs any pending follow-up. Failure
+     * drops the follow-up, stops the loading indicator and
      * shows the server message.
      */
     public void fetchConsultationCount() {
@@ -646,6 +650,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
         }) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int responseCode) {
+                afterConsultationCount = null;
                 ConsultationRequestFragment2.this.hideLoading();
                 showMessage(errorResponse.getMessage());
             }
@@ -657,6 +662,11 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
 
             protected void handleSuccess(ConsultationsCountResponse object, int statusCode) {
                 subscriptionId = object.getConsultationsCountDetails().subscriptionId();
+                if (afterConsultationCount != null) {
+                    Runnable next = afterConsultationCount;
+                    afterConsultationCount = null;
+                    next.run();
+                }
             }
         };
 
