@@ -137,7 +137,7 @@ public class CovidSectionFragment extends BaseFragment {
 
     public void loadCovidStatistics() {
 
-        // The view is stopped before the request. Both the success path and the exception path
+        // The view is stopped before the request. The success, exception and failure paths all
         // start it again.
         stopView();
         CovidServiceProvider.getCovidService().getCovidCountries().enqueue(new Callback() {
@@ -169,6 +169,8 @@ public class CovidSectionFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                startView();
+                showMessage("Unable to load statistics");
             }
         });
     }
