@@ -144,6 +144,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
     }
 
     private void onDoctorProfileFailure(ErrorResponse response) {
+        consultationDialog.dismiss();
         showMessage("Unable to get doctor profile.");
     }
 
