@@ -46,10 +46,10 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
     private ServiceCall ordersCall;
 
     /**
-     * Instances are created only through newInstance, so the status argument is always set; null
-     * means all statuses.
+     * Callers create instances through newInstance, and the system restores its arguments on
+     * recreation, so the status argument is always set; null means all statuses.
      */
-    private EPharmacyOrdersFragment()
+    public EPharmacyOrdersFragment()
     {
     }
 
