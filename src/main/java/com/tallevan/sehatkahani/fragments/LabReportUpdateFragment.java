@@ -93,8 +93,9 @@ public class LabReportUpdateFragment extends BaseFragment {
             File document = (File) list.get(i);
             // The content type is guessed from the file name. For example, "scan.pdf" maps to
             // "application/pdf".
+            String type = URLConnection.guessContentTypeFromName(document.getName());
             RequestBody fileBody = RequestBody.create(
-                    MediaType.parse(URLConnection.guessContentTypeFromName(document.getName())),
+                    type != null ? MediaType.parse(type) : null,
                     document);
             builder.addFormDataPart("files", document.getName(), fileBody);
         }
