@@ -137,7 +137,7 @@ public class LifestyleMedicationFragment extends BaseFragment {
                     // Only the two exact titles show a message. The selected row is removed from
                     // the view whatever the title is.
                     protected void handleActivityDeleted(StringResponse response, int code) {
-                        switch (title) {
+                        switch (title == null ? "" : title) {
                             case "Physical Activity":
                                 showMessage(getString(R.string.msg_physical_activity_deleted));
                                 break;
