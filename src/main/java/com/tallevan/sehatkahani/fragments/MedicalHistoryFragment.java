@@ -223,6 +223,9 @@ public class MedicalHistoryFragment extends BaseFragment {
         this.medications = new ArrayList();
         this.physical = new ArrayList();
         this.social = new ArrayList();
+        this.medicationsLoaded = false;
+        this.physicalLoaded = false;
+        this.socialLoaded = false;
         Bundle bundle = this.requireArguments();
         // Consultation and the service must be set before the loads below, because the paths and
         // calls depend on them.
