@@ -690,7 +690,8 @@ public class PastHistoryFragment extends BaseFragment {
                     if(listFiles.get(i) != null) {
                         // The content type is guessed from the file name's extension alone; the
                         // file content is not inspected.
-                        MediaType mediaType = MediaType.parse(URLConnection.guessContentTypeFromName(listFiles.get(i).getName()));
+                        String contentType = URLConnection.guessContentTypeFromName(listFiles.get(i).getName());
+                        MediaType mediaType = MediaType.parse(contentType != null ? contentType : "application/octet-stream");
                         File file = new File(listFiles.get(i).getPath());
                         RequestBody requestBody = RequestBody.create(mediaType, file);
                         // The form field name carries the index after null filtering. The file
