@@ -342,6 +342,12 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
         allergies = new ArrayList<>();
         familyHistories = new ArrayList<>();
         immunizations = new ArrayList<>();
+        surgicalTreatmentLoaded = false;
+        pastDiseaseLoaded = false;
+        allergyLoaded = false;
+        familyHistoryLoaded = false;
+        immunizationLoaded = false;
+        entryCounts.clear();
 
         // Required for non-patient users, because buildUrl reads the patient id from it before the
         // loads start.
