@@ -47,7 +47,7 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initConsultationService();
-        // Each receiver registered here is unregistered in onDestroy, and the two lists must stay paired.
+        // Each receiver registered here is unregistered in onDestroyView, and the two lists must stay paired.
         registerReceivers();
 
         setupCancelDialog();
@@ -59,11 +59,11 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(requireContext());
         broadcastManager.unregisterReceiver(consultationCreatedReceiver);
         broadcastManager.unregisterReceiver(updateReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
