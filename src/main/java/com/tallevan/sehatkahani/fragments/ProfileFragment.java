@@ -26,6 +26,7 @@ public class ProfileFragment extends BaseFragment {
     private ArrayList maritalStatuses;
     private ArrayList countries;
     public ArrayList states;
+    private String statesCountryCode;
 
     @Override
     protected View createView(ScreenHost activity) {
@@ -76,12 +77,16 @@ public class ProfileFragment extends BaseFragment {
 
     public void loadStates(String countryCode) {
         if (getProfileView() == null) return;
-        // The cache holds one list for every country: once set, it is replayed whatever
-        // countryCode is passed, and no fetch is made.
-        if (this.states != null) {
+        // The cache holds the list of the last country fetched: it is replayed only for that
+        // countryCode, and any other country is fetched.
+        if (this.states != null && (countryCode == null ? this.statesCountryCode == null
+                : countryCode.equals(this.statesCountryCode))) {
             getProfileView().onStatesLoaded(this.states);
         } else {
-            fetchLookup("state", countryCode,this::setStates);
+            fetchLookup("state", countryCode, list -> {
+                this.statesCountryCode = countryCode;
+                setStates(list);
+            });
         }
     }
 
