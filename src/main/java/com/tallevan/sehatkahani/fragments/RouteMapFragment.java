@@ -105,6 +105,7 @@ public class RouteMapFragment extends BaseFragment implements OnMapReadyCallback
         Bitmap riderMarkerIcon = ImageLoader.bitmapFromDrawable(requireContext(), R.drawable.ic_rider_marker);
 
         //2. add marker update observer
+        riderMarker = null;
         viewModel.getLocation().observe(getViewLifecycleOwner(), location -> updateRiderMarker(riderMarkerIcon, googleMap, (LatLng) location));
 
         //3. set custom map style.
