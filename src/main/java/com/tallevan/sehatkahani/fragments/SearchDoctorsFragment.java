@@ -101,7 +101,8 @@ public class SearchDoctorsFragment
      */
     private boolean hasMore;
     /**
-     * Used only for applying doctor status updates off the main thread.
+     * Not used for doctor status updates, which are applied on the main thread. Shut down in
+     * onDestroy.
      */
     private final ExecutorService backgroundExecutor = Executors.newFixedThreadPool(2);
     private int[] covidEffectIds;
@@ -432,8 +433,7 @@ public class SearchDoctorsFragment
     }
 
     /**
-     * Runs on backgroundExecutor, not the main thread, so each item refresh is posted with
-     * runOnUiThread.
+     * Runs on the main thread, so items and positions match what the adapter shows.
      */
     private void applyDoctorStatuses(DoctorStatusResponse response) {
         if (response != null) {
@@ -450,9 +450,8 @@ public class SearchDoctorsFragment
                                 .setInstantConsultation(
                                         statusDoctor.getDoctorSettings().getInstantConsultation() != null
                                                 && statusDoctor.getDoctorSettings().getInstantConsultation());
-                        // The index is captured now, so the posted refresh uses the position found
-                        // during this pass.
-                        requireActivity().runOnUiThread(() -> refreshDoctorItem(position));
+                        // The item is refreshed at the position found during this pass.
+                        refreshDoctorItem(position);
                         // Only the first doctor with a matching id is updated per status entry.
                         break;
                     }
@@ -581,6 +580,12 @@ public class SearchDoctorsFragment
         AppUtils.hideKeyboard(getHostActivity());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        backgroundExecutor.shutdown();
+    }
+
     public int getDoctorCount() {
         return doctorsAdapter.getItemCount();
     }
@@ -703,8 +708,8 @@ public class SearchDoctorsFragment
     }
 
     private void fetchDoctorStatuses(DoctorStatusResponse response) {
-        // Status lists are applied on a fixed pool of two threads.
-        backgroundExecutor.execute(() -> applyDoctorStatuses(response));
+        // Status lists are applied on the main thread, where the observer runs.
+        applyDoctorStatuses(response);
     }
 
     private void onLookupError(ErrorResponse error) {
