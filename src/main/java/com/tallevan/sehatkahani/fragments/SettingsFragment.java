@@ -252,7 +252,7 @@ public class SettingsFragment extends BaseFragment
         // both lookups return non-null.
         if(getHostActivity() != null && getHostActivity().getSupportActionBar() != null)
         {
-            if(bundle.containsKey("title"))
+            if(bundle != null && bundle.containsKey("title"))
                 getHostActivity().getSupportActionBar().setTitle(bundle.getString("title"));
         }
     }
