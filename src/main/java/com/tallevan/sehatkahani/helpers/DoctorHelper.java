@@ -37,7 +37,7 @@ public abstract class DoctorHelper {
         doctorIntent.setAction(Intent.ACTION_SEND);
 
         doctorIntent.putExtra(Intent.EXTRA_TEXT, "" +
-                "Name: " + doctor.getFirstName() + doctor.getLastName() + "\n" +
+                "Name: " + doctor.getFirstName() + " " + doctor.getLastName() + "\n" +
                 "Specialty: " + doctor.getSpecialties() + "\n" +
                 "Experience: " + doctor.getExperienceYears() + " years\n" +
                 "View Full Profile: " + dynamicLink);
