@@ -3,15 +3,18 @@ package com.tallevan.sehatkahani.homehealth.data
 import android.util.Log
 import arrow.core.Either
 import arrow.core.raise.Raise
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 /**
- * Any exception thrown by fetch becomes ApiError.Other. A response that does arrive is judged only
+ * Any exception thrown by fetch, other than cancellation, becomes ApiError.Other. A response that does arrive is judged only
  * by its status code in toEither.
  */
 suspend fun <R, T : Response<R>> Raise<ApiError>.safe(fetch: suspend () -> T): R {
     val f = try {
         fetch()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Log.d("TAG", "safe: exception: ${e.message}")
         raise(ApiError.Other)
