@@ -11,8 +11,8 @@ class PickImageContract : ActivityResultContract<Unit, Uri?>() {
         Intent(Intent.ACTION_PICK).setType("image/*")
 
     override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
-        // A cancel or a missing intent gives null. An OK result whose intent has no data throws on
-        // !!.
-        return if (resultCode != Activity.RESULT_OK || intent == null) null else intent.data!!
+        // A cancel or a missing intent gives null. An OK result whose intent has no data also gives
+        // null.
+        return if (resultCode != Activity.RESULT_OK || intent == null) null else intent.data
     }
 }
