@@ -162,9 +162,9 @@ fun CalendarAndSlots(
          * will invalidate the slots to be remembered
          */
         val slots = remember(uiState.date) {
-            // Calendar.HOUR counts 0 to 11, so currentHour falls between 13 and 24. For example,
-            // HOUR 3 gives 16.
-            val currentHour = Calendar.getInstance().get(Calendar.HOUR) + 13
+            // Calendar.HOUR_OF_DAY counts 0 to 23, so currentHour falls between 1 and 24. For example,
+            // HOUR_OF_DAY 3 gives 4.
+            val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1
             // Only today's slots start at currentHour. Any other date starts at 0, and totalHours =
             // 24 - hour keeps the range ending at 24. Start 16 gives 8 hours.
             val hour =
