@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import nomemmurrakh.chains.chain
 
@@ -66,29 +67,24 @@ class BookAppointmentViewModel(
     // Recomputes the field errors and whether the form may be submitted.
     private fun validateForm() {
         viewModelScope.launch(Dispatchers.IO) {
-            var currentState = formState.value
-            val addressError = addressRequiredMessage.takeIf { currentState.address == null }
-            // A failed rule's message becomes the field error; null means the rule passed.
-            val diagnosisError = buildDiagnosisRule(currentState.diagnosis).a().exceptionOrNull()
-                ?.message
-            val symptomsError =
-                buildConditionRule(currentState.condition).a().exceptionOrNull()?.message
-            // Proceed is enabled only when the address, diagnosis and condition all pass.
-            val isProceedEnabled =
-                diagnosisError == null && symptomsError == null && addressError == null
             // Retries until the write applies to the value last read, so a concurrent edit is not
             // overwritten by a stale copy.
-            while (!formState.compareAndSet(
-                    currentState,
-                    currentState.copy(
-                        isProceedEnabled = isProceedEnabled,
-                        addressErrorMessage = addressError,
-                        diagnosisErrorMessage = diagnosisError,
-                        symptomsErrorMessage = symptomsError
-                    )
+            formState.update { currentState ->
+                val addressError = addressRequiredMessage.takeIf { currentState.address == null }
+                // A failed rule's message becomes the field error; null means the rule passed.
+                val diagnosisError = buildDiagnosisRule(currentState.diagnosis).a().exceptionOrNull()
+                    ?.message
+                val symptomsError =
+                    buildConditionRule(currentState.condition).a().exceptionOrNull()?.message
+                // Proceed is enabled only when the address, diagnosis and condition all pass.
+                val isProceedEnabled =
+                    diagnosisError == null && symptomsError == null && addressError == null
+                currentState.copy(
+                    isProceedEnabled = isProceedEnabled,
+                    addressErrorMessage = addressError,
+                    diagnosisErrorMessage = diagnosisError,
+                    symptomsErrorMessage = symptomsError
                 )
-            ) {
-                currentState = formState.value
             }
         }
     }
