@@ -26,6 +26,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -137,7 +138,7 @@ fun bookInformationScreen(
                     NetworkError(onTryAgain = { viewModel.reset() }, modifier = Modifier.align(Alignment.Center))
                 }
                 if (state.unauthorized) {
-                    onUnauthorized()
+                    LaunchedEffect(state) { onUnauthorized() }
                 }
             }
 
