@@ -31,6 +31,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -252,16 +253,18 @@ fun MyBookingsScreen(
     val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
     val closeShiftsState by viewModel.actionStateFlow.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    // Runs during composition: Loading shows a blocking dialog; Error shows a toast and, when the
+    // Loading shows a blocking dialog; Error shows a toast once per state change and, when the
     // error is flagged unauthorized, also hands off to onUnauthorized.
     if (closeShiftsState == MyBookingsState.Loading.INSTANCE) {
         ProgressDialog()
     } else if (closeShiftsState is MyBookingsState.Error) {
+        LaunchedEffect(closeShiftsState) {
         Toast.makeText(context, R.string.unable_to_close_shift, Toast.LENGTH_LONG).show()
         // closeShiftsState is a delegated local, so Kotlin cannot smart-cast it after the `is`
         // check and an explicit cast is needed to read `unauthorized`.
         if ((closeShiftsState as MyBookingsState.Error).unauthorized) {
             onUnauthorized()
+        }
         }
     }
     Scaffold(
