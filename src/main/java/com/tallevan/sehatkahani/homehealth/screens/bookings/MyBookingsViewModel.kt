@@ -99,9 +99,10 @@ class MyBookingsViewModel(
                 // raises, the update loop is skipped and an error state is shown.
                 shiftsRepository.markAsClosed(this, id)
 
-                // Retry until the state is replaced without a concurrent change in between
+                // Retry until the state is replaced without a concurrent change in between,
+                // unless no loaded list is shown
                 while (true) {
-                    val state = uiState.value as BookingsState.Success
+                    val state = uiState.value as? BookingsState.Success ?: break
 
                     val update = state.copy(
                         shifts = state
