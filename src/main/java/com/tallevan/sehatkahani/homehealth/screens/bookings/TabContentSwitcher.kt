@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.tallevan.sehatkahani.homehealth.screens.common.NetworkError
@@ -28,9 +29,11 @@ internal fun TabContentSwitcher(
                     Modifier.align(Alignment.Center),
                 )
             }
-            // This runs during composition after the box has closed. It fires on every
-            // composition of an unauthorized error, not just once.
-            if (state.unauthorized) onUnauthorized()
+            // This runs as an effect after the box has closed. It fires once for each
+            // unauthorized error state, not on every recomposition.
+            LaunchedEffect(state) {
+                if (state.unauthorized) onUnauthorized()
+            }
         }
 
         is BookingsState.Success -> {
