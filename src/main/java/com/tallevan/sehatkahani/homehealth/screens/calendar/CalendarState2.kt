@@ -56,6 +56,7 @@ class CalendarState2(
      * Builds the grid once so days is filled before any selection or navigation.
      */
     init {
+        calendar.set(displayedDate.year, displayedDate.month, 1)
         rebuildDays()
     }
 
