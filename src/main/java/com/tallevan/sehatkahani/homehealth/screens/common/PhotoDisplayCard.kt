@@ -40,9 +40,9 @@ fun PhotoDisplayCard(
             .pointerInput(Unit) {
                 detectTransformGestures(panZoomLock = false) { _, pan, zoom, rotation ->
                     val scale = scaleState.value
-                    // The stored scale is never clamped. For example, 2.0 followed by a zoom of
-                    // 2.0 stores 4.0, which still draws at 3.0.
-                    scaleState.value = scale * zoom
+                    // The stored scale is clamped to the drawn range. For example, 2.0 followed by
+                    // a zoom of 2.0 stores 3.0.
+                    scaleState.value = (scale * zoom).coerceIn(0.5f, 3.0f)
 
                     val rotationAngle = rotationState.value + rotation
                     rotationState.value = rotationAngle
