@@ -8,6 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -111,8 +112,10 @@ fun CancelBookingDialog(
                         }
                         // A rejected session is reported to the caller as well as showing the
                         // retry view.
-                        if (cancelInvoiceState.unauthorized) {
-                            onUnauthorized()
+                        LaunchedEffect(cancelInvoiceState) {
+                            if (cancelInvoiceState.unauthorized) {
+                                onUnauthorized()
+                            }
                         }
                     }
                 }
