@@ -258,8 +258,10 @@ fun ManageAddressDialogContent(
                 // Removal is requested once the row settles fully swiped from end to start. The
                 // row stays dismissed until the effect above resets it after `isSelected` turns
                 // false.
-                if (swipeState.currentValue == SwipeToDismissBoxValue.EndToStart) {
-                    onRemoveAddress(it)
+                LaunchedEffect(swipeState.currentValue) {
+                    if (swipeState.currentValue == SwipeToDismissBoxValue.EndToStart) {
+                        onRemoveAddress(it)
+                    }
                 }
 
                 SwipeToDismiss(
