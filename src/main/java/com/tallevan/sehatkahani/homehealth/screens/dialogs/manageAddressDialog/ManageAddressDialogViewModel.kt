@@ -103,7 +103,7 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
             } catch (e: Exception) {
                 if (e is HttpException && e.code() == 401)
                     mutableState.value = ManageAddressState.Error(unauthorized = true)
-                else
+                else if (mutableState.value is ManageAddressState.Success)
                     updateAddressInState(address) { copy(isSelected = false) }
             }
         }
@@ -130,7 +130,7 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
             } catch (e: Exception) {
                 if (e is HttpException && e.code() == 401)
                     mutableState.value = ManageAddressState.Error(unauthorized = true)
-                else
+                else if (mutableState.value is ManageAddressState.Success)
                     updateAddressInState(address) { copy(isUpdating = false) }
             }
         }
