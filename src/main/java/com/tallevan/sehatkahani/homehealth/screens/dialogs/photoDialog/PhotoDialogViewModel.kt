@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -94,17 +95,23 @@ class PhotoDialogViewModel(context: Context, savedStateHandle: SavedStateHandle)
         viewModelScope.launch(Dispatchers.IO) {
             val imageFile = getOrCreatePickedPhoto()
 
-            contentResolver.openInputStream(uri)?.let { sourceStream ->
-                val outputStream = FileOutputStream(imageFile)
-                val bytes = ByteArray(8192)
-                var read: Int
-                // read returns -1 at end of stream; a 20000-byte source is written as 8192, 8192
-                // and 3616.
-                while (sourceStream.read(bytes).also { read = it } != -1) {
-                    outputStream.write(bytes, 0, read)
+            try {
+                contentResolver.openInputStream(uri)?.use { sourceStream ->
+                    FileOutputStream(imageFile).use { outputStream ->
+                        val bytes = ByteArray(8192)
+                        var read: Int
+                        // read returns -1 at end of stream; a 20000-byte source is written as 8192, 8192
+                        // and 3616.
+                        while (sourceStream.read(bytes).also { read = it } != -1) {
+                            outputStream.write(bytes, 0, read)
+                        }
+                    }
                 }
-                sourceStream.close()
-                outputStream.close()
+            } catch (e: IOException) {
+                // A failed copy leaves no usable image: the chooser comes back, as after a
+                // cancelled crop, and onCopied is not called.
+                permissionGranted.value = false
+                return@launch
             }
 
             withContext(Dispatchers.Main) {
