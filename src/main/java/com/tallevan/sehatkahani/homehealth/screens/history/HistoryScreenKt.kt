@@ -277,12 +277,14 @@ fun HistoryScreen(
         }
     }
 
-    // This is checked during composition, so onUnauthorized is called on every recomposition while
-    // either state reports an unauthorized error, not only once.
+    // This is checked during composition, and onUnauthorized is called once each time either state
+    // starts reporting an unauthorized error.
     val isUnauthorized = (uiState as? PlanState.PlanError)?.isUnauthorized == true ||
             (tabState as? HistoryState.HistoryError)?.isUnauthorized == true
-    if (isUnauthorized) {
-        onUnauthorized()
+    LaunchedEffect(isUnauthorized) {
+        if (isUnauthorized) {
+            onUnauthorized()
+        }
     }
 
     Scaffold(
