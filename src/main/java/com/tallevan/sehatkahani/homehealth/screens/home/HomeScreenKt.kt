@@ -104,7 +104,7 @@ fun ExplorePlans(onExplore: () -> Unit, modifier: Modifier = Modifier) {
                 }
             }
 
-            Spacer(modifier = modifier.size(16.dp))
+            Spacer(modifier = Modifier.size(16.dp))
 
             Image(
                 painter = painterResource(id = R.drawable.explore_plans),
