@@ -58,9 +58,11 @@ fun PlansScreen(
     val uiState by model.uiState.collectAsStateWithLifecycle()
     val topAppBarScrollState = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
     // A delegated property cannot be smart-cast, so the state is cast explicitly after the type
-    // check. This runs on every recomposition while the state stays an unauthorized error.
-    if ((uiState is PlansState.Error) && (uiState as PlansState.Error).unauthorized) {
-        onUnauthorized()
+    // check. This runs once each time the state changes to an unauthorized error.
+    LaunchedEffect(uiState) {
+        if ((uiState is PlansState.Error) && (uiState as PlansState.Error).unauthorized) {
+            onUnauthorized()
+        }
     }
 
     // Null means no details sheet is shown. Tapping a card sets the plan, which opens the sheet.
