@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -64,7 +65,9 @@ fun ShiftCalendarScreen(
                         // is not overwritten by the reset.
                         NetworkError({ model.resetToLoading(); model.loadShifts() })
                     }
-                    if(screenState.unauthorized) { onUnauthorized() }
+                    LaunchedEffect(screenState) {
+                        if(screenState.unauthorized) { onUnauthorized() }
+                    }
                 }
 
                 is CalendarUiState.SuccessState->{
