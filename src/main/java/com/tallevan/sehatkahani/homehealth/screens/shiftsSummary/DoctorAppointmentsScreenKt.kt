@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -68,7 +69,9 @@ fun DoctorAppointmentsScreen(
                     // Only an unauthorized error calls the callback. Other errors just offer
                     // retry.
                     if (uiState.isUnauthorized) {
-                        onUnauthorized()
+                        LaunchedEffect(uiState) {
+                            onUnauthorized()
+                        }
                     }
                 }
 
