@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -22,6 +23,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -139,7 +141,7 @@ fun MedicationsScreenContent(
                         }
                     }
 
-                    Spacer(modifier = Modifier.width(8.dp))
+                    Spacer(modifier = Modifier.height(8.dp))
                     MediumSizeTitle(text = stringResource(id = R.string.extra_medications))
 
                     SmokyBox(modifier = Modifier
@@ -192,9 +194,11 @@ fun MedicationsScreenContent(
                     })
                 }
 
-                // This runs in composition, so the callback fires each time this branch composes
-                // with unauthorized set. That happens after the error box is placed.
-                if(state.isUnauthorized) onUnauthorized()
+                // This runs as an effect keyed on the state, so the callback fires once per error
+                // state with unauthorized set. That happens after the error box is placed.
+                LaunchedEffect(state) {
+                    if(state.isUnauthorized) onUnauthorized()
+                }
             }
 
             else -> {}
