@@ -20,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -93,7 +94,7 @@ fun ShiftSummary(
                         )
 
                         ElevatedCard(
-                            modifier = modifier
+                            modifier = Modifier
                                 .padding(top = 16.dp)
                                 .fillMaxWidth(),
                             colors = CardDefaults.elevatedCardColors(
@@ -233,10 +234,12 @@ fun ShiftSummary(
                         })
                     }
                     // An unauthorized network error still composes the error box in this pass;
-                    // onUnauthorized is called from the composition body and runs on every
-                    // composition of this branch while the flag is set.
+                    // onUnauthorized is called from an effect and runs once when this branch
+                    // enters composition with the flag set.
                     if (targetUiState.isUnauthorized) {
-                        onUnauthorized()
+                        LaunchedEffect(Unit) {
+                            onUnauthorized()
+                        }
                     }
                 }
             }
