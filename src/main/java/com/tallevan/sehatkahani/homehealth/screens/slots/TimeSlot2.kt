@@ -29,9 +29,9 @@ data class TimeSlot2(
      * @return Human-readable slot label.
      */
     fun formatTime(use24Hour: Boolean = true): String {
-        // In 12-hour mode only hours 13 and up are shifted, so 13 shows as 1, while 12 and 0 show
-        // as they stand.
-        val displayHour = if (use24Hour || hour <= 12) hour else hour - 12
+        // In 12-hour mode hours 13 and up are shifted, so 13 shows as 1, 0 shows as 12, and 12
+        // shows as it stands.
+        val displayHour = if (use24Hour || (hour in 1..12)) hour else if (hour == 0) 12 else hour - 12
         // Only a zero minute is padded. With 30-minute steps the minute is only ever 0 or 30, so
         // labels read ":00" or ":30".
         val displayMinute = if (minute == 0) "00" else minute
@@ -128,8 +128,8 @@ data class TimeSlot2(
                     firstHour in 5..11 -> TimeSlot.Morning
                     firstHour in 12..16 -> TimeSlot.Afternoon
                     firstHour in 17..20 -> TimeSlot.Evening
-                    // Hours are never wrapped at 24. A window running past midnight yields hour 24
-                    // and up, which reach the else branch.
+                    // Hours wrap at 24, so a window running past midnight stays within 0..23 and
+                    // does not reach the else branch.
                     firstHour in 21..23 || firstHour in 0..4 -> TimeSlot.Night
                     else -> TimeSlot.Morning
                 },
@@ -139,7 +139,7 @@ data class TimeSlot2(
             val totalMinutes = firstMinute + stepMinutes
             // The minute carry can span several hours. 11:30 plus 90 gives 690 / 60 = +2 hours, so
             // 13:00.
-            val nextHour = firstHour + totalMinutes / 60
+            val nextHour = (firstHour + totalMinutes / 60) % 24
             
             // The call is in tail position, so tailrec turns it into a loop and a long window does
             // not grow the stack.
