@@ -53,6 +53,8 @@ public class PhoneCallListener extends BroadcastReceiver {
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
                 isIncoming = true;
+                callStartTime = new Date();
+                savedNumber = number;
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 // Off-hook straight from idle means an outgoing call. Off-hook after ringing means
