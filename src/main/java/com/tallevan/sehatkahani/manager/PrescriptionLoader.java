@@ -122,25 +122,26 @@ public abstract class PrescriptionLoader {
             ObjectCallback<String> errorCallback
     ) {
         NihDataLoader.presDataLoadingLock.lock();
-
-        final NihDatabaseHelper dbHelper = NihDatabaseHelper.getInstance();
-        // Cached rows are delivered as they are, with no network call and no per-doctor loading
-        // message.
-        if (dbHelper.tableHasData(doctorId)) {
-            NIHPrescriptionData cachedData = dbHelper.readTable(doctorId);
-            ThreadRunner.runOnMainThread(() -> deliverCachedData(successCallback, cachedData));
-        } else {
-            ThreadRunner.runOnMainThread(() -> showLoadingMessage(loadingCallback, doctorId));
-            NIHPrescriptionData data = fetchNihData(prescriptionService, doctorId);
-            // Exactly one of success or error follows the loading message.
-            if (data != null) {
-                ThreadRunner.runOnMainThread(() -> deliverFetchedData(successCallback, data));
+        try {
+            final NihDatabaseHelper dbHelper = NihDatabaseHelper.getInstance();
+            // Cached rows are delivered as they are, with no network call and no per-doctor loading
+            // message.
+            if (dbHelper.tableHasData(doctorId)) {
+                NIHPrescriptionData cachedData = dbHelper.readTable(doctorId);
+                ThreadRunner.runOnMainThread(() -> deliverCachedData(successCallback, cachedData));
             } else {
-                ThreadRunner.runOnMainThread(() -> showLoadError(errorCallback));
+                ThreadRunner.runOnMainThread(() -> showLoadingMessage(loadingCallback, doctorId));
+                NIHPrescriptionData data = fetchNihData(prescriptionService, doctorId);
+                // Exactly one of success or error follows the loading message.
+                if (data != null) {
+                    ThreadRunner.runOnMainThread(() -> deliverFetchedData(successCallback, data));
+                } else {
+                    ThreadRunner.runOnMainThread(() -> showLoadError(errorCallback));
+                }
             }
+        } finally {
+            // Released once results are posted, which can be before the main thread delivers them.
+            NihDataLoader.presDataLoadingLock.unlock();
         }
-
-        // Released once results are posted, which can be before the main thread delivers them.
-        NihDataLoader.presDataLoadingLock.unlock();
     }
 }
