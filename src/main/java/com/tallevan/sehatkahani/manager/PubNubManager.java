@@ -50,7 +50,7 @@ public class PubNubManager {
             pnConfiguration.setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY");
             pnConfiguration.setPublishKey("YOUR_PUBNUB_PUBLISH_KEY");
             pnConfiguration.setReconnectionPolicy(PNReconnectionPolicy.LINEAR);
-            pnConfiguration.setPresenceTimeoutWithCustomInterval(0, 59);
+            pnConfiguration.setPresenceTimeoutWithCustomInterval((59 + 1) * 2, 59);
 
             this.pubNub = new PubNub(pnConfiguration);
             // The other role's channel is unsubscribed and its push removal requested before this
@@ -146,8 +146,8 @@ public class PubNubManager {
                 }
             });
         } catch (Exception e) {
-            // A setup failure is only printed; the instance is still stored and returned, and
-            // pubNub may be null for later calls.
+            // A setup failure is only printed; pubNub may be null, and such an instance is returned
+            // but not stored.
             e.printStackTrace();
         }
     }
@@ -157,7 +157,11 @@ public class PubNubManager {
      */
     public static PubNubManager getInstance() {
         if (instance == null) {
-            instance = new PubNubManager();
+            PubNubManager manager = new PubNubManager();
+            if (manager.pubNub == null) {
+                return manager;
+            }
+            instance = manager;
         }
         return instance;
     }
@@ -239,6 +243,9 @@ public class PubNubManager {
 
 
     public void unsubscribeAll() {
+        if (pubNub == null) {
+            return;
+        }
         pubNub.unsubscribeAll();
     }
 
