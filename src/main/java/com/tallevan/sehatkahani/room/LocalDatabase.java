@@ -31,9 +31,13 @@ public abstract class LocalDatabase extends RoomDatabase {
      */
     public static LocalDatabase getInstance(Context context){
         if(instance == null){
-            instance = Room.databaseBuilder(context, LocalDatabase.class, "local_db")
-                    .fallbackToDestructiveMigration()
-                    .build();
+            synchronized (LocalDatabase.class){
+                if(instance == null){
+                    instance = Room.databaseBuilder(context, LocalDatabase.class, "local_db")
+                            .fallbackToDestructiveMigration()
+                            .build();
+                }
+            }
         }
 
         return instance;
