@@ -23,7 +23,7 @@ public class SKBaseResponse extends BaseResponse2 {
         message = JsonUtils.getString(meta,"message");
         // data is set only when this check passes. Otherwise it stays null, and subclasses test
         // for that before parsing.
-        if (jsonObject.getAsJsonObject("data").isJsonObject())
+        if (jsonObject.has("data") && jsonObject.get("data").isJsonObject())
             data = jsonObject.getAsJsonObject("data");
     }
 
