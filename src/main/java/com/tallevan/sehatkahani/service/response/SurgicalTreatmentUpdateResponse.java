@@ -2,6 +2,7 @@ package com.tallevan.sehatkahani.service.response;
 
 import com.tallevan.sehatkahani.entities.SurgicalTreatment;
 import com.tallevan.sehatkahani.entities.responses.BaseResponse;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
@@ -21,6 +22,16 @@ public class SurgicalTreatmentUpdateResponse extends BaseResponse {
     private JsonElement data;
 
     public ArrayList<SurgicalTreatment> getSurgicalTreatment() {
+        if (surgicalTreatments.isEmpty() && data != null && !data.isJsonNull()) {
+            Gson gson = new Gson();
+            if (data.isJsonArray()) {
+                for (JsonElement element : data.getAsJsonArray()) {
+                    surgicalTreatments.add(gson.fromJson(element, SurgicalTreatment.class));
+                }
+            } else if (data.isJsonObject()) {
+                surgicalTreatments.add(gson.fromJson(data, SurgicalTreatment.class));
+            }
+        }
         return surgicalTreatments;
     }
 
