@@ -101,6 +101,7 @@ public class TrackOrderStatusSocket {
      */
     private void requestOrderStatus() {
         Log.d("TrackOrderStatusSocket", "emitOrderStatusNeedEvent: request order status");
+        socket.off("order-track-history");
         socket.on("order-track-history", this::onOrderStatusReceived);
         socket.emit("need-order-track-history", roomId);
         // Reschedules itself every 60000 ms (one minute) until stopRequestingOrderStatus removes
@@ -115,6 +116,7 @@ public class TrackOrderStatusSocket {
      */
     private void requestRiderLocation() {
         Log.d("TrackOrderStatusSocket", "emitRiderLocationNeedEvent: request rider location");
+        socket.off("rider-current-location");
         socket.on("rider-current-location", this::onRiderLocationReceived);
         socket.emit("need-rider-current-location", roomId);
         // Repeats every 15000 ms until stopRiderLocationUpdates removes the pending run.
@@ -138,6 +140,7 @@ public class TrackOrderStatusSocket {
      * and attempts joining the room by calling emitJoinRoom()
      */
     private void joinPrivateRoom() {
+        socket.off("join-privet-room");
         socket.on("join-privet-room", this::handleRoomJoined);
         emitJoinRoom();
     }
@@ -194,6 +197,7 @@ public class TrackOrderStatusSocket {
         Log.d("TrackOrderStatusSocket", "joinRoom: room join successful");
         // Cancels the pending retry so that no further join emit or failure report follows.
         handler.removeCallbacks(joinRoomRunnable); // Remove any callbacks
+        roomJoinState = -1;
         mainHandler.post(listener::onRoomJoined);
     }
 
@@ -238,6 +242,8 @@ public class TrackOrderStatusSocket {
      */
     public void disconnectSocket() {
         Log.d("TrackOrderStatusSocket", "disconnect: disconnected to socket");
+        handler.removeCallbacks(joinRoomRunnable);
+        roomJoinState = -1;
         socket.disconnect();
     }
 
