@@ -25,7 +25,7 @@ public Bitmap transform(Bitmap source) {
         source.recycle();
     }
 
-    Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+    Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
     Canvas canvas = new Canvas(bitmap);
     Paint paint = new Paint();
