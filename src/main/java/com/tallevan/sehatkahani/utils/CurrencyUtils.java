@@ -3,6 +3,7 @@ package com.tallevan.sehatkahani.utils;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 public abstract class CurrencyUtils {
@@ -15,7 +16,7 @@ public abstract class CurrencyUtils {
      * 3.14.
      */
     public static double roundTwoDecimals(double d) {
-        DecimalFormat twoPlaces = new DecimalFormat("#.##");
+        DecimalFormat twoPlaces = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(twoPlaces.format(d));
     }
 
