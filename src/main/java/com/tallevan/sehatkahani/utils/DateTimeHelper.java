@@ -89,10 +89,10 @@ public abstract class DateTimeHelper {
 
         DateTime todayMidnightUtc = todayMidnight.toDateTime(DateTimeZone.UTC);
 
-        if (todayMidnightUtc.getDayOfYear() > todayMidnight.getDayOfYear()) {
+        if (todayMidnightUtc.toLocalDate().isAfter(todayMidnight.toLocalDate())) {
             return (originalDay + 1) == 7 ? 0 : (originalDay + 1);
         }
-        else if (todayMidnightUtc.getDayOfYear() < todayMidnight.getDayOfYear()) {
+        else if (todayMidnightUtc.toLocalDate().isBefore(todayMidnight.toLocalDate())) {
             return (originalDay - 1) == -1 ? 6: (originalDay - 1);
         }
         else {
@@ -123,10 +123,10 @@ public abstract class DateTimeHelper {
 
         DateTime todayMidnightLocal = todayMidnight.withZone(DateTimeZone.getDefault());
 
-        if (todayMidnight.getDayOfYear() > todayMidnightLocal.getDayOfYear()) {
+        if (todayMidnight.toLocalDate().isAfter(todayMidnightLocal.toLocalDate())) {
             return (originalDay - 1) == -1 ? 6: (originalDay - 1);
         }
-        else if (todayMidnight.getDayOfYear() < todayMidnightLocal.getDayOfYear()) {
+        else if (todayMidnight.toLocalDate().isBefore(todayMidnightLocal.toLocalDate())) {
             return (originalDay + 1) == 7 ? 0 : (originalDay + 1);
         }
         else {
