@@ -100,20 +100,27 @@ public abstract class FileUtils {
 
                 destFile = createTempFile(destination, prefix, suffix);
 
-                FileInputStream inputStream = new FileInputStream(fileDescriptor);
-                FileOutputStream outputStream = new FileOutputStream(destFile);
-                // Copies in 8 KB chunks until read returns -1. Only the first len bytes of each
-                // chunk are written.
-                byte[] buf = new byte[8192];
-                int len;
-                while ((len = inputStream.read(buf)) != -1) {
-                    outputStream.write(buf, 0, len);
+                try (FileInputStream inputStream = new FileInputStream(fileDescriptor);
+                     FileOutputStream outputStream = new FileOutputStream(destFile)) {
+                    // Copies in 8 KB chunks until read returns -1. Only the first len bytes of each
+                    // chunk are written.
+                    byte[] buf = new byte[8192];
+                    int len;
+                    while ((len = inputStream.read(buf)) != -1) {
+                        outputStream.write(buf, 0, len);
+                    }
                 }
-
-                parcelFileDescriptor.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return destFile;
