@@ -193,8 +193,15 @@ public abstract class PermissionDialogs {
         // shown.
         permissionDialog.setOnDismissListener(dialogInterface -> clearPermissionDialog(dialogInterface));
 
-        btnAllowPermission.setOnClickListener(view -> openSettingsAndDismiss(activity, view));
-        btnDenyPermission.setOnClickListener(view -> dismissPermissionDialog(view));
+        final Dialog dialog = permissionDialog;
+        btnAllowPermission.setOnClickListener(view -> {
+            permissionDialog = dialog;
+            openSettingsAndDismiss(activity, view);
+        });
+        btnDenyPermission.setOnClickListener(view -> {
+            permissionDialog = dialog;
+            dismissPermissionDialog(view);
+        });
     }
 
     private static void clearPermissionDialog(DialogInterface dialogInterface){
