@@ -60,7 +60,7 @@ public class Stopwatch {
 
     public long getMillis() {
         if (running) {
-            return ((System.currentTimeMillis() - startTime) / 100) % 1000;
+            return (System.currentTimeMillis() - startTime) % 1000;
         }
         return 0;
     }
