@@ -68,6 +68,7 @@ class AttachmentViewHolder(root: View, inputSDF: SimpleDateFormat, outputSDF: Si
         // 800×600 photo with a scaled width of 360 gives a height of 270. The fallback height is
         // 200.
         imageView.layoutParams.height = try {
+            if (!scaleFactor.isFinite()) throw ArithmeticException("Photo width is zero")
             (scaleFactor * AppUtils.scaleByDensity(itemView.context, 180f)).toInt()
         } catch (e: ArithmeticException) {
             e.printStackTrace()
@@ -78,6 +79,7 @@ class AttachmentViewHolder(root: View, inputSDF: SimpleDateFormat, outputSDF: Si
             progressBar.visibility = View.VISIBLE
             repeatButton.visibility = View.GONE
             // Clearing the drawable keeps a recycled row from showing the previous photo.
+            Picasso.get().cancelRequest(imageView)
             imageView.setImageDrawable(null)
         }, {
             imageView.setImageDrawable(null)
@@ -112,6 +114,7 @@ class AttachmentViewHolder(root: View, inputSDF: SimpleDateFormat, outputSDF: Si
         }, {
             progressBar.visibility = View.GONE
             repeatButton.visibility = View.VISIBLE
+            Picasso.get().cancelRequest(imageView)
             imageView.setImageDrawable(null)
             repeatButton.setOnClickListener {
                 // Retry hands over compareId together with the message.
