@@ -76,6 +76,8 @@ class AudioMessageViewHolder(
             )
         }
 
+        resendImage.isGone = true
+        resendImage.setOnClickListener(null)
         bind(
             message, loggedInUserId, imageUrl,
             onPending = {
