@@ -11,6 +11,7 @@ import com.tallevan.sehatkahani.utils.AppPreferences
 import com.google.android.material.imageview.ShapeableImageView
 import com.sehatkahani.app.R
 import com.squareup.picasso.Picasso
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -24,7 +25,7 @@ abstract class BaseMessageViewHolder(
     private val timeText = root.findViewById<TextView>(R.id.txt_time)!!
 
     private fun formatTimestamp(timestamp: String): String {
-        val date = inputDateFormat.parse(timestamp)
+        val date = try { inputDateFormat.parse(timestamp) } catch (e: ParseException) { null }
         // A null parse result gives empty text instead of a date.
         return if (date != null) {
             outputDateFormat.format(date)
@@ -62,6 +63,7 @@ abstract class BaseMessageViewHolder(
             imageUrl
         }
         if (imgUrl == null || imgUrl.isEmpty()) {
+            Picasso.get().cancelRequest(userImage)
             userImage.setImageResource(R.drawable.ic_placeholder)
         } else {
             Picasso.get().load(imgUrl)
