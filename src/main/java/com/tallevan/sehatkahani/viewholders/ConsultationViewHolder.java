@@ -59,6 +59,7 @@ public class ConsultationViewHolder extends BaseViewHolder {
                     .placeholder(R.drawable.ic_placeholder)
                     .into(patientImageView);
         } else {
+            Picasso.get().cancelRequest(patientImageView);
             patientImageView.setImageResource(R.drawable.ic_placeholder);
         }
 
