@@ -64,6 +64,8 @@ public class ForumQuestionViewHolder extends PublicProfileViewHolder {
             editView.setVisibility(View.GONE);
             updateDeleteLayout.getChildAt(1).setVisibility(View.GONE);
         } else {
+            editView.setVisibility(View.VISIBLE);
+            updateDeleteLayout.getChildAt(1).setVisibility(View.VISIBLE);
             editView.setOnClickListener(v -> onEditClicked(question, v));
         }
     }
