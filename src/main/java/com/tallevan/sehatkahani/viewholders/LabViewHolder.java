@@ -46,6 +46,9 @@ public class LabViewHolder extends BaseViewHolder {
 
         if (lab.getImgUrl() != null) {
             Picasso.get().load(lab.getImgUrl()).into(logoView);
+        } else {
+            Picasso.get().cancelRequest(logoView);
+            logoView.setImageResource(R.drawable.ic_view_placeholder);
         }
 
         if (lab.getStatus() == 1) {
