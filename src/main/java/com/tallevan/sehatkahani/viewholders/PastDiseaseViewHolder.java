@@ -38,13 +38,16 @@ public class PastDiseaseViewHolder extends ItemViewHolder {
         }
 
         // A non-empty file list shows the extra view and "yes"; an empty one shows "no". When the
-        // list is null, both views keep whatever an earlier bind set on this recycled holder.
+        // list is null, the extra view is hidden and "no" is shown, as for an empty list.
         if (((PastDisease) item).getMedicalFiles() != null) {
             divider.setVisibility(((PastDisease) item).getMedicalFiles().size() > 0 ? View.VISIBLE : View.GONE);
             lastView.setText(AppUtils
                             .getAppString(((PastDisease) item).getMedicalFiles().size() > 0 ?
                             R.string.yes :
                             R.string.no));
+        } else {
+            divider.setVisibility(View.GONE);
+            lastView.setText(AppUtils.getAppString(R.string.no));
         }
     }
 }
