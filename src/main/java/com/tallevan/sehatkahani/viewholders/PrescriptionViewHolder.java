@@ -31,8 +31,7 @@ public class PrescriptionViewHolder extends BaseViewHolder {
     private TextView titleView;
     private View progressBar;
     /**
-     * Set only when a Medication is bound. Edit and row clicks pass it on, so for other kinds it
-     * holds the last Medication bound to this holder, or null.
+     * Set to the item bound to this holder. Edit and row clicks pass it on.
      */
     private Object selectedItem = null;
     private TextView middleLabel;
@@ -214,6 +213,7 @@ public class PrescriptionViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(Object data) {
+        selectedItem = data;
         if (data instanceof Medication) {
             // Unlike the other kinds, the Medication branch always hides the section header.
             AppUtils.hideViews(progressBar, editButton, deleteButton, routeLabel, routeView, quantityLabel, quantityView, doseLabel, doseView, medicineLayout, medicineLabel, durationView, durationLabel);
@@ -256,8 +256,7 @@ public class PrescriptionViewHolder extends BaseViewHolder {
     }
 
     /**
-     * A row click reports selectedItem through onRemoved. For non-Medication rows that is the last
-     * Medication bound here, or null.
+     * A row click reports selectedItem through onRemoved. That is the item bound to this row.
      */
     @Override
     public void onClick(View v) {
