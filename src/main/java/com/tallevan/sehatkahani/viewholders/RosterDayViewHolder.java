@@ -92,11 +92,11 @@ public class RosterDayViewHolder extends RecyclerView.ViewHolder {
                 datePicker.setMaxDate(dateRange.getStartDate().getDateInMilliSec());
             }
 
-            if (dateRange.getEndDate() != null) {
+            if (!endDate && dateRange.getEndDate() != null) {
                 DateTime end = new DateTime(dateRange.getEndDate().getDateInMilliSec());
                 DateTime now = new DateTime(currentDate);
-                if (end.getDayOfYear() > now.getDayOfYear())
-                    datePicker.setMinDate(now.getMillis() - 1000);
+                if (end.isAfter(now))
+                    datePicker.setMinDate(end.getMillis());
                 else
                     datePicker.setMinDate(SimpleDate.getCurrentDate().getDateInMilliSec());
             }
