@@ -100,8 +100,9 @@ public class RosterTimeViewHolder extends BaseViewHolder {
         daysLayout.getChildAt(5).setVisibility(hasRosterOnDay(6, roasters.getRoasters()) ? View.VISIBLE : View.GONE);
         daysLayout.getChildAt(6).setVisibility(hasRosterOnDay(0, roasters.getRoasters()) ? View.VISIBLE : View.GONE);
 
-        // editable controls only the edit button; the delete listener is set either way.
+        // editable controls both the edit and delete buttons.
         editButton.setVisibility(editable ?  View.VISIBLE : View.GONE);
+        deleteButton.setVisibility(editable ?  View.VISIBLE : View.GONE);
         deleteButton.setOnClickListener(view -> onDeleteClicked(roasters, view));
         editButton.setOnClickListener(view -> onEditClicked(view));
     }
