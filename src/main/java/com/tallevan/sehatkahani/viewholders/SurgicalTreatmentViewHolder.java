@@ -39,9 +39,11 @@ public class SurgicalTreatmentViewHolder extends ItemViewHolder {
             selectButton.setImageResource(R.drawable.ic_deselect);
             deleteButton.setVisibility(View.GONE);
         }
-        // With no file list, the divider keeps whatever visibility the previous bind set.
+        // With no file list, the divider is hidden.
         if (((SurgicalTreatment) this.item).getMedicalFiles() != null) {
             divider.setVisibility(((SurgicalTreatment) this.item).getMedicalFiles().size() > 0 ? View.VISIBLE : View.GONE);
+        } else {
+            divider.setVisibility(View.GONE);
         }
     }
 }
