@@ -67,12 +67,12 @@ public abstract class BaseScreenView extends BaseFragment implements LoadingHost
     @Override
     public void setLoading(boolean loading) {
         if (progressLayout != null)
-            progressLayout.setVisibility(View.GONE);
+            progressLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void hideLoading() {
-        showLoading();
+        setLoading(false);
     }
 
     public void showLoading() {
