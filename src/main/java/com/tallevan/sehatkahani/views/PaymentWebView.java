@@ -88,15 +88,14 @@ public class PaymentWebView extends BaseScreenView {
     }
 
     private void finishWithResult(int errorCode, String msg, String transactionId) {
-        Intent intent = null;
+        Intent intent = new Intent();
+        intent.putExtra("transactionPaymentCode", errorCode);
+        intent.putExtra("transactionPaymentMessage", msg);
         try {
             loadingBackground.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
             webView.destroy();
             webView = null;
-            intent = new Intent();
-            intent.putExtra("transactionPaymentCode", errorCode);
-            intent.putExtra("transactionPaymentMessage", msg);
             if (!TextUtils.isEmpty(transactionId))
                 intent.putExtra("transactionId", Long.parseLong(transactionId));
 
@@ -147,6 +146,8 @@ public class PaymentWebView extends BaseScreenView {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+            finishWithResult(-1, null, null);
         }
 
     }
