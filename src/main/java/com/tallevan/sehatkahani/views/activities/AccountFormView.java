@@ -386,7 +386,7 @@ public class AccountFormView extends BaseScreenView {
         binding.txtSwitchEmail.setVisibility(email ? View.GONE : View.VISIBLE);
         binding.txtSwitchPhone.setVisibility(email ? View.VISIBLE : View.GONE);
         binding.loginCountryCodePicker.setVisibility(email ? View.VISIBLE : View.GONE);
-        binding.editLoginEmailPhone.setInputType(email ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        binding.editLoginEmailPhone.setInputType(email ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         binding.editLoginEmailPhone.setText("");
         binding.layoutLoginEmailPhone.setHint(
                 email ? getString3(R.string.phone_number_a) : getString3(R.string.email_a)
@@ -659,6 +659,7 @@ public class AccountFormView extends BaseScreenView {
         binding.boxCountry.setTag(countryItems.get(position));
         countryCode = countryItems.get(position).getCode();
         countryLookupId = countryItems.get(position).getLookupId();
+        validateSignup();
     }
 
     public void selectState(int position) {
