@@ -89,7 +89,7 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
         }
         int length = medicationAdapter.getItemCount() - 1;
         boolean valid = true;
-        for(int i = 0; i < length; i++){
+        for(int i = 0; i <= length; i++){
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if(holder instanceof MedicationViewHolder){
                 MedicationViewHolder medicationViewHolder = (MedicationViewHolder) holder;
@@ -110,7 +110,7 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
 
         int length = medicationAdapter.getItemCount() - 1;
         boolean valid = true;
-        for(int i = 0; i == length; i++){
+        for(int i = length; i == length; i++){
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(medicationAdapter.getItemCount() - 1);
             if(holder instanceof MedicationViewHolder){
                 MedicationViewHolder medicationViewHolder = (MedicationViewHolder) holder;
@@ -186,7 +186,7 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
 
     private void onUpdateClick(View v) {
         if(validateLastMedication()){
-            saveButton.setEnabled(false);
+            updateButton.setEnabled(false);
             ((AddPrescriptionActivity) host).updatePrescriptionDraft(medications,
                     getNihLabItems(), getNihProcedureName(), getNihMedicineName());
         }
