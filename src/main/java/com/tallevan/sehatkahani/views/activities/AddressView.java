@@ -210,14 +210,18 @@ public class AddressView extends BaseScreenView {
     }
 
     /**
-     * Each setText fires the field watchers, which may disable save. The last call turns it back
-     * on whatever validation decided.
+     * Each setText fires the field watchers, which may disable save. The last call sets it from
+     * validation of the populated fields.
      */
     public void populateAddress(Address address) {
         binding.editAddressTitle.setText(address.getTitle());
         binding.editAddressLocation.setText(address.getAddress());
         binding.editAddressContact.setText(address.getContactNo());
-        setSaveEnabled(true);
+        setSaveEnabled(formValidator.validateAll(new String[]{
+                binding.editAddressTitle.getText().toString(),
+                binding.editAddressLocation.getText().toString(),
+                binding.editAddressContact.getText().toString()
+        }));
     }
     //endregion
 }
