@@ -272,8 +272,10 @@ public class ConsultationCheckoutView extends BaseScreenView {
         // and the breakdown is rebuilt from the intent amounts.
         applyPromo(false, true, null);
         activity.resetPromo();
+        promoCoversFee = false;
         showPriceBreakdown();
         binding2.imgPromoClose.setVisibility(View.GONE);
+        binding2.txtPromoPercentage.setVisibility(View.GONE);
     }
 
     public List<LookupData> getDoctorSpecialities() {
@@ -385,6 +387,7 @@ public class ConsultationCheckoutView extends BaseScreenView {
             // Because zongDiscount is removed first, the percentage applies to the reduced amount,
             // not the full fee.
             double fee2 = fee - zongDiscount;
+            promoCoversFee = false;
             double discount = CurrencyUtils.percentOf(fee2, response.getValue());
             fee2 -= discount;
             if (adjustedAmount > 0) {
