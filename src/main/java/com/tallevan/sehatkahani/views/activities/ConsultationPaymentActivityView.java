@@ -181,6 +181,9 @@ public class ConsultationPaymentActivityView extends BaseScreenView {
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             AppLogger.getInstance().logInfo(TAG, "SSL ERROR: " + error.getUrl());
+            handler.cancel();
+            progressBar.setVisibility(View.GONE);
+            finishPayment(-1, null, null, null);
         }
 
         @Override
