@@ -370,6 +370,7 @@ public class ConsultationView extends BaseFragment {
     }
 
     private void stopBlinkAnimation() {
+        blinkAnimator.removeAllListeners();
         blinkAnimator.end();
     }
 
