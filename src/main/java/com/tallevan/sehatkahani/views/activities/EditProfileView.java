@@ -52,6 +52,7 @@ public class EditProfileView extends ProfileEditView {
     @SuppressWarnings("unchecked")
     private HashMap collectFormData() {
         HashMap formData = null;
+        if (selectedEditType == null) return formData;
         switch (selectedEditType) {
             case "extraProfileEditTypeBasic":
                 if(basicEditor != null) {
