@@ -189,9 +189,12 @@ public class ConsultationCheckoutView extends BaseScreenView {
     }
 
     private void showSpecialities() {
-        // Only the first specialty is shown. An empty list makes get(0) throw
-        // IndexOutOfBoundsException.
-        binding2.txtDoctorExpertise.setText(getDoctorSpecialities().get(0).toString());
+        // Only the first specialty is shown. A doctor without specialities shows none.
+        List<LookupData> specialities = getDoctorSpecialities();
+        if (specialities == null || specialities.isEmpty()) {
+            return;
+        }
+        binding2.txtDoctorExpertise.setText(specialities.get(0).toString());
     }
 
     private void showAvailability() {
@@ -321,6 +324,9 @@ public class ConsultationCheckoutView extends BaseScreenView {
 
     public List<Integer> getSpecialityIds() {
         List<Integer> specialityIds = new ArrayList<>();
+        if (doctorData.getDoctorSpecialities() == null) {
+            return specialityIds;
+        }
         for (LookupData speciality : doctorData.getDoctorSpecialities()) {
             specialityIds.add(speciality.getId().intValue());
         }
