@@ -42,11 +42,11 @@ public class EditProfileActivity extends BaseActivity {
     private MultipartBody.Part photoPart = null;
 
     /**
-     * Unknown values fall back to the generic edit title. A missing extra throws, because
-     * switching on a null string throws NullPointerException.
+     * Unknown values and a missing extra fall back to the generic edit title.
      */
     private int getEditTitleRes() {
         String type = getIntent().getStringExtra("extraProfileEditType");
+        if (type == null) return R.string.edit_profile;
         switch (type) {
             case "extraProfileEditTypeBasic":
                 return R.string.edit_basic_information;
@@ -228,7 +228,7 @@ public class EditProfileActivity extends BaseActivity {
         // "me.jpg" gives "image/jpeg".
         if (photoFile != null && photoFile.exists()){
             String photoType = URLConnection.guessContentTypeFromName(photoFile.getName());
-            RequestBody requestFile = RequestBody.create(MediaType.parse(photoType), photoFile);
+            RequestBody requestFile = RequestBody.create(photoType != null ? MediaType.parse(photoType) : null, photoFile);
 
             // The form field is named "photo". Without a new file, a part from an earlier call
             // stays set.

@@ -392,7 +392,8 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
                 // the file name.
                 mediaType = MediaType.parse("audio/wave");
             } else {
-                mediaType = MediaType.parse(URLConnection.guessContentTypeFromName(file.getName()));
+                String contentType = URLConnection.guessContentTypeFromName(file.getName());
+                mediaType = contentType != null ? MediaType.parse(contentType) : null;
             }
             msg.setAttachedFile(MultipartBody.Part.createFormData("files", file.getName(), RequestBody.create(file, mediaType)));
         }

@@ -184,7 +184,8 @@ public abstract class FileUtils {
     ) {
         MultipartBody.Part[] imageParts = new MultipartBody.Part[images.size()];
         for (int i = 0; i < images.size(); i++) {
-            MediaType mediaType = MediaType.parse(URLConnection.guessContentTypeFromName(images.get(i).getName()));
+            String contentType = URLConnection.guessContentTypeFromName(images.get(i).getName());
+            MediaType mediaType = contentType != null ? MediaType.parse(contentType) : null;
             RequestBody requestBody = RequestBody.create(images.get(i), mediaType);
             imageParts[i] = MultipartBody.Part.createFormData(partName, images.get(i).getName(), requestBody);
         }
