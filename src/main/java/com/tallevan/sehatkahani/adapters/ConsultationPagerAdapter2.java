@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Consultation pages. The fragments are built once in the constructor, and createFragment hands
- * back those same instances.
+ * Consultation pages. The page classes are chosen once in the constructor, and createFragment
+ * hands back a new instance of the page's class each time.
  */
 public class ConsultationPagerAdapter2 extends FragmentStateAdapter {
     private final Consultation consultation;
@@ -58,7 +58,15 @@ public class ConsultationPagerAdapter2 extends FragmentStateAdapter {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isForNIH", consultation.isForNIH());
         bundle.putParcelable("consultation", consultation);
-        Fragment fragment =  (Fragment) fragments.get(position);
+        Fragment fragment;
+        try {
+            fragment = (Fragment) fragments.get(position).getClass().getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        if (fragment instanceof ChatFragment) {
+            chatFragment = (ChatFragment) fragment;
+        }
         fragment.setArguments(bundle);
 
         return fragment;
