@@ -1,5 +1,7 @@
 package com.tallevan.sehatkahani.fragments;
 
+import android.os.Bundle;
+
 import com.tallevan.sehatkahani.analytics.AnalyticsTracker;
 import com.tallevan.sehatkahani.entities.LabStatusUpdate;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
@@ -16,12 +18,29 @@ import com.talleno.android.views.View;
  * constructed.
  */
 public class LabReportFragment extends BaseFragment {
-    private final int labId;
+    private static final String ARG_LAB_ID = "lab_id";
+
+    private int labId;
     private final LabUpdateListener listener;
+
+    public LabReportFragment() {
+        this.listener = null;
+    }
 
     public LabReportFragment(int labId, LabUpdateListener listener) {
         this.labId = labId;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putInt(ARG_LAB_ID, labId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            labId = getArguments().getInt(ARG_LAB_ID, labId);
+        }
     }
 
     @Override

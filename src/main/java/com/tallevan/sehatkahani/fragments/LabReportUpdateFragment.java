@@ -1,5 +1,7 @@
 package com.tallevan.sehatkahani.fragments;
 
+import android.os.Bundle;
+
 import com.tallevan.sehatkahani.databinding.LabStatusCompleteFragmentBinding;
 import com.tallevan.sehatkahani.entities.LabStatusUpdate;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
@@ -25,7 +27,9 @@ import okhttp3.RequestBody;
  */
 public class LabReportUpdateFragment extends BaseFragment {
 
-    private final int reportId;
+    private static final String ARG_REPORT_ID = "report_id";
+
+    private int reportId;
     private final LabUpdateListener listener;
     private MultipartBody requestBody;
     private LabUploadView labView;
@@ -43,12 +47,27 @@ public class LabReportUpdateFragment extends BaseFragment {
         return reportId;
     }
 
+    public LabReportUpdateFragment() {
+        this.listener = null;
+    }
+
     /**
      * The listener may be null; success then only shows the message.
      */
     public LabReportUpdateFragment(int reportId, LabUpdateListener listener) {
         this.reportId = reportId;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putInt(ARG_REPORT_ID, reportId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            reportId = getArguments().getInt(ARG_REPORT_ID, reportId);
+        }
     }
 
     /**
