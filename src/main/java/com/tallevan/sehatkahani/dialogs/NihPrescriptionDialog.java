@@ -444,6 +444,12 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
             quantityLayout.setError("Quantity should be numeric with less than 7 digit");
             return null;
         }
+        try {
+            Double.parseDouble(this.durationEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            durationLayout.setError("Only Numbers are allowed");
+            return null;
+        }
 
         // Every medicine is sent as a manual entry with a fixed type id. No list id is ever set
         // here.
