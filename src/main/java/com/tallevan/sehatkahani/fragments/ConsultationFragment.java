@@ -171,18 +171,18 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
     /**
      * The pending flag makes startConsultation refuse another request. finish() only schedules the
      * close, so the activity can still serve as context for the local broadcast. If the fragment
-     * is detached, the toast and drawer broadcast are still attempted, but finishing and the local
-     * broadcast are skipped.
+     * is detached, only the pending flag is set.
      */
     private void onConsultationCreated() {
+        AppConfig.getInstance().setHasPendingConsultation(true);
+        if (getActivity() == null) {
+            return;
+        }
         showMessage(getString(R.string.consultation_created));
         DrawerPageBroadcaster.sendDrawerPageBroadcast(getActivity(), R.id.nav_consultations_request, false, covidDocs);
-        AppConfig.getInstance().setHasPendingConsultation(true);
-        if (getActivity() != null) {
-            getActivity().finish();
-            LocalBroadcastManager.getInstance(getActivity())
-                    .sendBroadcast(new Intent("actionConsultationCreated"));
-        }
+        getActivity().finish();
+        LocalBroadcastManager.getInstance(getActivity())
+                .sendBroadcast(new Intent("actionConsultationCreated"));
     }
 
     /**

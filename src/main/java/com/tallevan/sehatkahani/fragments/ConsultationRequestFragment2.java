@@ -177,13 +177,14 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
      * for the broadcast that follows.
      */
     private void onConsultationCreated() {
+        AppConfig.getInstance().setHasPendingConsultation(true);
+        if (getActivity() == null) {
+            return;
+        }
         showMessage(getString(com.sehatkahani.app.R.string.consultation_created));
         DrawerPageBroadcaster.sendDrawerPageBroadcast(getActivity(), com.sehatkahani.app.R.id.nav_consultations_request, false, reservedForCovid);
-        AppConfig.getInstance().setHasPendingConsultation(true);
-        if (getActivity() != null) {
-            getActivity().finish();
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("actionConsultationCreated"));
-        }
+        getActivity().finish();
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("actionConsultationCreated"));
     }
 
     /**
@@ -384,12 +385,12 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
         ServiceCallback callback = new ServiceCallback(this, new LoadingHost() {
             @Override
             public void hideLoading() {
-
+                ConsultationRequestFragment2.this.hideLoading();
             }
 
             @Override
             public void setLoading(boolean visibility) {
-                ConsultationRequestFragment2.this.setLoading(true);
+                ConsultationRequestFragment2.this.setLoading(visibility);
             }
         }) {
             @Override
@@ -420,11 +421,12 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
 
             @Override
             public void setLoading(boolean visibility) {
-                ConsultationRequestFragment2.this.setLoading(true);
+                ConsultationRequestFragment2.this.setLoading(visibility);
             }
 
             @Override
             public void hideLoading() {
+                ConsultationRequestFragment2.this.hideLoading();
             }
         }) {
 
