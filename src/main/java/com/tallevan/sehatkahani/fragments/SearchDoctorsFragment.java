@@ -829,6 +829,9 @@ public class SearchDoctorsFragment
     }
 
     private void onDoctorProfileError(ErrorResponse e) {
+        if (progressDialog.isAdded()) {
+            progressDialog.dismiss();
+        }
         showMessage("Unable to get doctor profile.");
     }
 
