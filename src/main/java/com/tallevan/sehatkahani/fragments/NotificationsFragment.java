@@ -69,12 +69,17 @@ public class NotificationsFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        updateBadge();
+    public void onStart() {
+        super.onStart();
         // Paired with the unregister in onStop. The receiver field is final, so both calls use the
         // same instance.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(unreadCountReceiver, new IntentFilter("unreadCountUpdated"));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateBadge();
     }
 
     @Override
