@@ -111,7 +111,7 @@ fun AppointmentScreen(
                 // Only an unauthorized error leaves the screen. Other errors keep the retry, which
                 // resubmits the same booking.
                 if (uiState.unauthorized) {
-                    onUnauthorized()
+                    LaunchedEffect(uiState) { onUnauthorized() }
                 }
             } else {
                 // The button stays disabled until both a date and a slot are chosen, and it shows

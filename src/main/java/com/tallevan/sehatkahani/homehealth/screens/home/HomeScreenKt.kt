@@ -331,10 +331,10 @@ fun CurrentPlan(
                         }
                     }
 
-                    // This is called from composition whenever the Error content is composed with
+                    // Called once from an effect when the Error content is composed with
                     // unAuthorized set. The error UI above is still emitted first.
                     if (state.unAuthorized) {
-                        onUnauthorized()
+                        LaunchedEffect(state) { onUnauthorized() }
                     }
                 }
 

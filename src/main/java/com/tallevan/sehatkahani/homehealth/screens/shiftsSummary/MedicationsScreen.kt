@@ -128,7 +128,7 @@ fun MedicationsScreenContent(
                         .verticalScroll(rememberScrollState())
                 ) {
                     Column {
-                        Spacer(modifier = Modifier.width(8.dp))
+                        Spacer(modifier = Modifier.height(8.dp))
                         val medications = state.shift.medications
                         // A null list renders no cards, and so does an empty one. Each card keeps
                         // 16dp of bottom padding, including the last one.

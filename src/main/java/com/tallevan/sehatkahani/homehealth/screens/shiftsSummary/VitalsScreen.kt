@@ -13,6 +13,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -87,9 +88,9 @@ fun VitalsScreenContent(
                 }
                 
                 // The retry view is still emitted for an unauthorized error, and this callback
-                // fires each time the Error branch composes, not only once.
+                // fires once from an effect, not on every composition of the Error branch.
                 if(it.isUnauthorized){
-                    onUnauthorized()
+                    LaunchedEffect(it) { onUnauthorized() }
                 }
             }
             ShiftSummaryUiState.Loading -> Box(

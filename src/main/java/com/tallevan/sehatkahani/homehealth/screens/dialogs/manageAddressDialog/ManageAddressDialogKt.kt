@@ -147,10 +147,10 @@ fun ManageAddressDialog(
                         }
                     )
 
-                    // This runs during composition, so the callback fires on every recomposition
-                    // while an unauthorized Error is the state, alongside the reload prompt.
+                    // This runs once from an effect while an unauthorized Error is the state,
+                    // alongside the reload prompt.
                     if ((uiState as ManageAddressState.Error).unauthorized) {
-                        onUnauthorized()
+                        LaunchedEffect(uiState) { onUnauthorized() }
                     }
                 }
                 else -> {}
