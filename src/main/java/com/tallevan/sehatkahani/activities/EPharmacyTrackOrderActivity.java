@@ -240,6 +240,7 @@ public class EPharmacyTrackOrderActivity extends SessionBaseActivity implements
 		}
 		// Order status requests stop before the socket disconnects.
 		socketClient.stopRequestingOrderStatus();
+		socketClient.stopRiderLocationUpdates();
 		// Disconnect from socket server
         socketClient.disconnectSocket();
 	}

@@ -171,6 +171,9 @@ public class PubNubManager {
      * listener.
      */
     private void addPushChannels(ArrayList<String> channels, String deviceId) {
+        if (pubNub == null) {
+            return;
+        }
 
         pubNub.addPushNotificationsOnChannels()
                 .pushType(PNPushType.FCM)
@@ -190,6 +193,9 @@ public class PubNubManager {
 
 
     private void removePushChannels(ArrayList<String> channels, String deviceId) {
+        if (pubNub == null) {
+            return;
+        }
 
         pubNub.removePushNotificationsFromChannels()
                 .pushType(PNPushType.FCM)
