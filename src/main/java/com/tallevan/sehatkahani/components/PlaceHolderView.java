@@ -66,6 +66,7 @@ public class PlaceHolderView extends FrameLayout {
                         }
                     });
         } else {
+            Picasso.get().cancelRequest(imgDoctor);
             imgDoctor.setImageResource(R.drawable.ic_placeholder);
         }
     }

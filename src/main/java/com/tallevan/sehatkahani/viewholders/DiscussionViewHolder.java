@@ -15,6 +15,7 @@ import com.tallevan.sehatkahani.utils.AppPreferences;
 import com.tallevan.sehatkahani.utils.DialogHelper;
 import com.tallevan.sehatkahani.viewholders.base.PublicProfileViewHolder;
 import com.sehatkahani.app.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one answer in a discussion with the author's picture and name. Only the author's own
@@ -107,7 +108,10 @@ public class DiscussionViewHolder extends PublicProfileViewHolder {
         // A null or empty image URL shows the placeholder drawable instead of loading.
         if (!TextUtils.isEmpty(discussion.getUser().getProfileImage()))
             userImage.loadImage(discussion.getUser().getProfileImage(), discussion.getUser().getFullName());
-        else userImage.getImgDp().setImageResource(R.drawable.ic_profile_placeholder_93);
+        else {
+            Picasso.get().cancelRequest(userImage.getImgDp());
+            userImage.getImgDp().setImageResource(R.drawable.ic_profile_placeholder_93);
+        }
         nameView.setText(String.format("%s %s", discussion.getUser().getFirstName(),
                 discussion.getUser().getLastName()));
         answerView.setText(discussion.getResponse());

@@ -101,9 +101,10 @@ private fun bindParticipantView(binding: ConsultationBinding,
     binding.txtAppointmentDoctorName.text = name
 
     // Null or blank URLs get the placeholder directly, because Picasso rejects an empty path.
-    if (StringUtils.isBlank(profile))
+    if (StringUtils.isBlank(profile)) {
+        Picasso.get().cancelRequest(binding.imgAppointmentDoctor)
         binding.imgAppointmentDoctor.setImageResource(R.drawable.ic_placeholder)
-    else
+    } else
         Picasso.get()
             .load(profile)
             .placeholder(R.drawable.ic_placeholder)

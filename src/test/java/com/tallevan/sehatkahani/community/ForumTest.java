@@ -47,6 +47,7 @@ public class ForumTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         AppTestSupport.logIn("patient@example.com", "Secret123");
     }
 
