@@ -37,7 +37,9 @@ public class ConsultationPaymentActivityView extends BaseScreenView {
     }
 
     private void finishPayment(int paymentCode, String paymentMessage, String appointmentId, String transactionId) {
-        Intent resultIntent = null;
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("transactionPaymentCode", paymentCode);
+        resultIntent.putExtra("transactionPaymentMessage", paymentMessage);
         try {
             bgView.setVisibility(View.VISIBLE);
 
@@ -45,9 +47,6 @@ public class ConsultationPaymentActivityView extends BaseScreenView {
             webView.destroy();
             webView = null;
 
-            resultIntent = new Intent();
-            resultIntent.putExtra("transactionPaymentCode", paymentCode);
-            resultIntent.putExtra("transactionPaymentMessage", paymentMessage);
             if (!TextUtils.isEmpty(appointmentId)) {
                 resultIntent.putExtra("appointmentId", Integer.parseInt(appointmentId));
             }

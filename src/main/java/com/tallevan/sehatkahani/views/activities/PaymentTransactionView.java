@@ -140,6 +140,8 @@ public class PaymentTransactionView extends BaseScreenView {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             AppLogger.getInstance().logInfo(TAG, "SSL ERROR: " + error.getUrl());
+            handler.cancel();
+            finishWithResult(-1, null);
         }
 
         @Override
@@ -176,23 +178,22 @@ public class PaymentTransactionView extends BaseScreenView {
 
     /**
      * Always finishes the activity with RESULT_OK; the real outcome is in the
-     * transactionPaymentCode extra. The finally block still runs if teardown throws, and then the
-     * intent may be null.
+     * transactionPaymentCode extra. The finally block still runs if teardown throws, and the
+     * intent still carries the code and message.
      */
     private void finishWithResult(int resultCode, String message) {
 
-        Intent i = null;
+        Intent i = new Intent();
+        i.putExtra("transactionPaymentCode",
+                resultCode);
+        i.putExtra("transactionPaymentMessage",
+                message);
         try {
 
             backgroundView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
             webView.destroy();
             webView = null;
-            i = new Intent();
-            i.putExtra("transactionPaymentCode",
-                    resultCode);
-            i.putExtra("transactionPaymentMessage",
-                    message);
         } catch (Exception ex) {
             Log.e("Expception", "okay");
             ex.printStackTrace();

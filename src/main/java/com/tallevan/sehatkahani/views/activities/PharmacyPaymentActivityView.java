@@ -34,7 +34,9 @@ public class PharmacyPaymentActivityView extends BaseScreenView {
    }
 
    private void finishPayment(int paymentCode, String paymentMessage, String transactionId) {
-      Intent resultIntent = null;
+      Intent resultIntent = new Intent();
+      resultIntent.putExtra("transactionPaymentCode", paymentCode);
+      resultIntent.putExtra("transactionPaymentMessage", paymentMessage);
       try {
          bgView.setVisibility(View.VISIBLE);
 
@@ -42,9 +44,6 @@ public class PharmacyPaymentActivityView extends BaseScreenView {
          webView.destroy();
          webView = null;
 
-         resultIntent = new Intent();
-         resultIntent.putExtra("transactionPaymentCode", paymentCode);
-         resultIntent.putExtra("transactionPaymentMessage", paymentMessage);
          if(!TextUtils.isEmpty(transactionId)) {
             resultIntent.putExtra("transactionId", Long.parseLong(transactionId));
          }
@@ -135,7 +134,9 @@ public class PharmacyPaymentActivityView extends BaseScreenView {
 
       @Override
       public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-         // SSL errors are neither proceeded nor cancelled here
+         handler.cancel();
+         progressBar.setVisibility(View.GONE);
+         finishPayment(-1, null, null);
       }
 
       @Override

@@ -90,6 +90,8 @@ public class SubscriptionPaymentFragment extends BaseFragment {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             AppLogger.getInstance().logInfo(tag, "SSL ERROR: " + error.getUrl());
+            handler.cancel();
+            finishWithResult(-1, null, null, null);
         }
     }
 
@@ -172,7 +174,9 @@ public class SubscriptionPaymentFragment extends BaseFragment {
 
     private void finishWithResult(int paymentResult, String message, String id, String transactionId) {
 
-        Intent intent = null;
+        Intent intent = new Intent();
+        intent.putExtra("transactionPaymentCode", paymentResult);
+        intent.putExtra("transactionPaymentMessage", message);
 
         try {
             doctorBackground.setVisibility(View.VISIBLE);
@@ -180,9 +184,6 @@ public class SubscriptionPaymentFragment extends BaseFragment {
             webView.destroy();
             webView = null;
 
-            intent = new Intent();
-            intent.putExtra("transactionPaymentCode", paymentResult);
-            intent.putExtra("transactionPaymentMessage", message);
             if (!TextUtils.isEmpty(id))
                 intent.putExtra("subscriptionId", Integer.parseInt(id));
 
