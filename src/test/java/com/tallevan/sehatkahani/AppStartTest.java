@@ -62,6 +62,18 @@ public class AppStartTest extends BackendTestBase {
     }
 
     @Test
+    public void aPingThatAsksForVersion9_10ShowsTheForceUpdateDialogOn9_2() {
+        JsonObject ping = backend.db.getAsJsonObject("ping");
+        ping.addProperty("AndroidappVersion", "9.10");
+        ping.addProperty("forceUpdateAndroid", true);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        await(() -> splash.getSupportFragmentManager().findFragmentByTag("force_update_dialog") != null
+                || shadowOf(splash).peekNextStartedActivity() != null);
+        assertNotNull("no force update dialog", splash.getSupportFragmentManager().findFragmentByTag("force_update_dialog"));
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
     public void aLoggedInStartReachesTheMainScreen() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_new_user", false);

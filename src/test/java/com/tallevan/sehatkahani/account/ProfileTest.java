@@ -9,6 +9,7 @@ import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static com.tallevan.sehatkahani.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,8 @@ public class ProfileTest extends AccountTestBase {
         picker.updateDate(1992, 3, 18);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pick(profile, R.id.etbGender, 1);
+        assertFalse("the loading overlay stays up once the genders have loaded",
+                profile.findViewById(R.id.progressBarLayoutProfileActivity).isShown());
         pick(profile, R.id.etbMaritalStatus, 1);
         pick(profile, R.id.etbBloodGroup, 2);
         pick(profile, R.id.etbHeightFeet, 5);

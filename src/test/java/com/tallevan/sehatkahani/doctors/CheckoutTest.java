@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
@@ -119,6 +121,16 @@ public class CheckoutTest extends BackendTestBase {
         assertTrue(ShadowToast.showedToast("You have already used this promo code"));
         assertFalse(again.isFinishing());
         assertEquals(before + 1, backend.table("appointments").size());
+    }
+
+    @Test
+    public void aDoctorWithoutSpecialitiesOpensCheckoutWithItsPlansAndFee() {
+        backend.find("users", "id", 2).add("doctorSpecialities", new JsonArray());
+        ConsultationCheckoutActivity checkout = AppTestSupport.open(DoctorsSupport.checkoutOfASlot());
+        RecyclerView plans = checkout.findViewById(R.id.list_subscriptions);
+        await(() -> AppTestSupport.texts(plans).contains("General Care Monthly"));
+        assertTrue(AppTestSupport.texts(plans).contains("General Care Monthly"));
+        assertEquals("Rs.  1000.00", ((TextView) checkout.findViewById(R.id.txt_fees_consultation)).getText().toString());
     }
 
     /** Applies the code at checkout and, once it shows as applied, proceeds. */

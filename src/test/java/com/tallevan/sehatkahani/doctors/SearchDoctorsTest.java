@@ -61,6 +61,7 @@ public class SearchDoctorsTest extends BackendTestBase {
         Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, text.getAction());
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("http"));
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT), text.getStringExtra(Intent.EXTRA_TEXT).contains("Name: Imran Ali\n"));
     }
 
     @Test

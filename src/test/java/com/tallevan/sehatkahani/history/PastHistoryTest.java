@@ -12,10 +12,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
@@ -26,6 +29,7 @@ import com.tallevan.sehatkahani.activities.PastFamilyHistoryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -145,5 +149,31 @@ public class PastHistoryTest extends BackendTestBase {
         assertEquals(85, added.getAsJsonObject("booster").get("id").getAsInt());
         assertEquals("3", added.get("boosterQuantity").getAsString());
         assertTrue(texts(page).contains("Second booster"));
+    }
+
+    @Test
+    public void anOpenPastDiseaseStillShowsItsDiseaseWhenTheScreenComesBack() {
+        ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.viewpager)).setCurrentItem(3);
+        idle(500);
+        View page = history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":3").requireView();
+        awaitLoaded(page, "Asthma");
+        rowOf(withText(page, "Asthma")).performClick();
+        idle(500);
+        assertTrue(texts(dialogRoot("pastdiseasedialog")).contains("Asthma"));
+
+        // In the background the system keeps the screen's saved state in a Parcel and re-creates the screen from it.
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(history, saved);
+        Parcel parcel = Parcel.obtain();
+        try {
+            saved.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            saved = parcel.readBundle(PastFamilyHistoryActivity.class.getClassLoader());
+        } finally {
+            parcel.recycle();
+        }
+        history = Robolectric.buildActivity(PastFamilyHistoryActivity.class, history.getIntent()).setup(saved).get();
+        idle(500);
+        assertTrue(texts(dialogRoot("pastdiseasedialog")).contains("Asthma"));
     }
 }

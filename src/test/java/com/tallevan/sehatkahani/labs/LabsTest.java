@@ -96,14 +96,18 @@ public class LabsTest extends BackendTestBase {
     @Test
     public void aTestFromAnotherLabReplacesTheCartAfterTheUserAgrees() {
         putInCart(2, 5);
+        putInCart(3, 8);
         LaboratoryTabsActivity tabs = openLabs();
         row(tabs.findViewById(android.R.id.content), R.id.rv_lab, 0).itemView.findViewById(R.id.btn_enter).performClick();
         LaboratoryTestListActivity tests = open(nextScreen(tabs));
-        await(() -> "1".equals(((TextView) tests.findViewById(R.id.cart_badge)).getText().toString()));
+        await(() -> "2".equals(((TextView) tests.findViewById(R.id.cart_badge)).getText().toString()));
         row(tests.findViewById(android.R.id.content), R.id.rv_lab, 0).itemView.findViewById(R.id.btn_add_to_cart).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(BookLabTestActivity.class.getName(), nextScreen(tests).getComponent().getClassName());
+        await(() -> "0".equals(((TextView) tests.findViewById(R.id.cart_badge)).getText().toString()));
         assertNull(backend.find("patientLaboratories", "id", "50"));
+        assertNull(backend.find("patientLaboratories", "id", "51"));
+        assertNull("one booking screen, not one per cart entry", shadowOf(tests).getNextStartedActivity());
     }
 
     @Test
@@ -292,10 +296,14 @@ public class LabsTest extends BackendTestBase {
         return tabs;
     }
 
-    /** A pending order of the patient's at a laboratory, holding one test: what an earlier visit to the lab left in the cart. */
+    /**
+     * A pending order of the patient's at a laboratory, holding one test: what an earlier visit to the lab left in the cart.
+     * The first order and its test get id 50, the next 51.
+     */
     private void putInCart(int laboratoryId, int testId) {
+        int id = Math.max(50, backend.nextId("patientLaboratories"));
         JsonObject order = new JsonObject();
-        order.addProperty("id", 50);
+        order.addProperty("id", id);
         order.addProperty("userId", 1);
         order.addProperty("laboratoryId", laboratoryId);
         order.addProperty("consultationId", 1);
@@ -304,8 +312,8 @@ public class LabsTest extends BackendTestBase {
         backend.db.getAsJsonArray("patientLaboratories").add(order);
         JsonObject test = backend.find("laboratoryLabs", "id", String.valueOf(testId));
         JsonObject lab = new JsonObject();
-        lab.addProperty("id", 50);
-        lab.addProperty("patientLaboratoryId", 50);
+        lab.addProperty("id", id);
+        lab.addProperty("patientLaboratoryId", id);
         lab.addProperty("laboratoryLabId", testId);
         lab.addProperty("laboratoryDetailId", 1);
         lab.add("price", test.get("price"));

@@ -42,6 +42,7 @@ import com.tallevan.sehatkahani.room.LocalDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -107,6 +108,18 @@ public class PharmacyTest extends BackendTestBase {
         List<EpharmacyProduct> cart = observe(LocalDatabase.getInstance(details).observeProducts());
         assertEquals(1, cart.size());
         assertEquals("P-1001", cart.get(0).getProductId());
+    }
+
+    @Test
+    public void aMedicinesPriceShowsWhereNumbersTakeADecimalComma() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MedicineDetailsActivity details = open(nextScreen(addFromTheShop("panadol")));
+            assertTrue(((TextView) details.findViewById(R.id.txt_price)).getText().toString().startsWith("Rs "));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     @Test

@@ -234,6 +234,17 @@ public class ScheduleTest extends BackendTestBase {
     }
 
     @Test
+    public void aPartialDayOnAnotherDateAtTheSameTimeAsASavedOneIsSaved() {
+        SetScheduleActivity screen = openSchedule();
+        RecyclerView list = specialList(screen);
+        // the seeded partial day runs from 10:00 too, on another date
+        addSpecialEntry(screen, R.id.rbpartialSchedule, 90);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, backend.table("customSchedules").size());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aDateSpecificEntryIsDeleted() {
         SetScheduleActivity screen = openSchedule();
         RecyclerView list = specialList(screen);
