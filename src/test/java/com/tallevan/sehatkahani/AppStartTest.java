@@ -48,10 +48,7 @@ public class AppStartTest extends BackendTestBase {
 
     @Test
     public void aPingThatAsksForANewerVersionShowsTheForceUpdateDialog() {
-        JsonObject ping = backend.db.getAsJsonObject("ping");
-        ping.addProperty("AndroidappVersion", "9.3");
-        ping.addProperty("forceUpdateAndroid", true);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = startAskedToUpdateTo("9.3");
         await(() -> splash.getSupportFragmentManager().findFragmentByTag("force_update_dialog") != null);
         Fragment dialog = splash.getSupportFragmentManager().findFragmentByTag("force_update_dialog");
         assertNotNull(dialog);
@@ -63,14 +60,19 @@ public class AppStartTest extends BackendTestBase {
 
     @Test
     public void aPingThatAsksForVersion9_10ShowsTheForceUpdateDialogOn9_2() {
-        JsonObject ping = backend.db.getAsJsonObject("ping");
-        ping.addProperty("AndroidappVersion", "9.10");
-        ping.addProperty("forceUpdateAndroid", true);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = startAskedToUpdateTo("9.10");
         await(() -> splash.getSupportFragmentManager().findFragmentByTag("force_update_dialog") != null
                 || shadowOf(splash).peekNextStartedActivity() != null);
         assertNotNull("no force update dialog", splash.getSupportFragmentManager().findFragmentByTag("force_update_dialog"));
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+    }
+
+    /** Starts the launcher with the ping asking, with the force flag set, for the given version. */
+    private SplashScreenActivity startAskedToUpdateTo(String version) {
+        JsonObject ping = backend.db.getAsJsonObject("ping");
+        ping.addProperty("AndroidappVersion", version);
+        ping.addProperty("forceUpdateAndroid", true);
+        return Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
     }
 
     @Test

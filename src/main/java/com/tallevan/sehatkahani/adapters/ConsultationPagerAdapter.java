@@ -84,10 +84,15 @@ public class ConsultationPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         Fragment template = (Fragment) fragments.get(position);
+        Fragment fragment = newInstanceOf(template);
+        fragment.setArguments(new Bundle(template.getArguments()));
+        return fragment;
+    }
+
+    /** A new fragment of the template's class, made through its no-argument constructor. */
+    static Fragment newInstanceOf(Fragment template) {
         try {
-            Fragment fragment = template.getClass().getDeclaredConstructor().newInstance();
-            fragment.setArguments(new Bundle(template.getArguments()));
-            return fragment;
+            return template.getClass().getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

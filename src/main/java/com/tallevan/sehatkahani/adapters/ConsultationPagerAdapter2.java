@@ -58,12 +58,7 @@ public class ConsultationPagerAdapter2 extends FragmentStateAdapter {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isForNIH", consultation.isForNIH());
         bundle.putParcelable("consultation", consultation);
-        Fragment fragment;
-        try {
-            fragment = (Fragment) fragments.get(position).getClass().getDeclaredConstructor().newInstance();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        Fragment fragment = ConsultationPagerAdapter.newInstanceOf((Fragment) fragments.get(position));
         if (fragment instanceof ChatFragment) {
             chatFragment = (ChatFragment) fragment;
         }

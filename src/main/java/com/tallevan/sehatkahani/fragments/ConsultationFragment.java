@@ -217,25 +217,14 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
 
 
     /**
-     * setLoading and hideLoading are passed on to the fragment's loader.
+     * The fragment itself is the loading host.
      */
     public void createConsultation2(String doctorId, Long transactionId, boolean isInstant, boolean isFreeConsultation, String promoCode) {
         ((ServiceFactory) serviceFactory)
                 .getConsultationService()
                 .createConsultation(doctorId, transactionId, isInstant, isFreeConsultation, covidDocs, promoCode)
                 .enqueue(new ServiceCallback<SuccessEmptyResponseSK>(ConsultationFragment.this,
-                        new LoadingHost() {
-                            @Override
-                            public void hideLoading() {
-                                ConsultationFragment.this.hideLoading();
-                            }
-
-                            @Override
-                            public void setLoading(boolean loading) {
-                                ConsultationFragment.this.setLoading(loading);
-
-                            }
-                        }) {
+                        ConsultationFragment.this) {
                     @Override
                     protected void onFailure(ErrorResponse errorResponse, int statusCode) {
                         showError(errorResponse.getMessage(), statusCode);
@@ -450,18 +439,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
                 .getConsultationService()
                 .createConsultation(doctorId, transactionId, consultationTypeInstant, isFreeConsultation, ((covidDocs) || (!promoCode.isEmpty())), promoCode, userSubcriptionId)
                 .enqueue(new ServiceCallback<SuccessEmptyResponseSK>(ConsultationFragment.this,
-                        new LoadingHost() {
-                            @Override
-                            public void hideLoading() {
-                                ConsultationFragment.this.hideLoading();
-                            }
-
-                            @Override
-                            public void setLoading(boolean loading) {
-                                ConsultationFragment.this.setLoading(loading);
-
-                            }
-                        }) {
+                        ConsultationFragment.this) {
                     @Override
                     protected void onFailure(ErrorResponse errorResponse, int statusCode) {
                         showError(errorResponse.getMessage(), statusCode);

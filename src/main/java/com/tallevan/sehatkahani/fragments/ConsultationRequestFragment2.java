@@ -231,18 +231,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
      * promotionId must be non-null here.
      */
     public void createConsultationWithSubscription(String doctorId, Long transactionId, boolean isInstantDocument, boolean isSubscriptionApplicable, String promotionId) {
-        ServiceCallback callback = new ServiceCallback(this, new LoadingHost() {
-
-            @Override
-            public void setLoading(boolean visibility) {
-                ConsultationRequestFragment2.this.setLoading(visibility);
-            }
-
-            @Override
-            public void hideLoading() {
-                ConsultationRequestFragment2.this.hideLoading();
-            }
-        }) {
+        ServiceCallback callback = new ServiceCallback(this, this) {
 
 
             @Override
@@ -382,17 +371,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
     public void createConsultationByType(String doctorId, int userSubscriptionId) {
         Log.d("--A", "lll");
 
-        ServiceCallback callback = new ServiceCallback(this, new LoadingHost() {
-            @Override
-            public void hideLoading() {
-                ConsultationRequestFragment2.this.hideLoading();
-            }
-
-            @Override
-            public void setLoading(boolean visibility) {
-                ConsultationRequestFragment2.this.setLoading(visibility);
-            }
-        }) {
+        ServiceCallback callback = new ServiceCallback(this, this) {
             @Override
             protected void onSuccess(Object object, int statusCode) {
                 handleSuccess((SuccessEmptyResponseSK) object, statusCode);
@@ -417,18 +396,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
      * non-null for the isEmpty check.
      */
     public void createConsultationFull(String doctorId, Long transactionId, boolean isInstantDocument, boolean isSubscriptionApplicable, String promotionId, int subscriptionId) {
-        ServiceCallback callback = new ServiceCallback(this, new LoadingHost() {
-
-            @Override
-            public void setLoading(boolean visibility) {
-                ConsultationRequestFragment2.this.setLoading(visibility);
-            }
-
-            @Override
-            public void hideLoading() {
-                ConsultationRequestFragment2.this.hideLoading();
-            }
-        }) {
+        ServiceCallback callback = new ServiceCallback(this, this) {
 
 
             @Override
