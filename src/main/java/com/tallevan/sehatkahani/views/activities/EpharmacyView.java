@@ -139,7 +139,7 @@ public class EpharmacyView extends BaseScreenView {
 
   @Override
   public void onPreLoad() {
-    handler.removeCallbacks(binding.editTextSearchMedicines::requestFocus);
+    handler.removeCallbacksAndMessages(null);
     super.onPreLoad();
   }
 
