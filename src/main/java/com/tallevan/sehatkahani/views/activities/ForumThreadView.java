@@ -290,7 +290,7 @@ public class ForumThreadView
                 });
         // Once the question has any answers it can only be deleted. Edit is hidden and gets no
         // click listener.
-        if (threadResponse.getData().getDiscussions().size() > 0) {
+        if (!CollectionUtils.isEmpty(threadResponse.getData().getDiscussions())) {
             edit.setVisibility(View.GONE);
             ownerOptionsLayout.getChildAt(1).setVisibility(View.GONE);
         } else {
@@ -319,7 +319,7 @@ public class ForumThreadView
             }
             doctorImage.loadImage(
                     response.getData().getUser().getProfileImage(),
-                    AppPreferences.getProfile().getFullName());
+                    response.getData().getUser().getFullName());
             nameText.setText(
                     String.format(
                             "%s %s",
