@@ -232,6 +232,8 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
     @Override
     public void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(getActivity2()).unregisterReceiver(restrictDoctorReceiver);
+        LocalBroadcastManager.getInstance(getActivity2()).unregisterReceiver(onlineStatusReceiver);
         LocalBroadcastManager.getInstance(getActivity2())
                 .registerReceiver(restrictDoctorReceiver, new IntentFilter("restrictDoctor"));
 
