@@ -42,6 +42,15 @@ public abstract class BaseActivity extends com.talleno.android.activities.BaseAc
         return !isFinishing() && !isDestroyed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The view's onPreLoad runs after the superclass onDestroy, as in fragments.
+        if (view instanceof BaseScreenView) {
+            ((BaseScreenView) view).onPreLoad();
+        }
+    }
+
     public boolean isHomeScreen() {
         return false;
     }

@@ -126,8 +126,7 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
     };
 
     /**
-     * Drops all three receivers before the view loads, so the registrations in initViews and
-     * onResume start from none.
+     * Drops all three receivers when the screen is destroyed.
      */
     @Override
     public void onPreLoad() {

@@ -272,6 +272,9 @@ public class OtpView extends BaseScreenView {
     super.onPreLoad();
     // Detaches the static SMS listener so a later message is not delivered to this screen.
     SmsRetrieverReceiver.setListener(null);
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+    }
   }
 
   //region APIs
