@@ -191,7 +191,7 @@ public class SpecialEntryView extends BaseScreenView implements View.OnClickList
             // Counting from a fixed day lets a schedule that runs past midnight show up as a
             // change of day. Example: start 09:30, duration 15, 4 consultations, slack 5 gives 30
             // + 60 + 20 = 110 minutes after 09:00, i.e. 10:50 AM.
-            c.setTimeInMillis(0);
+            c.clear();
             c.set(Calendar.HOUR_OF_DAY, hour);
             c.add(Calendar.MINUTE, mins + (duration * slotCount) +
                         (((DoctorData)AppPreferences.getProfile()).getSchedulerSlackTime() * slotCount));
