@@ -98,6 +98,7 @@ public class AppointmentsView extends BaseScreenView {
 
     public void showList() {
         binding.emptyText.setVisibility(View.GONE);
+        binding.constraintNoUpcoming.setVisibility(View.GONE);
         binding.listAppointments.setVisibility(View.VISIBLE);
     }
 
