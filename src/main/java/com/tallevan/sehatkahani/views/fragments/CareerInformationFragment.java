@@ -154,9 +154,10 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
                     List<String> unique = removeDuplicates(values);
                     List<ChipInfo> items = new ArrayList<>();
                     for (int i = 0; i < unique.size(); i++) {
-                        // Each chip keeps the data of the chip at the same position. This relies
-                        // on getChipValues and getAllChips listing the chips in the same order.
-                        items.add(new ChipInfo(unique.get(i), chips.get(i).getData()));
+                        // Each chip keeps the data of its first occurrence. This relies on
+                        // getChipValues and getAllChips listing the chips in the same order.
+                        int first = values.indexOf(unique.get(i));
+                        items.add(new ChipInfo(unique.get(i), chips.get(first).getData()));
                     }
                     if (unique.size() != values.size()) {
                         showAlreadyExists(values.get(values.size() - 1));
@@ -202,7 +203,8 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
                     List<String> unique = removeDuplicates(values);
                     List<ChipInfo> items = new ArrayList<>();
                     for (int i = 0; i < unique.size(); i++) {
-                        items.add(new ChipInfo(unique.get(i), chips.get(i).getData()));
+                        int first = values.indexOf(unique.get(i));
+                        items.add(new ChipInfo(unique.get(i), chips.get(first).getData()));
                     }
                     if (unique.size() != values.size()) {
                         showAlreadyExists(values.get(values.size() - 1));
