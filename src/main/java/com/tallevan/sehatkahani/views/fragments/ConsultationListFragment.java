@@ -117,6 +117,7 @@ public class ConsultationListFragment extends BaseFragment implements ObjectList
                 return true;
             }
         };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void onAcceptClicked(View view) {
@@ -149,6 +150,7 @@ public class ConsultationListFragment extends BaseFragment implements ObjectList
         selectedConsultation = null;
         reloading = true;
         ((ConsultationRequestFragment) host).getRequests().clear();
+        consultationAdapter.notifyDataSetChanged();
         ((ConsultationRequestFragment) host).fetchPendingRequests(((ConsultationRequestFragment) host).getRequests().size());
         scrollListener.resetState();
     }
