@@ -161,7 +161,7 @@ public class DoctorProfileFragment extends BaseProfileFragment {
             } else if (host instanceof ConsultationFragment) {
                 getDoctorDetailFragment().startConsultation(true);
             }
-        } else {
+        } else if (getSearchDoctorFragment() != null) {
             getSearchDoctorFragment().bookConsultationForDoctor(true, mFee, doctorUserId);
         }
     }
@@ -318,7 +318,7 @@ public class DoctorProfileFragment extends BaseProfileFragment {
         emailTitleText.setVisibility(View.VISIBLE);
         emailText.setVisibility(View.VISIBLE);
         otherInfoText.setVisibility(View.VISIBLE);
-        if (((ConsultationRequestFragment2) host).userProfile != null) {
+        if (getSearchDoctorFragment() != null && getSearchDoctorFragment().userProfile != null) {
             Log.d("--isComingFromProfile", "done");
             sharebtn.setVisibility(View.INVISIBLE);
         }
