@@ -140,7 +140,10 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
                         refreshLater();
                     else
                         binding.recyclerView.post(this::resetAdapter);
-                    ((com.tallevan.sehatkahani.fragments.ForumFragment) host).loadCategoryQuestions(adapter.getItemCount() - 1, myQueriesItem.isChecked());
+                    if (selectedSpeciality != null)
+                        ((com.tallevan.sehatkahani.fragments.ForumFragment) host).loadQuestionsById(adapter.getItemCount() - 1, selectedSpeciality.getId());
+                    else
+                        ((com.tallevan.sehatkahani.fragments.ForumFragment) host).loadCategoryQuestions(adapter.getItemCount() - 1, myQueriesItem.isChecked());
                     // true means a next page was requested; false when the host reports no more
                     // topics.
                     return true;
@@ -236,6 +239,8 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
             openSpecialityPicker();
             return true;
         } else if (id == R.id.action_cancel) {
+            selectedSpeciality = null;
+            searchActive = false;
             showDefaultTitle();
             showContent();
             ((com.tallevan.sehatkahani.fragments.ForumFragment) host).loadCategoryQuestions(0, myQueriesItem.isChecked());
@@ -310,6 +315,7 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
     }
 
     public void openSpecialityPicker() {
+        if (topics == null) return;
         ArrayList<LookupData> items = new ArrayList<>();
         // Needs topics, which is set only in onTopicsLoaded, so the picker depends on at least one
         // response.
