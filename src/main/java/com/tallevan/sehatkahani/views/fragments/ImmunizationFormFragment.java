@@ -216,8 +216,8 @@ public class ImmunizationFormFragment extends BaseDialogFragment implements View
     public void onComplete() {
         loadingLayout.setVisibility(View.GONE);
 
-        // Calls dismiss after delayMillis, which is one second.
-        new Handler().postDelayed(this::dismiss, delayMillis);
+        // Dismisses after delayMillis, which is one second.
+        new Handler().postDelayed(this::dismissAllowingStateLoss, delayMillis);
     }
 
 
