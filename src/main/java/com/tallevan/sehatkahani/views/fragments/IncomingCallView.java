@@ -94,6 +94,7 @@ public class IncomingCallView extends BaseScreenView {
 
                         if (centeredY < offsetLimit) {
                             // Released short of the label, the button springs back to its start.
+                            springAnimation.setStartValue(view.getY());
                             springAnimation.animateToFinalPosition(slideLimit);
                         } else if (centeredY >= offsetLimit) {
                             // The spring starts at the release point and settles with the button
