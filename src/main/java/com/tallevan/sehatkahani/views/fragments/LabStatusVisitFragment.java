@@ -92,8 +92,6 @@ public class LabStatusVisitFragment extends BaseScreenView {
                 c.get(Calendar.YEAR),
                 c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH));
-        // Only today or later can be chosen.
-        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
         datePickerDialog.show();
     }
 
