@@ -32,6 +32,7 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
     private PhotoDialog imagePicker;
     private int imageCount;
     private List selectedFiles;
+    private File[] slotFiles;
 
     public LabUploadView(ScreenHost fragment, ViewBinding binding) {
         super(fragment, binding);
@@ -45,9 +46,9 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
 
     private void addImage(File imageFile) {
         this.selectedFiles.add(imageFile);
-        if (imageCount == 1) {
+        if (slotFiles[0] == null) {
             showFirstImage(imageFile);
-        } else if (imageCount == 2) {
+        } else if (slotFiles[1] == null) {
             showSecondImage(imageFile);
         } else {
             showThirdImage(imageFile);
@@ -55,6 +56,7 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
     }
 
     private void loadImagePreview(File imageFile, ConstraintLayout constraintLayout, AppCompatImageView imageView, TextView sizeTxt, AppCompatImageView crossBtn, int index) {
+        slotFiles[index] = imageFile;
         Picasso.get()
                 .load(imageFile)
                 .placeholder(R.drawable.docfront)
@@ -94,7 +96,7 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
 
     private void onImageRemoveClick(ConstraintLayout constraintLayout, int index, View v) {
         constraintLayout.setVisibility(View.GONE);
-        // Removes by position in selectedFiles, then shows the add button again because there is
+        // Removes the slot's file from selectedFiles, then shows the add button again because there is
         // room for another image.
         removeImageAt(index);
     }
@@ -113,7 +115,8 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
     }
 
     private void removeImageAt(int index) {
-        this.selectedFiles.remove(index);
+        this.selectedFiles.remove(slotFiles[index]);
+        slotFiles[index] = null;
         this.imageCount--;
         showAddButton();
     }
@@ -142,6 +145,7 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
         this.imageCount = 0;
         this.imagePicker = new PhotoDialog(this);
         this.selectedFiles = new ArrayList();
+        this.slotFiles = new File[3];
     }
 
     @Override
@@ -152,8 +156,7 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
 
     @Override
     public void onImageCropped(File imageFile) {
-        // The count is raised before addImage because addImage uses the new count to choose the
-        // slot. 1 uses slot one, 2 uses slot two, and anything else uses slot three.
+        // The count is raised before addImage, which places the image in the first empty slot.
         this.imageCount++;
         // At three images the add button is hidden, so no fourth file can be picked.
         if (imageCount == 3) {
