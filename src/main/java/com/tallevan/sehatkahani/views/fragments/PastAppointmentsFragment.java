@@ -112,6 +112,8 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     if (appointments != null && appointments.size() > 0) {
       this.appointments.addAll(appointments);
       adapter.notifyDataSetChanged();
+      recyclerView.setVisibility(View.VISIBLE);
+      emptyMessageView.setVisibility(View.GONE);
     }
 
     if (this.appointments == null || this.appointments.size() == 0) {
