@@ -148,6 +148,10 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
             updateAddButton.setVisibility(View.GONE);
             imageUploadLayout.setVisibility(View.GONE);
             diseaseInput.disable();
+            yesRadio.setChecked(pastDisease.isTreatment());
+            noRadio.setChecked(!pastDisease.isTreatment());
+            yesRadio.setEnabled(false);
+            noRadio.setEnabled(false);
             if (pastDisease.isTreatment()) {
 
                 imageUploadGrid.setVisibility(View.VISIBLE);
