@@ -249,11 +249,11 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
      * Sorts the caller's list in place, oldest first. The backward loop overwrites nextAppointment
      * with each entry that is not past, so it ends on the earliest one. Example: dates 10, 20, 30
      * with only 10 past; the loop visits 30, then 20, and keeps 20. An empty list skips the loop.
-     * nextAppointment is not cleared here, so when no entry qualifies, the value from an earlier
-     * call is kept and its timer is shown again.
+     * nextAppointment is cleared first, so when no entry qualifies, no timer is shown.
      */
     public void updateAppointments(List<PastAppointment> myAppointments) {
         stopTimer();
+        nextAppointment = null;
 
         Collections.sort(myAppointments, (lhs, rhs) -> compareAppointmentsByDate(lhs, rhs));
 
@@ -433,6 +433,9 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
     }
 
     private void startBlinkingCountdown(long minsTillAppointment, PastAppointment appointment) {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         rightLabel.setText(R.string.appoint_time_arrived);
         leftLabel.setVisibility(View.GONE);
         appointmentTimerLayout.setVisibility(View.VISIBLE);
@@ -504,7 +507,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
         // then by minute of the day.
         DateTime nextMonth = new DateTime();
         Date currentTime = Calendar.getInstance().getTime();
-        if (currentTime == appointmentDateTime.toDate()) {
+        if (currentTime.equals(appointmentDateTime.toDate())) {
             sendRestrictDoctorBroadcast();
         }
         if (appointmentDateTime.getYear() == nextMonth.getYear()) {
