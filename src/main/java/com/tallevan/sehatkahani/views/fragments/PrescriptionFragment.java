@@ -37,7 +37,6 @@ import com.tallevan.sehatkahani.service.input.DiagnosisInput;
 import com.tallevan.sehatkahani.service.input.MedicationInput;
 import com.tallevan.sehatkahani.service.input.NIHPrescriptionInput;
 import com.tallevan.sehatkahani.service.input.PrescriptionInput;
-import com.tallevan.sehatkahani.utils.AppPreferences;
 import com.tallevan.sehatkahani.utils.AppUtils;
 import com.tallevan.sehatkahani.views.BaseScreenView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -411,7 +410,6 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      * or in non-NIH mode the medications and deleted diagnosis ids.
      */
     private void publishPrescription() {
-        String lang = AppPreferences.getLanguageRaw();
         ArrayList nihInputs = new ArrayList<>();
 
         PrescriptionInput prescriptionInput = new PrescriptionInput();
@@ -426,7 +424,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
         }
 
-        ArrayList<AdditionalPrescriptionData.Lab> labs = host3.getPrescription3().getAdditionalPrescriptionData().getLabs();
+        ArrayList<AdditionalPrescriptionData.Lab> labs = hasAdditionalData() ? host3.getPrescription3().getAdditionalPrescriptionData().getLabs() : null;
 
         if(labs != null) {
             for(AdditionalPrescriptionData.Lab lab : labs) {
@@ -435,7 +433,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             }
         }
 
-        ArrayList<AdditionalPrescriptionData.Procedure> procedures = host3.getPrescription3().getAdditionalPrescriptionData().getProcedures();
+        ArrayList<AdditionalPrescriptionData.Procedure> procedures = hasAdditionalData() ? host3.getPrescription3().getAdditionalPrescriptionData().getProcedures() : null;
         if(procedures != null) {
             for(AdditionalPrescriptionData.Procedure prod : procedures) {
                 Log.d("OnProcedures", " --Name = " + prod.name + " --TypeId = " + prod.typeId);
@@ -443,7 +441,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             }
         }
 
-        ArrayList<AdditionalPrescriptionData.Medicine> medicines = host3.getPrescription3().getAdditionalPrescriptionData().getMedicines();
+        ArrayList<AdditionalPrescriptionData.Medicine> medicines = hasAdditionalData() ? host3.getPrescription3().getAdditionalPrescriptionData().getMedicines() : null;
         if(medicines != null) {
             for(AdditionalPrescriptionData.Medicine med : medicines) {
                 Log.d("OnMedicine", " --Name = " + med.name + " --TypeId = " + med.typeId);
@@ -463,9 +461,9 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
                 Log.d("OnDiseasePublish", " --Name = " + dis.name + " --TypeId = " + dis.typeId);
                 if(dis.isOther) {
                     // For the "other" disease, the stored entry is kept only when the field text
-                    // equals the raw language preference. Otherwise a new entry is built from the
+                    // equals the stored disease name. Otherwise a new entry is built from the
                     // field text. An empty field sends no "other" entry either way.
-                    if(lang.equals(otherDiagnosisEdit.getText().toString())) {
+                    if(otherDiagnosisEdit.getText().toString().equals(dis.name)) {
                         if(!otherDiagnosisEdit.getText().toString().equals(""))
                         nihInputs.add(dis.toNihInput());
                     } else{
@@ -965,7 +963,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      * @param state - the publish button state
      */
     public void setPublishButtonState(boolean state) {
-        Context ctx = host3.requireContext();
+        Context ctx = host3.getContext();
 
         // Does nothing, not even making the button visible, when the host has no context.
         if(ctx == null) return;
@@ -1021,9 +1019,9 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             ((PrescriptionAdapter)recyclerView.getAdapter()).removeItem(obj);
         } else {
             LifeStyleMedication medication = (Medication) obj;
-            // Here the medication id must be numeric. An empty or non-numeric id throws
-            // NumberFormatException before anything is removed.
-            deletedMedicationIds.add(Integer.valueOf(medication.getId()));
+            // An empty id marks a medication not yet stored, so no id is recorded. A non-numeric
+            // id throws NumberFormatException before anything is removed.
+            if (!TextUtils.isEmpty(medication.getId())) deletedMedicationIds.add(Integer.valueOf(medication.getId()));
             medications.remove(obj);
             medication.setShowProgressBar(true);
             recyclerView.getAdapter().notifyDataSetChanged();
