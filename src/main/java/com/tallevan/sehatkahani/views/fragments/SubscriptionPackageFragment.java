@@ -193,7 +193,8 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
         } else {
             binding16.txtDoctorAll.setVisibility(View.GONE);
             binding16.rvSubscriptionDoctors.setVisibility(View.VISIBLE);
-            // Appended to the adapter's list; rows from an earlier bind are kept.
+            // Replaces the adapter's list; rows from an earlier bind are removed.
+            this.doctors.clear();
             this.doctors.addAll(doctors);
             doctorsAdapter.notifyDataSetChanged();
         }
