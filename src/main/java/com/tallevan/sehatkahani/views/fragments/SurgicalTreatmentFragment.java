@@ -155,7 +155,7 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
             d.setTime(date);
             dateInput.setTag(d.get(Calendar.MONTH) + 1 + "/" + d.get(Calendar.DATE) + "/" + d.get(Calendar.YEAR));
 
-            String formatted = new SimpleDateFormat(DateTimeHelper.usDatePattern, Locale.getDefault()).format(date);
+            String formatted = new SimpleDateFormat(DateTimeHelper.shortDatePattern, Locale.getDefault()).format(date);
             dateInput.setValue(formatted);
             // Both start from the same value, so an untouched date never counts as a change.
             originalDate = dateInput.getValueForValidator();
@@ -409,8 +409,13 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
      * @param v:    VIEW
      */
     private void removePendingImage(View view, View v) {
-        filesChanged = false;
         imageGrid.removeView(view);
+        filesChanged = false;
+        if (!hasExistingFiles) {
+            for (File file : collectFiles()) {
+                filesChanged = filesChanged || file != null;
+            }
+        }
         uploadsLabel.setVisibility(imageGrid.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
