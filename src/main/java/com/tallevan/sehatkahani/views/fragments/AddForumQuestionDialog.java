@@ -139,7 +139,7 @@ public class AddForumQuestionDialog extends BaseDialogFragment implements View.O
     public void onComplete() {
         loadingLayout.setVisibility(View.GONE);
         // The follow-up runs after a 1000 ms delay rather than at once.
-        new Handler().postDelayed(this::dismiss, 1000);
+        new Handler().postDelayed(this::dismissAllowingStateLoss, 1000);
     }
 
     @Override

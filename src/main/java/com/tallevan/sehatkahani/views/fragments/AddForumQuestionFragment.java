@@ -153,9 +153,9 @@ public class AddForumQuestionFragment extends BaseDialogFragment implements View
     @Override
     public void onComplete() {
         loadingLayout.setVisibility(View.GONE);
-        // The loader hides at once, and dismiss runs 1000 ms later on this thread's looper. The submit
-        // button is not re-enabled here.
-        new Handler().postDelayed(this::dismiss, 1000);
+        // The loader hides at once, and the dialog is dismissed 1000 ms later on this thread's
+        // looper. The submit button is not re-enabled here.
+        new Handler().postDelayed(this::dismissAllowingStateLoss, 1000);
 
     }
 

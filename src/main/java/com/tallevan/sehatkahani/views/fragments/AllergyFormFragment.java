@@ -139,7 +139,7 @@ public class AllergyFormFragment extends BaseDialogFragment
   public void onComplete() {
     // Hides the loading overlay at once, then dismisses delayMillis (1000 ms) later.
     loadingLayout.setVisibility(View.GONE);
-    new Handler().postDelayed(this::dismiss, delayMillis);
+    new Handler().postDelayed(this::dismissAllowingStateLoss, delayMillis);
   }
 
   @Override

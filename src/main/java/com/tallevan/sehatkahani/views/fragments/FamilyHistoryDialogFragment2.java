@@ -121,7 +121,7 @@ public class FamilyHistoryDialogFragment2 extends BaseDialogFragment implements 
     public void onComplete() {
         loadingView.setVisibility(View.GONE);
         // The dialog closes one second after the request completes.
-        new Handler().postDelayed(this::dismiss, dismissDelayMs);
+        new Handler().postDelayed(this::dismissAllowingStateLoss, dismissDelayMs);
     }
 
     @Override

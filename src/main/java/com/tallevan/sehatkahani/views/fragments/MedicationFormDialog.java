@@ -101,7 +101,7 @@ public class MedicationFormDialog extends BaseDialogFragment
         loadingFrame.setVisibility(View.GONE);
         // The loading frame is hidden first, then the dialog closes after 1000 ms on the current
         // thread's looper.
-        new Handler().postDelayed(this::dismiss, dismissDelayMs);
+        new Handler().postDelayed(this::dismissAllowingStateLoss, dismissDelayMs);
     }
 
     @Override

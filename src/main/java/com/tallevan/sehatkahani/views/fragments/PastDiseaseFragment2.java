@@ -370,7 +370,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
 
         loadingLayout.setVisibility(View.GONE);
 
-        new Handler().postDelayed(this::dismiss, 1000L);
+        new Handler().postDelayed(this::dismissAllowingStateLoss, 1000L);
     }
     @Override
     public void onClick(View v) {

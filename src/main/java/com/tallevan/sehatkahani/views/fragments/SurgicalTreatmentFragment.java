@@ -216,8 +216,8 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
     public void onComplete() {
         loadingLayout.setVisibility(View.GONE);
 
-        // Runs dismiss, the same call the close button makes, 1000 ms later on this thread's looper.
-        new Handler().postDelayed(this::dismiss, 1000);
+        // Dismisses 1000 ms later on this thread's looper, even after the state was saved.
+        new Handler().postDelayed(this::dismissAllowingStateLoss, 1000);
     }
 
     @Override
