@@ -1679,7 +1679,8 @@ public class CallingActivity extends AppointmentAlertActivity implements
     }
 
     /**
-     * Receivers are registered on every resume and unregistered only in onDestroy.
+     * Receivers are registered on every resume and unregistered in onDestroy; the local ones drop an
+     * earlier registration first, so each is registered once.
      */
     @Override
     protected void onResume() {
@@ -1703,6 +1704,11 @@ public class CallingActivity extends AppointmentAlertActivity implements
         intentFilter.addAction("android.intent.action.PHONE_STATE");
         registerReceiver(phoneStateListener, intentFilter);
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(consultationConsultedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callAcceptedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callEndReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(consultationEndReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(hangUpFromChatReceiver);
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(consultationConsultedReceiver, new IntentFilter("consultationConsulted"));
 
