@@ -107,7 +107,7 @@ public class PharmacyPaymentActivityView extends BaseScreenView {
       bgView = findView(R.id.bgDoctor);
       progressBar = findView(R.id.progressBarLoading);
       //Load the paymentUrl in a webView
-      loadPaymentUrl(String.format(Locale.getDefault(),
+      loadPaymentUrl(String.format(Locale.US,
               AppConfig.backendUrl("https://live.healthapp.example/payment/init?token=%s&paymentType=posPharmacyOrder&amount=%.2f"),
               AppConfig.getInstance().getAuthorization(),
               ((EpharmacyPaymentTransactionActivity) host).getAmount()));
