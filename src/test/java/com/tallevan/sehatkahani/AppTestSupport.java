@@ -108,6 +108,30 @@ public final class AppTestSupport {
         idle(300);
     }
 
+    /**
+     * In the photo dialog shown last, picks a new image of that name from the gallery and crops it as it is; each name
+     * gets its own colour, so the uploaded files tell apart.
+     */
+    public static void pickAndCrop(Activity screen, String name) throws IOException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_gallery).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        org.junit.Assert.assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        java.io.File image = new java.io.File(screen.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF000000 | name.hashCode());
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null && com.yalantis.ucrop.UCropActivity.class.getName()
+                .equals(shadowOf(screen).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        java.nio.file.Files.copy(image.toPath(), java.nio.file.Paths.get(((android.net.Uri) crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)).getPath()),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        idle(300);
+    }
+
     /** The row at the position of the list under the root, once the list holds it, laid out as on a tall screen. */
     public static RecyclerView.ViewHolder row(View root, int listId, int position) {
         RecyclerView list = root.findViewById(listId);

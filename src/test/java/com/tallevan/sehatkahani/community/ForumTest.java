@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.JsonObject;
@@ -26,6 +27,7 @@ import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ForumParticularActivity;
+import com.tallevan.sehatkahani.activities.LookupsListActivity;
 import com.tallevan.sehatkahani.activities.ForumParticularThreadActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.doctors.DoctorsSupport;
@@ -35,8 +37,10 @@ import com.tallevan.sehatkahani.components.TextInputLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 43 and 44: the forum from the drawer; a speciality's questions and a thread, opened with the intents the forum screens build. */
@@ -109,6 +113,34 @@ public class ForumTest extends BackendTestBase {
         ForumParticularThreadActivity thread = AppTestSupport.open(AppTestSupport.nextScreen(screen));
         await(() -> answer(thread.getWindow().getDecorView(), 1).contains("Thank you, doctor. I will get the tests done."));
         assertTrue(answer(thread.getWindow().getDecorView(), 1).contains("Thank you, doctor. I will get the tests done."));
+    }
+
+    @Test
+    public void aCancelledSpecialityFilterStaysOffWhenThePatientComesBackToTheForum() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                AppTestSupport.logIn("patient@example.com", "Secret123")).setup();
+        MainActivity main = screen.get();
+        idle(1500);
+        shadowOf(main).getNextStartedActivity();
+        com.tallevan.sehatkahani.fragments.ForumFragment page =
+                (com.tallevan.sehatkahani.fragments.ForumFragment) DoctorsSupport.openPage(main, R.id.nav_forum);
+        View root = page.getView();
+        await(() -> texts(root).contains("Dermatologist"));
+        // the patient picks Cardiologist in the speciality picker, then cancels the filter
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Intent pick = AppTestSupport.nextScreen(main);
+        LookupsListActivity specialities = AppTestSupport.open(pick);
+        RecyclerView picker = specialities.findViewById(R.id.rvSpecialities);
+        rowOf(AppTestSupport.scrollTo(picker, row -> withText(row, "Cardiologist"))).performClick();
+        shadowOf(main).receiveResult(pick, shadowOf(specialities).getResultCode(), shadowOf(specialities).getResultIntent());
+        await(() -> !texts(root).contains("Dermatologist"));
+        shadowOf(main).clickMenuItem(R.id.action_cancel);
+        await(() -> texts(root).contains("Dermatologist"));
+        // leaves for another screen and comes back: the forum loads its list again
+        Object shown = page.getTopicsResponse();
+        screen.pause().stop().restart().resume();
+        await(() -> page.getTopicsResponse() != shown);
+        assertTrue(texts(root).toString(), texts(root).contains("Dermatologist"));
     }
 
     @Test

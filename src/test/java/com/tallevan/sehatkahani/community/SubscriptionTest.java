@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +155,27 @@ public class SubscriptionTest extends BackendTestBase {
         clickDialogButton(activePlans().getChildFragmentManager(), "confirmation_dialog", R.id.btn_simple_okay);
         await(() -> backend.find("userSubscriptions", "id", 1).get("renewalStatus").getAsBoolean());
         assertTrue(backend.find("userSubscriptions", "id", 1).get("renewalStatus").getAsBoolean());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePlansDoctorsAreListedOnceAfterThePhoneTurns() {
+        subscribeThePatient();
+        ActivityController<SubscriptionTabActivity> screen = Robolectric.buildActivity(SubscriptionTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubscriptionTabActivity.class).putExtra("title", "Subscriptions")).setup();
+        tabs = screen.get();
+        ((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        RecyclerView doctors = activePlans().getView().findViewById(R.id.rv_subscription_doctors);
+        await(() -> doctors.getAdapter().getItemCount() > 0);
+        int listed = doctors.getAdapter().getItemCount();
+        // the screen is made anew as the phone turns; the plans page loads again and the plan's page with it
+        screen.recreate();
+        tabs = screen.get();
+        View root = tabs.getWindow().getDecorView();
+        View page = activePlans().getView();
+        await(() -> subscribeButton(root) != null && !subscribeButton(root).isEnabled()
+                && page.findViewById(R.id.gif_loading).getVisibility() == View.GONE);
+        assertEquals(listed, ((RecyclerView) page.findViewById(R.id.rv_subscription_doctors)).getAdapter().getItemCount());
     }
 
     @Test

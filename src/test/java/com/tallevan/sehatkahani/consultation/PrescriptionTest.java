@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.BackendTestBase;
@@ -60,6 +61,28 @@ public class PrescriptionTest extends BackendTestBase {
         await(() -> !prescription.get("isDraft").getAsBoolean());
         assertFalse(prescription + " " + ShadowToast.getTextOfLatestToast(), prescription.get("isDraft").getAsBoolean());
         assertEquals(true, prescription.toString().contains("Acute tonsillitis"));
+    }
+
+    @Test
+    public void theDoctorPublishesADraftWithoutAdditionalData() {
+        JsonObject draft = new JsonObject();
+        draft.addProperty("id", backend.nextId("prescriptions"));
+        draft.addProperty("consultationId", 5);
+        draft.addProperty("doctorId", 2);
+        draft.addProperty("isDraft", true);
+        draft.add("patientMedications", new JsonArray());
+        draft.add("patientDiagnoseDiseases", new JsonArray());
+        backend.table("prescriptions").add(draft);
+        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
+        ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(2).select();
+        await(() -> room.findViewById(R.id.progressView) != null && room.findViewById(R.id.progressView).getVisibility() == View.GONE);
+        PrescriptionFragment2 tab = (PrescriptionFragment2) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PrescriptionFragment2).findFirst().get();
+        await(() -> tab.getPrescription3() != null);
+        idle(1000);
+        room.findViewById(R.id.btnPublish).performClick();
+        await(() -> !draft.get("isDraft").getAsBoolean());
+        assertFalse(draft + " " + ShadowToast.getTextOfLatestToast(), draft.get("isDraft").getAsBoolean());
     }
 
     /** The doctor, in the room's prescription tab, names a diagnosis and taps add: the add-prescription screen, once its list shows. */

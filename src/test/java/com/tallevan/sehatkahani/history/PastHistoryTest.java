@@ -58,6 +58,25 @@ public class PastHistoryTest extends BackendTestBase {
         idle(300);
     }
 
+    /** The screen's tab at the index, once its page shows the text. */
+    private View tab(int index, String text) {
+        ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.viewpager)).setCurrentItem(index);
+        idle(500);
+        View page = history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index).requireView();
+        awaitLoaded(page, text);
+        return page;
+    }
+
+    /** The page's add form for an immunization, with the first vaccination picked. */
+    private View immunizationForm(View page) {
+        page.findViewById(R.id.fab).performClick();
+        idle(500);
+        View form = dialogRoot("immunizationdialog");
+        form.findViewById(R.id.edtTxtVaccination).performClick();
+        pickFromList(0);
+        return form;
+    }
+
     private View root() {
         return history.getWindow().getDecorView();
     }
@@ -129,15 +148,8 @@ public class PastHistoryTest extends BackendTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPatientAddsAnImmunizationWithABooster() {
         AppTestSupport.assertTabsWhole(history.findViewById(R.id.tabs));
-        ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.viewpager)).setCurrentItem(2);
-        idle(500);
-        View page = history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").requireView();
-        awaitLoaded(page, "COVID-19");
-        page.findViewById(R.id.fab).performClick();
-        idle(500);
-        View form = dialogRoot("immunizationdialog");
-        form.findViewById(R.id.edtTxtVaccination).performClick();
-        pickFromList(0);
+        View page = tab(2, "COVID-19");
+        View form = immunizationForm(page);
         form.findViewById(R.id.edtTxtBoosterType).performClick();
         pickFromList(1);
         form.findViewById(R.id.edtTxtBooster).performClick();
@@ -152,11 +164,44 @@ public class PastHistoryTest extends BackendTestBase {
     }
 
     @Test
-    public void anOpenPastDiseaseStillShowsItsDiseaseWhenTheScreenComesBack() {
-        ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.viewpager)).setCurrentItem(3);
+    public void aSavedImmunizationFormClosesWithoutACrashWhenThePatientGoesHomeWithinTheSecond() {
+        View page = tab(2, "COVID-19");
+        View form = immunizationForm(page);
+        form.findViewById(R.id.rbNo).performClick();
+        form.findViewById(R.id.btn_updateAdd).performClick();
+        await(() -> form.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
+
+        // The patient presses Home within the second the saved form stays open: the screen pauses, stops and saves its state.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(history);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(history);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(history, new Bundle());
+        idle(1500);
+        assertEquals(2, backend.table("immunizations").size());
+    }
+
+    @Test
+    public void anUpdatedSurgicalTreatmentKeepsTheImageLeftAfterRemovingOneOfTwo() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        View page = tab(1, "Appendectomy");
+        page.findViewById(R.id.btnEdit).performClick();
         idle(500);
-        View page = history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":3").requireView();
-        awaitLoaded(page, "Asthma");
+        View form = dialogRoot("surgicaltreatmentdialog");
+        for (String name : new String[] {"scar1.jpg", "scar2.jpg"}) {
+            form.findViewById(R.id.ll_imgUpload).performClick();
+            idle(300);
+            AppTestSupport.pickAndCrop(history, name);
+        }
+        android.view.ViewGroup grid = form.findViewById(R.id.gridImgUploads);
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(1).findViewById(R.id.imgBtn_removeImg).performClick();
+        form.findViewById(R.id.btn_updateAdd).performClick();
+        await(() -> backend.find("surgicalTreatments", "id", "1").getAsJsonArray("medicalFiles").size() > 0);
+        assertEquals(1, backend.find("surgicalTreatments", "id", "1").getAsJsonArray("medicalFiles").size());
+    }
+
+    @Test
+    public void anOpenPastDiseaseStillShowsItsDiseaseWhenTheScreenComesBack() {
+        View page = tab(3, "Asthma");
         rowOf(withText(page, "Asthma")).performClick();
         idle(500);
         assertTrue(texts(dialogRoot("pastdiseasedialog")).contains("Asthma"));

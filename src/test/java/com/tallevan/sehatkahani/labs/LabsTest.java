@@ -217,14 +217,13 @@ public class LabsTest extends BackendTestBase {
     @Test
     public void aVisitDateMarksTheBookingVisited() {
         LaboratoryTabsActivity tabs = openMyLabs(6193);
-        RecyclerView.ViewHolder booking = row(tabs.findViewById(android.R.id.content), R.id.rv_user_lab, 0);
-        booking.itemView.findViewById(R.id.btn_test_update).performClick();
-        idle(500);
-        Dialog status = ((androidx.fragment.app.DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog();
+        Dialog status = statusForm(tabs);
         TextView date = ((com.google.android.material.textfield.TextInputLayout) status.findViewById(R.id.tv_select_date)).getEditText();
         date.performClick();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof DatePickerDialog && shown.isShowing()) {
+                long yesterday = System.currentTimeMillis() - 24L * 60 * 60 * 1000;
+                assertTrue("a visit made yesterday can be dated", ((DatePickerDialog) shown).getDatePicker().getMinDate() <= yesterday);
                 ((DatePickerDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
         }
@@ -242,11 +241,7 @@ public class LabsTest extends BackendTestBase {
     @Config(qualifiers = "w360dp-h640dp")
     public void aReportNeedsAnImageAndIsUploaded() throws Exception {
         LaboratoryTabsActivity tabs = openMyLabs(6194);
-        row(tabs.findViewById(android.R.id.content), R.id.rv_user_lab, 0).itemView.findViewById(R.id.btn_test_update).performClick();
-        idle(500);
-        Dialog status = ((androidx.fragment.app.DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog();
-        ((android.widget.Spinner) status.findViewById(R.id.sp_status_selector)).setSelection(1);
-        idle(500);
+        Dialog status = completedForm(tabs);
         AppTestSupport.assertReachable(status.findViewById(R.id.btn_status_update));
         status.findViewById(R.id.btn_status_update).performClick();
         assertTrue(ShadowToast.showedToast("Please select images"));
@@ -258,26 +253,46 @@ public class LabsTest extends BackendTestBase {
         assertEquals(2, backend.find("patientLabsReports", "patientLaboratoryId", "50").getAsJsonArray("completedImgUrl").size());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void removingTheFirstAndThirdReportImagesUploadsTheSecond() throws Exception {
+        LaboratoryTabsActivity tabs = openMyLabs(6194);
+        Dialog status = completedForm(tabs);
+        addReportImage(tabs, status, "report1.jpg");
+        addReportImage(tabs, status, "report2.jpg");
+        addReportImage(tabs, status, "report3.jpg");
+        status.findViewById(R.id.img_remove_report_1).performClick();
+        status.findViewById(R.id.img_remove_report_3).performClick();
+        AppTestSupport.assertReachable(status.findViewById(R.id.btn_status_update));
+        status.findViewById(R.id.btn_status_update).performClick();
+        await(() -> backend.find("patientLaboratories", "id", "50").get("status").getAsInt() == 6195);
+        com.google.gson.JsonArray sent = backend.find("patientLabsReports", "patientLaboratoryId", "50").getAsJsonArray("completedImgUrl");
+        assertEquals(1, sent.size());
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(tabs.getCacheDir(), "report2.jpg").toPath()),
+                backend.files.get(sent.get(0).getAsString().replaceFirst(".*/", "")));
+    }
+
     /** Picks a report image from the gallery and crops it, through the picker the form opens. */
     private static void addReportImage(LaboratoryTabsActivity tabs, Dialog status, String name) throws Exception {
         AppTestSupport.assertReachable(status.findViewById(R.id.iv_select_report));
         status.findViewById(R.id.iv_select_report).performClick();
         idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.img_gallery).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tabs).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        java.io.File image = new java.io.File(tabs.getCacheDir(), name);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
-            android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(tabs).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
-        await(() -> shadowOf(tabs).peekNextStartedActivityForResult() != null && com.yalantis.ucrop.UCropActivity.class.getName()
-                .equals(shadowOf(tabs).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
-        Intent crop = shadowOf(tabs).getNextStartedActivityForResult().intent;
-        java.nio.file.Files.copy(image.toPath(), java.nio.file.Paths.get(((android.net.Uri) crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)).getPath()),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(tabs).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
-        idle(300);
+        AppTestSupport.pickAndCrop(tabs, name);
+    }
+
+    /** The first booking's status form, set to completed. */
+    private static Dialog completedForm(LaboratoryTabsActivity tabs) {
+        Dialog status = statusForm(tabs);
+        ((android.widget.Spinner) status.findViewById(R.id.sp_status_selector)).setSelection(1);
+        idle(500);
+        return status;
+    }
+
+    /** The status form of the first booking, opened with its update button. */
+    private static Dialog statusForm(LaboratoryTabsActivity tabs) {
+        row(tabs.findViewById(android.R.id.content), R.id.rv_user_lab, 0).itemView.findViewById(R.id.btn_test_update).performClick();
+        idle(500);
+        return ((androidx.fragment.app.DialogFragment) tabs.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog();
     }
 
     /** The amount shows beside its name, on a line of its own. */

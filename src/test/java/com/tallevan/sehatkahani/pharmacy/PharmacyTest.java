@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -117,6 +118,20 @@ public class PharmacyTest extends BackendTestBase {
         try {
             MedicineDetailsActivity details = open(nextScreen(addFromTheShop("panadol")));
             assertTrue(((TextView) details.findViewById(R.id.txt_price)).getText().toString().startsWith("Rs "));
+        } finally {
+            Locale.setDefault(phone);
+        }
+    }
+
+    @Test
+    public void thePaymentPageIsAskedForTheAmountWithAPointWhereNumbersTakeADecimalComma() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PharmacyCheckoutActivity checkout = checkoutWith("panadol");
+            pickUpAndPlaceOrder(checkout);
+            String page = shadowOf((WebView) open(nextScreen(checkout)).findViewById(R.id.webView)).getLastLoadedUrl();
+            assertTrue(page, page.matches(".*[?&]amount=\\d+\\.\\d\\d(&.*)?"));
         } finally {
             Locale.setDefault(phone);
         }

@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /** Jobs 41 and 42: the doctor's weekly roster and date-specific schedule. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,6 +243,21 @@ public class ScheduleTest extends BackendTestBase {
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, backend.table("customSchedules").size());
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPartialDayIsSavedWestOfUtc() {
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            SetScheduleActivity screen = openSchedule();
+            RecyclerView list = specialList(screen);
+            addSpecialEntry(screen, R.id.rbpartialSchedule, 90);
+            await(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals(backend.table("customSchedules").toString(), 2, backend.table("customSchedules").size());
+        } finally {
+            TimeZone.setDefault(phone);
+        }
     }
 
     @Test
