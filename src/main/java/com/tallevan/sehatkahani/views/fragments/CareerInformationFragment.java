@@ -151,15 +151,8 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
                 List<Chip> chips = expertiseView.getAllChips();
 
                 if (values.size() > 1 && prevCount != values.size()) {
-                    List<String> unique = removeDuplicates(values);
-                    List<ChipInfo> items = new ArrayList<>();
-                    for (int i = 0; i < unique.size(); i++) {
-                        // Each chip keeps the data of its first occurrence. This relies on
-                        // getChipValues and getAllChips listing the chips in the same order.
-                        int first = values.indexOf(unique.get(i));
-                        items.add(new ChipInfo(unique.get(i), chips.get(first).getData()));
-                    }
-                    if (unique.size() != values.size()) {
+                    List<ChipInfo> items = uniqueChips(values, chips);
+                    if (items.size() != values.size()) {
                         showAlreadyExists(values.get(values.size() - 1));
                         expertiseView.post(() -> applyChips(items));
                     } else if (values.size() > 1) {
@@ -200,13 +193,8 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
                 List<Chip> chips = specialitiesView.getAllChips();
 
                 if (values.size() > 1 && prevCount != values.size()) {
-                    List<String> unique = removeDuplicates(values);
-                    List<ChipInfo> items = new ArrayList<>();
-                    for (int i = 0; i < unique.size(); i++) {
-                        int first = values.indexOf(unique.get(i));
-                        items.add(new ChipInfo(unique.get(i), chips.get(first).getData()));
-                    }
-                    if (unique.size() != values.size()) {
+                    List<ChipInfo> items = uniqueChips(values, chips);
+                    if (items.size() != values.size()) {
                         showAlreadyExists(values.get(values.size() - 1));
                         specialitiesView.post(() -> applyChips(items));
                     } else if (values.size() > 5) {
@@ -322,6 +310,18 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
             names.add(obj.toString());
         }
         return names;
+    }
+
+    /**
+     * The chips without repeats, each with the data of its first occurrence. This relies on
+     * getChipValues and getAllChips listing the chips in the same order.
+     */
+    private List<ChipInfo> uniqueChips(List<String> values, List<Chip> chips) {
+        List<ChipInfo> items = new ArrayList<>();
+        for (String value : removeDuplicates(values)) {
+            items.add(new ChipInfo(value, chips.get(values.indexOf(value)).getData()));
+        }
+        return items;
     }
 
     /**

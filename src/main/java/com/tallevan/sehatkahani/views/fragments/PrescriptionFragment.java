@@ -424,7 +424,8 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
         }
 
-        ArrayList<AdditionalPrescriptionData.Lab> labs = hasAdditionalData() ? host3.getPrescription3().getAdditionalPrescriptionData().getLabs() : null;
+        AdditionalPrescriptionData additional = hasAdditionalData() ? host3.getPrescription3().getAdditionalPrescriptionData() : null;
+        ArrayList<AdditionalPrescriptionData.Lab> labs = additional != null ? additional.getLabs() : null;
 
         if(labs != null) {
             for(AdditionalPrescriptionData.Lab lab : labs) {
@@ -433,7 +434,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             }
         }
 
-        ArrayList<AdditionalPrescriptionData.Procedure> procedures = hasAdditionalData() ? host3.getPrescription3().getAdditionalPrescriptionData().getProcedures() : null;
+        ArrayList<AdditionalPrescriptionData.Procedure> procedures = additional != null ? additional.getProcedures() : null;
         if(procedures != null) {
             for(AdditionalPrescriptionData.Procedure prod : procedures) {
                 Log.d("OnProcedures", " --Name = " + prod.name + " --TypeId = " + prod.typeId);
@@ -441,7 +442,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             }
         }
 
-        ArrayList<AdditionalPrescriptionData.Medicine> medicines = hasAdditionalData() ? host3.getPrescription3().getAdditionalPrescriptionData().getMedicines() : null;
+        ArrayList<AdditionalPrescriptionData.Medicine> medicines = additional != null ? additional.getMedicines() : null;
         if(medicines != null) {
             for(AdditionalPrescriptionData.Medicine med : medicines) {
                 Log.d("OnMedicine", " --Name = " + med.name + " --TypeId = " + med.typeId);

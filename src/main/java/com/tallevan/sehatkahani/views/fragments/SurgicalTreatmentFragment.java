@@ -37,9 +37,11 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Dialog for adding, editing or viewing one surgical treatment. The "ViewType" argument picks the
@@ -410,12 +412,7 @@ public class SurgicalTreatmentFragment extends BaseDialogFragment implements Vie
      */
     private void removePendingImage(View view, View v) {
         imageGrid.removeView(view);
-        filesChanged = false;
-        if (!hasExistingFiles) {
-            for (File file : collectFiles()) {
-                filesChanged = filesChanged || file != null;
-            }
-        }
+        filesChanged = !hasExistingFiles && Arrays.stream(collectFiles()).anyMatch(Objects::nonNull);
         uploadsLabel.setVisibility(imageGrid.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
