@@ -129,7 +129,7 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
     /**
      * @return the activity of the host
      */
-    protected BaseActivity getActivity2() {
+    protected BaseActivity getActivity() {
         return (BaseActivity) host.getActivity();
     }
 
@@ -138,14 +138,14 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
      *
      * @return String based on the resource id, and an empty string if activity is not found
      */
-    public String getString3(int resId) {
+    public String getString(int resId) {
 
         // With no activity, showShortToastRes gets an empty string, and the empty-message check
         // then shows nothing.
-        if (getActivity2() == null) {
+        if (getActivity() == null) {
             return "";
         }
-        return this.getActivity2().getString(resId);
+        return this.getActivity().getString(resId);
     }
 
 
@@ -159,8 +159,8 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
             return;
         }
 
-        if (this.getActivity2() != null) {
-            Toast.makeText(this.getActivity2(), msg, Toast.LENGTH_LONG).show();
+        if (this.getActivity() != null) {
+            Toast.makeText(this.getActivity(), msg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -170,7 +170,7 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
      * @param msg message that should be shown in a string resource
      */
     public final void showShortToastRes(int msg) {
-        this.showShortToast(this.getString3(msg));
+        this.showShortToast(this.getString(msg));
     }
 
     /**
@@ -183,8 +183,8 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
             return;
         }
 
-        if (this.getActivity2() != null) {
-            Toast.makeText(this.getActivity2(), msg, Toast.LENGTH_SHORT).show();
+        if (this.getActivity() != null) {
+            Toast.makeText(this.getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -205,7 +205,7 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
             } else {
                 // Inflated without a parent, so the root's layout params from the XML are not
                 // applied.
-                rootView = getActivity2().getLayoutInflater().inflate(resId, null);
+                rootView = getActivity().getLayoutInflater().inflate(resId, null);
             }
         }
 
@@ -216,7 +216,7 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
     protected void onContentAttached(View contentView) {}
 
     public final void configureToolbar() {
-        if (getActivity2() != null) {
+        if (getActivity() != null) {
             host.getActivity().supportInvalidateOptionsMenu();
         }
 
@@ -268,7 +268,7 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
     }
 
     protected void setToolbarTitle(CharSequence title) {
-        AppCompatActivity activity = getActivity2();
+        AppCompatActivity activity = getActivity();
 
         if (activity == null) {
             return;

@@ -60,7 +60,7 @@ public class PaymentWebView extends BaseScreenView {
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         if (!LogoutHelper.isNetworkAvailable((HomeHealthPaymentTransactionActivity) host)) {
-            finishWithResult(-1, getString3(R.string.error_internet_connection), null);
+            finishWithResult(-1, getString(R.string.error_internet_connection), null);
             return;
         }
 
@@ -128,7 +128,7 @@ public class PaymentWebView extends BaseScreenView {
             try {
                 Uri uri = Uri.parse(url);
                 if (url.contains("tel:")) {
-                    AppUtils.dialPhone(getActivity2(), null);
+                    AppUtils.dialPhone(getActivity(), null);
                     return true;
                 } else if (uri.getPath().equals("/payment/result")) {
                     int errorCode = Integer.parseInt(uri.getQueryParameter("code"));

@@ -75,7 +75,7 @@ public class AccountFormView extends BaseScreenView {
 
     private void onStateClicked(View v) {
         if (countryLookupId == null) {
-            showShortToast(getString3(R.string.label_country_select_error));
+            showShortToast(getString(R.string.label_country_select_error));
         } else if (stateLookupId == null) {
             accountActivity.dismissListDialog();
             // No state has been chosen yet, so states are fetched for the selected country. After
@@ -88,7 +88,7 @@ public class AccountFormView extends BaseScreenView {
 
     private void onCityClicked(View v) {
         if (stateLookupId == null || countryLookupId == null) {
-            showShortToast(getString3(R.string.label_state_select_error));
+            showShortToast(getString(R.string.label_state_select_error));
         } else if (cityLookupId == null) {
             accountActivity.dismissListDialog();
             // Cities are requested by state name, not by stateLookupId.
@@ -202,10 +202,10 @@ public class AccountFormView extends BaseScreenView {
         final String password = binding.editLoginPassword.getText().toString().trim();
 
         if (!LogoutHelper.isConnected(accountActivity)) {
-            showShortToast(getString3(R.string.label_no_connection));
+            showShortToast(getString(R.string.label_no_connection));
         } else {
             showProgressLayout(binding.constraintLoginControls);
-            binding.txtInProgress.setText(getString3(R.string.label_progress_login));
+            binding.txtInProgress.setText(getString(R.string.label_progress_login));
             // The Handler posts to the calling thread's looper, so doLogin runs on the UI thread
             // about one second after the progress animation starts.
             new Handler().postDelayed(() -> doLogin(username, password), 1000L);
@@ -226,10 +226,10 @@ public class AccountFormView extends BaseScreenView {
         }
 
         if (!LogoutHelper.isConnected(accountActivity)) {
-            showShortToast(getString3(R.string.label_no_connection));
+            showShortToast(getString(R.string.label_no_connection));
         } else {
             showProgressLayout(binding.constraintSignupControls);
-            binding.txtInProgress.setText(getString3(R.string.label_progress_signup));
+            binding.txtInProgress.setText(getString(R.string.label_progress_signup));
             // The dial code and the national number are joined with no separator, so "92" and
             // "3001234567" give "923001234567".
             String fullPhone = binding.signupCountryCodePicker.getSelectedCountryCode()
@@ -309,13 +309,13 @@ public class AccountFormView extends BaseScreenView {
     private void setupSignupValidation() {
         signupValidator = new FormValidator();
         confirmPasswordValidator = new EqualityValidator();
-        confirmPasswordValidator.setErrorMessage(getString3(R.string.error_confirm_password_field));
+        confirmPasswordValidator.setErrorMessage(getString(R.string.error_confirm_password_field));
         signupValidator.addEntry(
-                ValidatorFactory.forField(accountActivity, getString3(R.string.first_name)),
+                ValidatorFactory.forField(accountActivity, getString(R.string.first_name)),
                 binding.layoutSignupFirstName
         );
         signupValidator.addEntry(
-                ValidatorFactory.forField(accountActivity, getString3(R.string.last_name)),
+                ValidatorFactory.forField(accountActivity, getString(R.string.last_name)),
                 binding.layoutSignupLastName
         );
         signupValidator.addEntry(
@@ -323,7 +323,7 @@ public class AccountFormView extends BaseScreenView {
                 binding.layoutSignupPhone
         );
         signupValidator.addEntry(
-                ValidatorFactory.forField(accountActivity, getString3(R.string.date_of_birth)),
+                ValidatorFactory.forField(accountActivity, getString(R.string.date_of_birth)),
                 binding.layoutSignupDob
         );
         signupValidator.addEntry(
@@ -389,7 +389,7 @@ public class AccountFormView extends BaseScreenView {
         binding.editLoginEmailPhone.setInputType(email ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         binding.editLoginEmailPhone.setText("");
         binding.layoutLoginEmailPhone.setHint(
-                email ? getString3(R.string.phone_number_a) : getString3(R.string.email_a)
+                email ? getString(R.string.phone_number_a) : getString(R.string.email_a)
         );
         binding.layoutLoginEmailPhone.setError("");
         binding.layoutLoginEmailPhone.setErrorEnabled(false);
@@ -688,7 +688,7 @@ public class AccountFormView extends BaseScreenView {
     }
 
     public void showLoginProgress() {
-        binding.txtInProgress.setText(getString3(R.string.label_progress_login));
+        binding.txtInProgress.setText(getString(R.string.label_progress_login));
         // The account controls fade out first, and then showSignupDefault fades the progress view
         // in over the dimmed image.
         fadeAccountControls(false, new RunnableAnimatorListener(this::showSignupDefault));

@@ -48,7 +48,7 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
     }
 
     private void bindViews(){
-        AppUtils.hideKeyboard(getActivity2());
+        AppUtils.hideKeyboard(getActivity());
         recyclerView = (RecyclerView) findView(R.id.recyclerAddItem);
         closeButton = (ImageButton) findView(R.id.imgBtn_close);
         saveButton = (Button) findView(R.id.btnSave);
@@ -168,7 +168,7 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
     }
 
     private void onCloseClick(View view) {
-        AppUtils.hideKeyboard(getActivity2());
+        AppUtils.hideKeyboard(getActivity());
         ((AddPrescriptionActivity) host).finish();
     }
 
@@ -179,7 +179,7 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
      */
     private void onSaveClick(View view){
         saveButton.setEnabled(false);
-        AppUtils.hideKeyboard(getActivity2());
+        AppUtils.hideKeyboard(getActivity());
         recyclerView.getAdapter().getItemCount();
         new Handler().postDelayed(this::submitPrescription, 500);
     }
@@ -247,7 +247,7 @@ public class AddPrescriptionView extends BaseScreenView implements MedicationLis
             updateButton.setVisibility(View.VISIBLE);
             titleView.setText(R.string.edit_prescription);
         }else{
-            saveButton.setText(getString3(R.string.save));
+            saveButton.setText(getString(R.string.save));
         }
 
         setupMedicationList(((AddPrescriptionActivity) host).getMedication(),

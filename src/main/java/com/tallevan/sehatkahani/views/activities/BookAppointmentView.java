@@ -43,7 +43,7 @@ public class BookAppointmentView extends BaseScreenView {
     }
 
     private void onBackClicked(View v) {
-        AppUtils.hideKeyboard(getActivity2());
+        AppUtils.hideKeyboard(getActivity());
         ((BookAppointmentActivity) host).onBackPressed();
     }
 

@@ -105,7 +105,7 @@ public class BookLabTestView extends BaseScreenView {
     }
 
     private void onBackClick(View view) {
-        getActivity2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -142,7 +142,7 @@ public class BookLabTestView extends BaseScreenView {
         // cartCount is 0 until the first updateCartBadge call, so checkout stays closed until the
         // cart has been loaded with items.
         if (cartCount > 0){
-            getActivity2().startActivity(new Intent(getActivity2(), LaboratoryCheckOutActivity.class));
+            getActivity().startActivity(new Intent(getActivity(), LaboratoryCheckOutActivity.class));
         } else {
             showShortToast("Cart is empty.");
         }

@@ -184,7 +184,7 @@ public class CallingActivityView extends BaseFragment {
             // replaces the video codes. Example: voice call, remote stream never active, not
             // subscribed gives 10. The same with a subscribed stream gives 3.
             int messageType = 5;
-            String message = getString3(R.string.video_call_end);
+            String message = getString(R.string.video_call_end);
 
             if (!CallingActivity.remoteStreamActive) {
                 messageType = 11;
@@ -193,13 +193,13 @@ public class CallingActivityView extends BaseFragment {
 
             if (CallingActivity.isStreamSubscribed) {
                 messageType = 5;
-                message = getString3(R.string.video_call_end);
+                message = getString(R.string.video_call_end);
             }
 
 
             if (((CallingActivity) host).isVoiceCall()) {
                 messageType = 3;
-                message = getString3(R.string.audio_call_end);
+                message = getString(R.string.audio_call_end);
 
                 if (!CallingActivity.remoteStreamActive) {
                     messageType = 10;
@@ -208,7 +208,7 @@ public class CallingActivityView extends BaseFragment {
 
                 if (CallingActivity.isStreamSubscribed) {
                     messageType = 3;
-                    message = getString3(R.string.audio_call_end);
+                    message = getString(R.string.audio_call_end);
                 }
             }
 
@@ -324,7 +324,7 @@ public class CallingActivityView extends BaseFragment {
         // defaults.
         if (((CallingActivity) host).getConnectionExtra() != null) {
             this.setCallerInfo(((CallingActivity) host).getConnectionExtra().getFullName(), ((CallingActivity) host).getConnectionExtra().getProfileImage());
-            waitingText.setText(String.format(getString3(R.string.waiting_for_other_person), ((CallingActivity) host).getConnectionExtra().getFullName()));
+            waitingText.setText(String.format(getString(R.string.waiting_for_other_person), ((CallingActivity) host).getConnectionExtra().getFullName()));
         }
     }
 
@@ -406,13 +406,13 @@ public class CallingActivityView extends BaseFragment {
         // Ratings not listed leave the indicator colour unchanged.
         switch (rating) {
             case GOOD:
-                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity2(), R.color.connectivity_green));
+                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity(), R.color.connectivity_green));
                 break;
             case AVERAGE:
-                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity2(), R.color.connectivity_orange));
+                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity(), R.color.connectivity_orange));
                 break;
             case POOR:
-                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity2(), R.color.connectivity_red));
+                connectivityStatusView.setCircleBackgroundColor(ContextCompat.getColor(getActivity(), R.color.connectivity_red));
                 break;
         }
     }
@@ -551,7 +551,7 @@ public class CallingActivityView extends BaseFragment {
      */
     public void resetTimerUi() {
         connectingText.setVisibility(View.VISIBLE);
-        timerText.setText(getString3(R.string.init_timer));
+        timerText.setText(getString(R.string.init_timer));
         timerText.setVisibility(View.GONE);
         waitingText.setVisibility(View.VISIBLE);
     }
@@ -589,7 +589,7 @@ public class CallingActivityView extends BaseFragment {
     @Override
     public void setupListeners() {
         //region Listeners
-        KeyboardVisibilityEvent.setEventListener(getActivity2(), this::onKeyboardVisibilityChanged);
+        KeyboardVisibilityEvent.setEventListener(getActivity(), this::onKeyboardVisibilityChanged);
 
         extraOptionsButton.setOnClickListener(this::showExtraOptions);
         extraOptionsView.setOnClickListener(this::hideExtraOptions);

@@ -53,11 +53,11 @@ public class CareerInformationView extends BaseScreenView {
         if(experienceYears == null && experienceMonths == null) {
             formattedExperience = null;
         } else if(experienceMonths == null) {
-            formattedExperience = String.format(getString3(R.string.s_year), experienceYears);
+            formattedExperience = String.format(getString(R.string.s_year), experienceYears);
         } else if(experienceYears == null) {
-            formattedExperience = String.format(getString3(R.string.s_month), experienceMonths);
+            formattedExperience = String.format(getString(R.string.s_month), experienceMonths);
         } else {
-            formattedExperience = String.format(getString3(R.string.s_year_s_month), experienceYears, experienceMonths);
+            formattedExperience = String.format(getString(R.string.s_year_s_month), experienceYears, experienceMonths);
         }
         return formattedExperience;
     }
@@ -78,10 +78,10 @@ public class CareerInformationView extends BaseScreenView {
      * shown. The result comes back through handleActivityResult under REQUEST_EDIT_CAREER.
      */
     private void openEditProfile(View view) {
-        Intent editProfileIntent = new Intent(getActivity2(), EditProfileActivity.class);
+        Intent editProfileIntent = new Intent(getActivity(), EditProfileActivity.class);
         editProfileIntent.putExtra("extraProfileEditType", "extraProfileEditTypeCareer");
-        if(getActivity2() != null) {
-            getActivity2().startActivityForResult(editProfileIntent, REQUEST_EDIT_CAREER);
+        if(getActivity() != null) {
+            getActivity().startActivityForResult(editProfileIntent, REQUEST_EDIT_CAREER);
         }
     }
     
@@ -108,7 +108,7 @@ public class CareerInformationView extends BaseScreenView {
     private void bindEditableRow(View detailRow, @DrawableRes int imageRes, @StringRes int titleRes, String text, boolean showEdit) {
         ((ImageView) detailRow.findViewById(R.id.ivIcon)).setImageResource(imageRes);
         ((TextView) detailRow.findViewById(R.id.tvTitle)).setText(titleRes);
-        ((TextView) detailRow.findViewById(R.id.tvValue)).setText(TextUtils.isEmpty(text) ? getString3(R.string.na) : text);
+        ((TextView) detailRow.findViewById(R.id.tvValue)).setText(TextUtils.isEmpty(text) ? getString(R.string.na) : text);
         ImageView editButton = detailRow.findViewById(R.id.ivEditCareerDetail);
         editButton.setVisibility(showEdit ? View.VISIBLE : View.INVISIBLE);
         editButton.setOnClickListener(showEdit ? this::openEditProfile : null);
@@ -131,7 +131,7 @@ public class CareerInformationView extends BaseScreenView {
             tvNa.setVisibility(View.GONE);
             flexBox.setVisibility(View.VISIBLE);
             flexBox.removeAllViews();
-            LayoutInflater tagsInflater = LayoutInflater.from(getActivity2());
+            LayoutInflater tagsInflater = LayoutInflater.from(getActivity());
             for (LookupData s: items) {
                 // Inflating with the parent but without attaching applies the flexBox layout
                 // params; addView then attaches the tag.
@@ -155,7 +155,7 @@ public class CareerInformationView extends BaseScreenView {
         // The intent must carry "extraProfileData" with a non-null id. For the logged-in doctor,
         // the stored profile replaces the passed copy and must be a DoctorData, or the cast
         // throws.
-        doctor = getActivity2().getIntent().getParcelableExtra("extraProfileData");
+        doctor = getActivity().getIntent().getParcelableExtra("extraProfileData");
         ProfileData profile = AppPreferences.getProfile();
         if(doctor.getId().equals(profile.getId())) {
             doctor = (DoctorData) profile;

@@ -175,7 +175,7 @@ public class ConsultationCheckoutView extends BaseScreenView {
         } catch (Exception e) {
             // Anything built before the failure stays, and the no-experience text is appended
             // after it.
-            allExperiences.append(getString3(R.string.label_no_experience));
+            allExperiences.append(getString(R.string.label_no_experience));
         } finally {
             // This runs on both success and failure, so the label is always updated.
             String experience = allExperiences.toString();
@@ -245,7 +245,7 @@ public class ConsultationCheckoutView extends BaseScreenView {
             binding2.txtFinalPay.setText(CurrencyUtils.formatRs(walletAmount));
         }
 
-        binding2.txtPayTitle.setText(getString3(R.string.mypaymenttransaction));
+        binding2.txtPayTitle.setText(getString(R.string.mypaymenttransaction));
     }
 
     private void setupAnimations() {
@@ -417,15 +417,15 @@ public class ConsultationCheckoutView extends BaseScreenView {
             binding2.txtFinalPay.setText(CurrencyUtils.formatRs(fee2));
 
             if (promoCoversFee) {
-                binding2.txtPayTitle.setText(getString3(R.string.otpcontinue));
+                binding2.txtPayTitle.setText(getString(R.string.otpcontinue));
             }
         } else {
             // Any type other than "Percentage" is treated as covering the whole fee. The wallet
             // row is hidden, and the final amount reads as free.
             setDiscountVisible(false);
-            binding2.txtFinalPay.setText(getString3(R.string.label_free));
-            binding2.txtFeesDiscount.setText(getString3(R.string.other_consultationfee));
-            binding2.txtPayTitle.setText(getString3(R.string.otpcontinue));
+            binding2.txtFinalPay.setText(getString(R.string.label_free));
+            binding2.txtFeesDiscount.setText(getString(R.string.other_consultationfee));
+            binding2.txtPayTitle.setText(getString(R.string.otpcontinue));
         }
     }
 
@@ -440,7 +440,7 @@ public class ConsultationCheckoutView extends BaseScreenView {
         TransitionManager.beginDelayedTransition(binding2.constaintApplyPromo,transition);
         constraintSet.applyTo(binding2.constaintApplyPromo);
 
-        binding2.textView25.setText(showPromo ? TextUtils.concat(promoTitle, " Applied") : getString3(R.string.myapplypromocode));
+        binding2.textView25.setText(showPromo ? TextUtils.concat(promoTitle, " Applied") : getString(R.string.myapplypromocode));
         binding2.imgPromoClose.setVisibility(showPromo ? View.VISIBLE : View.GONE);
         // White is used only on the plain, enabled apply button; every other state uses black.
         int textColor = !showPromo && enabled ? android.R.color.white : android.R.color.black;
@@ -507,9 +507,9 @@ public class ConsultationCheckoutView extends BaseScreenView {
         binding2.txtSubscriptionListTitle.setVisibility(View.GONE);
         binding2.listSubscriptions.setVisibility(View.GONE);
         binding2.textView28.setVisibility(View.GONE);
-        binding2.txtFeesDiscount.setText(getString3(R.string.label_subscription));
-        binding2.txtFinalPay.setText(getString3(R.string.label_free));
-        binding2.txtPayTitle.setText(getString3(R.string.otpcontinue));
+        binding2.txtFeesDiscount.setText(getString(R.string.label_subscription));
+        binding2.txtFinalPay.setText(getString(R.string.label_free));
+        binding2.txtPayTitle.setText(getString(R.string.otpcontinue));
         binding2.txtFeesConsultation.setText(CurrencyUtils.formatRs(fee));
     }
 

@@ -75,7 +75,7 @@ public class ConsultationPaymentActivityView extends BaseScreenView {
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         if (!LogoutHelper.isNetworkAvailable((PaymentTransactionActivity) host)) {
-            finishPayment(-1, getString3(R.string.error_internet_connection), null, null);
+            finishPayment(-1, getString(R.string.error_internet_connection), null, null);
             return;
         }
 
@@ -191,7 +191,7 @@ public class ConsultationPaymentActivityView extends BaseScreenView {
                 Uri uri = Uri.parse(url);
                 AppLogger.getInstance().logInfo("web", "web url= " + url);
                 if (url.contains("tel:")) {
-                    AppUtils.dialPhone(getActivity2(), null);
+                    AppUtils.dialPhone(getActivity(), null);
                     return true;
                 }
                 if (uri.getPath().equals("/payment/result")) {

@@ -204,12 +204,12 @@ public class ConsultationView extends BaseFragment {
             tabTitles.add("ماضی کی مشاورت");
             tabTitles.add("علاج");
         } else {
-            tabTitles.add(getString3(R.string.mytabchat));
+            tabTitles.add(getString(R.string.mytabchat));
             if (!SessionManager.getInstance().isPatient())
-                tabTitles.add(getString3(R.string.mytabnotes));
-            tabTitles.add(getString3(R.string.mytabpreciption));
-            tabTitles.add(getString3(R.string.mypastconsultation));
-            tabTitles.add(getString3(R.string.mytabmedication));
+                tabTitles.add(getString(R.string.mytabnotes));
+            tabTitles.add(getString(R.string.mytabpreciption));
+            tabTitles.add(getString(R.string.mypastconsultation));
+            tabTitles.add(getString(R.string.mytabmedication));
         }
     }
 
@@ -303,7 +303,7 @@ public class ConsultationView extends BaseFragment {
 
     private void onProtocolClick(View v) {
         try {
-            ClinicalProtocolDialog.show2(getActivity2());
+            ClinicalProtocolDialog.show2(getActivity());
         } catch (Exception e) {
             showLongToast(e.getMessage());
             e.printStackTrace();
@@ -375,7 +375,7 @@ public class ConsultationView extends BaseFragment {
     }
 
     private void startVoiceCall() {
-        AppUtils.hideKeyboard(getActivity2());
+        AppUtils.hideKeyboard(getActivity());
         // An ongoing call is hung up and the buttons are reset before the idle check. This is done
         // only for voice, not video.
         if (((ChatMessageActivity) host).isComingFromCall()) {
@@ -385,7 +385,7 @@ public class ConsultationView extends BaseFragment {
         // Order of checks: device call idle, consultation active, network, permissions. Only when
         // all of them pass is the calling screen opened.
         if (!AppUtils.isCallIdle(host.getActivity())) {
-            showShortToast(getString3(R.string.already_in_phone_call_msg));
+            showShortToast(getString(R.string.already_in_phone_call_msg));
             return;
         }
 
@@ -395,23 +395,23 @@ public class ConsultationView extends BaseFragment {
         }
         if (!((ChatMessageActivity) host).hasNetwork()) {
             // Retry runs the whole check sequence again through onVoiceCallConfirm.
-            UiUtils.showAlertDialog("", getString3(R.string.message_poor_internet_connection),
-                    getString3(R.string.retry), getString3(R.string.cancel).toUpperCase(), (ChatMessageActivity) host, (dialogInterface, i) -> onVoiceCallConfirm(dialogInterface, i), false);
+            UiUtils.showAlertDialog("", getString(R.string.message_poor_internet_connection),
+                    getString(R.string.retry), getString(R.string.cancel).toUpperCase(), (ChatMessageActivity) host, (dialogInterface, i) -> onVoiceCallConfirm(dialogInterface, i), false);
             return;
         }
-        if (!PermissionDialogs.hasAllCallPermissions(getActivity2())) {
+        if (!PermissionDialogs.hasAllCallPermissions(getActivity())) {
             // Request code 101 marks a voice request and 102 a video request, so the permission
             // result can tell them apart.
-            PermissionDialogs.requestCallPermissions(getActivity2(), 101);
+            PermissionDialogs.requestCallPermissions(getActivity(), 101);
             return;
         }
         ((ChatMessageActivity) host).startCallingActivity(ConsultationType.VOICE.toString());
     }
 
     private void startVideoCall() {
-        AppUtils.hideKeyboard(getActivity2());
+        AppUtils.hideKeyboard(getActivity());
         if (!AppUtils.isCallIdle(host.getActivity())) {
-            showShortToast(getString3(R.string.already_in_phone_call_msg));
+            showShortToast(getString(R.string.already_in_phone_call_msg));
             return;
 
         }
@@ -420,11 +420,11 @@ public class ConsultationView extends BaseFragment {
             return;
         }
         if (!((ChatMessageActivity) host).hasNetwork()) {
-            UiUtils.showAlertDialog("", getString3(R.string.message_poor_internet_connection),
-                    getString3(R.string.retry), getString3(R.string.cancel).toUpperCase(), (ChatMessageActivity) host, (dialogInterface, i) -> onVideoCallConfirm(dialogInterface, i), false);
+            UiUtils.showAlertDialog("", getString(R.string.message_poor_internet_connection),
+                    getString(R.string.retry), getString(R.string.cancel).toUpperCase(), (ChatMessageActivity) host, (dialogInterface, i) -> onVideoCallConfirm(dialogInterface, i), false);
             return;
         }
-        if (!PermissionDialogs.hasAllCallPermissions(getActivity2())) {
+        if (!PermissionDialogs.hasAllCallPermissions(getActivity())) {
             // Unlike voice, this passes the host itself as the Activity.
             PermissionDialogs.requestCallPermissions((Activity) host, 102);
             return;

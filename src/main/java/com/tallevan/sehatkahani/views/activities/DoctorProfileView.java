@@ -54,11 +54,11 @@ public class DoctorProfileView extends BaseScreenView {
             public void onPageSelected(int i) {
                 switch (i){
                     case 0:
-                        setToolbarTitle(getString3(R.string.profile));
+                        setToolbarTitle(getString(R.string.profile));
                         setDotPosition(0);
                         break;
                     case 1:
-                        setToolbarTitle(getString3(R.string.career_information));
+                        setToolbarTitle(getString(R.string.career_information));
                         setDotPosition(1);
                         break;
                 }
@@ -93,7 +93,7 @@ public class DoctorProfileView extends BaseScreenView {
         // bundle returned by getIntentExtras. If that returns null, the first put throws
         // NullPointerException.
         Bundle consultationBundle = profileBundle;
-        consultationBundle.putString("title", getString3(R.string.profile));
+        consultationBundle.putString("title", getString(R.string.profile));
         if(((DoctorProfileInPagerActivity) host).getUserProfileExtra() != null) {
             consultationBundle.putString("userProfile", ((DoctorProfileInPagerActivity) host).getUserProfileExtra());
         }
@@ -105,7 +105,7 @@ public class DoctorProfileView extends BaseScreenView {
 
         CareerInformationFragment careerInfoFragment  = new CareerInformationFragment();
         Bundle careerBundle = new Bundle();
-        careerBundle.putString("title", getString3(R.string.career_information));
+        careerBundle.putString("title", getString(R.string.career_information));
         careerBundle.putAll(((DoctorProfileInPagerActivity) host).createProfileBundle());
         careerInfoFragment.setArguments(careerBundle);
         pages.add(careerInfoFragment);

@@ -83,7 +83,7 @@ public class ForumQuestionsView extends BaseScreenView {
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
         fab = (FloatingActionButton) findView(R.id.fab);
         emptyMessage = (TextView) findView(R.id.tvMessage);
-        layoutManager = new LinearLayoutManager(getActivity2());
+        layoutManager = new LinearLayoutManager(getActivity());
         adapter = new ForumQuestionAdapter(questions, ((ForumParticularActivity)host).getSelectedCategory(), ((ForumParticularActivity)host).getSelectedCategoryId(), listener);
         questionsList.setLayoutManager(layoutManager);
         questionsList.setAdapter(adapter);
@@ -96,8 +96,8 @@ public class ForumQuestionsView extends BaseScreenView {
 
     private void openAddQuestion(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("type", getString3(R.string.question));
-        bundle.putString("displayName", getString3(R.string.add));
+        bundle.putString("type", getString(R.string.question));
+        bundle.putString("displayName", getString(R.string.add));
         ((ForumParticularActivity) host).showQuestionDialog(new AddForumQuestionFragment(), bundle);
     }
 

@@ -126,7 +126,7 @@ public class ForumThreadView
         messageText = (TextView) findView(R.id.tvMessage);
         ownerOptionsLayout = (LinearLayout) findView(R.id.llUpdateDelete);
         divider = findView(R.id.viewDivider);
-        layoutManager = new LinearLayoutManager(getActivity2());
+        layoutManager = new LinearLayoutManager(getActivity());
         answerAdapter = new ForumAnswerAdapter(answerList, this);
         answersRecyclerView.setLayoutManager(layoutManager);
         answersRecyclerView.setAdapter(answerAdapter);
@@ -145,7 +145,7 @@ public class ForumThreadView
     @Override
     protected void setupListeners() {
         KeyboardVisibilityEvent.setEventListener(
-                getActivity2(),
+                getActivity(),
                 isKeyboardShown -> {
                     setQuestionExpanded(isKeyboardShown);
                 });
@@ -185,7 +185,7 @@ public class ForumThreadView
         // The position carries the action: zero or above edits the answer at that list position,
         // and -1 deletes the item with the given id and name.
         if (position > -1) {
-            openEditor(getString3(R.string.answer), position);
+            openEditor(getString(R.string.answer), position);
         } else {
             ((ForumParticularThreadActivity) host).deleteThread(
                     id, name);
@@ -362,7 +362,7 @@ public class ForumThreadView
      * resetAnswerInput or showSendError, so one answer cannot be posted twice from repeated taps.
      */
     private void onSendClick(View v) {
-        AppUtils.hideKeyboard(getActivity2());
+        AppUtils.hideKeyboard(getActivity());
         if (hasAnswerText()) {
             progressLayout2.setVisibility(View.VISIBLE);
             sendButton.setEnabled(false);
@@ -370,13 +370,13 @@ public class ForumThreadView
             ((ForumParticularThreadActivity) host)
                     .addAnswer(
                             answerInput.getText().toString().trim(),
-                            getString3(R.string.discussion));
+                            getString(R.string.discussion));
         }
     }
 
     private void onEditQuestionClick(View v) {
         // The 0 is never stored, because openEditor puts an id in the bundle only for answers.
-        openEditor(getString3(R.string.question), 0);
+        openEditor(getString(R.string.question), 0);
     }
 
     private void onAvatarClick(ForumQuestionThreadResponse response, View view) {
@@ -430,9 +430,9 @@ public class ForumThreadView
     private void openEditor(String type, int id) {
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
-        bundle.putString("displayName", getString3(R.string.edit));
+        bundle.putString("displayName", getString(R.string.edit));
         bundle.putParcelable("keySelectedObj", threadResponse);
-        if (type.equals(getString3(R.string.answer))) {
+        if (type.equals(getString(R.string.answer))) {
             bundle.putInt("id", id);
         }
         ((ForumParticularThreadActivity) host).showAnswerDialog(new AddForumQuestionDialog(), bundle);
@@ -447,17 +447,17 @@ public class ForumThreadView
         if (data.getUserRole().equals("patient") && SessionManager.getInstance().isPatient() == false) {
             PatientData patientData = new PatientData();
             patientData.setId(data.getId());
-            intent = new Intent(getActivity2(), PatientPublicProfileActivity.class);
+            intent = new Intent(getActivity(), PatientPublicProfileActivity.class);
             intent.putExtra("extraSearchPatientData", patientData);
         }
         if (data.getUserRole().equals("doctor")) {
             SearchDoctorData doctorData = new SearchDoctorData();
             doctorData.setId(data.getId());
-            intent = new Intent(getActivity2(), PublicProfileActivity.class);
+            intent = new Intent(getActivity(), PublicProfileActivity.class);
             intent.putExtra("extraSearchDoctorData", doctorData);
         }
         if (intent != null) {
-            getActivity2().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 
@@ -496,13 +496,13 @@ public class ForumThreadView
     private void onDeleteConfirmed(ForumQuestionThreadResponse response, DialogInterface v, int which) {
         showContent();
         ((ForumParticularThreadActivity) host).deleteThread(
-                response.getData().getId(), getString3(R.string.thread));
+                response.getData().getId(), getString(R.string.thread));
     }
 
     private void confirmDeleteQuestion(ForumQuestionThreadResponse response, View v) {
         DialogHelper.showConfirmDialog(
-                getActivity2(),
-                getString3(R.string.delete_question),
+                getActivity(),
+                getString(R.string.delete_question),
                 (dialog, which) -> {
                     onDeleteConfirmed(response, dialog, which);
                 });

@@ -87,6 +87,6 @@ public class IncomingCallView extends BaseFragment {
         // The calling_from_sehatkahani string must take exactly one string argument, which
         // receives "Voice" or "Video".
         String type = textChatMessage.isAudioCall() ? "Voice" : "Video";
-        callTypeText.setText(String.format(getString3(R.string.calling_from_sehatkahani), type));
+        callTypeText.setText(String.format(getString(R.string.calling_from_sehatkahani), type));
     }
 }

@@ -199,7 +199,7 @@ public class LabCheckOutView extends BaseScreenView {
         // finish() does not return, so with an empty cart the rest of this method still runs on
         // zero totals.
         if(quantity == 0){
-            getActivity2().finish();
+            getActivity().finish();
         }
 
         // The shown discount is list price minus discounted total, e.g. 2000 and 1500 give 500 and
@@ -218,8 +218,8 @@ public class LabCheckOutView extends BaseScreenView {
         discountText.setText(discountInPercentage.intValue() + "");
         cartTotalPriceText.setText(formatPrice(priceAfterDiscount));
 
-        CartLaboratoryAdapter adapter = new CartLaboratoryAdapter(patientLaboratoryDataList, getActivity2());
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity2());
+        CartLaboratoryAdapter adapter = new CartLaboratoryAdapter(patientLaboratoryDataList, getActivity());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         labRecyclerView.setLayoutManager(llm);
         labRecyclerView.setAdapter(adapter);
 
@@ -235,7 +235,7 @@ public class LabCheckOutView extends BaseScreenView {
     }
 
     private void onBackClicked(View v) {
-        getActivity2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     private void onBranchVisitClicked(View v) {
@@ -290,7 +290,7 @@ public class LabCheckOutView extends BaseScreenView {
         }
 
         // The date counts as unset while the label still shows the select-date placeholder.
-        if (dateText.getText().equals(getString3(R.string.select_date))) {
+        if (dateText.getText().equals(getString(R.string.select_date))) {
             showShortToast("Please select a date.");
             return;
         }
@@ -373,7 +373,7 @@ public class LabCheckOutView extends BaseScreenView {
             branchNames.add(((LabTestCityList.LabTestBranchList) branche).getBranchName());
         }
 
-        DialogHelper.showListDialog(getActivity2(), branchNames,
+        DialogHelper.showListDialog(getActivity(), branchNames,
                 R.string.select_branch,
                 this::onBranchSelected);
     }
@@ -385,7 +385,7 @@ public class LabCheckOutView extends BaseScreenView {
             cityNames.add(((LabTestCityList) city).getCityName());
         }
 
-        DialogHelper.showListDialog(getActivity2(), cityNames,
+        DialogHelper.showListDialog(getActivity(), cityNames,
                 R.string.select_city,
                 (index) -> this.onCitySelected(cityList, index));
     }
@@ -393,10 +393,10 @@ public class LabCheckOutView extends BaseScreenView {
     private void selectBranchVisit() {
         // Switching modes keeps the city, branch and address already entered.
         isHomeBooking = false;
-        homeBookingButton.setBackgroundTintList(ContextCompat.getColorStateList(getActivity2(), R.color.gray_bg));
-        homeBookingButton.setTextColor(ContextCompat.getColor(getActivity2(), R.color.dark_gray));
-        branchVisitButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity2(), R.color.colorPrimary)));
-        branchVisitButton.setTextColor(ContextCompat.getColor(getActivity2(), R.color.white));
+        homeBookingButton.setBackgroundTintList(ContextCompat.getColorStateList(getActivity(), R.color.gray_bg));
+        homeBookingButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.dark_gray));
+        branchVisitButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.colorPrimary)));
+        branchVisitButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
         cityBorder.setVisibility(View.VISIBLE);
         branchBorder.setVisibility(View.VISIBLE);
@@ -407,10 +407,10 @@ public class LabCheckOutView extends BaseScreenView {
 
     private void selectHomeBooking() {
         isHomeBooking = true;
-        branchVisitButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity2(), R.color.gray_bg)));
-        branchVisitButton.setTextColor(ContextCompat.getColor(getActivity2(), R.color.dark_gray));
-        homeBookingButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity2(), R.color.colorPrimary)));
-        homeBookingButton.setTextColor(ContextCompat.getColor(getActivity2(), R.color.white));
+        branchVisitButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.gray_bg)));
+        branchVisitButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.dark_gray));
+        homeBookingButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.colorPrimary)));
+        homeBookingButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
         cityBorder.setVisibility(View.GONE);
         branchBorder.setVisibility(View.GONE);

@@ -69,14 +69,14 @@ public class LabTabsView extends BaseScreenView {
         // Checkout opens only for a positive count. Zero or a negative count shows a toast
         // instead.
         if(cartCount > 0){
-            getActivity2().startActivity(new Intent(getActivity2(), LaboratoryCheckOutActivity.class));
+            getActivity().startActivity(new Intent(getActivity(), LaboratoryCheckOutActivity.class));
         }else{
            showShortToast("Cart is empty.");
         }
     }
 
     private void onBackClick(View view) {
-        getActivity2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     private void createAdapter(){

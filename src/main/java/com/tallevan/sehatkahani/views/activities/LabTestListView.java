@@ -63,14 +63,14 @@ public class LabTestListView extends BaseScreenView {
         this.cartBadge = findView(R.id.cart_badge);
         this.checkoutButton = findView(R.id.btn_checkout);
         // The layout manager is set here, so adapters set later by showLabTests render at once.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity2());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.labRecycler.setLayoutManager(linearLayoutManager);
         this.labTests = new ArrayList();
-        AppUtils.hideKeyboard(getActivity2());
+        AppUtils.hideKeyboard(getActivity());
     }
 
     private void onBackClicked(View view) {
-        getActivity2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     private void onCheckoutClicked(View view) {
@@ -96,8 +96,8 @@ public class LabTestListView extends BaseScreenView {
      */
     private void openCheckout() {
         if (cartCount > 0) {
-            Intent intent = new Intent(getActivity2(), LaboratoryCheckOutActivity.class);
-            getActivity2().startActivity(intent);
+            Intent intent = new Intent(getActivity(), LaboratoryCheckOutActivity.class);
+            getActivity().startActivity(intent);
         } else {
             showShortToast("Cart is empty.");
         }

@@ -81,9 +81,9 @@ public class LifestyleMedicationView extends BaseScreenView {
         // The double-brace ArrayList builds the tab titles in the same order as createFragments.
         TabFragmentAdapter adapter = new TabFragmentAdapter(((LifestyleMedicationActivity) host).getSupportFragmentManager(),
                 new ArrayList<String>() {{
-                    add(getString3(R.string.tab_medication));
-                    add(getString3(R.string.tab_physical_activity));
-                    add(getString3(R.string.tab_social_activity));
+                    add(getString(R.string.tab_medication));
+                    add(getString(R.string.tab_physical_activity));
+                    add(getString(R.string.tab_social_activity));
                 }}
                 , createFragments());
         viewPager.setAdapter(adapter);

@@ -99,7 +99,7 @@ public class MedicalLifestyleHistoryListView extends BaseFragment implements Chi
     private void initRecyclerView() {
         recyclerView = (RecyclerView) findView(R.id.recyclerViewMedication);
         titleText = (TextView) findView(R.id.txtTitle);
-        layoutManager = new LinearLayoutManager(getActivity2());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MedicalHistoryAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -137,11 +137,11 @@ public class MedicalLifestyleHistoryListView extends BaseFragment implements Chi
             bundle.putParcelable("keySelectedObj", (Medication) selectedItem);
         }
 
-        FragmentTransaction fragmentTransaction = getActivity2().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         dialogFragment.setArguments(bundle);
         // Finds any dialog already registered under "KEY_DIALOG" so the transaction can handle it
         // before the new one is shown under the same tag.
-        Fragment prevFragment = getActivity2().getSupportFragmentManager().findFragmentByTag("KEY_DIALOG");
+        Fragment prevFragment = getActivity().getSupportFragmentManager().findFragmentByTag("KEY_DIALOG");
         if (prevFragment != null) {
             fragmentTransaction.remove(prevFragment);
         }

@@ -119,7 +119,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
      */
     private void onCheckoutClick(View v) {
         if (AppPreferences.getPharmacyTransactionId() != -1L) {
-            showShortToast(getString3(R.string.complete_payment));
+            showShortToast(getString(R.string.complete_payment));
             return;
         }
         // A visible cart badge stands in for "cart has items". Mixing this product into a cart of

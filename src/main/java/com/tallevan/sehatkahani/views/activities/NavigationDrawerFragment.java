@@ -131,10 +131,10 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
     @Override
     public void onPreLoad() {
         super.onPreLoad();
-        if (getActivity2() != null) {
-            LocalBroadcastManager.getInstance(getActivity2()).unregisterReceiver(drawerReceiver);
-            LocalBroadcastManager.getInstance(getActivity2()).unregisterReceiver(restrictDoctorReceiver);
-            LocalBroadcastManager.getInstance(getActivity2()).unregisterReceiver(onlineStatusReceiver);
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(drawerReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(restrictDoctorReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(onlineStatusReceiver);
         }
     }
 
@@ -171,7 +171,7 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
     protected void initViews() {
         // Only the drawer receiver is registered here. The restrict and online-status receivers
         // are registered in onResume.
-        LocalBroadcastManager.getInstance(getActivity2())
+        LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(drawerReceiver, new IntentFilter("actionOpenDrawerPage"));
 
         initUi();
@@ -195,7 +195,7 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
 
         // Screens opened from a notification carry "notificationType". A blank value means a
         // normal launch, so nothing more is done.
-        Intent intent = getActivity2().getIntent();
+        Intent intent = getActivity().getIntent();
         if (intent != null) {
             notificationType = intent.getStringExtra("notificationType");
             if (StringUtils.isBlank(notificationType)) {
@@ -231,9 +231,9 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
     @Override
     public void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(getActivity2()).unregisterReceiver(restrictDoctorReceiver);
-        LocalBroadcastManager.getInstance(getActivity2()).unregisterReceiver(onlineStatusReceiver);
-        LocalBroadcastManager.getInstance(getActivity2())
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(restrictDoctorReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(onlineStatusReceiver);
+        LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(restrictDoctorReceiver, new IntentFilter("restrictDoctor"));
 
         // A resumed screen always starts with the drawer closed.
@@ -337,7 +337,7 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
     private class DrawerToggle extends ActionBarDrawerToggle {
         DrawerToggle() {
             // Binds to drawerLayout, so it must be created after initUi has set that field.
-            super(NavigationDrawerFragment.this.getActivity2(), NavigationDrawerFragment.this.drawerLayout, R.string.open, R.string.close);
+            super(NavigationDrawerFragment.this.getActivity(), NavigationDrawerFragment.this.drawerLayout, R.string.open, R.string.close);
         }
 
         @Override
@@ -345,9 +345,9 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
             super.onDrawerOpened(drawerView);
             // Acts only while attached to an activity: it refreshes the pending count through the
             // host and hides the keyboard.
-            if (NavigationDrawerFragment.this.getActivity2() != null) {
+            if (NavigationDrawerFragment.this.getActivity() != null) {
                 resetMainActivity();
-                AppUtils.hideKeyboard(NavigationDrawerFragment.this.getActivity2());
+                AppUtils.hideKeyboard(NavigationDrawerFragment.this.getActivity());
             }
         }
     }
@@ -399,11 +399,11 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
      * toolbar, which the next navigateTo call removes.
      */
     private Fragment createForumFragment(Bundle extras) {
-        extras.putString("title", getString3(R.string.menu_forum));
+        extras.putString("title", getString(R.string.menu_forum));
         extras.putString("extraFilterType", "typeTitle");
         extras.putBoolean("extraShowOverFlow", false);
 
-        android.view.View filterBox = LayoutInflater.from(getActivity2())
+        android.view.View filterBox = LayoutInflater.from(getActivity())
                 .inflate(R.layout.include_filterbox, toolbar, false);
         this.filterBox = (FilterBoxView) filterBox;
 
@@ -441,7 +441,7 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
         menu.findItem(R.id.nav_covid_section).setVisible(isPatient);
         // The customer-care title is drawn bold and opaque black through HTML markup.
         menu.findItem(R.id.nav_call_center).setTitle(Html.fromHtml(
-                "<font color='#ff000000'><b>"+getString3(R.string.menu_customer_care)+"</b></font>"));
+                "<font color='#ff000000'><b>"+getString(R.string.menu_customer_care)+"</b></font>"));
     }
 
     private void tintSwitch(Switch s) {
@@ -529,15 +529,15 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
         if (signOutDialog == null) {
             signOutDialog = new SimpleMessageDialog();
 
-            String title = getActivity2().getString(R.string.title_signout);
-            String message = getActivity2().getString(R.string.msg_signout);
+            String title = getActivity().getString(R.string.title_signout);
+            String message = getActivity().getString(R.string.msg_signout);
 
             DialogExtras extras = new DialogExtras(title, message,
                     view -> onSignOutConfirmed(view), view -> onSignOutCancelled(view));
 
             signOutDialog.setExtras(extras);
         }
-        signOutDialog.show(getActivity2().getSupportFragmentManager(), "sign_out_dialog");
+        signOutDialog.show(getActivity().getSupportFragmentManager(), "sign_out_dialog");
     }
 
     private void onSignOutConfirmed(View view) {
@@ -586,105 +586,105 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
             AppUtils.contactUs(getMainActivity());
         }
         else if (id == R.id.nav_home) {
-            extras.putString("title", getString3(R. string.nav_home));
+            extras.putString("title", getString(R. string.nav_home));
             fragment = new DashboardFragment();
         }
         else if (id == R.id.nav_profile) {
-            extras.putString("title", getString3(R.string.menu_profile));
+            extras.putString("title", getString(R.string.menu_profile));
             extras.putString("userProfile", "user");
             extras.putParcelable("extraProfileData", AppPreferences.getProfile());
 
             // Doctors get their profile in a separate activity. Other profiles open
             // ConsultationFragment.
             if (AppPreferences.getProfile() instanceof DoctorData) {
-                Intent intent = new Intent(getActivity2(), DoctorProfileInPagerActivity.class);
+                Intent intent = new Intent(getActivity(), DoctorProfileInPagerActivity.class);
                 intent.putExtras(extras);
-                getActivity2().startActivity(intent);
+                getActivity().startActivity(intent);
             } else {
                 fragment = new ConsultationFragment();
             }
         }
         else if (id == R.id.nav_my_appointments) {
-            extras.putString("title", getString3(R.string.menu_my_consuotations));
+            extras.putString("title", getString(R.string.menu_my_consuotations));
             fragment = new NotificationsFragment();
         }
         else if (id== R.id.nav_set_schedule){
-            Intent intent = new Intent(getActivity2(),
+            Intent intent = new Intent(getActivity(),
                     SetScheduleActivity.class);
-            getActivity2().startActivity(intent);
+            getActivity().startActivity(intent);
         }
         else if (id == R.id.nav_past_family_history) {
             AnalyticsTracker.logMedicalHistory();
-            Intent intent= new Intent(getActivity2(), PastFamilyHistoryActivity.class);
-            getActivity2().startActivity(intent);
+            Intent intent= new Intent(getActivity(), PastFamilyHistoryActivity.class);
+            getActivity().startActivity(intent);
         }
         else if (id == R.id.nav_get_appointments) {
-            extras.putString("title", getString3(R.string.menu_get_appointment));
+            extras.putString("title", getString(R.string.menu_get_appointment));
             fragment = new SearchDoctorsFragment();
         }
         else if (id == R.id.nav_covid_section) {
-            extras.putString("title", getString3(R.string.covidcare));
+            extras.putString("title", getString(R.string.covidcare));
             fragment = new CovidSectionFragment();
         }
         else if (id == R.id.nav_appointments) {
-            extras.putString("title", getString3(R.string.menu_appointments));
+            extras.putString("title", getString(R.string.menu_appointments));
             fragment = new MyConsultationFragment();
         }
         else if (id == R.id.nav_consultations_request) {
-            extras.putString("title", getString3(R.string.consultation_request));
+            extras.putString("title", getString(R.string.consultation_request));
             // The key is a literal string, so it must match the one the receiving fragment reads.
             extras.putBoolean("ConsultationRequestFragment.extra_coming_from_home", true);
             fragment = new PendingConsultationFragment();
         }
         else if (id == R.id.nav_pending_request) {
-            extras.putString("title", getString3(R.string.pending_requests));
+            extras.putString("title", getString(R.string.pending_requests));
             fragment = new ConsultationRequestFragment();
         }
         else if (id == R.id.nav_find_doctor) {
-            extras.putString("title", getString3(R.string.finddoctor));
+            extras.putString("title", getString(R.string.finddoctor));
             fragment = new GlobalSearchFragment();
         }
         else if (id == R.id.nav_forum) {
             fragment = createForumFragment(extras);
         }
         else if (id == R.id.nav_help) {
-            Intent intent= new Intent(getActivity2(), TermAndConditionActivity.class);
-            getActivity2().startActivity(intent);
+            Intent intent= new Intent(getActivity(), TermAndConditionActivity.class);
+            getActivity().startActivity(intent);
             // Help and privacy return early. Branches that start an activity leave fragment null,
             // so showFragment is skipped for them too.
             return;
         }
         else if (id == R.id.nav_privacy) {
-            Intent intent= new Intent(getActivity2(), PrivacyPolicyActivity.class );
-            getActivity2().startActivity(intent);
+            Intent intent= new Intent(getActivity(), PrivacyPolicyActivity.class );
+            getActivity().startActivity(intent);
             return;
         }
         else if (id == R.id.nav_blogs) {
-            AppUtils.openUrl(getActivity2(), "https://www.health-blog.example/");
+            AppUtils.openUrl(getActivity(), "https://www.health-blog.example/");
         }
         else if (id == R.id.nav_settings) {
-            extras.putString("title", getString3(R.string.menu_settings));
+            extras.putString("title", getString(R.string.menu_settings));
             fragment = new SettingsFragment();
         }
         else if (id == R.id.nav_subscription) {
-            AppUtils.hideKeyboard(getActivity2());
-            extras.putString("title", getString3(R.string.menu_subscriptions));
-            Intent intent = new Intent(getActivity2(), SubscriptionTabActivity.class);
+            AppUtils.hideKeyboard(getActivity());
+            extras.putString("title", getString(R.string.menu_subscriptions));
+            Intent intent = new Intent(getActivity(), SubscriptionTabActivity.class);
             intent.putExtras(extras);
-            getActivity2().startActivity(intent);
+            getActivity().startActivity(intent);
         }
         else if (id == R.id.nav_sign_out) {
             showSignOutDialog();
         }
         else if(id==R.id.pharmacy_lab){
-                extras.putString("title", getString3(R.string.labs_toolbar_text));
-                Intent intent = new Intent(getActivity2(),LaboratoryTabsActivity.class);
+                extras.putString("title", getString(R.string.labs_toolbar_text));
+                Intent intent = new Intent(getActivity(),LaboratoryTabsActivity.class);
                 intent.putExtras(extras);
-                getActivity2().startActivity(intent);
+                getActivity().startActivity(intent);
         }
         else if(id==R.id.pharmacies){
                 // Request code 10 must match the check in handleActivityResult.
-                getActivity2().startActivityForResult(new Intent(getActivity2(), EpharmacyDashboardActivity.class)
+                getActivity().startActivityForResult(new Intent(getActivity(), EpharmacyDashboardActivity.class)
                         , 10);
 
         }
@@ -708,16 +708,16 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
      */
     private void setPresenceText(boolean online) {
         if (presenceText != null) {
-            presenceText.setText(online ? getString3(R.string.online)
-                    : getString3(R.string.offline));
+            presenceText.setText(online ? getString(R.string.online)
+                    : getString(R.string.offline));
         }else {
             try {
                 AppUtils.firstNonNull(presenceText,
                         AppUtils.firstNonNull(navigationView, (NavigationView)findView(R.id.nav_view))
                                 .getHeaderView(0)
                                 .findViewById(R.id.txtPresence))
-                        .setText(online ? getString3(R.string.online)
-                                : getString3(R.string.offline));
+                        .setText(online ? getString(R.string.online)
+                                : getString(R.string.offline));
             } catch (Exception ex) {
             }
         }
@@ -730,7 +730,7 @@ public class NavigationDrawerFragment extends BaseScreenView implements FilterBo
     public void setInstantStatus(boolean instantStatus) {
         if (restricted){
             AppUtils.showCancelableAlert("Alert", "Your instant consultation has been closed",
-                    getString3(R.string.ok), (dialog, which) -> onAlertOk(dialog, which), getActivity2(),
+                    getString(R.string.ok), (dialog, which) -> onAlertOk(dialog, which), getActivity(),
                     false);
         }else {
             this.instantSwitch.setChecked(instantStatus);

@@ -127,7 +127,7 @@ public class OtpView extends BaseScreenView {
   }
 
   private void onSupportClicked(View view) {
-    AppUtils.contactUs(getActivity2());
+    AppUtils.contactUs(getActivity());
   }
 
   /**
@@ -298,15 +298,15 @@ public class OtpView extends BaseScreenView {
     binding.cardBtnOtpEmail.setVisibility(View.GONE);
     binding.txtOrLabel.setVisibility(View.GONE);
     binding.otpProgress.setVisibility(View.VISIBLE);
-    binding.txtOtpTitle.setText(getString3(R.string.otp_sending_label));
+    binding.txtOtpTitle.setText(getString(R.string.otp_sending_label));
     binding.linearOtpEdits.setVisibility(View.GONE);
   }
 
   public void showSentState(final boolean initial) {
-    binding.txtBtnResendPhone.setText(getString3(initial ? R.string.txt_send_on_phone : R.string.txt_resend_on_phone));
-    binding.txtBtnOtpEmail.setText(getString3(initial ? R.string.txt_resend_on_email : R.string.txt_send_on_email));
+    binding.txtBtnResendPhone.setText(getString(initial ? R.string.txt_send_on_phone : R.string.txt_resend_on_phone));
+    binding.txtBtnOtpEmail.setText(getString(initial ? R.string.txt_resend_on_email : R.string.txt_send_on_email));
     binding.otpProgress.setVisibility(View.GONE);
-    binding.txtOtpTitle.setText(getString3(initial ? R.string.otp_email_title : R.string.otpTitle));
+    binding.txtOtpTitle.setText(getString(initial ? R.string.otp_email_title : R.string.otpTitle));
     binding.linearOtpEdits.setVisibility(View.VISIBLE);
     binding.otpResendTimer.setVisibility(View.VISIBLE);
     // The countdown restarts on each send, and the fields are emptied for the new code.

@@ -95,7 +95,7 @@ public class PaymentTransactionView extends BaseScreenView {
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (!LogoutHelper.isNetworkAvailable((LaboratoryPaymentTransactionActivity) host)) {
             // When offline, the result code is -1 and the message is the connection error.
-            finishWithResult(-1, getString3(R.string.error_internet_connection));
+            finishWithResult(-1, getString(R.string.error_internet_connection));
             // the web view has been destroyed at this point
             return;
         }
@@ -152,7 +152,7 @@ public class PaymentTransactionView extends BaseScreenView {
                 // Any URL containing "tel:" anywhere opens the dialer, and the page does not
                 // navigate.
                 if (url.contains("tel:")) {
-                    AppUtils.dialPhone(getActivity2(), null);
+                    AppUtils.dialPhone(getActivity(), null);
                     return true;
                 }
 

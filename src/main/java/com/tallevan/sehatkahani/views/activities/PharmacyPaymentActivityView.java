@@ -65,7 +65,7 @@ public class PharmacyPaymentActivityView extends BaseScreenView {
       webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
       if (!LogoutHelper.isNetworkAvailable((EpharmacyPaymentTransactionActivity)host)) {
-         finishPayment(-1, getString3(R.string.error_internet_connection), null);
+         finishPayment(-1, getString(R.string.error_internet_connection), null);
          return;
       }
 
@@ -144,7 +144,7 @@ public class PharmacyPaymentActivityView extends BaseScreenView {
          try {
             Uri uri = Uri.parse(url);
             if (url.contains("tel:")) {
-               AppUtils.dialPhone(getActivity2(), null);
+               AppUtils.dialPhone(getActivity(), null);
                return true;
             }
             if (uri.getPath().equals("/payment/result")) {

@@ -55,11 +55,11 @@ public class PharmacyView extends BaseScreenView {
     }
 
     private void onBackClick(View v) {
-        getActivity2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     private void onOrderCallClick(View v) {
-        AppUtils.contactUs(getActivity2());
+        AppUtils.contactUs(getActivity());
     }
 
 }

@@ -87,8 +87,8 @@ public class ProfileOnboardingView extends ProfileEditView
   }
 
   private void onSkipClicked(View view) {
-    AppUtils.showAlert("", getString3(R.string.msg_skip_onboarding),
-            getString3(R.string.ok), this::onSkipConfirmed, getProfileActivity());
+    AppUtils.showAlert("", getString(R.string.msg_skip_onboarding),
+            getString(R.string.ok), this::onSkipConfirmed, getProfileActivity());
   }
 
   /**
@@ -189,7 +189,7 @@ public class ProfileOnboardingView extends ProfileEditView
   public void goToPreviousPage() {
     if (viewPager.getCurrentItem() > 0) {
       viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
-      AppUtils.hideKeyboard(getActivity2());
+      AppUtils.hideKeyboard(getActivity());
     }
   }
   // endregion
@@ -210,7 +210,7 @@ public class ProfileOnboardingView extends ProfileEditView
   protected void initViews() {
     bindViews();
     isPatient = SessionManager.getInstance().isPatient();
-    pagerAdapter = new TabsPagerAdapter(getActivity2().getSupportFragmentManager(), isPatient);
+    pagerAdapter = new TabsPagerAdapter(getActivity().getSupportFragmentManager(), isPatient);
     // The limit equals the page count, so every page and its editor stays alive and keeps its
     // input while paging.
     viewPager.setOffscreenPageLimit(pagerAdapter.getCount());

@@ -24,7 +24,7 @@ public class PublicProfileActivityView extends BaseScreenView {
 
     @Override
     protected void initViews() {
-        PatientData patientData = getActivity2().getIntent().getParcelableExtra("extraSearchPatientData");
+        PatientData patientData = getActivity().getIntent().getParcelableExtra("extraSearchPatientData");
         ((PatientPublicProfileActivity) host).loadPatientProfile(patientData.getId());
     }
 

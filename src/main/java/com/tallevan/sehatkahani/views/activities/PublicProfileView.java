@@ -44,9 +44,9 @@ public class PublicProfileView extends BaseScreenView {
   protected void onViewsReady() {
     // A parcelled search result takes priority for the id. Otherwise the "doctorId" string extra
     // is used, which is null if that extra is absent.
-    if (getActivity2().getIntent().getParcelableExtra("extraSearchDoctorData") != null) {
+    if (getActivity().getIntent().getParcelableExtra("extraSearchDoctorData") != null) {
       SearchDoctorData searchDoctorData =
-          getActivity2().getIntent().getParcelableExtra("extraSearchDoctorData");
+          getActivity().getIntent().getParcelableExtra("extraSearchDoctorData");
 
       // Loading happens only when the host is a PublicProfileActivity.
       if (getPublicProfileActivity() != null) {
@@ -54,7 +54,7 @@ public class PublicProfileView extends BaseScreenView {
       }
 
     } else {
-      String doctorId = getActivity2().getIntent().getStringExtra("doctorId");
+      String doctorId = getActivity().getIntent().getStringExtra("doctorId");
 
       Log.d("--pubDocId", "onPostInitialize: " + doctorId);
       if (getPublicProfileActivity() != null) {

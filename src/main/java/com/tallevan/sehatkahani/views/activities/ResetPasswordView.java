@@ -101,7 +101,7 @@ public class ResetPasswordView extends BaseScreenView {
         } else {
             ((ResetPasswordActivity) host).navigateToAccountAndForgot();
         }
-        getActivity2().finish();
+        getActivity().finish();
     }
 
     public void submitNewPassword() {
@@ -132,7 +132,7 @@ public class ResetPasswordView extends BaseScreenView {
         hideContent();
         headingText.setText(R.string.heading_password_reset_unsuccessful);
         descriptionText.setText(message);
-        headingText.setTextColor(ContextCompat.getColor(getActivity2(), R.color.colorAccent));
+        headingText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         okButton.setText(R.string.resend);
         formLayout.setVisibility(View.GONE);
         successLayout.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class ResetPasswordView extends BaseScreenView {
         hideContent();
         headingText.setText(R.string.heading_password_reset_success);
         descriptionText.setText(R.string.desc_reset_password_success);
-        headingText.setTextColor(ContextCompat.getColor(getActivity2(), R.color.colorPrimary));
+        headingText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         okButton.setText(R.string.continues);
         formLayout.setVisibility(View.GONE);
         successLayout.setVisibility(View.VISIBLE);

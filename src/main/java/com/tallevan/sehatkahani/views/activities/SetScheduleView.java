@@ -32,7 +32,7 @@ public class SetScheduleView extends BaseScreenView {
         // The adapter is set only when the host is a SetScheduleActivity. Otherwise the tabs are
         // linked to a pager with no adapter.
         if (getScheduleActivity() != null)
-            scheduleTypesPager.setAdapter(new ScheduleTypesPagerAdapter(getActivity2(), getScheduleActivity().getSupportFragmentManager()));
+            scheduleTypesPager.setAdapter(new ScheduleTypesPagerAdapter(getActivity(), getScheduleActivity().getSupportFragmentManager()));
         tabLayout.setupWithViewPager(scheduleTypesPager);
     }
 

@@ -99,7 +99,7 @@ public class SpecialEntryView extends BaseScreenView implements View.OnClickList
     @Override
     protected void initViews() {
         AppUtils.hideKeyboard(((SpecialEntryActivity) host));
-        context = getActivity2();
+        context = getActivity();
         closeButton = rootView.findViewById(R.id.imgBtn_close);
         updateButton = rootView.findViewById(R.id.btn_updateAdd);
         unavailableRadio = rootView.findViewById(R.id.rbunavailable);

@@ -40,7 +40,7 @@ public class SubscriptionTabView extends BaseScreenView {
     }
 
     private void onBackClicked(View view) {
-        getActivity2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     private void setupAdapter() {

@@ -40,14 +40,14 @@ public class TabbedHistoryActivityView extends BaseScreenView {
             }};
         } else {
             return new ArrayList() {{
-                add(getString3(R.string.tab_allergy));
-                add(getString3(R.string.tab_surgical_treatment));
-                add(getString3(R.string.tab_immunization));
-                add(getString3(R.string.tab_past_disease));
-                add(getString3(R.string.tab_family_History));
-                add(getString3(R.string.tab_medication));
-                add(getString3(R.string.tab_physical_activity));
-                add(getString3(R.string.tab_social_activity));
+                add(getString(R.string.tab_allergy));
+                add(getString(R.string.tab_surgical_treatment));
+                add(getString(R.string.tab_immunization));
+                add(getString(R.string.tab_past_disease));
+                add(getString(R.string.tab_family_History));
+                add(getString(R.string.tab_medication));
+                add(getString(R.string.tab_physical_activity));
+                add(getString(R.string.tab_social_activity));
             }};
         }
     }

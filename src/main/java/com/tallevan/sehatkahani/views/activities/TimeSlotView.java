@@ -77,7 +77,7 @@ public class TimeSlotView extends BaseScreenView implements View.OnClickListener
     @Override
     protected void initViews() {
         AppUtils.hideKeyboard((TimeSlotActivity) host);
-        context = getActivity2();
+        context = getActivity();
 
         closeButton = rootView.findViewById(R.id.imgBtn_close);
         submitButton = rootView.findViewById(R.id.btn_updateAdd);
@@ -175,11 +175,11 @@ public class TimeSlotView extends BaseScreenView implements View.OnClickListener
 
     private void populateFromIntent() {
 
-        startDate = getActivity2().getIntent().getParcelableExtra("extraStartDate");
-        endDate = getActivity2().getIntent().getParcelableExtra("extraEndDate");
+        startDate = getActivity().getIntent().getParcelableExtra("extraStartDate");
+        endDate = getActivity().getIntent().getParcelableExtra("extraEndDate");
         // day is -1 when the extra is absent.
-        day = getActivity2().getIntent().getIntExtra("extraDay", -1);
-        roasterData = getActivity2().getIntent().getParcelableExtra("extraRoasterData");
+        day = getActivity().getIntent().getIntExtra("extraDay", -1);
+        roasterData = getActivity().getIntent().getParcelableExtra("extraRoasterData");
 
         titleText.setText(roasterData == null ? R.string.add_time_slot : R.string.title_edit_timeSlot);
         submitButton.setText(roasterData == null ? R.string.add : R.string.update);
@@ -207,7 +207,7 @@ public class TimeSlotView extends BaseScreenView implements View.OnClickListener
             valid = false;
 
         if(consultationsLayout.getText().equals("0")) {
-            consultationsLayout.setError(getString3(R.string.error_consultation_cant_be_zero));
+            consultationsLayout.setError(getString(R.string.error_consultation_cant_be_zero));
             valid = false;
         }
 
@@ -303,7 +303,7 @@ public class TimeSlotView extends BaseScreenView implements View.OnClickListener
                         index -> onDurationSelected(index));
                 break;
             case R.id.edtTxt_StartTime:
-                AppUtils.hideKeyboard(getActivity2());
+                AppUtils.hideKeyboard(getActivity());
                 showTimePicker();
                 break;
         }

@@ -56,7 +56,7 @@ public class AppointmentBookingView extends BaseScreenView {
         // Kept disabled until setLookupList runs, so the list dialog cannot open while lookupList
         // is still empty.
         bookingForField.setEnabled(false);
-        bookingForField.setValue(getString3(R.string.self));
+        bookingForField.setValue(getString(R.string.self));
 
         // scheduleSlots may be null; the time views then keep their layout text.
         if (scheduleSlots != null) {
@@ -89,8 +89,8 @@ public class AppointmentBookingView extends BaseScreenView {
             if (!bookButton.isEnabled()) {
                 return false;
             }
-            getActivity2().getSupportFragmentManager().beginTransaction().remove((AppointmentBookingFragment) host).commit();
-            getActivity2().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().beginTransaction().remove((AppointmentBookingFragment) host).commit();
+            getActivity().getSupportFragmentManager().popBackStack();
             return true;
         }
         return false;
@@ -106,7 +106,7 @@ public class AppointmentBookingView extends BaseScreenView {
     }
 
     private void onBookingForClicked(View view){
-        DialogHelper.showListDialog(getActivity2(), lookupList, R.string.relation, this::onLookupSelected);
+        DialogHelper.showListDialog(getActivity(), lookupList, R.string.relation, this::onLookupSelected);
     }
 
     /**
@@ -126,8 +126,8 @@ public class AppointmentBookingView extends BaseScreenView {
     }
 
     private void onCancelClicked(View view) {
-        getActivity2().getSupportFragmentManager().beginTransaction().remove((AppointmentBookingFragment) host).commit();
-        getActivity2().getSupportFragmentManager().popBackStack();
+        getActivity().getSupportFragmentManager().beginTransaction().remove((AppointmentBookingFragment) host).commit();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
 
@@ -150,9 +150,9 @@ public class AppointmentBookingView extends BaseScreenView {
      * Finishes the whole activity, not just this screen.
      */
     public void showBookingSuccess() {
-        showShortToast(getString3(R.string.appointment_booked));
+        showShortToast(getString(R.string.appointment_booked));
         hideContent();
-        getActivity2().finish();
+        getActivity().finish();
     }
 
     /**
@@ -162,8 +162,8 @@ public class AppointmentBookingView extends BaseScreenView {
     public void setLookupList(ArrayList lookupList) {
         this.lookupList = lookupList;
         for (LookupData data : (ArrayList<LookupData>) lookupList) {
-            if (data.getValue().toLowerCase().equals(getString3(R.string.self).toLowerCase())) {
-                bookingForField.setValue(getString3(R.string.self));
+            if (data.getValue().toLowerCase().equals(getString(R.string.self).toLowerCase())) {
+                bookingForField.setValue(getString(R.string.self));
                 selectedLookupId = data.getLookupId();
                 break;
             }

@@ -72,14 +72,14 @@ public abstract class BaseProfileFragment extends BaseScreenView {
         bindSpecificListeners();
         setClickListeners();
         // Registered on every initViews; onPreLoad unregisters it.
-        LocalBroadcastManager.getInstance(getActivity2()).registerReceiver(profileUpdateReceiver,new IntentFilter("actionProfileUpdated"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileUpdateReceiver,new IntentFilter("actionProfileUpdated"));
     }
 
     @Override
     public void onPreLoad(){
         super.onPreLoad();
-        if (getActivity2()!=null)
-        LocalBroadcastManager.getInstance(getActivity2()).unregisterReceiver(profileUpdateReceiver);
+        if (getActivity()!=null)
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(profileUpdateReceiver);
     }
 
     protected abstract void initSpecificViews();
@@ -96,14 +96,14 @@ public abstract class BaseProfileFragment extends BaseScreenView {
     }
 
     private void openBasicProfileEdit(View v) {
-        Intent intent = new Intent(getActivity2(), EditProfileActivity.class);
+        Intent intent = new Intent(getActivity(), EditProfileActivity.class);
         intent.putExtra("extraProfileEditType", "extraProfileEditTypeBasic");
         if (host instanceof BaseFragment)
             ((BaseFragment) host).startActivityForResult(intent, 29);
     }
 
     private void openContactProfileEdit(View v) {
-        Intent intent = new Intent(getActivity2(), EditProfileActivity.class);
+        Intent intent = new Intent(getActivity(), EditProfileActivity.class);
         intent.putExtra("extraProfileEditType", "extraProfileEditTypeContact");
         if (host instanceof BaseFragment)
             ((BaseFragment) host).startActivityForResult(intent, 29);
@@ -160,7 +160,7 @@ public abstract class BaseProfileFragment extends BaseScreenView {
             if (intent !=null && intent.hasExtra("extraProfileData")) {
                 profile = intent.getParcelableExtra("extraProfileData");
                 // The activity is recreated so the screen is rebuilt after the profile update.
-                getActivity2().recreate();
+                getActivity().recreate();
             }
         }
     }

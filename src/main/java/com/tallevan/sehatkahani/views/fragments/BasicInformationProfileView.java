@@ -269,7 +269,7 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
 
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(
-                getActivity2(),
+                getActivity(),
                 this::onDateSet,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -305,7 +305,7 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
 
 
     private void showFeetPicker(ArrayList<String> items, View view) {
-        DialogHelper.showListDialog(getActivity2(), items, R.string.feet, ind -> onFeetSelected(items, ind));
+        DialogHelper.showListDialog(getActivity(), items, R.string.feet, ind -> onFeetSelected(items, ind));
     }
 
 
@@ -314,7 +314,7 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
     }
 
     private void showInchesPicker(ArrayList<String> items, View view) {
-        DialogHelper.showListDialog(getActivity2(), items, R.string.inches, ind -> onInchesSelected(items, ind));
+        DialogHelper.showListDialog(getActivity(), items, R.string.inches, ind -> onInchesSelected(items, ind));
     }
 
     private void onInchesSelected(ArrayList<String> items, int ind) {
@@ -390,14 +390,14 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
                 heightInchesField.setValue(String.valueOf(inches));
             }
 
-            noteView.setText(getString3(R.string.notes_employee_id_company_change));
+            noteView.setText(getString(R.string.notes_employee_id_company_change));
 
             // A missing NIC shows as an empty field.
             nicLayout.getEditText().setText(profile.getNic() != null ? profile.getNic() : "");
         } else {
             DoctorData doctorData = (DoctorData) profile;
             pmdcLayout.getEditText().setText(doctorData.getPmdcLicense());
-            noteView.setText(getString3(R.string.notes_pmdc_license_change));
+            noteView.setText(getString(R.string.notes_pmdc_license_change));
             noteView.setVisibility(View.VISIBLE);
         }
     }
@@ -418,7 +418,7 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
 
 
     public void showMaritalStatuses(ArrayList<LookupData> statuses) {
-        DialogHelper.showListDialog(getActivity2(), statuses, R.string.marital_statuses, ind -> onMaritalStatusSelected(statuses, ind));
+        DialogHelper.showListDialog(getActivity(), statuses, R.string.marital_statuses, ind -> onMaritalStatusSelected(statuses, ind));
     }
 
     private void onMaritalStatusSelected(ArrayList<LookupData> statuses, int ind) {
@@ -428,7 +428,7 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
 
 
     public void showBloodGroups(ArrayList<LookupData> bloodGroups) {
-        DialogHelper.showListDialog(getActivity2(), bloodGroups, R.string.blood_groups,
+        DialogHelper.showListDialog(getActivity(), bloodGroups, R.string.blood_groups,
                 ind -> onBloodGroupSelected(bloodGroups, ind));
     }
 
@@ -438,7 +438,7 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
     }
 
     public void showGenders(ArrayList<LookupData> genders) {
-        DialogHelper.showListDialog(getActivity2(), genders, R.string.genders, ind -> onGenderSelected(genders, ind));
+        DialogHelper.showListDialog(getActivity(), genders, R.string.genders, ind -> onGenderSelected(genders, ind));
     }
 
     private void onGenderSelected(ArrayList<LookupData> genders, int ind) {

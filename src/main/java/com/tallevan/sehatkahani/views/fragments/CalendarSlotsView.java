@@ -144,11 +144,11 @@ public class CalendarSlotsView extends BaseScreenView {
 
     private void setupSpinner() {
         String[] values = {
-                getString3(R.string.calendar_type_today),
-                getString3(R.string.calendar_type_week),
-                getString3(R.string.calendar_type_month)};
+                getString(R.string.calendar_type_today),
+                getString(R.string.calendar_type_week),
+                getString(R.string.calendar_type_month)};
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>
-                (getActivity2(), android.R.layout.simple_spinner_item, values);
+                (getActivity(), android.R.layout.simple_spinner_item, values);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.calendarTypeSpinner.setAdapter(spinnerArrayAdapter);
         // The spinner starts on the week view.
@@ -272,7 +272,7 @@ public class CalendarSlotsView extends BaseScreenView {
     private boolean hasSelectedSlot() {
         boolean selected = true;
         if (slotsAdapter.getSelectedSlot() == null) {
-            showShortToast(getString3(R.string.slot_not_selected));
+            showShortToast(getString(R.string.slot_not_selected));
             selected = false;
         }
 

@@ -486,8 +486,8 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
     }
 
     private void onToolbarBackPressed(View v) {
-        if (getActivity2() != null && getActivity2().view instanceof ProfileOnboardingView) {
-            ((ProfileOnboardingView) getActivity2().view).goToPreviousPage();
+        if (getActivity() != null && getActivity().view instanceof ProfileOnboardingView) {
+            ((ProfileOnboardingView) getActivity().view).goToPreviousPage();
         }
     }
 
@@ -496,7 +496,7 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
     }
 
     private void showYearsPicker(ArrayList<String> values, View v) {
-        DialogHelper.showListDialog(getActivity2(), values, R.string.years, i -> setExperienceYear(values, i));
+        DialogHelper.showListDialog(getActivity(), values, R.string.years, i -> setExperienceYear(values, i));
     }
 
     private void setExperienceMonth(ArrayList<String> values, int i) {
@@ -504,11 +504,11 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
     }
 
     private void showMonthsPicker(ArrayList<String> values, View v) {
-        DialogHelper.showListDialog(getActivity2(), values, R.string.months, i -> setExperienceMonth(values, i));
+        DialogHelper.showListDialog(getActivity(), values, R.string.months, i -> setExperienceMonth(values, i));
     }
 
     private void setupChipTokenizer(NachoTextView editText) {
-        ChipTokenizer tokenizer = new ChipTokenizer(getActivity2(), new ChipCallback() {
+        ChipTokenizer tokenizer = new ChipTokenizer(getActivity(), new ChipCallback() {
             @Override
             public void configureChip(Chip chip, ChipEvent event) {
                 // The cast holds because the tokenizer is built with ChipView.class, so every chip
@@ -629,13 +629,13 @@ public class CareerInformationFragment extends ProfileBaseFragment implements Pa
      * suggestions exist.
      */
     public void setExpertiseSuggestions(ArrayList<String> expertiseData) {
-        ArrayAdapter<String> adapter = new ArrayAdapter(getActivity2(), android.R.layout.simple_list_item_1, expertiseData);
+        ArrayAdapter<String> adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, expertiseData);
         expertiseView.setAdapter(adapter);
         watchExpertiseChips();
     }
 
     public void setSpecialitiesSuggestions(ArrayList<String> specialitiesData) {
-        ArrayAdapter<String> adapter = new ArrayAdapter(getActivity2(), android.R.layout.simple_list_item_1, specialitiesData);
+        ArrayAdapter<String> adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, specialitiesData);
         specialitiesView.setAdapter(adapter);
         watchSpecialitiesChips();
     }

@@ -55,14 +55,14 @@ public class CareerInformationView extends BaseScreenView {
 
 
         if (months == null) {
-            return String.format(getString3(R.string.s_year), years);
+            return String.format(getString(R.string.s_year), years);
 
         }
         if (years == null) {
-            return String.format(getString3(R.string.s_month), months);
+            return String.format(getString(R.string.s_month), months);
 
         }
-        return String.format(getString3(R.string.s_year_s_month), years, months);
+        return String.format(getString(R.string.s_year_s_month), years, months);
     }
 
     private void bindViews() {
@@ -77,11 +77,11 @@ public class CareerInformationView extends BaseScreenView {
     }
 
     private void onEditCareerClicked (View view) {
-        Intent startEditProfileActivity = new Intent(getActivity2(), EditProfileActivity.class);
+        Intent startEditProfileActivity = new Intent(getActivity(), EditProfileActivity.class);
         // Request code 29 must match the check in handleActivityResult.
         startEditProfileActivity.putExtra("extraProfileEditType", "extraProfileEditTypeCareer");
-        if (getActivity2() != null)
-            getActivity2().startActivityForResult(startEditProfileActivity, 29);
+        if (getActivity() != null)
+            getActivity().startActivityForResult(startEditProfileActivity, 29);
     }
 
     private void bindSimpleRow(View row, @DrawableRes int iconRes, @StringRes int titleRes, String value) {
@@ -96,7 +96,7 @@ public class CareerInformationView extends BaseScreenView {
         ((ImageView) row.findViewById(R.id.ivIcon)).setImageResource(iconRes);
         ((TextView) row.findViewById(R.id.tvTitle)).setText(titleRes);
         ((TextView) row.findViewById(R.id.tvValue)).setText(TextUtils.isEmpty(value)
-                ? getString3(R.string.na)
+                ? getString(R.string.na)
                 : value);
         ImageView editButton = (ImageView) row.findViewById(R.id.ivEditCareerDetail);
         editButton.setVisibility(canEdit
@@ -126,7 +126,7 @@ public class CareerInformationView extends BaseScreenView {
         // Old tags are removed first so repopulating does not add duplicates.
         container.removeAllViews();
 
-        LayoutInflater layoutInflater = LayoutInflater.from(getActivity2());
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         // Elements are cast to LookupData, and each tag's text is its toString().
         for(LookupData doctorSpeciality : (List<LookupData>) tags){
             TextView tagView = (TextView) layoutInflater.inflate(R.layout.tv_tag, container, false);
@@ -152,7 +152,7 @@ public class CareerInformationView extends BaseScreenView {
         if(host instanceof CareerInformationFragment) {
             doctor = (DoctorData) ((CareerInformationFragment) host).getProfileData();
         }else{
-            doctor = getActivity2().getIntent().getParcelableExtra("extraProfileData");        
+            doctor = getActivity().getIntent().getParcelableExtra("extraProfileData");        
         }
         bindViews();
         populateViews();

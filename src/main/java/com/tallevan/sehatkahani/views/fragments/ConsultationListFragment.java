@@ -71,7 +71,7 @@ public class ConsultationListFragment extends BaseFragment implements ObjectList
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
         acceptButton = (Button) findView(R.id.btnAcceptRequest);
         descriptionText = (TextView) findView(R.id.txtDesc);
-        layoutManager = new LinearLayoutManager(getActivity2());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         consultationAdapter = new ConsultationAdapter(((ConsultationRequestFragment) host).getRequests(), this);
         recyclerView.setAdapter(consultationAdapter);
@@ -209,8 +209,8 @@ public class ConsultationListFragment extends BaseFragment implements ObjectList
     private void showConsultationDialog(Consultation consultation, boolean isRejection) {
         ConsultationRequestDialog consultationRequestDialog = new ConsultationRequestDialog();
         consultationRequestDialog.setConsultation(consultation, isRejection);
-        FragmentTransaction fragmentTransaction = getActivity2().getSupportFragmentManager().beginTransaction();
-        Fragment prev = getActivity2().getSupportFragmentManager().findFragmentByTag("dialog");
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
             fragmentTransaction.remove(prev);
         }

@@ -142,8 +142,8 @@ public class ContactInfoFragment extends ProfileBaseFragment implements ValueMap
 
     //<editor-fold desc="Event Handlers">
     private void onToolbarBack(View v) {
-        if (getActivity2() != null && getActivity2().view instanceof ProfileOnboardingView) {
-            ((ProfileOnboardingView) getActivity2().view).goToPreviousPage();
+        if (getActivity() != null && getActivity().view instanceof ProfileOnboardingView) {
+            ((ProfileOnboardingView) getActivity().view).goToPreviousPage();
         }
     }
 
@@ -171,13 +171,13 @@ public class ContactInfoFragment extends ProfileBaseFragment implements ValueMap
 
     //<editor-fold desc="Public Methods">
     public void showCountryPicker(ArrayList<LookupData> countries) {
-         DialogHelper.showListDialog(getActivity2(), countries,
+         DialogHelper.showListDialog(getActivity(), countries,
                  R.string.countries, which -> selectCountry(countries, which)
         );
     }
 
     public void showStatePicker(ArrayList<LookupData> states) {
-        DialogHelper.showListDialog(getActivity2(), states,
+        DialogHelper.showListDialog(getActivity(), states,
                 R.string.states, which -> selectState(states, which)
         );
     }

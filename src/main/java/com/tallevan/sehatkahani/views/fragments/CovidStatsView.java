@@ -88,7 +88,7 @@ public class CovidStatsView extends BaseScreenView implements CountryListener {
     private void showCovidDialog() {
         // A fresh list for each dialog, so ticks from an earlier dialog never carry over.
         covidEffects = new ArrayList();
-        Dialog dialog = new Dialog(getActivity2());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so the dialog closes only through the close button or a successful
         // submit.

@@ -89,7 +89,7 @@ public class DoctorListFragment extends BaseScreenView {
     }
 
     private void onBackClicked(View view) {
-        getActivity2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     private void onFirstPanelClicked(View view) {
@@ -132,7 +132,7 @@ public class DoctorListFragment extends BaseScreenView {
         listLayoutManager = new LinearLayoutManager(fragment.requireActivity());
 
         // create the view model
-        viewModel = new ViewModelProvider(getActivity2(), new ViewModelProvider.NewInstanceFactory()).get(DualListViewModel.class);
+        viewModel = new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(DualListViewModel.class);
         observeViewModel();
 
         initFilters();
@@ -157,9 +157,9 @@ public class DoctorListFragment extends BaseScreenView {
 
     public void observeViewModel() {
         binding.listSpecialities.setHasFixedSize(true);
-        binding.listSpecialities.setLayoutManager(new LinearLayoutManager(getActivity2(), LinearLayoutManager.HORIZONTAL, false));
+        binding.listSpecialities.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         binding.listSymptoms.setHasFixedSize(true);
-        binding.listSymptoms.setLayoutManager(new LinearLayoutManager(getActivity2(), LinearLayoutManager.HORIZONTAL, false));
+        binding.listSymptoms.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         viewModel.getListData().observe(fragment, data -> applyDoctorList((List) data));
         viewModel.getSecondListData().observe(fragment, data -> applyFavouriteList((List) data));

@@ -81,7 +81,7 @@ public class DoctorProfileFragment extends BaseProfileFragment {
         // so removeTimeGroup(position) must use that same index.
         for (int i = 0; i < timeGroups.size(); i++) {
             RoasterTimeGroupedData data = (RoasterTimeGroupedData) timeGroups.get(i);
-            View view = LayoutInflater.from(getActivity2()).inflate(
+            View view = LayoutInflater.from(getActivity()).inflate(
                     R.layout.view_doctor_schedule_row, scheduleContainer, false);
             new RosterTimeViewHolder(view, this, isOwnProfile(), i).bindTimes(data);
             scheduleContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -102,10 +102,10 @@ public class DoctorProfileFragment extends BaseProfileFragment {
     }
 
     private void openCareerEdit(View view) {
-        Intent intent = new Intent(getActivity2(), EditProfileActivity.class);
+        Intent intent = new Intent(getActivity(), EditProfileActivity.class);
         intent.putExtra("extraProfileEditType", "extraProfileEditTypeCareer");
-        if (getActivity2() != null) {
-            getActivity2().startActivityForResult(intent, 29);
+        if (getActivity() != null) {
+            getActivity().startActivityForResult(intent, 29);
         }
     }
 
@@ -128,16 +128,16 @@ public class DoctorProfileFragment extends BaseProfileFragment {
         // Otherwise they come from the profile, the discount is "0", and the fee is also passed as
         // consultDoctorFee.
         if (this.host != null && searchDoctor != null && getDoctorProfile().getDoctorSchedule() != null) {
-            Intent intent = new Intent(getActivity2(), BookAppointmentActivity.class);
+            Intent intent = new Intent(getActivity(), BookAppointmentActivity.class);
             intent.putExtra("doctorId", searchDoctor.getId());
             intent.putExtra("doctorFee", searchDoctor.getFee());
             intent.putExtra("doctorFeeDiscount", searchDoctor.getDiscountedFee());
             intent.putExtra("doctorData", purpose);
             intent.putExtra("isDoctorSpeciality", true);
             intent.putParcelableArrayListExtra("doctorDataSpeciality", mDoctorSpeciality);
-            getActivity2().startActivityForResult(intent, 2340);
+            getActivity().startActivityForResult(intent, 2340);
         } else {
-            Intent intent = new Intent(getActivity2(), BookAppointmentActivity.class);
+            Intent intent = new Intent(getActivity(), BookAppointmentActivity.class);
             intent.putExtra("doctorId", profile.getId());
             intent.putExtra("doctorFee", ((DoctorData) profile).getFee());
             intent.putExtra("consultDoctorFee", mFee);
@@ -145,7 +145,7 @@ public class DoctorProfileFragment extends BaseProfileFragment {
             intent.putExtra("doctorData", purpose);
             intent.putExtra("isDoctorSpeciality", true);
             intent.putParcelableArrayListExtra("doctorDataSpeciality", mDoctorSpeciality);
-            getActivity2().startActivityForResult(intent, 2340);
+            getActivity().startActivityForResult(intent, 2340);
         }
     }
 
@@ -188,7 +188,7 @@ public class DoctorProfileFragment extends BaseProfileFragment {
 
             whatsappIntent.setType("text/plain");
             Intent createChooser = Intent.createChooser(whatsappIntent, null);
-            getActivity2().startActivity(createChooser);
+            getActivity().startActivity(createChooser);
         } else {
             ArrayList<LookupData> doctorSpecialities = ((DoctorData) profile).getDoctorSpecialities();
             List<String> words = new ArrayList<String>();
@@ -207,7 +207,7 @@ public class DoctorProfileFragment extends BaseProfileFragment {
 
             whatsappIntent.setType("text/plain");
             Intent createChooser = Intent.createChooser(whatsappIntent, null);
-            getActivity2().startActivity(createChooser);
+            getActivity().startActivity(createChooser);
 
         }
     }
@@ -262,14 +262,14 @@ public class DoctorProfileFragment extends BaseProfileFragment {
         super.onPreLoad();
         // Paired with the registration in initSpecificViews, so a reload does not leave an extra
         // receiver that would refresh the schedule twice.
-        LocalBroadcastManager.getInstance(getActivity2()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
     private void bindInfoRow(View row, int iconRes, int labelRes, String value, boolean editable) {
         ((android.widget.ImageView) row.findViewById(R.id.ivIcon)).setImageResource(iconRes);
         ((android.widget.TextView) row.findViewById(R.id.tvTitle)).setText(labelRes);
         ((android.widget.TextView) row.findViewById(R.id.tvValue)).setText(
-                TextUtils.isEmpty(value) ? getString3(R.string.na) : value);
+                TextUtils.isEmpty(value) ? getString(R.string.na) : value);
         android.widget.ImageView icon = row.findViewById(R.id.ivEditCareerDetail);
         // INVISIBLE keeps the icon's space, so rows stay aligned. The click listener is removed
         // whenever editing is not allowed.
@@ -308,7 +308,7 @@ public class DoctorProfileFragment extends BaseProfileFragment {
         moneyIcon = (android.widget.ImageView) findView(R.id.moneyIcon);
         // Any "actionRefreshSchedule" local broadcast clears and reloads the schedule through
         // ScheduleRefreshReceiver.
-        LocalBroadcastManager.getInstance(getActivity2()).registerReceiver(refreshReceiver, new IntentFilter("actionRefreshSchedule"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("actionRefreshSchedule"));
     }
 
     @Override
@@ -324,13 +324,13 @@ public class DoctorProfileFragment extends BaseProfileFragment {
         }
         DoctorData doctorData = getDoctorProfile();
 
-        pmdcLicenseText.setText(String.format(getString3(R.string.pmdc_license_s), doctorData.getPmdcLicense()));
+        pmdcLicenseText.setText(String.format(getString(R.string.pmdc_license_s), doctorData.getPmdcLicense()));
         otherInfoText.setText(String.format(Locale.getDefault(), "%d yrs, %s, %s",
                 doctorData.getAge(),
                 doctorData.getGender() == null ? "" : doctorData.getGender().toString(),
                 doctorData.getMaritalStatus() == null ? "" : doctorData.getMaritalStatus().toString()));
 
-        emailText.setText(getString3(R.string.support_mail));
+        emailText.setText(getString(R.string.support_mail));
         boolean showCovidDoctors;
         if (getDoctorDetailFragment() == null) {
             showCovidDoctors = getSearchDoctorFragment().reservedForCovid;
@@ -342,8 +342,8 @@ public class DoctorProfileFragment extends BaseProfileFragment {
         // intentionally free doctors get the green badge, white text and hidden rate type.
         if (showCovidDoctors || doctorData.isIntentionallyFree()) {
             rateLayout.setVisibility(View.VISIBLE);
-            rateText.setText(getString3(R.string.rs_free));
-            rateTypeText.setText(doctorData.isIntentionallyFree() ? "" : getString3(R.string.free_session));
+            rateText.setText(getString(R.string.rs_free));
+            rateTypeText.setText(doctorData.isIntentionallyFree() ? "" : getString(R.string.free_session));
             if (doctorData.isIntentionallyFree()) {
                 rateLayout.setBackgroundResource(R.drawable.s_round_green);
                 rateText.setTextColor(Color.WHITE);
@@ -353,8 +353,8 @@ public class DoctorProfileFragment extends BaseProfileFragment {
             }
         } else if (!TextUtils.isEmpty(doctorData.getFee()) && !TextUtils.isEmpty(doctorData.getFeeMethod())) {
             rateLayout.setVisibility(View.VISIBLE);
-            rateText.setText(String.format(getString3(R.string.rs_s), doctorData.getFee()));
-            rateTypeText.setText(String.format(getString3(doctorData.getFeeMethod().equals("consultation") ? R.string.per_session : R.string.per_minute)));
+            rateText.setText(String.format(getString(R.string.rs_s), doctorData.getFee()));
+            rateTypeText.setText(String.format(getString(doctorData.getFeeMethod().equals("consultation") ? R.string.per_session : R.string.per_minute)));
         }
         // The roster is requested from whichever host is present and comes back through
         // loadRoster.

@@ -64,7 +64,7 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
 
     private void setupRecyclerView() {
         listItems = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(getActivity2());
+        layoutManager = new LinearLayoutManager(getActivity());
         adapter = new ForumTopicsAdapter(listItems, this);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
@@ -82,14 +82,14 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
     private void enableSearch(String title) {
         // When either lookup is null, searchActive stays false, so the menu keeps its default
         // items.
-        if (getActivity2() == null || getActivity2().getSupportActionBar() == null) return;
+        if (getActivity() == null || getActivity().getSupportActionBar() == null) return;
         searchActive = true;
         filterBox.setType("typeDropDown");
         filterBox.setTitle(title);
-        getActivity2().getSupportActionBar().setTitle(null);
+        getActivity().getSupportActionBar().setTitle(null);
         // Rebuilding the menu re-runs inflateMenu, which swaps search and my-queries for cancel
         // once searchActive is true.
-        getActivity2().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     private void refreshAdapter() {
@@ -125,7 +125,7 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
         myQueriesItem.setVisible(true);
         cancelItem.setVisible(false);
         filterBox.setType("typeTitle");
-        filterBox.setTitle(getString3(R.string.menu_forum));
+        filterBox.setTitle(getString(R.string.menu_forum));
     }
 
     private void setupScrollListener() {
@@ -177,11 +177,11 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
     public void onItemSelected(Integer id, String title, int position) {
         // Selections without an id are ignored, because the id is what the detail screen receives.
         if (host == null || id == null) return;
-        Intent intent = new Intent(getActivity2(), ForumParticularActivity.class);
+        Intent intent = new Intent(getActivity(), ForumParticularActivity.class);
         intent.putExtra("selectedCategory", title);
         intent.putExtra("selectedCategoryId", id);
         intent.putExtra("myQueries", myQueriesItem.isChecked());
-        getActivity2().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override
@@ -194,9 +194,9 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
 
     @Override
     protected void onViewsReady() {
-        if (getActivity2() != null) {
-            if (getActivity2().view instanceof FilterBoxProvider) {
-                filterBox = ((FilterBoxProvider) getActivity2().view).getFilterBox();
+        if (getActivity() != null) {
+            if (getActivity().view instanceof FilterBoxProvider) {
+                filterBox = ((FilterBoxProvider) getActivity().view).getFilterBox();
             }
             // filterBox stays null unless the activity's view is a FilterBoxProvider.
             if (filterBox != null) {
@@ -292,7 +292,7 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
             this.topics = new ArrayList<>(topics);
             topicsLoaded = true;
             // Rebuilds the menu so that topicsLoaded now reveals the items.
-            getActivity2().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             binding.topicsLabel.setVisibility(View.VISIBLE);
         }
 
@@ -326,8 +326,8 @@ public class ForumFragment extends BaseScreenView implements ItemSelectedListene
             items.add(ld);
         }
 
-        Intent intent = new Intent(getActivity2(), LookupsListActivity.class);
-        intent.putExtra("extraTitle", getString3(R.string.specialization));
+        Intent intent = new Intent(getActivity(), LookupsListActivity.class);
+        intent.putExtra("extraTitle", getString(R.string.specialization));
         intent.putExtra("extraLookupType", "speciality");
         intent.putParcelableArrayListExtra("com.sehatkahani.app.extra_specialities", items);
         ((com.tallevan.sehatkahani.fragments.ForumFragment) host).startActivityForResult(intent, 69);

@@ -157,7 +157,7 @@ public class IncomingCallView extends BaseScreenView {
                     .placeholder(R.drawable.ic_placeholder)
                     .into(binding.imgDoctor);
             binding.txtDoctorName.setText(profileData.getFullName());
-            binding.txtConsultationConnectionStatus.setText(getString3(R.string.label_ringing_text));
+            binding.txtConsultationConnectionStatus.setText(getString(R.string.label_ringing_text));
             // The guard stops repeated calls from restarting animations, replacing the spring or
             // adding another layout listener.
             if (!animationStarted) {
@@ -215,6 +215,6 @@ public class IncomingCallView extends BaseScreenView {
         binding.phoneButton.setOnTouchListener(null);
         binding.imgPhone.setBackgroundTintList(AppCompatResources.getColorStateList(fragment.requireContext(), R.color.dark_gray));
         binding.gifArrowDown.setVisibility(View.INVISIBLE);
-        binding.txtConsultationConnectionStatus.setText(getString3(R.string.label_cancelling_text));
+        binding.txtConsultationConnectionStatus.setText(getString(R.string.label_cancelling_text));
     }
 }

@@ -50,7 +50,7 @@ public class LabSearchView extends BaseScreenView {
     private void bindViews() {
         labs = new ArrayList<>();
         labList = (RecyclerView) rootView.findViewById(R.id.rv_lab);
-        layoutManager = new LinearLayoutManager(getActivity2());
+        layoutManager = new LinearLayoutManager(getActivity());
         labList.setLayoutManager(layoutManager);
         AppPreferences.getLanguage();
         searchField = (AutoCompleteTextView) rootView.findViewById(R.id.et_lab_search);
@@ -112,8 +112,8 @@ public class LabSearchView extends BaseScreenView {
     }
 
     public void showLabs(List labs) {
-        // A new adapter is built for each load, and getActivity2 must return a BaseActivity.
-        adapter = new LabSearchAdapter(labs, (BaseActivity) getActivity2());
+        // A new adapter is built for each load, and getActivity must return a BaseActivity.
+        adapter = new LabSearchAdapter(labs, (BaseActivity) getActivity());
         labList.setAdapter(adapter);
     }
 }

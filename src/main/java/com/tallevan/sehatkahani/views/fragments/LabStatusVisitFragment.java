@@ -59,13 +59,13 @@ public class LabStatusVisitFragment extends BaseScreenView {
     }
 
     private void onDateFieldClick(View view) {
-        AppUtils.hideKeyboard(getActivity2());
+        AppUtils.hideKeyboard(getActivity());
         showDatePicker();
     }
 
     private void onDateFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            AppUtils.hideKeyboard(getActivity2());
+            AppUtils.hideKeyboard(getActivity());
             showDatePicker();
         }
     }

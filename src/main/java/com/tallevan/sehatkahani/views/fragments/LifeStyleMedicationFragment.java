@@ -142,7 +142,7 @@ public class LifeStyleMedicationFragment extends BaseFragment
         swipeRefresh = (SwipeRefreshLayout) findView(R.id.refreshLayout);
 
         //setting LayoutManager to RecyclerView
-        layoutManager = new LinearLayoutManager(getActivity2());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         //setting adapter to RecyclerView
         adapter = new LifestyleMedicationAdapter(items,this);
@@ -233,13 +233,13 @@ public class LifeStyleMedicationFragment extends BaseFragment
 
         recyclerView.setVisibility(View.GONE);
         if(type.equals("Medication"))
-            emptyMessage.setText(getString3(R.string.no_medication_found));
+            emptyMessage.setText(getString(R.string.no_medication_found));
         else if(type.equals("Social Activity"))
-            emptyMessage.setText(getString3(R.string.no_social_activity_found));
+            emptyMessage.setText(getString(R.string.no_social_activity_found));
         else if(type.equals("Physical Activity"))
-            emptyMessage.setText(getString3(R.string.no_physical_activity_found));
+            emptyMessage.setText(getString(R.string.no_physical_activity_found));
         else
-            emptyMessage.setText(getString3(R.string.no_records_found));
+            emptyMessage.setText(getString(R.string.no_records_found));
 
         emptyMessage.setVisibility(View.VISIBLE);
 
@@ -338,11 +338,11 @@ public class LifeStyleMedicationFragment extends BaseFragment
             ((PhysicalSocialActivityFragment) dialogFragment).setActivityType(this.type);
         }
 
-        FragmentTransaction ft = getActivity2().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
         dialogFragment.setArguments(bundle);
         // Remove a dialog already shown under the same tag
-        Fragment prev = getActivity2().getSupportFragmentManager().findFragmentByTag(activityTag);
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(activityTag);
         if (prev != null) ft.remove(prev);
         // Adding to the back stack lets a back press pop this transaction.
         ft.addToBackStack(null);
@@ -364,11 +364,11 @@ public class LifeStyleMedicationFragment extends BaseFragment
             ((MedicationFormDialog) dialogFragment).setSaveCallback(this);
         }
 
-        FragmentTransaction ft = getActivity2().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
         dialogFragment.setArguments(bundle);
         // Remove a dialog already shown under the same tag
-        Fragment prev = getActivity2().getSupportFragmentManager().findFragmentByTag(medicationTag);
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(medicationTag);
         if (prev != null) ft.remove(prev);
         ft.addToBackStack(null);
         dialogFragment.show(ft, medicationTag);

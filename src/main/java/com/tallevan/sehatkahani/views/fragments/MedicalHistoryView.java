@@ -203,7 +203,7 @@ public class MedicalHistoryView extends BaseScreenView implements MedicalLifesty
                         parentFragment.getString(R.string.booster_type),
                         parentFragment.getString(R.string.no_booster),
                         immunization.getVaccination().getLookupDetails()[0].getValue(),
-                        immunization.getBooster() != null ? immunization.getBooster().getLookupDetails()[0].getValue() : getString3(R.string.none),
+                        immunization.getBooster() != null ? immunization.getBooster().getLookupDetails()[0].getValue() : getString(R.string.none),
                         immunization.getBoosterQuantity(),
                         false);
 

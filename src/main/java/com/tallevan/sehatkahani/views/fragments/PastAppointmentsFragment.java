@@ -90,7 +90,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
 
     refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
 
-    layoutManager = new LinearLayoutManager(getActivity2());
+    layoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
 
     adapter = new PastAppointmentAdapter2(appointments, this);
@@ -124,7 +124,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
 
   private void showEmptyMessage() {
     recyclerView.setVisibility(View.GONE);
-    emptyMessageView.setText(getString3(R.string.no_past_appointment_found));
+    emptyMessageView.setText(getString(R.string.no_past_appointment_found));
     emptyMessageView.setVisibility(View.VISIBLE);
   }
 

@@ -93,7 +93,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
         // Urdu is written right to left, so the "see all" buttons get the left-pointing arrow.
         // Other languages keep the drawable from the layout.
         if (AppPreferences.getLanguage().equals("Urdu")) {
-            Drawable img = AppCompatResources.getDrawable(getActivity2(), R.drawable.ic_baseline_keyboard_arrow_left_24);
+            Drawable img = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_baseline_keyboard_arrow_left_24);
             seeAllDoctorsButton.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
             seeAllSpecialitiesButton.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
         }
@@ -105,11 +105,11 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
         specialitiesAdapter = new SpecialitySymptomAdapter(this, false);
         doctorsAdapter = new OnlineDoctorAdapter(this);
 
-        popularDoctorsList.setLayoutManager(new LinearLayoutManager(getActivity2(), RecyclerView.HORIZONTAL, false));
+        popularDoctorsList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         popularDoctorsList.setHasFixedSize(true);
         popularDoctorsList.setAdapter(doctorsAdapter);
 
-        specialitiesList.setLayoutManager(new LinearLayoutManager(getActivity2(), RecyclerView.HORIZONTAL, false));
+        specialitiesList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         specialitiesList.setHasFixedSize(true);
         specialitiesList.setAdapter(specialitiesAdapter);
     }
@@ -139,7 +139,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
     private void initViewModel() {
         // The ViewModel is scoped to the activity, so every screen of that activity that asks for
         // DualListViewModel gets this same instance.
-        viewModel = new ViewModelProvider(getActivity2(), new ViewModelProvider.NewInstanceFactory()).get(DualListViewModel.class);
+        viewModel = new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(DualListViewModel.class);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
     }
 
     private void onHomeHealthClick(View v) {
-        getActivity2().startActivityForResult(new Intent(host.requireContext(),
+        getActivity().startActivityForResult(new Intent(host.requireContext(),
                 HomeHealthActivity.class), 2);
     }
 
@@ -572,7 +572,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
         Intent intent = new Intent("restrictDoctor");
         // A local broadcast reaches only receivers in this app registered for the action
         // "restrictDoctor".
-        LocalBroadcastManager.getInstance(getActivity2()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     public void saveAppointments(List myAppointments) {
@@ -580,6 +580,6 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
     }
 
     public void navigateTo(int destination, Bundle args) {
-        ((MainActivity) getActivity2()).navigateToTab(destination, args);
+        ((MainActivity) getActivity()).navigateToTab(destination, args);
     }
 }

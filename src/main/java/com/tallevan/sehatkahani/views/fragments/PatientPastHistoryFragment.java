@@ -95,7 +95,7 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
         items = new ArrayList();
         recyclerView = (RecyclerView) findView(R.id.recyclerViewSurgicalTreatment);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
-        layoutManager = new LinearLayoutManager(getActivity2());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PastHistoryAdapter(items, this);
         recyclerView.setAdapter(adapter);
@@ -183,7 +183,7 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
             bundle.putParcelableArrayList("lookupDetails2", allergyReactionLookups);
             ((AllergyFormFragment) fragmentDialog).setListener(this);
         }
-        DialogFragmentUtils.showFragmentDialog(allergyDialogTag, bundle, fragmentDialog, getActivity2());
+        DialogFragmentUtils.showFragmentDialog(allergyDialogTag, bundle, fragmentDialog, getActivity());
     }
 
     /**
@@ -201,7 +201,7 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
             bundle.putParcelableArrayList("lookupDetails2", familyRelationLookups);
             ((FamilyHistoryDialogFragment2) fragmentDialog).setActionListener(this);
         }
-        DialogFragmentUtils.showFragmentDialog(familyHistoryDialogTag, bundle, fragmentDialog, getActivity2());
+        DialogFragmentUtils.showFragmentDialog(familyHistoryDialogTag, bundle, fragmentDialog, getActivity());
     }
 
     private void openImmunizationDialog(DialogFragment fragmentDialog, String viewType, Immunization selectedObj) {
@@ -215,7 +215,7 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
             bundle.putParcelableArrayList("lookupDetails2", boosterLookups);
             ((ImmunizationFormFragment) fragmentDialog).setSubmitListener(this);
         }
-        DialogFragmentUtils.showFragmentDialog(immunizationDialogTag, bundle, fragmentDialog, getActivity2());
+        DialogFragmentUtils.showFragmentDialog(immunizationDialogTag, bundle, fragmentDialog, getActivity());
     }
 
     /**
@@ -231,7 +231,7 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
             bundle.putParcelableArrayList("lookupDetails", diseaseLookups);
             ((PastDiseaseFragment2) fragmentDialog).setListener(this);
         }
-        DialogFragmentUtils.showFragmentDialog(pastDiseaseDialogTag, bundle, fragmentDialog, getActivity2());
+        DialogFragmentUtils.showFragmentDialog(pastDiseaseDialogTag, bundle, fragmentDialog, getActivity());
     }
 
     /**
@@ -247,7 +247,7 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
             bundle.putParcelableArrayList("lookupDetails", surgicalTreatments);
             ((SurgicalTreatmentFragment) fragmentDialog).setListener(this);
         }
-        DialogFragmentUtils.showFragmentDialog(surgicalTreatmentDialogTag, bundle, fragmentDialog, getActivity2());
+        DialogFragmentUtils.showFragmentDialog(surgicalTreatmentDialogTag, bundle, fragmentDialog, getActivity());
     }
 
     @Override
@@ -589,19 +589,19 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
         recyclerView.setVisibility(View.GONE);
         switch (historyType) {
             case "Past Disease":
-                emptyMessage.setText(getActivity2().getResources().getString(R.string.no_past_disease_found));
+                emptyMessage.setText(getActivity().getResources().getString(R.string.no_past_disease_found));
                 break;
             case "Surgical Treatment":
-                emptyMessage.setText(getActivity2().getResources().getString(R.string.no_surgical_treatment_found));
+                emptyMessage.setText(getActivity().getResources().getString(R.string.no_surgical_treatment_found));
                 break;
             case "Allergy":
-                emptyMessage.setText(getActivity2().getResources().getString(R.string.no_allergy_found));
+                emptyMessage.setText(getActivity().getResources().getString(R.string.no_allergy_found));
                 break;
             case "Immunization":
-                emptyMessage.setText(getActivity2().getResources().getString(R.string.no_immunization_found));
+                emptyMessage.setText(getActivity().getResources().getString(R.string.no_immunization_found));
                 break;
             case "Family History":
-                emptyMessage.setText(getActivity2().getResources().getString(R.string.no_family_history_found));
+                emptyMessage.setText(getActivity().getResources().getString(R.string.no_family_history_found));
                 break;
         }
         emptyMessage.setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class PatientProfileView extends BaseProfileFragment {
           R.drawable.ic_weight,
           R.string.weight,
           (data.getWeightInt() != null)
-              ? String.format(getString3(R.string.d_kg), data.getWeightInt())
+              ? String.format(getString(R.string.d_kg), data.getWeightInt())
               : null);
       if (data.getHeight() != null) {
         // Inches is the remainder after the whole feet are taken out. It is shown as feet'inches,
@@ -114,7 +114,7 @@ public class PatientProfileView extends BaseProfileFragment {
         bindBox(findView(R.id.iHeight), R.drawable.ic_height, R.string.height, feet+"'"+inches);
       } else {
         bindBox(
-            findView(R.id.iHeight), R.drawable.ic_height, R.string.height, getString3(R.string.na));
+            findView(R.id.iHeight), R.drawable.ic_height, R.string.height, getString(R.string.na));
       }
     }
   }
@@ -140,7 +140,7 @@ public class PatientProfileView extends BaseProfileFragment {
 
       iconView.setImageResource(iconResId);
       titleView.setText(titleResId);
-      valueView.setText((value == null) ? getString3(R.string.na) : value);
+      valueView.setText((value == null) ? getString(R.string.na) : value);
     }
   }
 

@@ -143,7 +143,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         //enable autocomplete suggestions.
         nachoInput.setThreshold(1);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity2());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -160,7 +160,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         fabAdd.setEnabled(enabled);
         // A disabled add button is also tinted with the inactive colour, so the state is visible
         // and not only unclickable.
-        fabAdd.setBackgroundTintList(ColorStateList.valueOf(getActivity2().getResources().getColor(enabled ? R.color.colorAccent
+        fabAdd.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor(enabled ? R.color.colorAccent
                 : R.color.pager_bullet_inactive)));
 
     }
@@ -306,7 +306,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
                 if (uniqueStrings.size() != chipList.size()) {
                     // The last chip is taken as the one just entered and is named in the toast.
                     String str = chipList.get(chipList.size() - 1);
-                    showShortToast(String.format(getString3(R.string.clip_exists), str));
+                    showShortToast(String.format(getString(R.string.clip_exists), str));
                     // The chips are reset through post() so the text is not rewritten while this
                     // watcher is still handling a change.
                     nachoInput.post(() ->{setChips(chipItems);});
@@ -373,14 +373,14 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         try{
             // The action is chosen from the button's current label. "publish" publishes, and any
             // other label saves a draft.
-            if(publishButton.getText().equals(getString3(R.string.publish))) {
+            if(publishButton.getText().equals(getString(R.string.publish))) {
 
                 List<String> chipValues = nachoInput.getChipAndTokenValues();
 
                 // Publishing is refused when medications exist but no diagnosis chip or typed
                 // token does.
                 if (chipValues.isEmpty() && host3.getPrescription3().getMedications().size() != 0) {
-                    showShortToast(getString3(R.string.add_diagnosis_and_prescription));
+                    showShortToast(getString(R.string.add_diagnosis_and_prescription));
                 } else {
                     publishPrescription();
                 }
@@ -579,7 +579,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      * message depends on whether diagnoses exist without medication.
      */
     private void setNoPrescriptionState() {
-        otherDiagnosisEdit.setHint(getString3(R.string.hint_other_diagnosis));
+        otherDiagnosisEdit.setHint(getString(R.string.hint_other_diagnosis));
         otherDiagnosisEdit.setEnabled(false);
         diagnosisLayout.setVisibility(host3.getPrescription3().getLookUpDataNIH().size() == 0 ? View.GONE : View.VISIBLE);
         diagnosisLayout.setEnabled(false);
@@ -637,7 +637,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         } else {
             // Patients see everything disabled. With no prescription, only the "no prescription"
             // message is shown.
-            otherDiagnosisEdit.setHint(getString3(R.string.hint_other_diagnosis));
+            otherDiagnosisEdit.setHint(getString(R.string.hint_other_diagnosis));
             otherDiagnosisEdit.setEnabled(false);
             nachoInput.setBackground(null);
             addPrescriptionText.setText(R.string.message_no_prescription);
@@ -928,14 +928,14 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      */
     public void setNihPrescriptions(NIHPrescriptionData nihPrescriptionData) {
         nihPrescriptions = new ArrayList(nihPrescriptionData.getData());
-        ArrayAdapter adapter = new ArrayAdapter(getActivity2(), android.R.layout.simple_list_item_1, nihPrescriptions);
+        ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, nihPrescriptions);
         nachoInput.setAdapter(adapter);
     }
 
     public void setLookupData(ArrayList data) {
         lookupData = new ArrayList(data);
         // The suggestion adapter uses the passed list itself, while lookupData holds a copy of it.
-        ArrayAdapter adapter = new ArrayAdapter(getActivity2(), android.R.layout.simple_list_item_1, data);
+        ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, data);
         nachoInput.setAdapter(adapter);
     }
 
@@ -972,11 +972,11 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         if(state) {
             publishButton.setBackground(AppCompatResources.getDrawable(ctx,
                     R.drawable.s_round_green));
-            publishButton.setText(getString3(R.string.save));
+            publishButton.setText(getString(R.string.save));
         }else {
             publishButton.setBackground(AppCompatResources.getDrawable(ctx,
                     R.drawable.btn_red_selector));
-            publishButton.setText(getString3(R.string.publish));
+            publishButton.setText(getString(R.string.publish));
         }
 
         // Every state change also makes the button visible.

@@ -84,7 +84,7 @@ public class PrescriptionListFragment extends BaseScreenView implements ObjectFi
         tagInput.setThreshold(1);
         othersEdit = (EditText) findView(R.id.editTextOthers);
         othersEdit.setVisibility(View.GONE);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity2());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         prescriptionRecycler.setLayoutManager(layoutManager);
     }
 

@@ -20,12 +20,12 @@ public abstract class ProfileBaseFragment extends BaseScreenView {
 
     public ProfileEditView getParentActivity(){
         // Returns null when there is no host activity or when its view is not a ProfileEditView.
-        if(getActivity2() != null && (getActivity2().view instanceof ProfileEditView))
-            return (ProfileEditView)getActivity2().view ;
+        if(getActivity() != null && (getActivity().view instanceof ProfileEditView))
+            return (ProfileEditView)getActivity().view ;
         return null;
     }
     public boolean isEditProfile(){
-        return getActivity2() instanceof EditProfileActivity;
+        return getActivity() instanceof EditProfileActivity;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class RefreshableListView extends BaseScreenView {
     public void setupList(PatientLabAdapter patientLabAdapter) {
         // getDimension returns pixels as a float, and the cast truncates it. For example, 16.5
         // becomes 16.
-        int bottomSpacing = (int) getActivity2().getResources().getDimension(R.dimen.recycler_bott0m_space);
+        int bottomSpacing = (int) getActivity().getResources().getDimension(R.dimen.recycler_bott0m_space);
         BottomSpacingDecoration bottomSpacingDecoration = new BottomSpacingDecoration(bottomSpacing);
         binding.rvUserLab.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
         binding.rvUserLab.addItemDecoration(bottomSpacingDecoration);
@@ -69,7 +69,7 @@ public class RefreshableListView extends BaseScreenView {
     @Override
     protected void initViews() {
         // Hides the keyboard when this view initialises.
-        AppUtils.hideKeyboard(getActivity2());
+        AppUtils.hideKeyboard(getActivity());
     }
 
     @Override

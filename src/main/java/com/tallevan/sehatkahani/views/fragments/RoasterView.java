@@ -180,16 +180,16 @@ public class RoasterView extends BaseScreenView implements DateRange {
             scheduleGuide.remove(scheduleGuide.size() - 1);
 
             // Order: first item, guide, then Monday to Saturday (1 to 6) and Sunday (0) last.
-            weekDays.add(new WeekDayData(getString3(R.string.first_item), null, -2, null));
-            weekDays.add(new WeekDayData(getString3(R.string.guide_how_to), ((RosterFragment) host).getScheduleGuide(), -1, scheduleGuide));
+            weekDays.add(new WeekDayData(getString(R.string.first_item), null, -2, null));
+            weekDays.add(new WeekDayData(getString(R.string.guide_how_to), ((RosterFragment) host).getScheduleGuide(), -1, scheduleGuide));
 
-            weekDays.add(new WeekDayData(getString3(R.string.monday), null, 1, filterDayEntries(1, result)));
-            weekDays.add(new WeekDayData(getString3(R.string.tuesday), null, 2, filterDayEntries(2, result)));
-            weekDays.add(new WeekDayData(getString3(R.string.wednesday), null, 3, filterDayEntries(3, result)));
-            weekDays.add(new WeekDayData(getString3(R.string.thursday), null, 4, filterDayEntries(4, result)));
-            weekDays.add(new WeekDayData(getString3(R.string.friday), null, 5, filterDayEntries(5, result)));
-            weekDays.add(new WeekDayData(getString3(R.string.saturday), null, 6, filterDayEntries(6, result)));
-            weekDays.add(new WeekDayData(getString3(R.string.sunday), null, 0, filterDayEntries(0, result)));
+            weekDays.add(new WeekDayData(getString(R.string.monday), null, 1, filterDayEntries(1, result)));
+            weekDays.add(new WeekDayData(getString(R.string.tuesday), null, 2, filterDayEntries(2, result)));
+            weekDays.add(new WeekDayData(getString(R.string.wednesday), null, 3, filterDayEntries(3, result)));
+            weekDays.add(new WeekDayData(getString(R.string.thursday), null, 4, filterDayEntries(4, result)));
+            weekDays.add(new WeekDayData(getString(R.string.friday), null, 5, filterDayEntries(5, result)));
+            weekDays.add(new WeekDayData(getString(R.string.saturday), null, 6, filterDayEntries(6, result)));
+            weekDays.add(new WeekDayData(getString(R.string.sunday), null, 0, filterDayEntries(0, result)));
 
             // Dates come only from the first entry; with no entries they keep their previous
             // values.
@@ -214,7 +214,7 @@ public class RoasterView extends BaseScreenView implements DateRange {
             // only a toast is shown.
             adapter.setWeekDays(weekDays);
         } catch (Exception e) {
-            showShortToast(getString3(R.string.error_message));
+            showShortToast(getString(R.string.error_message));
         }
     }
 

@@ -75,13 +75,13 @@ public class SearchInputFragment extends BaseScreenView {
             searchBinding.backClick.setRotationY(180);
         }
         searchBinding.searchEditText.requestFocus();
-        final InputMethodManager manager = (InputMethodManager) getActivity2().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        final InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 
         if(searchFragment.shouldShowSoftKeyboard()) {
             manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
         } else {
             searchBinding.searchEditText.setCursorVisible(false);
-            final InputMethodManager imm = (InputMethodManager) getActivity2().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchBinding.searchEditText.getWindowToken(), 0);
         }
     }
@@ -95,7 +95,7 @@ public class SearchInputFragment extends BaseScreenView {
     }
 
     public void navigateTo(int fragmentId, Bundle args) {
-        ((MainActivity) getActivity2()).navigateToTab(fragmentId, args);
+        ((MainActivity) getActivity()).navigateToTab(fragmentId, args);
     }
 
     public void setSuggestionsAdapter(GlobalSearchAdapter adapter) {
@@ -104,7 +104,7 @@ public class SearchInputFragment extends BaseScreenView {
 
     public void setResultsAdapter(SpecialitySymptomAdapter adapter) {
         searchBinding.specialityRecyclerView.setHasFixedSize(true);
-        searchBinding.specialityRecyclerView.setLayoutManager(new GridLayoutManager(getActivity2(),3));
+        searchBinding.specialityRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
         searchBinding.specialityRecyclerView.setAdapter(adapter);
     }
 }

@@ -139,7 +139,7 @@ public class SettingsView extends BaseScreenView {
     private void openChangePassword() {
         Intent intent = new Intent(fragment.getActivity(), ChangePasswordActivity.class);
         intent.putExtra("isComingFromSettings", true);
-        getActivity2().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     public void saveSettings() {
@@ -161,7 +161,7 @@ public class SettingsView extends BaseScreenView {
                     );
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showShortToast(getString3(R.string.error_message));
+                    showShortToast(getString(R.string.error_message));
                 }
             }
         }

@@ -121,17 +121,17 @@ public class SpecialEditFragment extends BaseScreenView implements SpecialEditLi
 
     @Override
     public void onDeleteClick(SpecialEditData data) {
-        DialogHelper.showConfirmDialog(getActivity2(), getString3(R.string.delete_special_edit), (dialogInterface, which) -> {
+        DialogHelper.showConfirmDialog(getActivity(), getString(R.string.delete_special_edit), (dialogInterface, which) -> {
             onDeleteConfirmed(data, dialogInterface, which);
         });
     }
 
     @Override
     public void onEditClick(SpecialEditData data) {
-        if (getActivity2() == null) {
+        if (getActivity() == null) {
             return;
         }
-        Intent intent = new Intent(getActivity2(), SpecialEntryActivity.class);
+        Intent intent = new Intent(getActivity(), SpecialEntryActivity.class);
         intent.putExtra("extraSpecialEditData", data);
 
 
@@ -215,7 +215,7 @@ public class SpecialEditFragment extends BaseScreenView implements SpecialEditLi
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
-            showShortToast(getString3(R.string.error_message));
+            showShortToast(getString(R.string.error_message));
         }
     }
 

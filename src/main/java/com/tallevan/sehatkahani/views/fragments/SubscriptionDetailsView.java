@@ -65,10 +65,10 @@ public class SubscriptionDetailsView extends BaseFragment {
     doctorsList = new ArrayList();
     specialitiesContainer = binding.flSpecialities;
 
-    binding.rvSubscriptionDoctors.setLayoutManager(new LinearLayoutManager(getActivity2()));
+    binding.rvSubscriptionDoctors.setLayoutManager(new LinearLayoutManager(getActivity()));
     binding.rvSubscriptionDoctors.setHasFixedSize(true);
     doctorsAdapter =
-        new SubscriptionDoctorsAdapter(getActivity2(), doctorsList, Boolean.FALSE, null);
+        new SubscriptionDoctorsAdapter(getActivity(), doctorsList, Boolean.FALSE, null);
     binding.rvSubscriptionDoctors.setAdapter(doctorsAdapter);
     // The listener is attached to the plan carousel before setDoctorsCarouselAdapter gives it an
     // adapter.

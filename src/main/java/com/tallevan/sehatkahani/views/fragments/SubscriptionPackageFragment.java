@@ -54,9 +54,9 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
         // The adapter holds this same list instance, so bindSubscription adds rows here and then
         // notifies the adapter.
         doctors = new ArrayList<>();
-        binding16.rvSubscriptionDoctors.setLayoutManager(new LinearLayoutManager(getActivity2()));
+        binding16.rvSubscriptionDoctors.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding16.rvSubscriptionDoctors.setHasFixedSize(true);
-        doctorsAdapter = new SubscriptionDoctorsAdapter(getActivity2(), doctors, Boolean.TRUE, this);
+        doctorsAdapter = new SubscriptionDoctorsAdapter(getActivity(), doctors, Boolean.TRUE, this);
         binding16.rvSubscriptionDoctors.setAdapter(doctorsAdapter);
     }
 
@@ -176,7 +176,7 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
         binding16.consultationCountText.setText(noOfConsultations);
         binding16.durationCount.setText(subscriptionDetailEntity.getUserPackage().getOriginalDuration());
 
-        LayoutInflater inflater = LayoutInflater.from(getActivity2());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Cleared first so binding again does not repeat the speciality tags.
         binding16.flSpecialities.removeAllViews();
         for (String speciality : subscriptionDetailEntity.getUserPackage().getAllSpecialities()) {

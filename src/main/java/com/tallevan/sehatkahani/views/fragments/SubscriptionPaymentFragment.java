@@ -57,7 +57,7 @@ public class SubscriptionPaymentFragment extends BaseFragment {
 
                 if (url.contains("tel:")) {
 
-                    AppUtils.dialPhone(getActivity2(), null);
+                    AppUtils.dialPhone(getActivity(), null);
                     return true;
                 }
 
@@ -116,7 +116,7 @@ public class SubscriptionPaymentFragment extends BaseFragment {
 
         Subscription pkg = null;
 
-        Parcelable parcel = getActivity2().getIntent().getParcelableExtra("subscriptionData");
+        Parcelable parcel = getActivity().getIntent().getParcelableExtra("subscriptionData");
         if (parcel instanceof SubscriptionEntity)
             pkg = ((SubscriptionEntity) parcel).convertToUiModel();
         else
@@ -140,7 +140,7 @@ public class SubscriptionPaymentFragment extends BaseFragment {
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         if (!LogoutHelper.isNetworkAvailable((SubscriptionPaymentTransactionActivity) host)) {
-            finishWithResult(-1, getString3(R.string.error_internet_connection), null, null);
+            finishWithResult(-1, getString(R.string.error_internet_connection), null, null);
             return;
         }
 
