@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 1, the start: from the launcher to the first screen. */
+/** The start: from the launcher to the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends BackendTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: a patient edits the contact section from the profile page (an emptied basic field is not sent); a doctor edits his career. */
+/** A patient edits the contact section from the profile page (an emptied basic field is not sent); a doctor edits his career. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class EditProfileTest extends AccountTestBase {

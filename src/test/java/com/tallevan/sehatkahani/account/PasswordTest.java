@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7: forgot password with the e-mailed link, and change password. */
+/** Forgot password with the e-mailed link, and change password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends AccountTestBase {
 

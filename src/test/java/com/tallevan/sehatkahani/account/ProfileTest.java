@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 8 at phone size: a patient completes the profile after sign-up (basic and contact pages; an empty field stops a page with its message), or adds a photo and skips the rest. */
+/** At phone size, a patient completes the profile after sign-up (basic and contact pages; an empty field stops a page with its message), or adds a photo and skips the rest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ProfileTest extends AccountTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: sign out from the drawer. */
+/** Sign out from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest extends AccountTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: sign up with phone (and email), country, state and city, verified by OTP. */
+/** Sign up with phone (and email), country, state and city, verified by OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends AccountTestBase {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: Google and Facebook sign-in. */
+/** Google and Facebook sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest extends AccountTestBase {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: the first-run intro pager pages through, and its buttons open the account screen. */
+/** The first-run intro pager pages through, and its buttons open the account screen. */
 @RunWith(RobolectricTestRunner::class)
 class BoardingActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 35 to 38: appointments upcoming and past, by status, a past consultation's detail, cancel and consult. */
+/** Appointments upcoming and past, by status, a past consultation's detail, cancel and consult. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsTest extends BackendTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 45: the COVID section from the drawer: Pakistan's figures, another country's, then the symptom checklist leads to the COVID doctors. */
+/** The COVID section from the drawer: Pakistan's figures, another country's, then the symptom checklist leads to the COVID doctors. */
 @RunWith(RobolectricTestRunner.class)
 public class CovidSectionTest extends BackendTestBase {
 

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 43 and 44: the forum from the drawer; a speciality's questions and a thread, opened with the intents the forum screens build. */
+/** The forum from the drawer; a speciality's questions and a thread, opened with the intents the forum screens build. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest extends BackendTestBase {
 

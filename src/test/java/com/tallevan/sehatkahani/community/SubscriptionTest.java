@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 46 and 47: the plans, their payment, and the running subscription, opened as the drawer's item opens them. */
+/** The plans, their payment, and the running subscription, opened as the drawer's item opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest extends BackendTestBase {
 
@@ -217,7 +217,7 @@ public class SubscriptionTest extends BackendTestBase {
         assertEquals(1, backend.find("userSubscriptions", "id", 1).get("remainingNoOfConsultations").getAsInt());
     }
 
-    /** Job 47: "Consult now" on a plan's doctor requests a consultation that the running subscription covers. */
+    /** "Consult now" on a plan's doctor requests a consultation that the running subscription covers. */
     @Test
     public void consultNowOnAPlanDoctorRequestsAConsultationTheSubscriptionCovers() {
         Robolectric.setupContentProvider(PicassoProvider.class);

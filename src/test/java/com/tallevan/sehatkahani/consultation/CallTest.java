@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31, a voice call from the room: the call is opened on the server, hung up unanswered, reported as missed. */
+/** A voice call from the room: the call is opened on the server, hung up unanswered, reported as missed. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest extends BackendTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28, chat: a text typed in the room reaches the server for the other side. */
+/** Chat: a text typed in the room reaches the server for the other side. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ChatTest extends BackendTestBase {

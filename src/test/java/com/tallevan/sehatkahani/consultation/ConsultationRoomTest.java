@@ -37,7 +37,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-/** Job 27, the consultation room. */
+/** The consultation room. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationRoomTest extends BackendTestBase {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 32, a call ringing for the patient when the room opens: accept, decline, missed after the timeout; busy for a pushed voice call. */
+/** A call ringing for the patient when the room opens: accept, decline, missed after the timeout; busy for a pushed voice call. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest extends BackendTestBase {
 

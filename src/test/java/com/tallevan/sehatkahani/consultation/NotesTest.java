@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29, the doctor's notes tab. */
+/** The doctor's notes tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest extends BackendTestBase {
 

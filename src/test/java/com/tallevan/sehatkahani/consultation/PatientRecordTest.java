@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 33 and 34: the doctor reads the patient's medical record in the room, and opens the patient's profile. */
+/** The doctor reads the patient's medical record in the room, and opens the patient's profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PatientRecordTest extends BackendTestBase {

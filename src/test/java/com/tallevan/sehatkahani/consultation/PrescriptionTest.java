@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30, the prescription: the doctor saves and publishes, the patient reads. */
+/** The prescription: the doctor saves and publishes, the patient reads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PrescriptionTest extends BackendTestBase {

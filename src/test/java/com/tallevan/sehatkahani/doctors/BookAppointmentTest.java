@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** Job 21: pick a free slot of a doctor, say who it is for, and go on to checkout. */
+/** Pick a free slot of a doctor, say who it is for, and go on to checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class BookAppointmentTest extends BackendTestBase {

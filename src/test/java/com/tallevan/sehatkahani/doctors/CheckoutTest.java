@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 22: the checkout of a booked slot, with a promo code. */
+/** The checkout of a booked slot, with a promo code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CheckoutTest extends BackendTestBase {

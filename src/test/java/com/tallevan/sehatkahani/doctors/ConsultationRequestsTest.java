@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: a doctor's incoming requests, accepted or rejected. */
+/** A doctor's incoming requests, accepted or rejected. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationRequestsTest extends BackendTestBase {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: a doctor opens his own profile from the drawer: his weekly roster, then his career information. */
+/** A doctor opens his own profile from the drawer: his weekly roster, then his career information. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorProfileTest extends BackendTestBase {
 

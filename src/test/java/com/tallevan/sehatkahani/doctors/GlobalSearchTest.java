@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the dashboard's find-doctor search with suggestions, leading to the doctors found. */
+/** The dashboard's find-doctor search with suggestions, leading to the doctors found. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchTest extends BackendTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: an instant consultation with an online doctor from the doctors list. */
+/** An instant consultation with an online doctor from the doctors list. */
 @RunWith(RobolectricTestRunner.class)
 public class InstantConsultationTest extends BackendTestBase {
 

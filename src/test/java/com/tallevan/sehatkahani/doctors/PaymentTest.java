@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: the payment page of a booked slot; the stand-in answers unpaid unless the test makes it answer paid. */
+/** The payment page of a booked slot; the stand-in answers unpaid unless the test makes it answer paid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PaymentTest extends BackendTestBase {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 25: the patient waits for the doctor and slides the phone down to cancel the request. */
+/** The patient waits for the doctor and slides the phone down to cancel the request. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingConsultationTest extends BackendTestBase {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 19 and 20: the online doctors list, favourites, sharing, a doctor's profile and the booking screen. */
+/** The online doctors list, favourites, sharing, a doctor's profile and the booking screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDoctorsTest extends BackendTestBase {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 40, medication and physical and social activity, in its own screen and in the history tabs. */
+/** Medication and physical and social activity, in its own screen and in the history tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LifestyleMedicationTest extends BackendTestBase {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 39, the patient's past and family history, opened as the drawer's item opens it. */
+/** The patient's past and family history, opened as the drawer's item opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PastHistoryTest extends BackendTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Jobs 60 and 67: booking a plan through the information step, the address dialog, a date and a slot. */
+/** Booking a plan through the information step, the address dialog, a date and a slot. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class HomeHealthBookingTest : BackendTestBase() {
@@ -41,7 +41,7 @@ class HomeHealthBookingTest : BackendTestBase() {
         HomeHealthSupport.await { backend.table("planBookings").size() == 3 }
     }
 
-    /** Job 60: information with two discharge photos, an address from the list, a date and a slot book the plan; it then waits for its payment. */
+    /** Information with two discharge photos, an address from the list, a date and a slot book the plan; it then waits for its payment. */
     @Test
     fun bookingAPlan() {
         val activity = openHomeHealth("bilal.ahmed@example.com")
@@ -60,7 +60,7 @@ class HomeHealthBookingTest : BackendTestBase() {
         assertTrue(sees("Your appointment with the case manager is booked"))
     }
 
-    /** Jobs 60 and 61: beside the current plan, the home's button books the case manager's visit, a booking without a plan. */
+    /** Beside the current plan, the home's button books the case manager's visit, a booking without a plan. */
     @Test
     fun theCaseManagerIsBookedBesideTheCurrentPlan() {
         openHomeHealth("patient@example.com")
@@ -106,7 +106,7 @@ class HomeHealthBookingTest : BackendTestBase() {
         HomeHealthSupport.settle()
     }
 
-    /** Job 67: two addresses added in the address screen join the list, one edited there changes, one swiped away is deleted, and one is picked. */
+    /** Two addresses added in the address screen join the list, one edited there changes, one swiped away is deleted, and one is picked. */
     @Test
     fun anAddressIsAddedEditedDeletedAndPicked() {
         val activity = openHomeHealth("bilal.ahmed@example.com")

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 68 through the booking form's photo dialog (uCrop runs from its jetified AAR). Started activities are one list for
+ * Discharge photos added and shown full screen through the booking form's photo dialog (uCrop runs from its jetified AAR). Started activities are one list for
  * the whole run (the log-in's MainActivity is still on it), so the test waits for the crop screen by name. Drawn for real,
  * so that what shows full screen is seen.
  */
@@ -32,7 +32,7 @@ class HomeHealthPhotoTest : BackendTestBase() {
         return listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(drawn.getPixel(x, y)) - it(colour)) < 40 }
     }
 
-    /** Job 68: photos picked from the gallery are cropped, added to the booking form and shown full screen, each its own. */
+    /** Photos picked from the gallery are cropped, added to the booking form and shown full screen, each its own. */
     @Test
     fun aDischargePhotoIsCroppedAddedAndShownFullScreen() {
         val activity = openHomeHealth("bilal.ahmed@example.com")

@@ -28,7 +28,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
-/** Jobs 58 to 69: the home-health module, opened from the dashboard's card after logging in. */
+/** The home-health module, opened from the dashboard's card after logging in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class HomeHealthTest : BackendTestBase() {
@@ -65,7 +65,6 @@ class HomeHealthTest : BackendTestBase() {
         return app.nextStartedActivity?.component?.className
     }
 
-    /** Job 58. */
     @Test
     fun homeShowsTheCurrentPlan() {
         openHomeHealth("patient@example.com")
@@ -79,7 +78,6 @@ class HomeHealthTest : BackendTestBase() {
         assertFalse("Current plan" in shown())
     }
 
-    /** Job 59. */
     @Test
     fun plansAreBrowsedByType() {
         openHomeHealth("bilal.ahmed@example.com")
@@ -89,7 +87,7 @@ class HomeHealthTest : BackendTestBase() {
         assertTrue(sees("Diabetes Care"))
     }
 
-    /** Job 60: the information step of booking a plan. */
+    /** The information step of booking a plan. */
     @Test
     fun bookingAPlanAsksForInformation() {
         openHomeHealth("bilal.ahmed@example.com")
@@ -99,7 +97,7 @@ class HomeHealthTest : BackendTestBase() {
         assertFalse("Stroke Rehabilitation" in shown())
     }
 
-    /** Job 61: a booking waiting for its assessment visit is cancelled from the home card. */
+    /** A booking waiting for its assessment visit is cancelled from the home card. */
     @Test
     fun cancellingAPendingBooking() {
         addBooking("Pending", null)
@@ -113,7 +111,7 @@ class HomeHealthTest : BackendTestBase() {
         assertTrue(sees("Explore"))
     }
 
-    /** Job 62: a booking waiting for payment opens the stand-in's payment page; unpaid, the summary says cancelled and stays. */
+    /** A booking waiting for payment opens the stand-in's payment page; unpaid, the summary says cancelled and stays. */
     @Test
     fun payNowOpensThePayment() {
         addBooking("Payment Pending", "1")
@@ -133,7 +131,6 @@ class HomeHealthTest : BackendTestBase() {
         assertEquals("Payment Pending", backend.find("planBookings", "id", "9").get("status").asString)
     }
 
-    /** Job 63. */
     @Test
     fun myPlansShowTheCurrentPlanAndTheHistory() {
         openHomeHealth("patient@example.com")
@@ -143,7 +140,7 @@ class HomeHealthTest : BackendTestBase() {
         assertTrue(sees("Post-Surgery Recovery"))
     }
 
-    /** Job 64: shifts by status; a visited shift is marked closed on the server. */
+    /** Shifts by status; a visited shift is marked closed on the server. */
     @Test
     fun myBookingsListShiftsAndCloseAVisitedOne() {
         addShift("8", inDays(2), "Nurse Sana Tariq")
@@ -155,7 +152,7 @@ class HomeHealthTest : BackendTestBase() {
         assertTrue(backend.find("homeHealthShifts", "id", "4").get("completed").asBoolean)
     }
 
-    /** Job 65: the calendar of the booking's shifts lists the shifts of the day picked, each with its own times. */
+    /** The calendar of the booking's shifts lists the shifts of the day picked, each with its own times. */
     @Test
     fun theShiftCalendarListsTheShiftsOfADay() {
         // Shifts are filed by the day of their ISO (UTC) start: today's at 10:10, another day's of this month at 13:10.
@@ -180,7 +177,7 @@ class HomeHealthTest : BackendTestBase() {
         assertFalse(showsTimeOf(at(today, 10)))
     }
 
-    /** Job 66: a closed shift's summary, then its vitals. */
+    /** A closed shift's summary, then its vitals. */
     @Test
     fun aShiftSummaryShowsTheAttendantAndTheVitals() {
         // The closed shift's details are the first; drop the seed's later shifts, which would be active while they run.
@@ -193,7 +190,7 @@ class HomeHealthTest : BackendTestBase() {
         assertTrue(sees("130/85"))
     }
 
-    /** Job 69: a logout push while in home health opens the account screen. */
+    /** A logout push while in home health opens the account screen. */
     @Test
     fun aLogoutPushLogsOut() {
         val activity = openHomeHealth("patient@example.com")
@@ -203,7 +200,7 @@ class HomeHealthTest : BackendTestBase() {
         assertEquals(AccountActivity::class.java.name, nextScreenName())
     }
 
-    /** Job 69: a session the server no longer knows logs out as soon as a screen loads. */
+    /** A session the server no longer knows logs out as soon as a screen loads. */
     @Test
     fun anExpiredSessionLogsOut() {
         openHomeHealth("patient@example.com")

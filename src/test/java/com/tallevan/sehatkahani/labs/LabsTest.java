@@ -46,7 +46,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 48-50: laboratories, their tests, the lab cart, checkout and my lab bookings. */
+/** Laboratories, their tests, the lab cart, checkout and my lab bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class LabsTest extends BackendTestBase {
 

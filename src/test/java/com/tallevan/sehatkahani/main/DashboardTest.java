@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 12: the patient dashboard, at phone size. */
+/** The patient dashboard, at phone size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class DashboardTest extends BackendTestBase {
@@ -79,7 +79,7 @@ public class DashboardTest extends BackendTestBase {
         assertEquals(LaboratoryTabsActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 24 from the dashboard: "Consult me" on an online doctor's card starts the instant consultation. */
+    /** From the dashboard: "Consult me" on an online doctor's card starts the instant consultation. */
     @Test
     public void consultMeOnAnOnlineDoctorRequestsAConsultation() {
         backend.find("users", "email", "patient@example.com").addProperty("freeConsultations", "1");

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 13: a doctor's presence and instant-consultation switches in the drawer header. */
+/** A doctor's presence and instant-consultation switches in the drawer header. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorSwitchesTest extends BackendTestBase {
 

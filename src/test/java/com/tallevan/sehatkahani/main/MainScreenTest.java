@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the main screen with its drawer, per role. */
+/** The main screen with its drawer, per role. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends BackendTestBase {
 

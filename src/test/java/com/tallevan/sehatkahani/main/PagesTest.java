@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 16: terms, privacy, the blog link and contact us, from the drawer. */
+/** Terms, privacy, the blog link and contact us, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest extends BackendTestBase {
 

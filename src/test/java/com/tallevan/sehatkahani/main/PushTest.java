@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 17: push messages through FCMPushReceiver. */
+/** Push messages through FCMPushReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends BackendTestBase {
 

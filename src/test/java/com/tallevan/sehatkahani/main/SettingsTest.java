@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: settings, reached from the drawer. */
+/** Settings, reached from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends BackendTestBase {
 

@@ -56,7 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import com.squareup.picasso.PicassoProvider;
 
-/** Jobs 51-57: the e-pharmacy. */
+/** The e-pharmacy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PharmacyTest extends BackendTestBase {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Jobs 41 and 42: the doctor's weekly roster and date-specific schedule. */
+/** The doctor's weekly roster and date-specific schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest extends BackendTestBase {
 
