@@ -45,7 +45,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class ConsultationCheckoutView extends BaseScreenView {
     private final ConsultationCheckoutActivity activity;
-    private final ConsultationCheckoutBinding binding2;
+    private final ConsultationCheckoutBinding binding;
     private SearchDoctorData doctorData;
     private String description;
     private String promotionId;
@@ -72,7 +72,7 @@ public class ConsultationCheckoutView extends BaseScreenView {
     public ConsultationCheckoutView(ScreenHost host, ViewBinding binding) {
         super(host, binding);
         activity = (ConsultationCheckoutActivity)host;
-        binding2 = (ConsultationCheckoutBinding)binding;
+        this.binding = (ConsultationCheckoutBinding)binding;
     }
 
     @Override
@@ -95,21 +95,21 @@ public class ConsultationCheckoutView extends BaseScreenView {
 
     @Override
     protected void setupListeners() {
-        binding2.btnChangeAppointmentTime.setOnClickListener(this::onBackClicked);
-        binding2.cardApplyPromo.setOnClickListener(this::onPromoClicked);
-        binding2.cardProceedToPay.setOnClickListener(this::onConfirmClicked);
-        binding2.backClick.setOnClickListener(this::onCloseClicked);
-        binding2.imgPromoClose.setOnClickListener(this::onRemovePromoClicked);
+        binding.btnChangeAppointmentTime.setOnClickListener(this::onBackClicked);
+        binding.cardApplyPromo.setOnClickListener(this::onPromoClicked);
+        binding.cardProceedToPay.setOnClickListener(this::onConfirmClicked);
+        binding.backClick.setOnClickListener(this::onCloseClicked);
+        binding.imgPromoClose.setOnClickListener(this::onRemovePromoClicked);
     }
 
     private void showScheduleSlot() {
         // Instant consultations carry no selected slot, because readIntentExtras skips it. The
         // appointment block is then left as it is.
         if (!instant) {
-            binding2.constraintBookAppointment.setVisibility(View.VISIBLE);
+            binding.constraintBookAppointment.setVisibility(View.VISIBLE);
             SimpleDate date = new SimpleDate(selectedSlot.getDate());
-            binding2.txtAppointmentDate.setText(date.toString());
-            binding2.txtAppointmentTime.setText(String.format("%s", new SimpleTime(selectedSlot.getTimeStart())));
+            binding.txtAppointmentDate.setText(date.toString());
+            binding.txtAppointmentTime.setText(String.format("%s", new SimpleTime(selectedSlot.getTimeStart())));
         }
     }
 
@@ -124,8 +124,8 @@ public class ConsultationCheckoutView extends BaseScreenView {
         // Only the "Urdu" setting triggers mirroring. The back arrow and the pay animation are
         // flipped by a 180 degree turn about the Y axis.
         if (AppPreferences.getLanguage().equals("Urdu")) {
-            binding2.backClick.setRotationY(180);
-            binding2.gifProceedToPay.setRotationY(180);
+            binding.backClick.setRotationY(180);
+            binding.gifProceedToPay.setRotationY(180);
         }
     }
 
@@ -180,10 +180,10 @@ public class ConsultationCheckoutView extends BaseScreenView {
             // This runs on both success and failure, so the label is always updated.
             String experience = allExperiences.toString();
             if (!experience.isEmpty()) {
-                binding2.txtDoctorExperience.setText(String.format("%s Experience", experience));
-                binding2.txtDoctorExperience.setVisibility(View.VISIBLE);
+                binding.txtDoctorExperience.setText(String.format("%s Experience", experience));
+                binding.txtDoctorExperience.setVisibility(View.VISIBLE);
             } else {
-                binding2.txtDoctorExperience.setVisibility(View.GONE);
+                binding.txtDoctorExperience.setVisibility(View.GONE);
             }
         }
     }
@@ -194,7 +194,7 @@ public class ConsultationCheckoutView extends BaseScreenView {
         if (specialities == null || specialities.isEmpty()) {
             return;
         }
-        binding2.txtDoctorExpertise.setText(specialities.get(0).toString());
+        binding.txtDoctorExpertise.setText(specialities.get(0).toString());
     }
 
     private void showAvailability() {
@@ -211,8 +211,8 @@ public class ConsultationCheckoutView extends BaseScreenView {
                 .resize(400,400)
                 .transform(new jp.wasabeef.picasso.transformations.RoundedCornersTransformation(40,0))
                 .placeholder(R.drawable.ic_placeholder)
-                .into(binding2.imgDoctorImg);
-        binding2.txtDoctorName.setText(doctorData.getFullName());
+                .into(binding.imgDoctorImg);
+        binding.txtDoctorName.setText(doctorData.getFullName());
     }
 
     /**
@@ -222,30 +222,30 @@ public class ConsultationCheckoutView extends BaseScreenView {
     private void showPriceBreakdown() {
         if (adjustedAmount > 0) {
             setDiscountVisible(true);
-            binding2.txtFeesConsultation.setText(CurrencyUtils.formatRs(fee));
-            binding2.txtFeesDiscount.setText(CurrencyUtils.formatRs(0.0));
-            binding2.txtAdjustedFromWallet.setText(CurrencyUtils.formatRs(adjustedAmount));
-            binding2.zongDiscountTxt.setText(CurrencyUtils.formatRs(zongDiscount));
-            binding2.txtFinalPay.setText(CurrencyUtils.formatRs(walletAmount));
+            binding.txtFeesConsultation.setText(CurrencyUtils.formatRs(fee));
+            binding.txtFeesDiscount.setText(CurrencyUtils.formatRs(0.0));
+            binding.txtAdjustedFromWallet.setText(CurrencyUtils.formatRs(adjustedAmount));
+            binding.zongDiscountTxt.setText(CurrencyUtils.formatRs(zongDiscount));
+            binding.txtFinalPay.setText(CurrencyUtils.formatRs(walletAmount));
         } else {
             setDiscountVisible(false);
-            binding2.txtFeesConsultation.setText(CurrencyUtils.formatRs(fee));
-            binding2.txtFeesDiscount.setText(CurrencyUtils.formatRs(discountedFee));
-            binding2.txtFinalPay.setText(CurrencyUtils.formatRs(fee - discountedFee));
+            binding.txtFeesConsultation.setText(CurrencyUtils.formatRs(fee));
+            binding.txtFeesDiscount.setText(CurrencyUtils.formatRs(discountedFee));
+            binding.txtFinalPay.setText(CurrencyUtils.formatRs(fee - discountedFee));
         }
 
         // A positive zongDiscount overrides the branch above. It shows its own row, zeroes the
         // discount and again takes walletAmount as the final amount.
         if (zongDiscount > 0) {
-            binding2.txtFeesConsultation.setText(CurrencyUtils.formatRs(fee));
-            binding2.zongDiscountTxt.setVisibility(View.VISIBLE);
-            binding2.zongDiscountTitle.setVisibility(View.VISIBLE);
-            binding2.txtFeesDiscount.setText(CurrencyUtils.formatRs(0.0));
-            binding2.zongDiscountTxt.setText(CurrencyUtils.formatRs(zongDiscount));
-            binding2.txtFinalPay.setText(CurrencyUtils.formatRs(walletAmount));
+            binding.txtFeesConsultation.setText(CurrencyUtils.formatRs(fee));
+            binding.zongDiscountTxt.setVisibility(View.VISIBLE);
+            binding.zongDiscountTitle.setVisibility(View.VISIBLE);
+            binding.txtFeesDiscount.setText(CurrencyUtils.formatRs(0.0));
+            binding.zongDiscountTxt.setText(CurrencyUtils.formatRs(zongDiscount));
+            binding.txtFinalPay.setText(CurrencyUtils.formatRs(walletAmount));
         }
 
-        binding2.txtPayTitle.setText(getString(R.string.mypaymenttransaction));
+        binding.txtPayTitle.setText(getString(R.string.mypaymenttransaction));
     }
 
     private void setupAnimations() {
@@ -253,14 +253,14 @@ public class ConsultationCheckoutView extends BaseScreenView {
                 .setDuration(500)
                 .setInterpolator(new AnticipateOvershootInterpolator());
         constraintSet = new ConstraintSet();
-        constraintSet.clone(binding2.constaintApplyPromo);
+        constraintSet.clone(binding.constaintApplyPromo);
     }
 
     private void setDiscountVisible(boolean visible) {
         // The wallet amount and its title are toggled together so neither shows without the other.
         int visibility = visible ? View.VISIBLE : View.GONE;
-        binding2.txtAdjustedFromWallet.setVisibility(visibility);
-        binding2.feeTitle2.setVisibility(visibility);
+        binding.txtAdjustedFromWallet.setVisibility(visibility);
+        binding.feeTitle2.setVisibility(visibility);
     }
 
 
@@ -277,8 +277,8 @@ public class ConsultationCheckoutView extends BaseScreenView {
         activity.resetPromo();
         promoCoversFee = false;
         showPriceBreakdown();
-        binding2.imgPromoClose.setVisibility(View.GONE);
-        binding2.txtPromoPercentage.setVisibility(View.GONE);
+        binding.imgPromoClose.setVisibility(View.GONE);
+        binding.txtPromoPercentage.setVisibility(View.GONE);
     }
 
     public List<LookupData> getDoctorSpecialities() {
@@ -388,7 +388,7 @@ public class ConsultationCheckoutView extends BaseScreenView {
      */
     public void applyPromoResponse(CheckPromoResponse response) {
         boolean isPercentage = TextUtils.equals(response.getType(), "Percentage");
-        binding2.txtFeesConsultation.setText(CurrencyUtils.formatRs(fee));
+        binding.txtFeesConsultation.setText(CurrencyUtils.formatRs(fee));
         if (isPercentage) {
             // Because zongDiscount is removed first, the percentage applies to the reduced amount,
             // not the full fee.
@@ -408,24 +408,24 @@ public class ConsultationCheckoutView extends BaseScreenView {
                     fee2 = 0;
                 }
                 setDiscountVisible(true);
-                binding2.txtAdjustedFromWallet.setText(CurrencyUtils.formatRs(adjusted));
+                binding.txtAdjustedFromWallet.setText(CurrencyUtils.formatRs(adjusted));
             }
-            binding2.txtPromoPercentage.setVisibility(View.VISIBLE);
+            binding.txtPromoPercentage.setVisibility(View.VISIBLE);
             // Shows the promo value in brackets, e.g. "(10%)".
-            binding2.txtPromoPercentage.setText(TextUtils.concat("(", String.valueOf(response.getValue()), "%)"));
-            binding2.txtFeesDiscount.setText(CurrencyUtils.formatRs(discount));
-            binding2.txtFinalPay.setText(CurrencyUtils.formatRs(fee2));
+            binding.txtPromoPercentage.setText(TextUtils.concat("(", String.valueOf(response.getValue()), "%)"));
+            binding.txtFeesDiscount.setText(CurrencyUtils.formatRs(discount));
+            binding.txtFinalPay.setText(CurrencyUtils.formatRs(fee2));
 
             if (promoCoversFee) {
-                binding2.txtPayTitle.setText(getString(R.string.otpcontinue));
+                binding.txtPayTitle.setText(getString(R.string.otpcontinue));
             }
         } else {
             // Any type other than "Percentage" is treated as covering the whole fee. The wallet
             // row is hidden, and the final amount reads as free.
             setDiscountVisible(false);
-            binding2.txtFinalPay.setText(getString(R.string.label_free));
-            binding2.txtFeesDiscount.setText(getString(R.string.other_consultationfee));
-            binding2.txtPayTitle.setText(getString(R.string.otpcontinue));
+            binding.txtFinalPay.setText(getString(R.string.label_free));
+            binding.txtFeesDiscount.setText(getString(R.string.other_consultationfee));
+            binding.txtPayTitle.setText(getString(R.string.otpcontinue));
         }
     }
 
@@ -436,27 +436,27 @@ public class ConsultationCheckoutView extends BaseScreenView {
      */
     public void applyPromo(boolean showPromo,boolean enabled, String promoTitle) {
         int height = showPromo ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
-        constraintSet.constrainHeight(binding2.linearApplyPromo.getId(), height);
-        TransitionManager.beginDelayedTransition(binding2.constaintApplyPromo,transition);
-        constraintSet.applyTo(binding2.constaintApplyPromo);
+        constraintSet.constrainHeight(binding.linearApplyPromo.getId(), height);
+        TransitionManager.beginDelayedTransition(binding.constaintApplyPromo,transition);
+        constraintSet.applyTo(binding.constaintApplyPromo);
 
-        binding2.textView25.setText(showPromo ? TextUtils.concat(promoTitle, " Applied") : getString(R.string.myapplypromocode));
-        binding2.imgPromoClose.setVisibility(showPromo ? View.VISIBLE : View.GONE);
+        binding.textView25.setText(showPromo ? TextUtils.concat(promoTitle, " Applied") : getString(R.string.myapplypromocode));
+        binding.imgPromoClose.setVisibility(showPromo ? View.VISIBLE : View.GONE);
         // White is used only on the plain, enabled apply button; every other state uses black.
         int textColor = !showPromo && enabled ? android.R.color.white : android.R.color.black;
-        binding2.textView25.setTextColor(ContextCompat.getColor(activity, textColor));
-        binding2.appCompatImageView3.setImageTintList(ContextCompat.getColorStateList(activity, textColor));
-        setCardEnabled(binding2.cardApplyPromo, enabled);
+        binding.textView25.setTextColor(ContextCompat.getColor(activity, textColor));
+        binding.appCompatImageView3.setImageTintList(ContextCompat.getColorStateList(activity, textColor));
+        setCardEnabled(binding.cardApplyPromo, enabled);
     }
 
     public void setSpecialityAdapter(SubscriptionListAdapter adapter) {
-        binding2.listSubscriptions.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        binding2.listSubscriptions.setAdapter(adapter);
+        binding.listSubscriptions.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        binding.listSubscriptions.setAdapter(adapter);
     }
 
     public void showEmptyState() {
-        binding2.txtSubscriptionListEmpty.setVisibility(View.VISIBLE);
-        binding2.listSubscriptions.setVisibility(View.GONE);
+        binding.txtSubscriptionListEmpty.setVisibility(View.VISIBLE);
+        binding.listSubscriptions.setVisibility(View.GONE);
     }
 
     public void setCardEnabled(MaterialCardView cardView, boolean enabled) {
@@ -469,21 +469,21 @@ public class ConsultationCheckoutView extends BaseScreenView {
         // Offline takes precedence: available is ignored unless online is true.
         if (online) {
             if (available) {
-                binding2.cardDoctorStatus.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.color_green_transparent));
-                binding2.imgDoctorStatusColor.setImageResource(R.drawable.s_circle_green);
-                binding2.txtDoctorStatusText.setText(R.string.online);
-                binding2.txtDoctorStatusText.setTextColor(ContextCompat.getColor(activity, R.color.colorGreen));
+                binding.cardDoctorStatus.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.color_green_transparent));
+                binding.imgDoctorStatusColor.setImageResource(R.drawable.s_circle_green);
+                binding.txtDoctorStatusText.setText(R.string.online);
+                binding.txtDoctorStatusText.setTextColor(ContextCompat.getColor(activity, R.color.colorGreen));
             } else {
-                binding2.cardDoctorStatus.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.yellow_busy_transparent));
-                binding2.imgDoctorStatusColor.setImageResource(R.drawable.s_circle_yellow);
-                binding2.txtDoctorStatusText.setText(R.string.busy);
-                binding2.txtDoctorStatusText.setTextColor(ContextCompat.getColor(activity, R.color.yellow_busy));
+                binding.cardDoctorStatus.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.yellow_busy_transparent));
+                binding.imgDoctorStatusColor.setImageResource(R.drawable.s_circle_yellow);
+                binding.txtDoctorStatusText.setText(R.string.busy);
+                binding.txtDoctorStatusText.setTextColor(ContextCompat.getColor(activity, R.color.yellow_busy));
             }
         } else {
-            binding2.cardDoctorStatus.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.color_accent_transparent));
-            binding2.imgDoctorStatusColor.setImageResource(R.drawable.s_circle_red);
-            binding2.txtDoctorStatusText.setText(R.string.offline);
-            binding2.txtDoctorStatusText.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
+            binding.cardDoctorStatus.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.color_accent_transparent));
+            binding.imgDoctorStatusColor.setImageResource(R.drawable.s_circle_red);
+            binding.txtDoctorStatusText.setText(R.string.offline);
+            binding.txtDoctorStatusText.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
         }
     }
 
@@ -502,15 +502,15 @@ public class ConsultationCheckoutView extends BaseScreenView {
     public void resetPromo() {
         applyPromo(false, false, null);
         setDiscountVisible(false);
-        setCardEnabled(binding2.cardProceedToPay, false);
-        binding2.txtPromoPercentage.setVisibility(View.GONE);
-        binding2.txtSubscriptionListTitle.setVisibility(View.GONE);
-        binding2.listSubscriptions.setVisibility(View.GONE);
-        binding2.textView28.setVisibility(View.GONE);
-        binding2.txtFeesDiscount.setText(getString(R.string.label_subscription));
-        binding2.txtFinalPay.setText(getString(R.string.label_free));
-        binding2.txtPayTitle.setText(getString(R.string.otpcontinue));
-        binding2.txtFeesConsultation.setText(CurrencyUtils.formatRs(fee));
+        setCardEnabled(binding.cardProceedToPay, false);
+        binding.txtPromoPercentage.setVisibility(View.GONE);
+        binding.txtSubscriptionListTitle.setVisibility(View.GONE);
+        binding.listSubscriptions.setVisibility(View.GONE);
+        binding.textView28.setVisibility(View.GONE);
+        binding.txtFeesDiscount.setText(getString(R.string.label_subscription));
+        binding.txtFinalPay.setText(getString(R.string.label_free));
+        binding.txtPayTitle.setText(getString(R.string.otpcontinue));
+        binding.txtFeesConsultation.setText(CurrencyUtils.formatRs(fee));
     }
 
 }

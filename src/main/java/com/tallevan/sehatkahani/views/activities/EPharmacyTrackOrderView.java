@@ -11,7 +11,7 @@ import com.talleno.android.interfaces.ScreenHost;
 
 public class EPharmacyTrackOrderView extends BaseScreenView {
 
-    private final EpharmacyTrackOrderBinding binding3;
+    private final EpharmacyTrackOrderBinding binding;
     private final EPharmacyTrackOrderActivity trackOrderActivity;
 
     /**
@@ -21,7 +21,7 @@ public class EPharmacyTrackOrderView extends BaseScreenView {
     public EPharmacyTrackOrderView(ScreenHost host, ViewBinding binding) {
         super(host, binding);
         trackOrderActivity = (EPharmacyTrackOrderActivity) host;
-        binding3 = (EpharmacyTrackOrderBinding) binding;
+        this.binding = (EpharmacyTrackOrderBinding) binding;
 
     }
 
@@ -36,13 +36,13 @@ public class EPharmacyTrackOrderView extends BaseScreenView {
 
     @Override
     protected void setupListeners() {
-        binding3.imgBack.setOnClickListener(this::onBackClick);
+        binding.imgBack.setOnClickListener(this::onBackClick);
     }
 
     @Override
     protected void onLanguageChanged() {
         // Rotates the back arrow a half turn each time the language changes.
-        binding3.imgBack.setRotation(180);
+        binding.imgBack.setRotation(180);
     }
 
     private void onBackClick(View view) {
@@ -50,21 +50,21 @@ public class EPharmacyTrackOrderView extends BaseScreenView {
     }
 
     public void flattenCard() {
-        binding3.head.setElevation(0);
+        binding.head.setElevation(0);
     }
 
     /**
      * Hides the tracking frame and shows the failure message instead.
      */
     public void showEmptyState() {
-        binding3.frameTrackOrder.setVisibility(View.GONE);
-        binding3.txtFailMessage.setVisibility(View.VISIBLE);
+        binding.frameTrackOrder.setVisibility(View.GONE);
+        binding.txtFailMessage.setVisibility(View.VISIBLE);
     }
 
     /**
      * Pairs with flattenCard: the header switches between 4 and 0 pixels of elevation.
      */
     public void raiseCard() {
-        binding3.head.setElevation(4);
+        binding.head.setElevation(4);
     }
 }

@@ -51,7 +51,7 @@ import java.util.Objects;
 public class MedicineDetailsView extends BaseScreenView implements Counter.InsufficientStockListener, Counter.CountChangeListener {
     private final MedicineDetailsActivity activity;
     private EpharmacyProduct product;
-    private final ActivityMedicineBinding binding4;
+    private final ActivityMedicineBinding binding;
     private boolean isEdit;
     private LocalDatabase database;
     private int dominantColor;
@@ -61,7 +61,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
     public MedicineDetailsView(ScreenHost host, ViewBinding binding) {
         super(host, binding);
         activity = (MedicineDetailsActivity) host;
-        binding4 = (ActivityMedicineBinding) binding;
+        this.binding = (ActivityMedicineBinding) binding;
     }
 
     /**
@@ -71,7 +71,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
     private void submitOrder() {
         AppPreferences.setPharmacyOrderType(EpharmacyOrderType.MANUAL);
         AppPreferences.saveUpdateTimestamp();
-        product.setOrderedQuantity(selectedSize, binding4.quantityCounter.getCount());
+        product.setOrderedQuantity(selectedSize, binding.quantityCounter.getCount());
         // isEdit is true when the product id is non-zero (see initViews).
         if (!isEdit) database.saveProduct(product);
         else database.updateProductAsync(product);
@@ -97,7 +97,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
     }
 
     private void onDescriptionClick(View v) {
-        binding4.txtMedicineInformation.toggle();
+        binding.txtMedicineInformation.toggle();
     }
 
     private void onBackClick(View v) {
@@ -140,20 +140,20 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
         ColorStateList primaryIconTint = AppCompatResources.getColorStateList(activity, R.color.colorPrimary);
         if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
             // Collapsed
-            binding4.txtTitle.setVisibility(View.VISIBLE);
-            binding4.showCart.setImageTintList(primaryIconTint);
-            binding4.imgMedicineThumbnail.setVisibility(View.VISIBLE);
-            binding4.imgBack.setImageTintList(ColorStateList.valueOf(Color.BLACK));
-            binding4.imgBack.setBackgroundTintList(AppCompatResources.getColorStateList(activity, R.color.requestBackgroundColor));
+            binding.txtTitle.setVisibility(View.VISIBLE);
+            binding.showCart.setImageTintList(primaryIconTint);
+            binding.imgMedicineThumbnail.setVisibility(View.VISIBLE);
+            binding.imgBack.setImageTintList(ColorStateList.valueOf(Color.BLACK));
+            binding.imgBack.setBackgroundTintList(AppCompatResources.getColorStateList(activity, R.color.requestBackgroundColor));
             WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
                     .setAppearanceLightStatusBars(true);
         } else if (verticalOffset == 0) {
             // Expanded
-            binding4.txtTitle.setVisibility(View.GONE);
-            binding4.showCart.setImageTintList(iconTintList);
-            binding4.imgMedicineThumbnail.setVisibility(View.GONE);
-            binding4.imgBack.setImageTintList(ColorStateList.valueOf(dominantColor));
-            binding4.imgBack.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
+            binding.txtTitle.setVisibility(View.GONE);
+            binding.showCart.setImageTintList(iconTintList);
+            binding.imgMedicineThumbnail.setVisibility(View.GONE);
+            binding.imgBack.setImageTintList(ColorStateList.valueOf(dominantColor));
+            binding.imgBack.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
             WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
                     .setAppearanceLightStatusBars(false);
         }
@@ -177,11 +177,11 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
      * Expects the cover to hold a BitmapDrawable. The thumbnail shares the same drawable instance.
      */
     private void updateMedicineImage() {
-        BitmapDrawable drawable = (BitmapDrawable) binding4.imgMedicineCover.getDrawable();
-        binding4.imgMedicineThumbnail.setImageDrawable(drawable);
+        BitmapDrawable drawable = (BitmapDrawable) binding.imgMedicineCover.getDrawable();
+        binding.imgMedicineThumbnail.setImageDrawable(drawable);
         dominantColor = extractDominantColor(drawable.getBitmap());
-        binding4.imgVibrantColor.setImageDrawable(createGradientDrawable(dominantColor));
-        binding4.imgBack.setImageTintList(ColorStateList.valueOf(dominantColor));
+        binding.imgVibrantColor.setImageDrawable(createGradientDrawable(dominantColor));
+        binding.imgBack.setImageTintList(ColorStateList.valueOf(dominantColor));
     }
 
     /**
@@ -190,32 +190,32 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
      */
     private void updatePriceViews(String size, int count) {
         if (!product.hasDiscount()) {
-            binding4.txtOriginalPrice.setVisibility(View.INVISIBLE);
-            binding4.divider5.setVisibility(View.INVISIBLE);
-            binding4.txtPrice.setText(CurrencyUtils.formatCurrency(product.getPriceForType(size, count)));
+            binding.txtOriginalPrice.setVisibility(View.INVISIBLE);
+            binding.divider5.setVisibility(View.INVISIBLE);
+            binding.txtPrice.setText(CurrencyUtils.formatCurrency(product.getPriceForType(size, count)));
         } else {
-            binding4.txtOriginalPrice.setText(CurrencyUtils.formatCurrency(product.getPriceForType(size, count)));
-            binding4.txtPrice.setText(CurrencyUtils.formatCurrency(product.getDiscountedPriceForType(size, count)));
+            binding.txtOriginalPrice.setText(CurrencyUtils.formatCurrency(product.getPriceForType(size, count)));
+            binding.txtPrice.setText(CurrencyUtils.formatCurrency(product.getDiscountedPriceForType(size, count)));
         }
     }
 
     private void setupSizeOptions() {
         // Unit products have no strips, so the tablets-per-strip line is hidden.
         if (product.isUnitProduct()) {
-            binding4.txtStripsInPackets.setText(product.getCategoryInPacks(activity));
-            binding4.txtTabletsInStrip.setVisibility(View.GONE);
+            binding.txtStripsInPackets.setText(product.getCategoryInPacks(activity));
+            binding.txtTabletsInStrip.setVisibility(View.GONE);
         } else {
-            binding4.txtStripsInPackets.setText(product.getStripsInPacket(activity));
-            binding4.txtTabletsInStrip.setText(product.getTabletsInStrip(activity));
+            binding.txtStripsInPackets.setText(product.getStripsInPacket(activity));
+            binding.txtTabletsInStrip.setText(product.getTabletsInStrip(activity));
         }
-        binding4.txtMinOrder.setText(activity.getString(R.string.min_order_size, product.getMinOrder()));
-        binding4.txtMaxOrder.setText(activity.getString(R.string.max_order_size, product.getMaxOrder()));
+        binding.txtMinOrder.setText(activity.getString(R.string.min_order_size, product.getMinOrder()));
+        binding.txtMaxOrder.setText(activity.getString(R.string.max_order_size, product.getMaxOrder()));
         String[] sizes = product.calculateSizes();
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, sizes);
-        binding4.spinnerMedicineStripPack.setAdapter(spinnerAdapter);
+        binding.spinnerMedicineStripPack.setAdapter(spinnerAdapter);
 
         // The counter listeners are registered only after the spinner has its sizes.
-        binding4.quantityCounter.setListeners(this, this);
+        binding.quantityCounter.setListeners(this, this);
     }
 
     /**
@@ -224,10 +224,10 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
      */
     @Override
     protected void onLanguageChanged() {
-        binding4.imgBack.setRotation(180f);
-        binding4.showCart.setRotationY(180f);
+        binding.imgBack.setRotation(180f);
+        binding.showCart.setRotationY(180f);
         if (isEdit)
-            binding4.btnUpdateMedicineDetails.setRotationY(180f);
+            binding.btnUpdateMedicineDetails.setRotationY(180f);
     }
 
     @Override
@@ -245,12 +245,12 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
         // Stock below the minimum order units hides the checkout button, so this product cannot be
         // added at all.
         if (product.getTotalStock() < product.getMinOrderUnits()) {
-            binding4.btnUpdateMedicineDetails.setVisibility(View.GONE);
-            binding4.txtOutOfStockLabel.setVisibility(View.VISIBLE);
+            binding.btnUpdateMedicineDetails.setVisibility(View.GONE);
+            binding.txtOutOfStockLabel.setVisibility(View.VISIBLE);
         } else if (isEdit) {
-            binding4.btnUpdateMedicineDetails.setImageResource(R.drawable.ic_round_edit_24);
+            binding.btnUpdateMedicineDetails.setImageResource(R.drawable.ic_round_edit_24);
         }
-        binding4.txtCompanyName.setText(product.getManufacturer());
+        binding.txtCompanyName.setText(product.getManufacturer());
         // With parts "A", "500", "mg" and "Tablet" this gives "A 500 mg Tablet", and all of it is
         // bold. The formula text appended below is outside the exclusive span, so it stays
         // regular.
@@ -259,7 +259,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
         nameBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         nameBuilder.append(" ").append(String.format(Locale.getDefault(), activity.getString(R.string.medicine_formula),
                 product.getGenericName()));
-        binding4.txtMedicineName.setText(nameBuilder);
+        binding.txtMedicineName.setText(nameBuilder);
 
         // A failed image load ignores the exception and leaves dominantColor unchanged. Only a
         // successful load runs updateMedicineImage.
@@ -267,7 +267,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
             Picasso.get()
                     .load(product.getImageUrl())
                     .placeholder(R.drawable.ic_pills_medicine)
-                    .into(binding4.imgMedicineCover, new Callback() {
+                    .into(binding.imgMedicineCover, new Callback() {
                         @Override
                         public void onError(Exception e) {
 
@@ -282,14 +282,14 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
         setupSizeOptions();
         // Limits the layout transition to this container, so parent layouts are not animated when
         // its children change.
-        binding4.constraintMedicineBasic.getLayoutTransition().setAnimateParentHierarchy(false);
-        binding4.txtMedicineInformation.setText(product.getDescription());
+        binding.constraintMedicineBasic.getLayoutTransition().setAnimateParentHierarchy(false);
+        binding.txtMedicineInformation.setText(product.getDescription());
     }
 
     @Override
     protected void setupListeners() {
-        binding4.txtMedicineInformation.setOnClickListener(this::onDescriptionClick);
-        binding4.tabLayout2.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.txtMedicineInformation.setOnClickListener(this::onDescriptionClick);
+        binding.tabLayout2.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
 
@@ -309,13 +309,13 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
                 if (Objects.equals(selectedText, medicineDescription)) {
                     // Blank values show "not available". The initial text set in initViews has no
                     // such fallback.
-                    binding4.txtMedicineInformation.setFullText(textOrNotAvailable(product.getDescription()));
+                    binding.txtMedicineInformation.setFullText(textOrNotAvailable(product.getDescription()));
                 } else if (Objects.equals(selectedText, medicineIndication)) {
-                    binding4.txtMedicineInformation.setFullText(textOrNotAvailable(product.getIndication()));
+                    binding.txtMedicineInformation.setFullText(textOrNotAvailable(product.getIndication()));
                 } else if (Objects.equals(selectedText, medicineSideEffects)) {
-                    binding4.txtMedicineInformation.setFullText(textOrNotAvailable(product.getSideEffects()));
+                    binding.txtMedicineInformation.setFullText(textOrNotAvailable(product.getSideEffects()));
                 } else if (Objects.equals(selectedText, medicinePrecautions)) {
-                    binding4.txtMedicineInformation.setFullText(textOrNotAvailable(product.getPrecautions()));
+                    binding.txtMedicineInformation.setFullText(textOrNotAvailable(product.getPrecautions()));
                 }
             }
 
@@ -324,9 +324,9 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
 
             }
         });
-        binding4.labCart.setOnClickListener(this::onBackClick);
-        binding4.imgBack.setOnClickListener(this::onCloseClick);
-        binding4.spinnerMedicineStripPack.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.labCart.setOnClickListener(this::onBackClick);
+        binding.imgBack.setOnClickListener(this::onCloseClick);
+        binding.spinnerMedicineStripPack.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedSize = parent.getItemAtPosition(position).toString();
@@ -345,16 +345,16 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
                 if (remainingInventory == 0 || remainingInventory < minOrderAmount) {
                     remainingInventory = 0;
                     minOrderAmount = 0;
-                    binding4.quantityCounter.setInventoryInsufficient(true);
+                    binding.quantityCounter.setInventoryInsufficient(true);
                 } else if (remainingInventory < maxOrderAmount) {
-                    binding4.quantityCounter.setInventoryInsufficient(true);
+                    binding.quantityCounter.setInventoryInsufficient(true);
                 } else {
-                    binding4.quantityCounter.setInventoryInsufficient(false);
+                    binding.quantityCounter.setInventoryInsufficient(false);
                     remainingInventory = maxOrderAmount;
                 }
-                binding4.quantityCounter.setMax(remainingInventory);
-                binding4.quantityCounter.setMin(minOrderAmount);
-                updatePriceViews(selectedSize, binding4.quantityCounter.getCount());
+                binding.quantityCounter.setMax(remainingInventory);
+                binding.quantityCounter.setMin(minOrderAmount);
+                updatePriceViews(selectedSize, binding.quantityCounter.getCount());
             }
 
             @Override
@@ -362,25 +362,25 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
 
             }
         });
-        binding4.btnUpdateMedicineDetails.setOnClickListener(this::onCheckoutClick);
-        binding4.appBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
+        binding.btnUpdateMedicineDetails.setOnClickListener(this::onCheckoutClick);
+        binding.appBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
     }
 
     public void setSuggestionsAdapter(ProductAdapter suggestionsAdapter) {
-        binding4.listMedicineSuggestions.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        binding4.listMedicineSuggestions.setHasFixedSize(true);
-        binding4.listMedicineSuggestions.setAdapter(suggestionsAdapter);
+        binding.listMedicineSuggestions.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        binding.listMedicineSuggestions.setHasFixedSize(true);
+        binding.listMedicineSuggestions.setAdapter(suggestionsAdapter);
     }
 
     public void showSuggestions() {
-        binding4.txtSuggestionsLabel.setText(R.string.suggestions);
-        binding4.progressBarSuggestions.setVisibility(View.GONE);
-        binding4.listMedicineSuggestions.setVisibility(View.VISIBLE);
+        binding.txtSuggestionsLabel.setText(R.string.suggestions);
+        binding.progressBarSuggestions.setVisibility(View.GONE);
+        binding.listMedicineSuggestions.setVisibility(View.VISIBLE);
     }
 
     public void showNoSuggestions() {
-        binding4.txtSuggestionsLabel.setText(R.string.no_suggestions_available);
-        binding4.progressBarSuggestions.setVisibility(View.GONE);
+        binding.txtSuggestionsLabel.setText(R.string.no_suggestions_available);
+        binding.progressBarSuggestions.setVisibility(View.GONE);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
     }
 
     public View getSuggestionsView() {
-        return binding4.labCart;
+        return binding.labCart;
     }
 
     /**
@@ -401,15 +401,15 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
      */
     public void setCartCount(Integer cartCount) {
         if (cartCount > 0) {
-            binding4.cartBadge.setText(String.valueOf(cartCount));
-            binding4.cartBadge.setVisibility(View.VISIBLE);
+            binding.cartBadge.setText(String.valueOf(cartCount));
+            binding.cartBadge.setVisibility(View.VISIBLE);
         } else {
-            binding4.cartBadge.setVisibility(View.INVISIBLE);
+            binding.cartBadge.setVisibility(View.INVISIBLE);
         }
     }
 
     public boolean isCartBadgeVisible() {
-        return binding4.cartBadge.getVisibility() == View.VISIBLE;
+        return binding.cartBadge.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -417,6 +417,6 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
      */
     @Override
     public void onCountChanged(int count) {
-        updatePriceViews(binding4.spinnerMedicineStripPack.getSelectedItem().toString(), count);
+        updatePriceViews(binding.spinnerMedicineStripPack.getSelectedItem().toString(), count);
     }
 }

@@ -31,7 +31,7 @@ import com.talleno.android.interfaces.ScreenHost;
  */
 public class PharmacyCheckoutView extends BaseScreenView implements AddressSelectionDialog.AddressSelectionListener, PharmacyOrderSummary.SummaryCallback {
     private final PharmacyCheckoutActivity activity;
-    private final PharmacyCheckoutBinding binding6;
+    private final PharmacyCheckoutBinding binding;
     private boolean isPlacingOrder;
     private AddressSelectionDialog addressDialog;
     private EpharmacyDeliveryType deliveryType;
@@ -40,7 +40,7 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
 
     public PharmacyCheckoutView(ScreenHost host, ViewBinding binding) {
         super(host, binding);
-        binding6 = (PharmacyCheckoutBinding) binding;
+        this.binding = (PharmacyCheckoutBinding) binding;
         activity = (PharmacyCheckoutActivity) host;
     }
 
@@ -51,8 +51,8 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
 
     private void onChangeAddressClick(View v) {
         activity.setDeliveryAddress(null);
-        binding6.constraintSelectedAddress.setVisibility(View.GONE);
-        binding6.constraintBtnAddAddress.setVisibility(View.VISIBLE);
+        binding.constraintSelectedAddress.setVisibility(View.GONE);
+        binding.constraintBtnAddAddress.setVisibility(View.VISIBLE);
     }
 
     private void onBackClick(View v) {
@@ -66,10 +66,10 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
     private void onDeliveryTypeChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.radio_store_pickup) {
             deliveryType = EpharmacyDeliveryType.PICKUP;
-            binding6.pharmacyOrderSummary.setDeliveryIncluded(false);
+            binding.pharmacyOrderSummary.setDeliveryIncluded(false);
         } else {
             deliveryType = EpharmacyDeliveryType.DELIVERY;
-            binding6.pharmacyOrderSummary.setDeliveryIncluded(true);
+            binding.pharmacyOrderSummary.setDeliveryIncluded(true);
         }
         activity.setDeliveryAddress(null);
         if (deliveryType.isPickup()) {
@@ -78,10 +78,10 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
             onAddressPicked(AppPreferences.getPharmacyStoreAddress());
         } else {
             activity.setDeliveryAddress(null);
-            binding6.constraintSelectedAddress.setVisibility(View.GONE);
-            binding6.constraintBtnAddAddress.setVisibility(View.VISIBLE);
-            binding6.txtAddAddressLabel.setText(R.string.add_address_plus);
-            binding6.imgAddAddressIcon.setImageResource(R.drawable.ic_map_location);
+            binding.constraintSelectedAddress.setVisibility(View.GONE);
+            binding.constraintBtnAddAddress.setVisibility(View.VISIBLE);
+            binding.txtAddAddressLabel.setText(R.string.add_address_plus);
+            binding.imgAddAddressIcon.setImageResource(R.drawable.ic_map_location);
         }
     }
 
@@ -122,22 +122,22 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
     }
 
     private void resetSummaryLayout() {
-        binding6.pharmacyOrderSummary.setVisibility(View.VISIBLE);
-        binding6.txtRequestFailed.setVisibility(View.GONE);
-        binding6.btnTryAgainRequest.setVisibility(View.GONE);
+        binding.pharmacyOrderSummary.setVisibility(View.VISIBLE);
+        binding.txtRequestFailed.setVisibility(View.GONE);
+        binding.btnTryAgainRequest.setVisibility(View.GONE);
     }
 
     @Override
     protected void onLanguageChanged() {
-        binding6.imgBack.setRotation(180f);
+        binding.imgBack.setRotation(180f);
     }
 
     public void updateItemCountLayout(int listCount) {
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding6.listFiles.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.listFiles.getLayoutParams();
         // More than one file gives a fixed 180dp list that scrolls. Zero or one file wraps its
         // content.
         params.height = listCount > 1 ? (int) AppUtils.dpToPx(180) : ViewGroup.LayoutParams.WRAP_CONTENT;
-        binding6.listFiles.setLayoutParams(params);
+        binding.listFiles.setLayoutParams(params);
     }
 
     @Override
@@ -156,18 +156,18 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
 
     @Override
     protected void setupListeners() {
-        binding6.imgBack.setOnClickListener(this::onBackClick);
-        binding6.radioGroupDeliveryMethod.setOnCheckedChangeListener(this::onDeliveryTypeChanged);
-        binding6.btnUploadPrescription.setOnClickListener(this::onApplyPromoClick);
-        binding6.constraintBtnAddAddress.setOnClickListener(this::onSelectAddressClick);
-        binding6.cardPlaceOrder.setOnClickListener(this::onPlaceOrderClick);
-        binding6.btnConsultToDoctor.setOnClickListener(this::onPaymentClick);
+        binding.imgBack.setOnClickListener(this::onBackClick);
+        binding.radioGroupDeliveryMethod.setOnCheckedChangeListener(this::onDeliveryTypeChanged);
+        binding.btnUploadPrescription.setOnClickListener(this::onApplyPromoClick);
+        binding.constraintBtnAddAddress.setOnClickListener(this::onSelectAddressClick);
+        binding.cardPlaceOrder.setOnClickListener(this::onPlaceOrderClick);
+        binding.btnConsultToDoctor.setOnClickListener(this::onPaymentClick);
     }
 
     public void setPaymentHighlight(boolean highlighted) {
-        binding6.cardPlaceOrder.setCardBackgroundColor(AppCompatResources.getColorStateList(activity,
+        binding.cardPlaceOrder.setCardBackgroundColor(AppCompatResources.getColorStateList(activity,
                 highlighted ? R.color.colorPrimary : R.color.whisper));
-        binding6.txtCardPlaceOrder.setTextColor(AppCompatResources.getColorStateList(activity,
+        binding.txtCardPlaceOrder.setTextColor(AppCompatResources.getColorStateList(activity,
                 highlighted ? R.color.white : android.R.color.black));
     }
 
@@ -176,27 +176,27 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
     }
 
     public void setOrderSummary2(PharmacyOrderSummary.OrderSummaryData orderSummaryData) {
-        binding6.pharmacyOrderSummary.setCallBack(this);
-        binding6.pharmacyOrderSummary.setOrderSummary(orderSummaryData);
-        binding6.pharmacyOrderSummary.showErrorState();
+        binding.pharmacyOrderSummary.setCallBack(this);
+        binding.pharmacyOrderSummary.setOrderSummary(orderSummaryData);
+        binding.pharmacyOrderSummary.showErrorState();
     }
 
     public void setStoreAdapter(ProductAdapter storeAdapter) {
-        binding6.listOrderedMedicines.setLayoutManager(new LinearLayoutManager(activity));
-        binding6.listOrderedMedicines.setAdapter(storeAdapter);
+        binding.listOrderedMedicines.setLayoutManager(new LinearLayoutManager(activity));
+        binding.listOrderedMedicines.setAdapter(storeAdapter);
     }
 
     public void setItemsAdapter(FileAdapter filesAdapter) {
-        binding6.listFiles.setLayoutManager(new LinearLayoutManager(activity));
-        binding6.listFiles.setAdapter(filesAdapter);
+        binding.listFiles.setLayoutManager(new LinearLayoutManager(activity));
+        binding.listFiles.setAdapter(filesAdapter);
     }
 
     public void showList() {
-        binding6.listFiles.setVisibility(View.VISIBLE);
+        binding.listFiles.setVisibility(View.VISIBLE);
     }
 
     public void hideCouponSection() {
-        binding6.listFiles.setVisibility(View.GONE);
+        binding.listFiles.setVisibility(View.GONE);
     }
 
     /**
@@ -205,41 +205,41 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
     @Override
     public void onAddressPicked(Address address) {
         activity.setDeliveryAddress(address);
-        binding6.constraintBtnAddAddress.setVisibility(View.GONE);
-        binding6.constraintSelectedAddress.setVisibility(View.VISIBLE);
-        binding6.txtSelectedAddressTitle.setText(address.getTitle());
-        binding6.txtSelectedAddressLocation.setText(address.getAddress());
-        binding6.txtSelectedAddressPhone.setText(address.getContactNoOrDefault(activity));
-        binding6.imgSelectedAddressDelete.setOnClickListener(this::onChangeAddressClick);
+        binding.constraintBtnAddAddress.setVisibility(View.GONE);
+        binding.constraintSelectedAddress.setVisibility(View.VISIBLE);
+        binding.txtSelectedAddressTitle.setText(address.getTitle());
+        binding.txtSelectedAddressLocation.setText(address.getAddress());
+        binding.txtSelectedAddressPhone.setText(address.getContactNoOrDefault(activity));
+        binding.imgSelectedAddressDelete.setOnClickListener(this::onChangeAddressClick);
     }
 
     public void hideOrderedMedicinesList() {
-        binding6.listOrderedMedicines.setVisibility(View.GONE);
+        binding.listOrderedMedicines.setVisibility(View.GONE);
     }
 
     public void hideNoPrescriptionLayout() {
-        binding6.linearNoPresciptionLayout.setVisibility(View.GONE);
+        binding.linearNoPresciptionLayout.setVisibility(View.GONE);
     }
 
     public boolean isNoPrescriptionLayoutVisible() {
-        return binding6.linearNoPresciptionLayout.getVisibility() == View.VISIBLE;
+        return binding.linearNoPresciptionLayout.getVisibility() == View.VISIBLE;
     }
 
     public void showNoPrescriptionLayout() {
-        binding6.linearNoPresciptionLayout.setVisibility(View.VISIBLE);
+        binding.linearNoPresciptionLayout.setVisibility(View.VISIBLE);
     }
 
     public void showOrderedMedicinesList() {
-        binding6.listOrderedMedicines.setVisibility(View.VISIBLE);
+        binding.listOrderedMedicines.setVisibility(View.VISIBLE);
     }
 
 
     public void showPlaceOrderCard() {
-        binding6.cardPlaceOrder.setVisibility(View.VISIBLE);
+        binding.cardPlaceOrder.setVisibility(View.VISIBLE);
     }
 
     public void showPaymentCompleteText() {
-        binding6.txtPaymentComplete.setVisibility(View.VISIBLE);
+        binding.txtPaymentComplete.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -265,19 +265,19 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
      */
     public void showPlacingOrder() {
         isPlacingOrder = true;
-        binding6.txtCardPlaceOrder.setText(R.string.placing_order);
-        binding6.progressBarOrderPlacing.setVisibility(View.VISIBLE);
+        binding.txtCardPlaceOrder.setText(R.string.placing_order);
+        binding.progressBarOrderPlacing.setVisibility(View.VISIBLE);
     }
 
     public void showOrderPlaced() {
-        binding6.txtCardPlaceOrder.setText(R.string.order_placed);
-        binding6.progressBarOrderPlacing.setVisibility(View.GONE);
+        binding.txtCardPlaceOrder.setText(R.string.order_placed);
+        binding.progressBarOrderPlacing.setVisibility(View.GONE);
     }
 
     public void showPlaceOrderButton() {
         isPlacingOrder = false;
-        binding6.txtCardPlaceOrder.setText(R.string.place_order);
-        binding6.progressBarOrderPlacing.setVisibility(View.GONE);
+        binding.txtCardPlaceOrder.setText(R.string.place_order);
+        binding.progressBarOrderPlacing.setVisibility(View.GONE);
     }
 
     public EpharmacyPaymentType getPaymentType() {
@@ -290,12 +290,12 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
      */
     public void showPickupStores() {
         hideAddressSection();
-        binding6.btnTryAgainRequest.setOnClickListener(this::onContinueClick);
+        binding.btnTryAgainRequest.setOnClickListener(this::onContinueClick);
     }
 
     public void hideAddressSection() {
-        binding6.pharmacyOrderSummary.setVisibility(View.GONE);
-        binding6.txtRequestFailed.setVisibility(View.VISIBLE);
-        binding6.btnTryAgainRequest.setVisibility(View.VISIBLE);
+        binding.pharmacyOrderSummary.setVisibility(View.GONE);
+        binding.txtRequestFailed.setVisibility(View.VISIBLE);
+        binding.btnTryAgainRequest.setVisibility(View.VISIBLE);
     }
 }

@@ -18,12 +18,12 @@ import com.talleno.android.interfaces.ScreenHost;
  */
 public class SplashView extends BaseScreenView {
     private final SplashScreenActivity activity;
-    private final SplashScreenBinding binding5;
+    private final SplashScreenBinding binding;
 
     public SplashView(ScreenHost host, ViewBinding binding) {
         super(host, binding);
         activity = (SplashScreenActivity) host;
-        binding5 = (SplashScreenBinding) binding;
+        this.binding = (SplashScreenBinding) binding;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SplashView extends BaseScreenView {
     }
 
     public void showDefaultSplash() {
-        binding5.imgSplashScreen.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.zong_splash));
+        binding.imgSplashScreen.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.zong_splash));
     }
 
     /**
@@ -50,6 +50,6 @@ public class SplashView extends BaseScreenView {
      */
     public void showCustomSplash() {
         String path = AppConfig.getInstance().getSplashImageUri();
-        binding5.imgSplashScreen.setImageURI(Uri.parse(path));
+        binding.imgSplashScreen.setImageURI(Uri.parse(path));
     }
 }

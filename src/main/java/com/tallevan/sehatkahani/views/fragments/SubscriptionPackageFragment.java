@@ -31,7 +31,7 @@ import java.util.Objects;
  * works when created by ActivePlansFragment with an ActiveSubscriptionBinding.
  */
 public class SubscriptionPackageFragment extends BaseScreenView implements SubscriptionDoctorsCallback {
-    private final ActiveSubscriptionBinding binding16;
+    private final ActiveSubscriptionBinding binding;
     private final ActivePlansFragment host2;
     private SubscriptionDoctorsAdapter doctorsAdapter;
     private List doctors;
@@ -40,7 +40,7 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
         super(host, binding);
         // Throws ClassCastException if the host is any other ScreenHost.
         this.host2 = (ActivePlansFragment) host;
-        this.binding16 = (ActiveSubscriptionBinding) binding;
+        this.binding = (ActiveSubscriptionBinding) binding;
     }
 
     @Override
@@ -54,15 +54,15 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
         // The adapter holds this same list instance, so bindSubscription adds rows here and then
         // notifies the adapter.
         doctors = new ArrayList<>();
-        binding16.rvSubscriptionDoctors.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding16.rvSubscriptionDoctors.setHasFixedSize(true);
+        binding.rvSubscriptionDoctors.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.rvSubscriptionDoctors.setHasFixedSize(true);
         doctorsAdapter = new SubscriptionDoctorsAdapter(getActivity(), doctors, Boolean.TRUE, this);
-        binding16.rvSubscriptionDoctors.setAdapter(doctorsAdapter);
+        binding.rvSubscriptionDoctors.setAdapter(doctorsAdapter);
     }
 
     @Override
     protected void setupListeners() {
-        binding16.presenceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.presenceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // Both messages are resolved once, when the listener is created.
             final String turnOnMessage = host2.getString(R.string.auto_renewal_turn_on_msg);
             final String turnOffMessage = host2.getString(R.string.auto_renewal_turn_off_msg);
@@ -70,10 +70,10 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // A tag marks a change made from code; it skips the confirmation once.
-                if (binding16.presenceSwitch.getTag() == null) {
+                if (binding.presenceSwitch.getTag() == null) {
                     showRenewalConfirmation(isChecked ? turnOnMessage : turnOffMessage, isChecked);
                 } else
-                    binding16.presenceSwitch.setTag(null);
+                    binding.presenceSwitch.setTag(null);
             }
         });
     }
@@ -90,8 +90,8 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
         dialog.dismiss();
         // The tag is set before reverting so the listener this revert triggers clears the tag
         // instead of asking again.
-        binding16.presenceSwitch.setTag(1);
-        binding16.presenceSwitch.setChecked(!isChecked);
+        binding.presenceSwitch.setTag(1);
+        binding.presenceSwitch.setChecked(!isChecked);
     }
 
     /**
@@ -111,16 +111,16 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
     }
 
     public void hideProgress() {
-        binding16.gifLoading.setVisibility(View.GONE);
+        binding.gifLoading.setVisibility(View.GONE);
     }
 
     public void hideContent2() {
-        binding16.imgInactiveSubscription.setVisibility(View.GONE);
-        binding16.txtInactiveSubscription.setVisibility(View.GONE);
+        binding.imgInactiveSubscription.setVisibility(View.GONE);
+        binding.txtInactiveSubscription.setVisibility(View.GONE);
     }
 
     public void hideEmptyState() {
-        binding16.progressRenewal.setVisibility(View.GONE);
+        binding.progressRenewal.setVisibility(View.GONE);
     }
 
     public void showRenewalConfirmation(String message, boolean isChecked) {
@@ -133,16 +133,16 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
     }
 
     public void showProgress() {
-        binding16.gifLoading.setVisibility(View.VISIBLE);
+        binding.gifLoading.setVisibility(View.VISIBLE);
     }
 
     public void showContent2() {
-        binding16.imgInactiveSubscription.setVisibility(View.VISIBLE);
-        binding16.txtInactiveSubscription.setVisibility(View.VISIBLE);
+        binding.imgInactiveSubscription.setVisibility(View.VISIBLE);
+        binding.txtInactiveSubscription.setVisibility(View.VISIBLE);
     }
 
     public void showEmptyState() {
-        binding16.progressRenewal.setVisibility(View.VISIBLE);
+        binding.progressRenewal.setVisibility(View.VISIBLE);
     }
 
     public void bindSubscription(SubscriptionDetailEntity subscriptionDetailEntity) {
@@ -153,46 +153,46 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
             return;
         }
 
-        binding16.cardActiveSubscription.setVisibility(View.VISIBLE);
-        binding16.scrollExtraData.setVisibility(View.VISIBLE);
+        binding.cardActiveSubscription.setVisibility(View.VISIBLE);
+        binding.scrollExtraData.setVisibility(View.VISIBLE);
         // Set only when renewal is on; the tag stops this change from code from asking for
         // confirmation.
         if (subscriptionDetailEntity.isRenewalStatus()) {
-            binding16.presenceSwitch.setTag(1);
-            binding16.presenceSwitch.setChecked(subscriptionDetailEntity.isRenewalStatus());
+            binding.presenceSwitch.setTag(1);
+            binding.presenceSwitch.setChecked(subscriptionDetailEntity.isRenewalStatus());
         }
-        binding16.txtSubscriptionTitle.setText(subscriptionDetailEntity.getName());
-        binding16.txtSubscriptionPrice.setText(String.valueOf(subscriptionDetailEntity.getPrice()));
-        binding16.subDuration.setText(TextUtils.concat("/ ", subscriptionDetailEntity.getUserPackage().getOriginalDuration()));
+        binding.txtSubscriptionTitle.setText(subscriptionDetailEntity.getName());
+        binding.txtSubscriptionPrice.setText(String.valueOf(subscriptionDetailEntity.getPrice()));
+        binding.subDuration.setText(TextUtils.concat("/ ", subscriptionDetailEntity.getUserPackage().getOriginalDuration()));
         String noOfConsultations = subscriptionDetailEntity.getNoOfConsultations(host2.requireContext());
         // Unlimited plans are recognised by matching the localized "unlimited" text, and their
         // remaining count is hidden.
         if (Objects.equals(host2.getString(R.string.unlimited), noOfConsultations)) {
-            binding16.remainingConsulationText.setVisibility(View.GONE);
-            binding16.remainingConsultationCount.setVisibility(View.GONE);
+            binding.remainingConsulationText.setVisibility(View.GONE);
+            binding.remainingConsultationCount.setVisibility(View.GONE);
         } else {
-            binding16.remainingConsultationCount.setText(subscriptionDetailEntity.getRemainingNoOfConsultations(host2.requireContext()));
+            binding.remainingConsultationCount.setText(subscriptionDetailEntity.getRemainingNoOfConsultations(host2.requireContext()));
         }
-        binding16.consultationCountText.setText(noOfConsultations);
-        binding16.durationCount.setText(subscriptionDetailEntity.getUserPackage().getOriginalDuration());
+        binding.consultationCountText.setText(noOfConsultations);
+        binding.durationCount.setText(subscriptionDetailEntity.getUserPackage().getOriginalDuration());
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Cleared first so binding again does not repeat the speciality tags.
-        binding16.flSpecialities.removeAllViews();
+        binding.flSpecialities.removeAllViews();
         for (String speciality : subscriptionDetailEntity.getUserPackage().getAllSpecialities()) {
-            TextView view = (TextView) inflater.inflate(R.layout.subscription_doctor_sp_tag, binding16.flSpecialities, false);
+            TextView view = (TextView) inflater.inflate(R.layout.subscription_doctor_sp_tag, binding.flSpecialities, false);
             view.setText(speciality);
-            binding16.flSpecialities.addView(view);
+            binding.flSpecialities.addView(view);
         }
 
         List doctors = subscriptionDetailEntity.getUserPackage().getDoctors();
         // A null or empty doctor list shows txtDoctorAll in place of the list.
         if (doctors == null || doctors.isEmpty()) {
-            binding16.txtDoctorAll.setVisibility(View.VISIBLE);
-            binding16.rvSubscriptionDoctors.setVisibility(View.GONE);
+            binding.txtDoctorAll.setVisibility(View.VISIBLE);
+            binding.rvSubscriptionDoctors.setVisibility(View.GONE);
         } else {
-            binding16.txtDoctorAll.setVisibility(View.GONE);
-            binding16.rvSubscriptionDoctors.setVisibility(View.VISIBLE);
+            binding.txtDoctorAll.setVisibility(View.GONE);
+            binding.rvSubscriptionDoctors.setVisibility(View.VISIBLE);
             // Replaces the adapter's list; rows from an earlier bind are removed.
             this.doctors.clear();
             this.doctors.addAll(doctors);
