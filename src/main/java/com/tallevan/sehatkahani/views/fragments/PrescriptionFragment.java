@@ -57,7 +57,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
     /**
      * The host fragment that owns this view.
      */
-    private PrescriptionFragment2 host3;
+    private PrescriptionFragment2 hostFragment;
 
     /**
      * Text field for diagnosis values
@@ -117,8 +117,8 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         super(screenHost);
 
         // The constructor only accepts a PrescriptionFragment2 host. Any other ScreenHost fails
-        // here with a ClassCastException, so every later host3 call can rely on the concrete type.
-        host3 = (PrescriptionFragment2) screenHost;
+        // here with a ClassCastException, so every later hostFragment call can rely on the concrete type.
+        hostFragment = (PrescriptionFragment2) screenHost;
     }
 
     private void initViews11() {
@@ -149,7 +149,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
         // Patients get no chip input setup because their diagnosis field is shown read-only.
         if(!SessionManager.getInstance().isPatient()) {
-            AppUtils.setupChipInput(host3.requireContext(), nachoInput);
+            AppUtils.setupChipInput(hostFragment.requireContext(), nachoInput);
         }
     }
 
@@ -171,7 +171,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      * case-sensitive match wins, and -1 means no entry has that name.
      */
     private int getIdByName(String name) {
-        if (host3.isForNih()) {
+        if (hostFragment.isForNih()) {
             for (NIHPrescription nihPrescription : (ArrayList<NIHPrescription>) nihPrescriptions) {
                 if (nihPrescription.getName().equals(name)) return nihPrescription.getId();
             }
@@ -197,9 +197,9 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
     }
 
     private PrescriptionFragment2 getHostFragment() {
-        // host3 is always a PrescriptionFragment2 after the constructor, so this returns null only
-        // when host3 itself is null.
-        if (host3 instanceof PrescriptionFragment2) return (PrescriptionFragment2) host3;
+        // hostFragment is always a PrescriptionFragment2 after the constructor, so this returns null only
+        // when hostFragment itself is null.
+        if (hostFragment instanceof PrescriptionFragment2) return (PrescriptionFragment2) hostFragment;
         else return null;
     }
 
@@ -209,7 +209,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      * message.
      */
     private boolean hasDiagnosisWithoutMedication() {
-        return host3.getPrescription3().getDiagnosesDiseases().size() > 0 && host3.getPrescription3().getMedications().size() == 0;
+        return hostFragment.getPrescription3().getDiagnosesDiseases().size() > 0 && hostFragment.getPrescription3().getMedications().size() == 0;
     }
 
 
@@ -274,7 +274,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             setPublishButtonState(false);
         }
 
-        if(host3.getPrescription3().getIsDraft()) setPublishButtonState(false);
+        if(hostFragment.getPrescription3().getIsDraft()) setPublishButtonState(false);
     }
 
     private void attachChipWatcher() {
@@ -345,7 +345,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         // True only when there are no chips and the consultation has no stored prescription.
         public boolean hasNoPrescription() {
             return chipCount == 0 &&
-                    host3.getConsultation().getPrescription() == null;
+                    hostFragment.getConsultation().getPrescription() == null;
         }
 
         @Override
@@ -366,7 +366,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
     };
 
     private void onAddClick(View v) {
-        host3.openAddPrescription();
+        hostFragment.openAddPrescription();
     }
 
     private void onPublishClick(View view) {
@@ -379,7 +379,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
                 // Publishing is refused when medications exist but no diagnosis chip or typed
                 // token does.
-                if (chipValues.isEmpty() && host3.getPrescription3().getMedications().size() != 0) {
+                if (chipValues.isEmpty() && hostFragment.getPrescription3().getMedications().size() != 0) {
                     showShortToast(getString(R.string.add_diagnosis_and_prescription));
                 } else {
                     publishPrescription();
@@ -424,7 +424,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
         }
 
-        AdditionalPrescriptionData additional = hasAdditionalData() ? host3.getPrescription3().getAdditionalPrescriptionData() : null;
+        AdditionalPrescriptionData additional = hasAdditionalData() ? hostFragment.getPrescription3().getAdditionalPrescriptionData() : null;
         ArrayList<AdditionalPrescriptionData.Lab> labs = additional != null ? additional.getLabs() : null;
 
         if(labs != null) {
@@ -453,7 +453,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         ArrayList<AdditionalPrescriptionData.Disease> diseases = null;
         // A failure reading the diseases leaves diseases null, so the disease step is skipped.
         try {
-            diseases = host3.getPrescription3().getAdditionalPrescriptionData().getDiseases();
+            diseases = hostFragment.getPrescription3().getAdditionalPrescriptionData().getDiseases();
         } catch (Exception ex) {
             Log.e("--- Get medicine", "- prescription is null");
         }
@@ -498,7 +498,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             prescriptionInput.setMedication(toMedicationInputs(medications));
         }
 
-        host3.savePrescription(prescriptionInput);
+        hostFragment.savePrescription(prescriptionInput);
     }
 
 
@@ -530,21 +530,21 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
                     nihInputs.add(nihPrescriptionInput);
                 }
 
-                ArrayList<AdditionalPrescriptionData.Lab> labs = host3.getPrescription3().getAdditionalPrescriptionData().getLabs();
+                ArrayList<AdditionalPrescriptionData.Lab> labs = hostFragment.getPrescription3().getAdditionalPrescriptionData().getLabs();
                 if(labs != null) {
                     for(AdditionalPrescriptionData.Lab lab : labs) {
                         nihInputs.add(lab.toNihInput());
                     }
                 }
 
-                ArrayList<AdditionalPrescriptionData.Procedure> procedures = host3.getPrescription3().getAdditionalPrescriptionData().getProcedures();
+                ArrayList<AdditionalPrescriptionData.Procedure> procedures = hostFragment.getPrescription3().getAdditionalPrescriptionData().getProcedures();
                 if(procedures != null) {
                     for(AdditionalPrescriptionData.Procedure prod : procedures) {
                         nihInputs.add(prod.toNihInput());
                     }
                 }
 
-                ArrayList<AdditionalPrescriptionData.Medicine> medicines = host3.getPrescription3().getAdditionalPrescriptionData().getMedicines();
+                ArrayList<AdditionalPrescriptionData.Medicine> medicines = hostFragment.getPrescription3().getAdditionalPrescriptionData().getMedicines();
                 if(medicines != null) {
                     for(AdditionalPrescriptionData.Medicine med : medicines) {
                         nihInputs.add(med.toNihInput());
@@ -581,7 +581,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
     private void setNoPrescriptionState() {
         otherDiagnosisEdit.setHint(getString(R.string.hint_other_diagnosis));
         otherDiagnosisEdit.setEnabled(false);
-        diagnosisLayout.setVisibility(host3.getPrescription3().getLookUpDataNIH().size() == 0 ? View.GONE : View.VISIBLE);
+        diagnosisLayout.setVisibility(hostFragment.getPrescription3().getLookUpDataNIH().size() == 0 ? View.GONE : View.VISIBLE);
         diagnosisLayout.setEnabled(false);
         publishButton.setVisibility(View.GONE);
         if (hasDiagnosisWithoutMedication()) addPrescriptionText.setText(R.string.no_medication_prescribe);
@@ -594,7 +594,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
     }
 
     public boolean hasAdditionalData() {
-        return host3.getPrescription3() != null && host3.getPrescription3().getAdditionalPrescriptionData() != null;
+        return hostFragment.getPrescription3() != null && hostFragment.getPrescription3().getAdditionalPrescriptionData() != null;
     }
 
     /**
@@ -611,9 +611,9 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         initViews11();
 
         // When several diseases are marked "other", the last one fills the field.
-        if (host3.getPrescription3() != null
-                && host3.getPrescription3().getAdditionalPrescriptionData() != null
-                && host3.getPrescription3().getAdditionalPrescriptionData().diseases != null) {
+        if (hostFragment.getPrescription3() != null
+                && hostFragment.getPrescription3().getAdditionalPrescriptionData() != null
+                && hostFragment.getPrescription3().getAdditionalPrescriptionData().diseases != null) {
             String disease = "";
             for(AdditionalPrescriptionData.Disease dis : getHostFragment().getPrescription3().getAdditionalPrescriptionData().getDiseases()) {
                 if(dis.isOther) disease = dis.name;
@@ -626,12 +626,12 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         // existing prescription is reloaded from the host.
         if (!SessionManager.getInstance().isPatient()) {
             deletedMedicationIds = new ArrayList();
-            host3.loadDiagnoses();
+            hostFragment.loadDiagnoses();
             publishButton.setVisibility(View.GONE);
-            if (host3.getConsultation().getPrescription() != null) {
+            if (hostFragment.getConsultation().getPrescription() != null) {
                 addPrescriptionView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                host3.refreshPrescription();
+                hostFragment.refreshPrescription();
             } else publishButton.setVisibility(View.GONE);
             scheduleListenerAttach();
         } else {
@@ -644,9 +644,9 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             nachoInput.setEnabled(false);
             fabAdd.setVisibility(View.GONE);
             publishButton.setVisibility(View.GONE);
-            if (host3.getConsultation().getPrescription() != null) {
+            if (hostFragment.getConsultation().getPrescription() != null) {
                 addPrescriptionView.setVisibility(View.GONE);
-                host3.refreshPrescription();
+                hostFragment.refreshPrescription();
             } else {
                 recyclerView.setVisibility(View.GONE);
                 diagnosisLayout.setVisibility(View.GONE);
@@ -693,10 +693,10 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      */
     public ArrayList getDeletedDiagnosisIds() {
         ArrayList ids = new ArrayList();
-        if (host3.getPrescription3() == null) {
+        if (hostFragment.getPrescription3() == null) {
             return ids;
         }
-        ArrayList<LookupData> lookUpData = host3.getPrescription3().getLookUpData();
+        ArrayList<LookupData> lookUpData = hostFragment.getPrescription3().getLookUpData();
         if (CollectionUtils.isEmpty(lookUpData)) {
             return ids;
         }
@@ -745,8 +745,8 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             // An unknown name gives -1.
             int id = getIdByName(name);
             data.setDiagnosisId(id);
-            if (host3.getPrescription3() != null && host3.getPrescription3().getLookUpData() != null){
-                int existingDiagnosisId = host3.getPrescription3().getLookUpDiagonseId(id);
+            if (hostFragment.getPrescription3() != null && hostFragment.getPrescription3().getLookUpData() != null){
+                int existingDiagnosisId = hostFragment.getPrescription3().getLookUpDiagonseId(id);
                 if (existingDiagnosisId != -1){
                     data.setId(existingDiagnosisId);
                 }
@@ -840,7 +840,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      */
     public void loadPrescriptionData() {
 
-        if (host3.isForNih()){
+        if (hostFragment.isForNih()){
 
             // additionalData and combinedPrescriptions keep their previous values when the
             // prescription has no additional data.
@@ -878,7 +878,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             }
             if (SessionManager.getInstance().isPatient()) {
                 setNoPrescriptionState();
-                nachoInput.setTextWithChips(AppUtils.toChips(host3.getPrescription3().getLookUpData()));
+                nachoInput.setTextWithChips(AppUtils.toChips(hostFragment.getPrescription3().getLookUpData()));
                 ArrayList<NIHPrescription> arrFiltered = getHostFragment().getPrescription3().getLookUpDataNIH();
                 // This second call replaces the chips from the previous line, so patients end up
                 // seeing the NIH entries.
@@ -897,10 +897,10 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             } else {
                 deletedMedicationIds = new ArrayList();
             }
-            medications = host3.getPrescription3().getMedications();
-            ArrayList diagnosisInputs = host3.getPrescription3().getDiagnosesDiseases();
+            medications = hostFragment.getPrescription3().getMedications();
+            ArrayList diagnosisInputs = hostFragment.getPrescription3().getDiagnosesDiseases();
             if (nachoInput.getChipAndTokenValues().size() == 0)
-                nachoInput.setTextWithChips(AppUtils.toChips(host3.getPrescription3().getLookUpData()));
+                nachoInput.setTextWithChips(AppUtils.toChips(hostFragment.getPrescription3().getLookUpData()));
             prescriptionAdapter = new PrescriptionAdapter(medications, this);
             recyclerView.setAdapter(prescriptionAdapter);
 
@@ -912,14 +912,14 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             }
             if (SessionManager.getInstance().isPatient()) {
                 setNoPrescriptionState();
-                nachoInput.setTextWithChips(AppUtils.toChips(host3.getPrescription3().getLookUpData()));
+                nachoInput.setTextWithChips(AppUtils.toChips(hostFragment.getPrescription3().getLookUpData()));
             } else {
                 PrescriptionFragment owner = this;
                 new Handler().postDelayed(() -> owner.applyDraftStateFor(diagnosisInputs), 200);
             }
 
             // In non-NIH mode the add button needs at least one stored diagnosis.
-            setFabEnabled(host3.getPrescription3().getDiagnosesDiseases().size() > 0);
+            setFabEnabled(hostFragment.getPrescription3().getDiagnosesDiseases().size() > 0);
         }
     }
 
@@ -964,7 +964,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      * @param state - the publish button state
      */
     public void setPublishButtonState(boolean state) {
-        Context ctx = host3.getContext();
+        Context ctx = hostFragment.getContext();
 
         // Does nothing, not even making the button visible, when the host has no context.
         if(ctx == null) return;
@@ -1041,6 +1041,6 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      */
     @Override
     public void onChanged(Object object) {
-        host3.openMedicationEditor(((Medication) object));
+        hostFragment.openMedicationEditor(((Medication) object));
     }
 }

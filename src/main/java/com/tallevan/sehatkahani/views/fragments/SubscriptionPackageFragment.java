@@ -32,14 +32,14 @@ import java.util.Objects;
  */
 public class SubscriptionPackageFragment extends BaseScreenView implements SubscriptionDoctorsCallback {
     private final ActiveSubscriptionBinding binding;
-    private final ActivePlansFragment host2;
+    private final ActivePlansFragment hostFragment;
     private SubscriptionDoctorsAdapter doctorsAdapter;
     private List doctors;
 
     public SubscriptionPackageFragment(ScreenHost host, ViewBinding binding) {
         super(host, binding);
         // Throws ClassCastException if the host is any other ScreenHost.
-        this.host2 = (ActivePlansFragment) host;
+        this.hostFragment = (ActivePlansFragment) host;
         this.binding = (ActiveSubscriptionBinding) binding;
     }
 
@@ -64,8 +64,8 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
     protected void setupListeners() {
         binding.presenceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // Both messages are resolved once, when the listener is created.
-            final String turnOnMessage = host2.getString(R.string.auto_renewal_turn_on_msg);
-            final String turnOffMessage = host2.getString(R.string.auto_renewal_turn_off_msg);
+            final String turnOnMessage = hostFragment.getString(R.string.auto_renewal_turn_on_msg);
+            final String turnOffMessage = hostFragment.getString(R.string.auto_renewal_turn_off_msg);
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -83,7 +83,7 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
      */
     private void onConfirmPositive(SimpleMessageDialog dialog, boolean isChecked, View v) {
         dialog.dismiss();
-        host2.changeSubscriptionStatus(isChecked);
+        hostFragment.changeSubscriptionStatus(isChecked);
     }
 
     private void onConfirmNegative(SimpleMessageDialog dialog, boolean isChecked, View v) {
@@ -126,10 +126,10 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
     public void showRenewalConfirmation(String message, boolean isChecked) {
         SimpleMessageDialog dialog = new SimpleMessageDialog();
         dialog.setExtras(new DialogExtras(
-                host2.getString(R.string.confirmation), message,
+                hostFragment.getString(R.string.confirmation), message,
                 v -> onConfirmPositive(dialog, isChecked, v),
                 v -> onConfirmNegative(dialog, isChecked, v)));
-        dialog.show(host2.getChildFragmentManager(), "confirmation_dialog");
+        dialog.show(hostFragment.getChildFragmentManager(), "confirmation_dialog");
     }
 
     public void showProgress() {
@@ -164,14 +164,14 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
         binding.txtSubscriptionTitle.setText(subscriptionDetailEntity.getName());
         binding.txtSubscriptionPrice.setText(String.valueOf(subscriptionDetailEntity.getPrice()));
         binding.subDuration.setText(TextUtils.concat("/ ", subscriptionDetailEntity.getUserPackage().getOriginalDuration()));
-        String noOfConsultations = subscriptionDetailEntity.getNoOfConsultations(host2.requireContext());
+        String noOfConsultations = subscriptionDetailEntity.getNoOfConsultations(hostFragment.requireContext());
         // Unlimited plans are recognised by matching the localized "unlimited" text, and their
         // remaining count is hidden.
-        if (Objects.equals(host2.getString(R.string.unlimited), noOfConsultations)) {
+        if (Objects.equals(hostFragment.getString(R.string.unlimited), noOfConsultations)) {
             binding.remainingConsulationText.setVisibility(View.GONE);
             binding.remainingConsultationCount.setVisibility(View.GONE);
         } else {
-            binding.remainingConsultationCount.setText(subscriptionDetailEntity.getRemainingNoOfConsultations(host2.requireContext()));
+            binding.remainingConsultationCount.setText(subscriptionDetailEntity.getRemainingNoOfConsultations(hostFragment.requireContext()));
         }
         binding.consultationCountText.setText(noOfConsultations);
         binding.durationCount.setText(subscriptionDetailEntity.getUserPackage().getOriginalDuration());
@@ -202,13 +202,13 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
 
     @Override
     public void onAccept(SubscriptionDoctorsData subscriptionDoctorsData) {
-        host2.loadDoctorForConsultation(subscriptionDoctorsData);
+        hostFragment.loadDoctorForConsultation(subscriptionDoctorsData);
     }
 
     @Override
     public void onReject(SubscriptionDoctorsData subscriptionDoctorsData) {
         // A rejected doctor is converted to SearchedDoctor before the host receives it.
         SearchedDoctor searchedDoctor = toSearchedDoctor(subscriptionDoctorsData);
-        host2.onDoctorSelected(searchedDoctor);
+        hostFragment.onDoctorSelected(searchedDoctor);
     }
 }
