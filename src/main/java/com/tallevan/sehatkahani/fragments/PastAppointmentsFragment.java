@@ -52,7 +52,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     private PastAppointmentAdapter adapter;
     private List<PastAppointment> appointments;
 
-    private AppointmentsView view3;
+    private AppointmentsView appointmentsView;
     private List<String> statusFilters;
 
     private PastAppointmentService pastAppointmentService;
@@ -82,7 +82,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
         loading = true;
         if(isRefresh)
         {
-            view3.showList();
+            appointmentsView.showList();
             // Cleared before the request is built, so appointments.size() gives offset 0.
             appointments.clear();
             adapter.startShimmer();
@@ -106,7 +106,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
 
     private void onAppointmentsLoaded(BaseResponse baseResponse)
     {
-        view3.stopRefreshing();
+        appointmentsView.stopRefreshing();
         AppointmentListResponse response = (AppointmentListResponse) baseResponse;
         List<PastAppointment> newAppointments = new ArrayList<>(response.getAppointments());
 
@@ -118,11 +118,11 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
         // the existing rows in place.
         if(newAppointments.isEmpty() && appointments.isEmpty())
         {
-            view3.setEmptyState(statusFilters.contains("Upcoming"));
+            appointmentsView.setEmptyState(statusFilters.contains("Upcoming"));
         }
         else
         {
-            view3.showList();
+            appointmentsView.showList();
             appointments.addAll(newAppointments);
 
             adapter.submitList(new ArrayList<>(appointments));
@@ -139,10 +139,10 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
      */
     private void onFetchError(ErrorResponse response)
     {
-        view3.stopRefreshing();
+        appointmentsView.stopRefreshing();
         loading = false;
         hasMore = false;
-        view3.setEmptyState(statusFilters.contains("Upcoming"));
+        appointmentsView.setEmptyState(statusFilters.contains("Upcoming"));
         showMessage(response.getMessage());
     }
 
@@ -229,7 +229,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
 
         appointments = new ArrayList<>();
         adapter = new PastAppointmentAdapter(this);
-        view3.setAdapter(adapter);
+        appointmentsView.setAdapter(adapter);
         fetchAppointments(true);
         // The periodic rebind runs only when upcoming appointments can be listed: an "Upcoming"
         // filter or no filter at all.
@@ -268,9 +268,9 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
     @Override
     protected BaseView createView(ScreenHost host)
     {
-        // view3 is assigned here. It must be set before the fetch and the adapter setup above use
+        // appointmentsView is assigned here. It must be set before the fetch and the adapter setup above use
         // it.
-        return view3 = new AppointmentsView((PastAppointmentsFragment)host, AppointmentByStatusBinding.inflate(getLayoutInflater()));
+        return appointmentsView = new AppointmentsView((PastAppointmentsFragment)host, AppointmentByStatusBinding.inflate(getLayoutInflater()));
     }
 
     @Override
