@@ -38,7 +38,7 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
 {
     private PharmacyApi pharmacyService;
     private OrderViewModel viewModel;
-    private ListRefreshView view4;
+    private ListRefreshView ordersView;
     private EPharmacyOrdersAdapter adapter;
     private List<EpharmacyOrder> orders;
     private Integer orderStatusFilter;
@@ -78,17 +78,17 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
 
     private void onOrdersLoaded(BaseResponse baseResponse)
     {
-        view4.setRefreshEnabled(true);
-        view4.hideRefresh();
+        ordersView.setRefreshEnabled(true);
+        ordersView.hideRefresh();
         EpharmacyOrderListResponse response = (EpharmacyOrderListResponse) baseResponse;
         List<EpharmacyOrder> loadedOrders = response.getOrders();
         // A null or empty result leaves the earlier orders in the list and only calls showLoading.
         if (loadedOrders == null || loadedOrders.isEmpty())
         {
-            view4.showLoading();
+            ordersView.showLoading();
             return;
         }
-        view4.showContent3();
+        ordersView.showContent3();
         // Filled in place, because the adapter was built with this same list instance.
         orders.clear();
         orders.addAll(loadedOrders);
@@ -97,9 +97,9 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
 
     private void onOrdersError(ErrorResponse response)
     {
-        view4.setRefreshEnabled(true);
-        view4.hideRefresh();
-        view4.showLoading();
+        ordersView.setRefreshEnabled(true);
+        ordersView.hideRefresh();
+        ordersView.showLoading();
         FirebaseCrashlytics.getInstance().log("EpharmacyOrdersHistory Error: " + response.getMessage());
     }
 
@@ -141,7 +141,7 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
     public void refresh()
     {
         // showEmpty is called before the request; the reply or error then sets the final state.
-        view4.showEmpty();
+        ordersView.showEmpty();
         fetchOrders(orderStatusFilter);
     }
 
@@ -149,7 +149,7 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
     {
         orders = new ArrayList<>();
         adapter = new EPharmacyOrdersAdapter(orders, this);
-        view4.setListAdapter(adapter);
+        ordersView.setListAdapter(adapter);
     }
 
     private void initDetailsDialog()
@@ -211,6 +211,6 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
     {
         EpharmacyOrdersListBinding binding = EpharmacyOrdersListBinding.inflate(getLayoutInflater());
 
-        return view4 = new ListRefreshView(host, binding);
+        return ordersView = new ListRefreshView(host, binding);
     }
 }
