@@ -12,14 +12,14 @@ import com.talleno.android.viewholders.BaseViewHolder;
  * callback.
  */
 public class SpecialEditAdapter extends BaseRecyclerAdapter {
-    private final SpecialEditListener listener2;
+    private final SpecialEditListener listener;
 
-    public SpecialEditAdapter(SpecialEditListener listener2) {
-        this.listener2 = listener2;
+    public SpecialEditAdapter(SpecialEditListener listener) {
+        this.listener = listener;
     }
 
     @Override
     protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new SpecialEditViewHolder(parent, listener2);
+        return new SpecialEditViewHolder(parent, listener);
     }
 }
