@@ -8,10 +8,10 @@ import com.talleno.android.adapters.BaseRecyclerAdapter;
 import java.util.ArrayList;
 
 public class ItemListAdapter extends BaseRecyclerAdapter {
-    public ArrayList items3 = new ArrayList();
+    public ArrayList selectedIds = new ArrayList();
 
     protected RoasterItemDeleteViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new RoasterItemDeleteViewHolder(parent, items3);
+        return new RoasterItemDeleteViewHolder(parent, selectedIds);
     }
     /**
      * Reports one fewer than the base count, so the last item of the base list gets no row.

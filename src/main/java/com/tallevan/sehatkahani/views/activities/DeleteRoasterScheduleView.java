@@ -15,7 +15,7 @@ import com.talleno.android.interfaces.ScreenHost;
 import java.util.ArrayList;
 
 /**
- * Lists the roasters passed in through the intent. Delete hands adapter.items3 to the activity.
+ * Lists the roasters passed in through the intent. Delete hands adapter.selectedIds to the activity.
  */
 public class DeleteRoasterScheduleView extends BaseScreenView implements View.OnClickListener {
     private RecyclerView roastersList;
@@ -73,11 +73,11 @@ public class DeleteRoasterScheduleView extends BaseScreenView implements View.On
                 ((DeleteRoasterScheduleActivity) host).closeScreen();
                 break;
             case R.id.btnDelete:
-                // When items3 is empty, a toast asks the user to select an item, and the activity
+                // When selectedIds is empty, a toast asks the user to select an item, and the activity
                 // is not called.
-                if (adapter.items3.size() > 0) {
+                if (adapter.selectedIds.size() > 0) {
                     if (getDeleteActivity() != null) {
-                        getDeleteActivity().deleteSelectedRoasters(adapter.items3);
+                        getDeleteActivity().deleteSelectedRoasters(adapter.selectedIds);
                     }
                 } else {
                     showShortToastRes(R.string.select_item);
