@@ -67,7 +67,7 @@ public class ForumThreadView
     private SwipeRefreshLayout refreshLayout;
     private TextView messageText;
     private LinearLayout ownerOptionsLayout;
-    private FrameLayout progressLayout2;
+    private FrameLayout sendProgressLayout;
     private View divider;
     private ForumAnswerAdapter answerAdapter;
     /**
@@ -119,7 +119,7 @@ public class ForumThreadView
         questionText = (TextView) findView(R.id.txtQuestion);
         sendButton = (ImageButton) findView(R.id.btnSend);
         answerInput = (EditText) findView(R.id.etTxtAnswer);
-        progressLayout2 = (FrameLayout) findView(R.id.layoutProgressBar);
+        sendProgressLayout = (FrameLayout) findView(R.id.layoutProgressBar);
         answerList = new ArrayList();
         answersRecyclerView = (RecyclerView) findView(R.id.recyclerViewForum);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
@@ -137,7 +137,7 @@ public class ForumThreadView
      * send.
      */
     public void resetAnswerInput() {
-        progressLayout2.setVisibility(View.GONE);
+        sendProgressLayout.setVisibility(View.GONE);
         answerInput.setText("");
         sendButton.setEnabled(true);
     }
@@ -364,7 +364,7 @@ public class ForumThreadView
     private void onSendClick(View v) {
         AppUtils.hideKeyboard(getActivity());
         if (hasAnswerText()) {
-            progressLayout2.setVisibility(View.VISIBLE);
+            sendProgressLayout.setVisibility(View.VISIBLE);
             sendButton.setEnabled(false);
             messageText.setVisibility(View.GONE);
             ((ForumParticularThreadActivity) host)
@@ -512,7 +512,7 @@ public class ForumThreadView
      * Keeps the typed text so the answer can be sent again after the error.
      */
     public void showSendError(String message) {
-        progressLayout2.setVisibility(View.GONE);
+        sendProgressLayout.setVisibility(View.GONE);
         sendButton.setEnabled(true);
         showShortToast(message);
     }
