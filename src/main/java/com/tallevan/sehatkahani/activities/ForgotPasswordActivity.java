@@ -15,7 +15,7 @@ import com.talleno.android.views.BaseFragment;
 
 public class ForgotPasswordActivity extends BaseActivity {
 
-	Snackbar snackbar3;
+	Snackbar snackbar;
 	/**
 	 * The view stops while the request runs and starts again on both success and failure.
 	 */
@@ -49,12 +49,12 @@ public class ForgotPasswordActivity extends BaseActivity {
 	}
 
 	public void showNoNetworkSnackbar(){
-		snackbar3 = Snackbar.make(
+		snackbar = Snackbar.make(
 				getView2(),
 				getString(R.string.no_network_available),
 				0);
 		// The snackbar is kept in a field, so each call replaces the previous reference.
-		snackbar3.show();
+		snackbar.show();
 	}
 
 	@Override
