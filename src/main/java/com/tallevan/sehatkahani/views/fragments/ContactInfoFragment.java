@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public class ContactInfoFragment extends ProfileBaseFragment implements ValueMapSupplier {
 
-    private CustomToolbarView toolbar3;
+    private CustomToolbarView toolbar;
     private TextInputLayout emailLayout, phoneLayout, emergencyPhoneLayout, cityLayout, addressLayout;
     private EditTextBoxView countryField, stateField;
 
@@ -73,13 +73,13 @@ public class ContactInfoFragment extends ProfileBaseFragment implements ValueMap
 
     @Override
     protected void setupListeners() {
-        toolbar3.setOnBackPressListener(this::onToolbarBack);
+        toolbar.setOnBackPressListener(this::onToolbarBack);
         countryField.setOnClickListener(this::onCountryClick);
         stateField.setOnClickListener(this::onStateClick);
     }
 
     private void bindViews() {
-        toolbar3 = findView(R.id.customToolbar);
+        toolbar = findView(R.id.customToolbar);
         emailLayout = findView(R.id.tilEmail);
         phoneLayout = findView(R.id.tilPhoneNumber);
         emergencyPhoneLayout = findView(R.id.tilEmergencyPhoneNumber);
@@ -224,7 +224,7 @@ public class ContactInfoFragment extends ProfileBaseFragment implements ValueMap
         if (!isEditProfile())
             return;
 
-        toolbar3.setVisibility(View.GONE);
+        toolbar.setVisibility(View.GONE);
 
         ProfileData profile = AppPreferences.getProfile();
         // A null phone becomes empty text.
