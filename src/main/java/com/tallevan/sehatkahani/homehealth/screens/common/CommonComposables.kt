@@ -56,5 +56,5 @@ internal object CommonComposables {
             status = AppointmentStatus.fromLabel("Pending"))
     }
 
-    val emptyPlanCardLambda2: @Composable RowScope.() -> Unit = {}
+    val emptyPlanCardLambda: @Composable RowScope.() -> Unit = {}
 }
