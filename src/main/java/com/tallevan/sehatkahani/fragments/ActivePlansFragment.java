@@ -212,7 +212,7 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
     public void loadSubscriptionDetail() {
         // Content is hidden during the load. The failure path shows it again. The success path
         // only hides the progress and binds the data.
-        plansView.hideContent2();
+        plansView.hideInactiveSubscription();
         plansView.showProgress();
         ((ServiceFactory) serviceFactory).getSubscriptionService().getSubscriptionDetail()
                 .enqueue(new SimpleCallback<>(this, this::onSubscriptionDetailLoaded, this::onSubscriptionDetailFailed));
@@ -230,7 +230,7 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
 
     protected void onSubscriptionDetailFailed(ErrorResponse error) {
         plansView.hideProgress();
-        plansView.showContent2();
+        plansView.showInactiveSubscription();
         showMessage(error.getMessage());
     }
 

@@ -114,7 +114,7 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
         binding.gifLoading.setVisibility(View.GONE);
     }
 
-    public void hideContent2() {
+    public void hideInactiveSubscription() {
         binding.imgInactiveSubscription.setVisibility(View.GONE);
         binding.txtInactiveSubscription.setVisibility(View.GONE);
     }
@@ -136,7 +136,7 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
         binding.gifLoading.setVisibility(View.VISIBLE);
     }
 
-    public void showContent2() {
+    public void showInactiveSubscription() {
         binding.imgInactiveSubscription.setVisibility(View.VISIBLE);
         binding.txtInactiveSubscription.setVisibility(View.VISIBLE);
     }
@@ -149,7 +149,7 @@ public class SubscriptionPackageFragment extends BaseScreenView implements Subsc
         // With no subscription or no package, only the inactive message is shown and every other
         // view keeps its state.
         if (subscriptionDetailEntity == null || subscriptionDetailEntity.getUserPackage() == null) {
-            showContent2();
+            showInactiveSubscription();
             return;
         }
 
