@@ -88,7 +88,7 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
             ordersView.showLoading();
             return;
         }
-        ordersView.showContent3();
+        ordersView.showList();
         // Filled in place, because the adapter was built with this same list instance.
         orders.clear();
         orders.addAll(loadedOrders);

@@ -57,7 +57,7 @@ public class ListRefreshView extends BaseScreenView {
         binding.pharmacyOrdersList.setVisibility(View.GONE);
     }
 
-    public void showContent3 () {
+    public void showList () {
         binding.textView20.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.GONE);
         binding.pharmacyOrdersList.setVisibility(View.VISIBLE);
