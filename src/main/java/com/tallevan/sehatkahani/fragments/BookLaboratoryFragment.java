@@ -94,7 +94,7 @@ public class BookLaboratoryFragment extends BaseFragment implements PatientLabAd
     }
 
     public void loadLabReports() {
-        ((RefreshableListView) view).hideContent3();
+        ((RefreshableListView) view).hideListAndEmptyState();
         setLoading(true);
         ((ServiceFactory) service).getLaboratoryService().getPatientMyLab().enqueue(new ServiceCallback(this) {
             @Override

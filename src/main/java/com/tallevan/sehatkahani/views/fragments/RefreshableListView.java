@@ -36,7 +36,7 @@ public class RefreshableListView extends BaseScreenView {
     /**
      * Leaves neither the list nor the empty message visible.
      */
-    public void hideContent3() {
+    public void hideListAndEmptyState() {
         binding.rvUserLab.setVisibility(View.GONE);
         binding.txtEmptyText.setVisibility(View.GONE);
     }
