@@ -83,7 +83,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
      * Updates the loaded prescription, so prescription must be non-null here, as savePrescription
      * ensures.
      */
-    private void updatePrescription3(PrescriptionInput input) {
+    private void updatePrescription(PrescriptionInput input) {
         ((ServiceFactory) service)
                 .getPrescriptionService()
                 .updatePrescription(prescription.getId(), input)
@@ -124,7 +124,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
      * Creates a new prescription. Outside NIH mode the input's medications are replaced by an
      * empty list before sending, so only NIH adds carry medications.
      */
-    private void addPrescription2(PrescriptionInput input) {
+    private void addPrescription(PrescriptionInput input) {
 
         if (forNih) {
             Log.d("--AtTimeOfApi", "successs here....");
@@ -186,8 +186,8 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
                             ((PrescriptionFragment) view).loadPrescriptionData();
                         }
                         consultation.setPrescription(prescription);
-                        AdditionalPrescriptionData additionalPrescriptionData = getPrescription3() != null
-                                ? getPrescription3().getAdditionalPrescriptionData() : null;
+                        AdditionalPrescriptionData additionalPrescriptionData = getPrescription() != null
+                                ? getPrescription().getAdditionalPrescriptionData() : null;
                         if (additionalPrescriptionData != null) {
                             ArrayList<AdditionalPrescriptionData.Disease> getDisease = additionalPrescriptionData.getDiseases();
                             if (getDisease != null) {
@@ -200,7 +200,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
                         // Keeps the app-wide consultation, when one is set, in step with this
                         // screen.
                         if (AppConfig.getInstance().getConsultation() != null) {
-                            AppConfig.getInstance().getConsultation().setPrescription(getPrescription3());
+                            AppConfig.getInstance().getConsultation().setPrescription(getPrescription());
                         }
                     }
                 });
@@ -306,9 +306,9 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
      */
     public void savePrescription(PrescriptionInput input) {
         if (prescription != null) {
-            updatePrescription3(input);
+            updatePrescription(input);
         } else {
-            addPrescription2(input);
+            addPrescription(input);
         }
     }
 
@@ -372,7 +372,7 @@ public class PrescriptionFragment2 extends BaseFragment implements LoadingHost {
     }
 
 
-    public Prescription getPrescription3() {
+    public Prescription getPrescription() {
         return prescription;
     }
 

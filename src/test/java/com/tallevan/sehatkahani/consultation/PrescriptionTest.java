@@ -55,7 +55,7 @@ public class PrescriptionTest extends BackendTestBase {
         assertEquals(true, prescription.get("isDraft").getAsBoolean());
         PrescriptionFragment2 tab = (PrescriptionFragment2) room.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PrescriptionFragment2).findFirst().get();
-        await(() -> tab.getPrescription3() != null);
+        await(() -> tab.getPrescription() != null);
         idle(1000);
         room.findViewById(R.id.btnPublish).performClick();
         await(() -> !prescription.get("isDraft").getAsBoolean());
@@ -78,7 +78,7 @@ public class PrescriptionTest extends BackendTestBase {
         await(() -> room.findViewById(R.id.progressView) != null && room.findViewById(R.id.progressView).getVisibility() == View.GONE);
         PrescriptionFragment2 tab = (PrescriptionFragment2) room.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PrescriptionFragment2).findFirst().get();
-        await(() -> tab.getPrescription3() != null);
+        await(() -> tab.getPrescription() != null);
         idle(1000);
         room.findViewById(R.id.btnPublish).performClick();
         await(() -> !draft.get("isDraft").getAsBoolean());

@@ -209,7 +209,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      * message.
      */
     private boolean hasDiagnosisWithoutMedication() {
-        return hostFragment.getPrescription3().getDiagnosesDiseases().size() > 0 && hostFragment.getPrescription3().getMedications().size() == 0;
+        return hostFragment.getPrescription().getDiagnosesDiseases().size() > 0 && hostFragment.getPrescription().getMedications().size() == 0;
     }
 
 
@@ -262,7 +262,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             setPublishButtonState(false);
         }
 
-        if(getHostFragment().getPrescription3().getIsDraft()) setPublishButtonState(false);
+        if(getHostFragment().getPrescription().getIsDraft()) setPublishButtonState(false);
     }
 
 
@@ -274,7 +274,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             setPublishButtonState(false);
         }
 
-        if(hostFragment.getPrescription3().getIsDraft()) setPublishButtonState(false);
+        if(hostFragment.getPrescription().getIsDraft()) setPublishButtonState(false);
     }
 
     private void attachChipWatcher() {
@@ -379,7 +379,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
                 // Publishing is refused when medications exist but no diagnosis chip or typed
                 // token does.
-                if (chipValues.isEmpty() && hostFragment.getPrescription3().getMedications().size() != 0) {
+                if (chipValues.isEmpty() && hostFragment.getPrescription().getMedications().size() != 0) {
                     showShortToast(getString(R.string.add_diagnosis_and_prescription));
                 } else {
                     publishPrescription();
@@ -424,7 +424,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
         }
 
-        AdditionalPrescriptionData additional = hasAdditionalData() ? hostFragment.getPrescription3().getAdditionalPrescriptionData() : null;
+        AdditionalPrescriptionData additional = hasAdditionalData() ? hostFragment.getPrescription().getAdditionalPrescriptionData() : null;
         ArrayList<AdditionalPrescriptionData.Lab> labs = additional != null ? additional.getLabs() : null;
 
         if(labs != null) {
@@ -453,7 +453,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         ArrayList<AdditionalPrescriptionData.Disease> diseases = null;
         // A failure reading the diseases leaves diseases null, so the disease step is skipped.
         try {
-            diseases = hostFragment.getPrescription3().getAdditionalPrescriptionData().getDiseases();
+            diseases = hostFragment.getPrescription().getAdditionalPrescriptionData().getDiseases();
         } catch (Exception ex) {
             Log.e("--- Get medicine", "- prescription is null");
         }
@@ -487,7 +487,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         // nihInputs is only used when the prescription has additional data. Without it, only the
         // chip selections are sent.
         if(getHostFragment().isForNih()){
-            if(getHostFragment().getPrescription3() != null && getHostFragment().getPrescription3().getAdditionalPrescriptionData() != null) {
+            if(getHostFragment().getPrescription() != null && getHostFragment().getPrescription().getAdditionalPrescriptionData() != null) {
                 prescriptionInput.setMedicationNIH(nihInputs);
             } else {
                 prescriptionInput.setMedicationNIH(getNihPrescriptionInputs());
@@ -517,7 +517,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         // In NIH mode the chip selections always come first, then a non-empty other-diagnosis
         // text. With additional data, labs, procedures and medicines follow.
         if (getHostFragment().isForNih()) {
-            if (getHostFragment().getPrescription3() != null && getHostFragment().getPrescription3().getAdditionalPrescriptionData() != null) {
+            if (getHostFragment().getPrescription() != null && getHostFragment().getPrescription().getAdditionalPrescriptionData() != null) {
                 //add new added prescription list with drafted items
                 ArrayList nihInputs = new ArrayList<>();
                 // getNihPrescriptionInputs needs nihPrescriptions to be set, because it iterates
@@ -530,21 +530,21 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
                     nihInputs.add(nihPrescriptionInput);
                 }
 
-                ArrayList<AdditionalPrescriptionData.Lab> labs = hostFragment.getPrescription3().getAdditionalPrescriptionData().getLabs();
+                ArrayList<AdditionalPrescriptionData.Lab> labs = hostFragment.getPrescription().getAdditionalPrescriptionData().getLabs();
                 if(labs != null) {
                     for(AdditionalPrescriptionData.Lab lab : labs) {
                         nihInputs.add(lab.toNihInput());
                     }
                 }
 
-                ArrayList<AdditionalPrescriptionData.Procedure> procedures = hostFragment.getPrescription3().getAdditionalPrescriptionData().getProcedures();
+                ArrayList<AdditionalPrescriptionData.Procedure> procedures = hostFragment.getPrescription().getAdditionalPrescriptionData().getProcedures();
                 if(procedures != null) {
                     for(AdditionalPrescriptionData.Procedure prod : procedures) {
                         nihInputs.add(prod.toNihInput());
                     }
                 }
 
-                ArrayList<AdditionalPrescriptionData.Medicine> medicines = hostFragment.getPrescription3().getAdditionalPrescriptionData().getMedicines();
+                ArrayList<AdditionalPrescriptionData.Medicine> medicines = hostFragment.getPrescription().getAdditionalPrescriptionData().getMedicines();
                 if(medicines != null) {
                     for(AdditionalPrescriptionData.Medicine med : medicines) {
                         nihInputs.add(med.toNihInput());
@@ -553,8 +553,8 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
                 prescriptionInput.setMedicationNIH(nihInputs);
                 // Missing notes and complaints are sent as empty strings, never as null.
-                prescriptionInput.setNote((String) AppUtils.firstNonNull(getHostFragment().getPrescription3().getAdditionalPrescriptionData().doctorsNotes, ""));
-                prescriptionInput.setComplain((String) AppUtils.firstNonNull(getHostFragment().getPrescription3().getAdditionalPrescriptionData().complaints, ""));
+                prescriptionInput.setNote((String) AppUtils.firstNonNull(getHostFragment().getPrescription().getAdditionalPrescriptionData().doctorsNotes, ""));
+                prescriptionInput.setComplain((String) AppUtils.firstNonNull(getHostFragment().getPrescription().getAdditionalPrescriptionData().complaints, ""));
             } else {
                 ArrayList nihInputs = getNihPrescriptionInputs();
                 if(!otherDiagnosisEdit.getText().toString().equals("")) {
@@ -581,7 +581,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
     private void setNoPrescriptionState() {
         otherDiagnosisEdit.setHint(getString(R.string.hint_other_diagnosis));
         otherDiagnosisEdit.setEnabled(false);
-        diagnosisLayout.setVisibility(hostFragment.getPrescription3().getLookUpDataNIH().size() == 0 ? View.GONE : View.VISIBLE);
+        diagnosisLayout.setVisibility(hostFragment.getPrescription().getLookUpDataNIH().size() == 0 ? View.GONE : View.VISIBLE);
         diagnosisLayout.setEnabled(false);
         publishButton.setVisibility(View.GONE);
         if (hasDiagnosisWithoutMedication()) addPrescriptionText.setText(R.string.no_medication_prescribe);
@@ -594,7 +594,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
     }
 
     public boolean hasAdditionalData() {
-        return hostFragment.getPrescription3() != null && hostFragment.getPrescription3().getAdditionalPrescriptionData() != null;
+        return hostFragment.getPrescription() != null && hostFragment.getPrescription().getAdditionalPrescriptionData() != null;
     }
 
     /**
@@ -611,11 +611,11 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         initViews11();
 
         // When several diseases are marked "other", the last one fills the field.
-        if (hostFragment.getPrescription3() != null
-                && hostFragment.getPrescription3().getAdditionalPrescriptionData() != null
-                && hostFragment.getPrescription3().getAdditionalPrescriptionData().diseases != null) {
+        if (hostFragment.getPrescription() != null
+                && hostFragment.getPrescription().getAdditionalPrescriptionData() != null
+                && hostFragment.getPrescription().getAdditionalPrescriptionData().diseases != null) {
             String disease = "";
-            for(AdditionalPrescriptionData.Disease dis : getHostFragment().getPrescription3().getAdditionalPrescriptionData().getDiseases()) {
+            for(AdditionalPrescriptionData.Disease dis : getHostFragment().getPrescription().getAdditionalPrescriptionData().getDiseases()) {
                 if(dis.isOther) disease = dis.name;
 
             }
@@ -693,10 +693,10 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      */
     public ArrayList getDeletedDiagnosisIds() {
         ArrayList ids = new ArrayList();
-        if (hostFragment.getPrescription3() == null) {
+        if (hostFragment.getPrescription() == null) {
             return ids;
         }
-        ArrayList<LookupData> lookUpData = hostFragment.getPrescription3().getLookUpData();
+        ArrayList<LookupData> lookUpData = hostFragment.getPrescription().getLookUpData();
         if (CollectionUtils.isEmpty(lookUpData)) {
             return ids;
         }
@@ -745,8 +745,8 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             // An unknown name gives -1.
             int id = getIdByName(name);
             data.setDiagnosisId(id);
-            if (hostFragment.getPrescription3() != null && hostFragment.getPrescription3().getLookUpData() != null){
-                int existingDiagnosisId = hostFragment.getPrescription3().getLookUpDiagonseId(id);
+            if (hostFragment.getPrescription() != null && hostFragment.getPrescription().getLookUpData() != null){
+                int existingDiagnosisId = hostFragment.getPrescription().getLookUpDiagonseId(id);
                 if (existingDiagnosisId != -1){
                     data.setId(existingDiagnosisId);
                 }
@@ -844,26 +844,26 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
             // additionalData and combinedPrescriptions keep their previous values when the
             // prescription has no additional data.
-            if(getHostFragment().getPrescription3() != null && getHostFragment().getPrescription3().getAdditionalPrescriptionData() != null)
-                additionalData = getHostFragment().getPrescription3().getAdditionalPrescriptionData();
+            if(getHostFragment().getPrescription() != null && getHostFragment().getPrescription().getAdditionalPrescriptionData() != null)
+                additionalData = getHostFragment().getPrescription().getAdditionalPrescriptionData();
 
             if(additionalData != null)
                 combinedPrescriptions = additionalData.getCombinedPrescription();
 
             ArrayList<AdditionalPrescriptionData.Disease> diseases = null;
 
-            if(getHostFragment().getPrescription3() != null && getHostFragment().getPrescription3().getAdditionalPrescriptionData() != null) {
-                if (getHostFragment().getPrescription3().getAdditionalPrescriptionData().diseases != null) {
-                    diseases = getHostFragment().getPrescription3().getAdditionalPrescriptionData().getDiseases();
+            if(getHostFragment().getPrescription() != null && getHostFragment().getPrescription().getAdditionalPrescriptionData() != null) {
+                if (getHostFragment().getPrescription().getAdditionalPrescriptionData().diseases != null) {
+                    diseases = getHostFragment().getPrescription().getAdditionalPrescriptionData().getDiseases();
                 }
             }
 
             // Chips are loaded only into an empty input, so entries already made are not
             // overwritten.
             if (nachoInput.getChipAndTokenValues().size() == 0)
-                nachoInput.setTextWithChips(AppUtils.prescriptionsToChips(getHostFragment().getPrescription3().getLookUpDataNIH()));
+                nachoInput.setTextWithChips(AppUtils.prescriptionsToChips(getHostFragment().getPrescription().getLookUpDataNIH()));
 
-            otherDiagnosisEdit.setText(getHostFragment().getPrescription3().getOtherDiagnosisFromList());
+            otherDiagnosisEdit.setText(getHostFragment().getPrescription().getOtherDiagnosisFromList());
 
             prescriptionAdapter = new PrescriptionAdapter(combinedPrescriptions ,this);
             recyclerView.setAdapter(prescriptionAdapter);
@@ -878,8 +878,8 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             }
             if (SessionManager.getInstance().isPatient()) {
                 setNoPrescriptionState();
-                nachoInput.setTextWithChips(AppUtils.toChips(hostFragment.getPrescription3().getLookUpData()));
-                ArrayList<NIHPrescription> arrFiltered = getHostFragment().getPrescription3().getLookUpDataNIH();
+                nachoInput.setTextWithChips(AppUtils.toChips(hostFragment.getPrescription().getLookUpData()));
+                ArrayList<NIHPrescription> arrFiltered = getHostFragment().getPrescription().getLookUpDataNIH();
                 // This second call replaces the chips from the previous line, so patients end up
                 // seeing the NIH entries.
                 nachoInput.setTextWithChips(AppUtils.prescriptionsToChips(arrFiltered));
@@ -897,10 +897,10 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             } else {
                 deletedMedicationIds = new ArrayList();
             }
-            medications = hostFragment.getPrescription3().getMedications();
-            ArrayList diagnosisInputs = hostFragment.getPrescription3().getDiagnosesDiseases();
+            medications = hostFragment.getPrescription().getMedications();
+            ArrayList diagnosisInputs = hostFragment.getPrescription().getDiagnosesDiseases();
             if (nachoInput.getChipAndTokenValues().size() == 0)
-                nachoInput.setTextWithChips(AppUtils.toChips(hostFragment.getPrescription3().getLookUpData()));
+                nachoInput.setTextWithChips(AppUtils.toChips(hostFragment.getPrescription().getLookUpData()));
             prescriptionAdapter = new PrescriptionAdapter(medications, this);
             recyclerView.setAdapter(prescriptionAdapter);
 
@@ -912,14 +912,14 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             }
             if (SessionManager.getInstance().isPatient()) {
                 setNoPrescriptionState();
-                nachoInput.setTextWithChips(AppUtils.toChips(hostFragment.getPrescription3().getLookUpData()));
+                nachoInput.setTextWithChips(AppUtils.toChips(hostFragment.getPrescription().getLookUpData()));
             } else {
                 PrescriptionFragment owner = this;
                 new Handler().postDelayed(() -> owner.applyDraftStateFor(diagnosisInputs), 200);
             }
 
             // In non-NIH mode the add button needs at least one stored diagnosis.
-            setFabEnabled(hostFragment.getPrescription3().getDiagnosesDiseases().size() > 0);
+            setFabEnabled(hostFragment.getPrescription().getDiagnosesDiseases().size() > 0);
         }
     }
 
@@ -996,25 +996,25 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         if (getHostFragment().isForNih()) {
 
             if(obj instanceof AdditionalPrescriptionData.Medicine)
-                getHostFragment().getPrescription3().getAdditionalPrescriptionData().medicines.remove(obj);
+                getHostFragment().getPrescription().getAdditionalPrescriptionData().medicines.remove(obj);
             if(obj instanceof AdditionalPrescriptionData.Lab)
-                getHostFragment().getPrescription3().getAdditionalPrescriptionData().labs.remove(obj);
+                getHostFragment().getPrescription().getAdditionalPrescriptionData().labs.remove(obj);
             if(obj instanceof AdditionalPrescriptionData.Procedure)
-                getHostFragment().getPrescription3().getAdditionalPrescriptionData().procedures.remove(obj);
+                getHostFragment().getPrescription().getAdditionalPrescriptionData().procedures.remove(obj);
             if(obj instanceof String){
                 String note_complain = (String) obj;
                 Log.d("--noteOrComplaints", ""+note_complain);
                 // A String is either the complaint or the doctor's note. The complaint is checked
                 // first, so text equal to both clears only the complaint.
-                if(note_complain.equals(getHostFragment().getPrescription3().getAdditionalPrescriptionData().complaints)) {
-                    getHostFragment().getPrescription3().getAdditionalPrescriptionData().complaints = null;
+                if(note_complain.equals(getHostFragment().getPrescription().getAdditionalPrescriptionData().complaints)) {
+                    getHostFragment().getPrescription().getAdditionalPrescriptionData().complaints = null;
                     ((PrescriptionAdapter)recyclerView.getAdapter()).removeItem(obj);
                 }
-                else if(note_complain.equals(getHostFragment().getPrescription3().getAdditionalPrescriptionData().doctorsNotes)) {
-                    getHostFragment().getPrescription3().getAdditionalPrescriptionData().doctorsNotes = null;
+                else if(note_complain.equals(getHostFragment().getPrescription().getAdditionalPrescriptionData().doctorsNotes)) {
+                    getHostFragment().getPrescription().getAdditionalPrescriptionData().doctorsNotes = null;
                 }
-                Log.d("--AfterdeleteComplaints", ""+getHostFragment().getPrescription3().getAdditionalPrescriptionData().complaints);
-                Log.d("--AfterdeleteNotes", ""+getHostFragment().getPrescription3().getAdditionalPrescriptionData().doctorsNotes);
+                Log.d("--AfterdeleteComplaints", ""+getHostFragment().getPrescription().getAdditionalPrescriptionData().complaints);
+                Log.d("--AfterdeleteNotes", ""+getHostFragment().getPrescription().getAdditionalPrescriptionData().doctorsNotes);
             }
 
             ((PrescriptionAdapter)recyclerView.getAdapter()).removeItem(obj);
