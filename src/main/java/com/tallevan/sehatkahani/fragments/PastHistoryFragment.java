@@ -58,7 +58,7 @@ public class PastHistoryFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // Without a "title" argument the title stays null, and getTitle2 returns null.
+        // Without a "title" argument the title stays null, and getTitle returns null.
         if(bundle!=null && bundle.containsKey("title")){
             title = bundle.getString("title");
         }
@@ -103,7 +103,7 @@ public class PastHistoryFragment extends BaseFragment {
         // Only the exact string "update" selects the update path; every other value adds a new
         // record. A null operation throws NullPointerException.
         if(operation.equals("update"))
-            updatePastDisease2(body, diseaseId, attachments, localCallback);
+            updatePastDisease(body, diseaseId, attachments, localCallback);
         else
             serviceFactory.getPatientPastHistoryService().addPastDisease(body, attachments).enqueue(new ServiceCallback<PastDiseaseResponse>(this) {
                 @Override
@@ -135,7 +135,7 @@ public class PastHistoryFragment extends BaseFragment {
 
 
 
-    public void updatePastDisease2(HashMap body, String id, MultipartBody.Part[] attachments, CompletionCallback callback){
+    public void updatePastDisease(HashMap body, String id, MultipartBody.Part[] attachments, CompletionCallback callback){
         final CompletionCallback localCallback = callback;
         serviceFactory.getPatientPastHistoryService().updatePastDisease(id, body, attachments)
                 .enqueue(new ServiceCallback<PastDiseaseUpdateResponse>(this) {
@@ -163,7 +163,7 @@ public class PastHistoryFragment extends BaseFragment {
         HashMap body = buildSurgicalTreatmentBody(input);
         MultipartBody.Part[] attachments = createAttachmentParts(files, new MultipartBody.Part[0]);
         if(operation.equals("update"))
-            updateSurgicalTreatment2(body, surgicalTreatmentId, attachments, localCallback);
+            updateSurgicalTreatment(body, surgicalTreatmentId, attachments, localCallback);
         else
             serviceFactory.getPatientPastHistoryService().addSurgicalTreatment(body, attachments).enqueue(new ServiceCallback<SurgicalTreatmentResponse>(this) {
                 @Override
@@ -188,7 +188,7 @@ public class PastHistoryFragment extends BaseFragment {
     }
 
 
-    public void updateSurgicalTreatment2(HashMap body, String id, MultipartBody.Part[] attachments, CompletionCallback callback){
+    public void updateSurgicalTreatment(HashMap body, String id, MultipartBody.Part[] attachments, CompletionCallback callback){
         final CompletionCallback localCallback = callback;
         serviceFactory.getPatientPastHistoryService().updateSurgicalTreatment(id, body, attachments)
                 .enqueue(new ServiceCallback<SurgicalTreatmentUpdateResponse>(this) {
@@ -215,7 +215,7 @@ public class PastHistoryFragment extends BaseFragment {
     public void saveAllergy(AllergyInput input, String operation, String allergyId, CompletionCallback callback){
         final CompletionCallback localCallback = callback;
         if(operation.equals("update"))
-            updateAllergy2(input, allergyId, localCallback);
+            updateAllergy(input, allergyId, localCallback);
         else
             serviceFactory.getPatientPastHistoryService().addAllergy(input.getAllergyId(), input.getAllergyReactionId(), input.getTreatment())
                     .enqueue(new ServiceCallback<AllergyResponse>(this) {
@@ -239,7 +239,7 @@ public class PastHistoryFragment extends BaseFragment {
     }
 
 
-    public void updateAllergy2(AllergyInput input, String id, CompletionCallback callback){
+    public void updateAllergy(AllergyInput input, String id, CompletionCallback callback){
         final CompletionCallback localCallback = callback;
         // Long.parseLong runs before any request is made. A null or non-numeric id throws
         // NumberFormatException here, and the callback is never completed. Past disease and
@@ -270,7 +270,7 @@ public class PastHistoryFragment extends BaseFragment {
     public void saveFamilyHistory(FamilyHistoryInput input, String operation, String familyHistoryId, CompletionCallback callback){
         final CompletionCallback localCallback = callback;
         if(operation.equals("update"))
-            updateFamilyHistory2(input, familyHistoryId, localCallback);
+            updateFamilyHistory(input, familyHistoryId, localCallback);
         else
             serviceFactory.getPatientPastHistoryService().addFamilyHistory(input.getDiseaseId(), input.getRelationId())
                     .enqueue(new ServiceCallback<FamilyHistoryResponse>(PastHistoryFragment.this) {
@@ -297,7 +297,7 @@ public class PastHistoryFragment extends BaseFragment {
 
 
 
-    public void updateFamilyHistory2(FamilyHistoryInput input, String id, CompletionCallback callback){
+    public void updateFamilyHistory(FamilyHistoryInput input, String id, CompletionCallback callback){
         final CompletionCallback localCallback = callback;
         // Same rule as the allergy update: the id must parse as a long, or the call throws before
         // any request goes out.
@@ -326,7 +326,7 @@ public class PastHistoryFragment extends BaseFragment {
     public void saveImmunization(ImmunizationInput input, String operation, String immunizationId, CompletionCallback callback){
         final CompletionCallback localCallback = callback;
         if(operation.equals("update"))
-            updateImmunization2(input, immunizationId, localCallback);
+            updateImmunization(input, immunizationId, localCallback);
         else
             if(input.getBoosterId()!=0)
                 serviceFactory.getPatientPastHistoryService().addImmunization(input.getVaccinationId(), input.getBoosterId(), input.getBoosterQuantity())
@@ -369,7 +369,7 @@ public class PastHistoryFragment extends BaseFragment {
 
 
 
-    public void updateImmunization2(ImmunizationInput input, String id, CompletionCallback callback){
+    public void updateImmunization(ImmunizationInput input, String id, CompletionCallback callback){
         final CompletionCallback localCallback = callback;
         // The id must parse as a long. Booster id and quantity are sent as they are, even when the
         // booster id is 0, unlike the add path.
@@ -398,7 +398,7 @@ public class PastHistoryFragment extends BaseFragment {
     // endregion
 
     // region Deletion of Records
-    public void deleteFamilyHistory2(String id){
+    public void deleteFamilyHistory(String id){
         serviceFactory.getPatientPastHistoryService().deleteFamilyHistory(id)
                 .enqueue(new ServiceCallback<StringResponse>(this) {
                     @Override
@@ -422,7 +422,7 @@ public class PastHistoryFragment extends BaseFragment {
 
 
 
-    public void deleteAllergy2(String id){
+    public void deleteAllergy(String id){
         serviceFactory.getPatientPastHistoryService().deleteAllergy(id)
                 .enqueue(new ServiceCallback<StringResponse>(this) {
                     @Override
@@ -443,7 +443,7 @@ public class PastHistoryFragment extends BaseFragment {
     }
 
 
-    public void deleteImmunization2(String id){
+    public void deleteImmunization(String id){
         serviceFactory.getPatientPastHistoryService().deleteImmunization(id)
                 .enqueue(new ServiceCallback<StringResponse>(this) {
                     @Override
@@ -708,7 +708,7 @@ public class PastHistoryFragment extends BaseFragment {
     // endregion
 
     //region Getters
-    public String getTitle2() {
+    public String getTitle() {
         return title;
     }
 

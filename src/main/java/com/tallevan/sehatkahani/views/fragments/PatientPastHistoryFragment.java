@@ -81,7 +81,7 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
         super(host);
         // The host is cast without a check, so it must be a PastHistoryFragment or construction
         // throws ClassCastException; most methods below rely on the same cast.
-        this.historyType = ((PastHistoryFragment) host).getTitle2();
+        this.historyType = ((PastHistoryFragment) host).getTitle();
     }
 
     private PastHistoryFragment getHostFragment() {
@@ -265,15 +265,15 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
                     ((SurgicalTreatment) data).setShowProgressBar(true);
                     break;
                 case "Allergy":
-                    ((PastHistoryFragment) host).deleteAllergy2(((Allergy) data).getId());
+                    ((PastHistoryFragment) host).deleteAllergy(((Allergy) data).getId());
                     ((Allergy) data).setShowProgressBar(true);
                     break;
                 case "Immunization":
-                    ((PastHistoryFragment) host).deleteImmunization2(((Immunization) data).getId());
+                    ((PastHistoryFragment) host).deleteImmunization(((Immunization) data).getId());
                     ((Immunization) data).setShowProgressBar(true);
                     break;
                 case "Family History":
-                    ((PastHistoryFragment) host).deleteFamilyHistory2(((FamilyHistory) data).getId());
+                    ((PastHistoryFragment) host).deleteFamilyHistory(((FamilyHistory) data).getId());
                     ((FamilyHistory) data).setShowProgressBar(true);
                     break;
             }
