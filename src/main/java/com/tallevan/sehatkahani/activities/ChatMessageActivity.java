@@ -93,7 +93,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
     }
 
     private void markConsultedOnTimeout() {
-        updateConsultationStatus2("Consulted");
+        updateConsultationStatus("Consulted");
     }
 
     /**
@@ -101,7 +101,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
      */
     private void onPrescriptionDialogClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            updateConsultationStatus2("Consulted");
+            updateConsultationStatus("Consulted");
             dialog.dismiss();
         } else {
             ((ConsultationView) view).selectTab(2);
@@ -204,7 +204,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
             if (remainingTime > 0) {
                 reminderHandler.postDelayed(reminderRunnable, TimeUnit.MINUTES.toMillis(remainingTime));
             } else {
-                updateConsultationStatus2("Consulted");
+                updateConsultationStatus("Consulted");
             }
         }
     }
@@ -364,7 +364,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
     /**
      * Synchronized, so messages delivered from different threads reach the chat tab one at a time.
      */
-    public synchronized void onChatMessageReceived2(TextChatMessage message) {
+    public synchronized void onChatMessageReceived(TextChatMessage message) {
         if (((ConsultationView) view).getChatTabFragment() != null) {
             ((ConsultationView) view).getChatTabFragment().onChatMessageReceived(message);
         }
@@ -388,7 +388,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
      * Reads the consultation id from the stored OpenTok session, which onCreate sets on every path
      * that continues. covidMode chooses which service overload is called.
      */
-    public void updateConsultationStatus2(String consultationStatus) {
+    public void updateConsultationStatus(String consultationStatus) {
         (SearchDoctorsFragment.covidMode ?
                 ((ServiceFactory) service).getConsultationService().updateConsultationStatus(AppConfig.getInstance().getOpenTokSession().getConsultationId(), consultationStatus, SearchDoctorsFragment.covidMode)
                 : ((ServiceFactory) service).getConsultationService().updateConsultationStatus(AppConfig.getInstance().getOpenTokSession().getConsultationId(), consultationStatus))
@@ -453,7 +453,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
             this.chatMessage = getIntent().getExtras().getParcelable("message");
         }
         // A push message without an existing session builds the OpenTok session from the message.
-        // updateConsultationStatus2 and checkCallStatus read the consultation id from that stored
+        // updateConsultationStatus and checkCallStatus read the consultation id from that stored
         // session.
         if (AppConfig.getInstance().getOpenTokSession() == null && chatMessage != null) {
             AppConfig.getInstance().setSelectedIndex(chatMessage.getConsultationId());

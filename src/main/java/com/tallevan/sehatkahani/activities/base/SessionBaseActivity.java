@@ -22,7 +22,7 @@ import com.talleno.android.utilities.LogoutHelper;
 /**
  * Base of the screens used while logged in. An "unAuthorize" broadcast logs the user out,
  * "refreshToken" registers the new push token, and "pushNotification" hands a chat message to
- * onChatMessageReceived2.
+ * onChatMessageReceived.
  */
 public abstract class SessionBaseActivity extends BaseActivity {
 
@@ -49,7 +49,7 @@ public abstract class SessionBaseActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             TextChatMessage message = intent.getParcelableExtra("message");
             if (message != null) {
-                onChatMessageReceived2(message);
+                onChatMessageReceived(message);
             }
         }
     };
@@ -101,7 +101,7 @@ public abstract class SessionBaseActivity extends BaseActivity {
     /**
      * A chat message pushed while a chat or call screen is visible.
      */
-    public void onChatMessageReceived2(TextChatMessage message) {
+    public void onChatMessageReceived(TextChatMessage message) {
     }
 
     /**
