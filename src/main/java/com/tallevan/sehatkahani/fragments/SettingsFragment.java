@@ -95,7 +95,7 @@ public class SettingsFragment extends BaseFragment
             @Override
             protected void onSuccess(PatientProfileResponse response, int code)
             {
-                // Kept so that updatePatientSettings2 can tell whether the mute setting really
+                // Kept so that updatePatientSettings can tell whether the mute setting really
                 // changed.
                 patientData = response.getProfile();
                 settingsView.setMuteNotifications(response.getProfile().getPatientSettings().getMuteNotification());
@@ -150,7 +150,7 @@ public class SettingsFragment extends BaseFragment
         AnalyticsTracker.logScreenView("Setting Screen", SettingsFragment.class);
     }
 
-    public void updatePatientSettings2(boolean mute, String language)
+    public void updatePatientSettings(boolean mute, String language)
     {
         if(!LogoutHelper.isNetworkAvailable(getHostActivity()))
         {
@@ -202,7 +202,7 @@ public class SettingsFragment extends BaseFragment
 
 
 
-    public void updateDoctorSettings2(Boolean instantBooking, Boolean muteNotification, Integer timeToAccept, String language)
+    public void updateDoctorSettings(Boolean instantBooking, Boolean muteNotification, Integer timeToAccept, String language)
     {
         if(!LogoutHelper.isNetworkAvailable(getHostActivity()))
         {

@@ -145,7 +145,7 @@ public class SettingsView extends BaseScreenView {
     public void saveSettings() {
         if (fragment != null) {
             if (SessionManager.getInstance().isPatient()) {
-                fragment.updatePatientSettings2(
+                fragment.updatePatientSettings(
                         binding.muteNotification.isChecked(),
                         language
                 );
@@ -153,7 +153,7 @@ public class SettingsView extends BaseScreenView {
                 // selectedTimeIndex is null until bindDoctorSettings or a radio choice sets it.
                 // Unboxing null throws, which is caught here and shown as an error toast.
                 try {
-                    fragment.updateDoctorSettings2(
+                    fragment.updateDoctorSettings(
                             binding.instantConsultationSwitch.isChecked(),
                             binding.muteNotification.isChecked(),
                             selectedTimeIndex + 1,
