@@ -95,7 +95,7 @@ public class LifestyleMedicationFragment extends BaseFragment {
      */
     public void saveMedication(MedicationInput input, String action, String id, CompletionCallback callback) {
         if (action.equals("update")) {
-            updateMedication2(input, id, callback);
+            updateMedication(input, id, callback);
         } else {
             ((ServiceFactory) service).getLifestyleMedicationService().addMedication(input.getDrugName(), input.getDosage(), input.getComments())
                     .enqueue(new ServiceCallback(this) {
@@ -157,7 +157,7 @@ public class LifestyleMedicationFragment extends BaseFragment {
                 });
     }
 
-    public void deleteMedication2(String id) {
+    public void deleteMedication(String id) {
         ((ServiceFactory) service).getLifestyleMedicationService().deleteMedication(id)
                 .enqueue(new ServiceCallback(this) {
                     @Override
@@ -268,7 +268,7 @@ public class LifestyleMedicationFragment extends BaseFragment {
      * id must be a decimal long. A parse failure throws before the request, and the callback is
      * not called.
      */
-    public void updateMedication2(MedicationInput input, String id, CompletionCallback callback) {
+    public void updateMedication(MedicationInput input, String id, CompletionCallback callback) {
         ((ServiceFactory) service).getLifestyleMedicationService().updateMedication(Long.parseLong(id), input.getDrugName(), input.getDosage(), input.getComments())
                 .enqueue(new ServiceCallback(this) {
                     @Override

@@ -389,7 +389,7 @@ public class LifeStyleMedicationFragment extends BaseFragment
         {
             case "Medication":
 
-                ((LifestyleMedicationFragment) host).deleteMedication2(((Medication)object).getId());
+                ((LifestyleMedicationFragment) host).deleteMedication(((Medication)object).getId());
                 ((Medication)object).setShowProgressBar(true);
                 break;
 
