@@ -191,7 +191,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      */
     private void handlePaymentResult(int paymentCode, long transactionId, boolean isFree, int promoapplication_id, String promotionId, int adjustedAmount) {
         if (paymentCode == 0) {
-            createConsultation2(((DoctorProfileFragment) view).getSearchDoctorData().getId(),
+            createConsultation(((DoctorProfileFragment) view).getSearchDoctorData().getId(),
                     transactionId,
                     false,
                     true, "");
@@ -219,7 +219,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
     /**
      * The fragment itself is the loading host.
      */
-    public void createConsultation2(String doctorId, Long transactionId, boolean isInstant, boolean isFreeConsultation, String promoCode) {
+    public void createConsultation(String doctorId, Long transactionId, boolean isInstant, boolean isFreeConsultation, String promoCode) {
         ((ServiceFactory) serviceFactory)
                 .getConsultationService()
                 .createConsultation(doctorId, transactionId, isInstant, isFreeConsultation, covidDocs, promoCode)

@@ -109,7 +109,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
     }
 
     private void onFeeConfirmed(String doctorId, int userSubscriptionId, int promotionApplicationId, int userFreeConsultationId, int feesAdjustmentId, String promotionId, DialogInterface dialog, int which) {
-        createConsultation3(doctorId, userSubscriptionId, promotionApplicationId, userFreeConsultationId, feesAdjustmentId, promotionId);
+        createConsultation(doctorId, userSubscriptionId, promotionApplicationId, userFreeConsultationId, feesAdjustmentId, promotionId);
     }
 
     /**
@@ -132,7 +132,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
      * handleConsultationOption has checked payload.
      */
     private void createFreeConsultation(SearchDoctorData searchDoctorData, PatientConsultationOptionEntity patientConsultationOptionEntity) {
-        createConsultation3(searchDoctorData.getId(),
+        createConsultation(searchDoctorData.getId(),
                 patientConsultationOptionEntity.getPayload().getUserSubscriptionId(), patientConsultationOptionEntity.getPayload().getPromotionApplicationId(), patientConsultationOptionEntity.getPayload().getUserFreeConsultationId(), patientConsultationOptionEntity.getPayload().getFeesAdjustmentId(), patientConsultationOptionEntity.getPayload().getPromotionId());
     }
 
@@ -256,7 +256,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
      * The subscription flag comes from userSubscriptionId > 0. For example, 0 gives false and 12
      * gives true. This uses the default loading handling of ServiceCallback.
      */
-    public void createConsultation3(String doctorId, int userSubscriptionId, int promotionApplicationId, int userFreeConsultationId, int feesAdjustmentId, String promotionId) {
+    public void createConsultation(String doctorId, int userSubscriptionId, int promotionApplicationId, int userFreeConsultationId, int feesAdjustmentId, String promotionId) {
 
         ConsultationCreateRequest request = new ConsultationCreateRequest(
                 doctorId, userSubscriptionId, promotionApplicationId, userFreeConsultationId, feesAdjustmentId, userSubscriptionId > 0, reservedForCovid, promotionId
@@ -475,7 +475,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
             showMessage(getString(com.sehatkahani.app.R.string.msg_consultation_pending));
         } else {
             if (reservedForCovid) {
-                createConsultation3(getSearchDoctorData().getId(), 0, 0, 0, 0, null);
+                createConsultation(getSearchDoctorData().getId(), 0, 0, 0, 0, null);
 
             } else {
                 checkConsultationOptions(getSearchDoctorData(), isDocumentInstant);
@@ -510,7 +510,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
 
 
             if (reservedForCovid) {
-                createConsultation3(searchDoctorData.getId(), 0, 0, 0, 0, null);
+                createConsultation(searchDoctorData.getId(), 0, 0, 0, 0, null);
 
             } else {
                 checkConsultationOptions(searchDoctorData, isDocumentInstant);
