@@ -388,7 +388,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      * doctor in createDoctorList, and a doctor profile view.
      */
     @Override
-    public void onSuccess3(DoctorStatusResponse responseModel, int statusCode) {
+    public void onSuccess(DoctorStatusResponse responseModel, int statusCode) {
         ((DoctorProfileFragment) view).onDoctorStatusChanged((DoctorStatusData) responseModel.getData().getDoctorStatus().get(0));
     }
 

@@ -327,7 +327,7 @@ public class ConsultationRequestFragment2 extends BaseFragment implements Doctor
      * and the response must contain at least one entry.
      */
     @Override
-    public void onSuccess3(DoctorStatusResponse doctorStatusResponse, int i) {
+    public void onSuccess(DoctorStatusResponse doctorStatusResponse, int i) {
         ((DoctorProfileFragment) view).onDoctorStatusChanged(doctorStatusResponse.getData().getDoctorStatus().get(0));
     }
 

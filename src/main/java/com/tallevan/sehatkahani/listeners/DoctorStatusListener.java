@@ -7,7 +7,7 @@ import com.talleno.android.entities.ErrorResponse;
  * version is passed on both the success and the error path.
  */
 public interface DoctorStatusListener {
-    void onSuccess3(DoctorStatusResponse doctorStatusResponse, int version);
+    void onSuccess(DoctorStatusResponse doctorStatusResponse, int version);
 
     void onError(ErrorResponse errorResponse, int version);
 }

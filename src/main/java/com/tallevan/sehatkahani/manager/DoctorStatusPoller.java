@@ -91,7 +91,7 @@ public class DoctorStatusPoller {
                             }
 
                             protected void handleSuccess(DoctorStatusResponse response, int id) {
-                                listener.onSuccess3(response, id);
+                                listener.onSuccess(response, id);
                             }
                         }
                 );
