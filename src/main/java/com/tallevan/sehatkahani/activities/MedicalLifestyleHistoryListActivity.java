@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Shows one category of a patient's medical or lifestyle history. The "title" extra selects which
- * loader onItemAction calls, and results come back through onSuccess2 or onError.
+ * loader onItemAction calls, and results come back through onSuccess or onError.
  */
 public class MedicalLifestyleHistoryListActivity extends BaseActivity implements LoadingHost, ListListener {
 
@@ -62,7 +62,7 @@ public class MedicalLifestyleHistoryListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSuccess2(List resultSet) {
+    public void onSuccess(List resultSet) {
         // Results are appended, never replaced. Raw entities go to items and display rows go to
         // the view. An entity of a type not matched in buildListItems adds no row, so the two
         // lists can then differ in length.

@@ -80,10 +80,10 @@ public class MedicalHistoryLoader {
                     }
 
                     protected void handleSuccess(PatientMedicalLifestyleListResponse body, int code) {
-                        // Each successful page is delivered through onSuccess2 and carries only
+                        // Each successful page is delivered through onSuccess and carries only
                         // the list from the response.
                         if (listener != null) {
-                            ((ListListener) listener).onSuccess2(body.getPatientMedicalLifestyleList());
+                            ((ListListener) listener).onSuccess(body.getPatientMedicalLifestyleList());
                         }
                     }
                 });
@@ -114,7 +114,7 @@ public class MedicalHistoryLoader {
 
                     protected void handleSuccess(PatientMedicalLifestyleListResponse body, int code) {
                         if (listener != null) {
-                            ((ListListener) listener).onSuccess2(body.getPatientMedicalLifestyleList());
+                            ((ListListener) listener).onSuccess(body.getPatientMedicalLifestyleList());
                         }
                     }
                 });
@@ -146,7 +146,7 @@ public class MedicalHistoryLoader {
 
                     protected void handleSuccess(PatientMedicalLifestyleListResponse body, int code) {
                         if (listener != null) {
-                            ((ListListener) listener).onSuccess2(body.getPatientMedicalLifestyleList());
+                            ((ListListener) listener).onSuccess(body.getPatientMedicalLifestyleList());
                         }
                     }
                 });
@@ -179,7 +179,7 @@ public class MedicalHistoryLoader {
 
                     protected void handleSuccess(PatientMedicalLifestyleListResponse body, int code) {
                         if (listener != null) {
-                            ((ListListener) listener).onSuccess2(body.getPatientMedicalLifestyleList());
+                            ((ListListener) listener).onSuccess(body.getPatientMedicalLifestyleList());
                         }
                     }
                 });
@@ -210,7 +210,7 @@ public class MedicalHistoryLoader {
 
                     protected void handleSuccess(PatientMedicalLifestyleListResponse body, int code) {
                         if (listener != null) {
-                            ((ListListener) listener).onSuccess2(body.getPatientMedicalLifestyleList());
+                            ((ListListener) listener).onSuccess(body.getPatientMedicalLifestyleList());
                         }
                     }
                 });
@@ -244,7 +244,7 @@ public class MedicalHistoryLoader {
 
                     protected void handleSuccess(PatientMedicalLifestyleListResponse body, int code) {
                         if (listener != null) {
-                            ((ListListener) listener).onSuccess2(body.getPatientMedicalLifestyleList());
+                            ((ListListener) listener).onSuccess(body.getPatientMedicalLifestyleList());
                         }
                     }
                 });
@@ -275,7 +275,7 @@ public class MedicalHistoryLoader {
 
                     protected void handleSuccess(PatientMedicalLifestyleListResponse body, int code) {
                         if (listener != null) {
-                            ((ListListener) listener).onSuccess2(body.getPatientMedicalLifestyleList());
+                            ((ListListener) listener).onSuccess(body.getPatientMedicalLifestyleList());
                         }
                     }
                 });
@@ -308,7 +308,7 @@ public class MedicalHistoryLoader {
 
                     protected void handleSuccess(PatientMedicalLifestyleListResponse body, int code) {
                         if (listener != null) {
-                            ((ListListener) listener).onSuccess2(body.getPatientMedicalLifestyleList());
+                            ((ListListener) listener).onSuccess(body.getPatientMedicalLifestyleList());
                         }
                     }
                 });

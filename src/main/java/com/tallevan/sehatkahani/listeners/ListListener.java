@@ -8,7 +8,7 @@ import java.util.List;
  * Raw List: element type is unchecked, so the receiver must cast the items.
  */
 public interface ListListener {
-    void onSuccess2(List list);
+    void onSuccess(List list);
 
     void onError(ErrorResponse errorResponse);
 }
