@@ -53,7 +53,7 @@ public class BookLabTestActivity extends SessionBaseActivity {
      * The view is stopped for the request and started again on both outcomes. Success also closes
      * the screen.
      */
-    public void addLabToCart2(LabCartData labCartData) {
+    public void addLabToCart(LabCartData labCartData) {
         stopView();
         ((ServiceFactory) serviceFactory).getLaboratoryService().addLabToCart(labCartData).enqueue(new ServiceCallback(this) {
             @Override

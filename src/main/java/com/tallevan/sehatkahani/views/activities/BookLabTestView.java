@@ -134,7 +134,7 @@ public class BookLabTestView extends BaseScreenView {
             labCart.setTotal(totalPrice.intValue());
             labCart.setConsultationId(1);
 
-            ((BookLabTestActivity) host).addLabToCart2(labCart);
+            ((BookLabTestActivity) host).addLabToCart(labCart);
         }
     }
 
