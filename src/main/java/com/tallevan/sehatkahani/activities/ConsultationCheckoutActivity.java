@@ -118,7 +118,7 @@ public class ConsultationCheckoutActivity extends SessionBaseActivity implements
         ).enqueue(new SimpleCallback<>(this, this::onPromoAppointmentBooked, this::onPromoBookingError));
     }
 
-    private void applyPromoCode2(String promoCode) {
+    private void applyPromoCode(String promoCode) {
         PromoService service = createService().getPromoService();
         service.applyPromoCode(promoCode)
                 .enqueue(new SimpleCallback<>(this, result -> onPromoCodeApplied(promoCode, result), this::onPromoCodeError));
@@ -597,7 +597,7 @@ public class ConsultationCheckoutActivity extends SessionBaseActivity implements
     @Override
     public void onApply(String promoCode) {
         promoDialog.setLoading(true);
-        applyPromoCode2(promoCode);
+        applyPromoCode(promoCode);
     }
 
     /**
