@@ -298,7 +298,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
             @Override
             public void onReasonSubmitted(String reason) {
                 dialog.dismiss();
-                cancelAppointment2(appointment.getId(), reason, "Cancelled");
+                cancelAppointment(appointment.getId(), reason, "Cancelled");
             }
 
             @Override
@@ -335,7 +335,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
         openPublicProfile(appointment.getProfileData().getId());
     }
 
-    public void cancelAppointment2(int id, String reason, String status) {
+    public void cancelAppointment(int id, String reason, String status) {
         // Shown until the cancel request finishes; both the success path and the error path close
         // it.
         ProgressGifDialog gifDialog = new ProgressGifDialog();
