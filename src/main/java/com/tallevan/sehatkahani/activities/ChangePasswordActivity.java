@@ -37,7 +37,7 @@ public class ChangePasswordActivity extends SessionBaseActivity {
      * The input takes the new password before the old one, the reverse of this method's
      * parameters. startView here is matched by stopView in both callbacks.
      */
-    public void changePassword2(String oldPassword, String newPassword) {
+    public void changePassword(String oldPassword, String newPassword) {
         startView();
         ChangePasswordInput input = new ChangePasswordInput(newPassword, oldPassword, "1579700363202");
         createService()

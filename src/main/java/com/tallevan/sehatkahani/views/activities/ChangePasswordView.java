@@ -81,7 +81,7 @@ public class ChangePasswordView extends BaseScreenView {
     public void submit() {
         if (isInputValid()) {
             showContent();
-            ((ChangePasswordActivity) host).changePassword2(oldPasswordLayout.getText(), passwordLayout.getText());
+            ((ChangePasswordActivity) host).changePassword(oldPasswordLayout.getText(), passwordLayout.getText());
         }
     }
 
