@@ -264,7 +264,7 @@ public class SplashScreenActivity extends SessionBaseActivity {
     /**
      * Calls ping API (check force update).
      */
-    private void checkForceUpdate2() {
+    private void checkForceUpdate() {
 
         // Kept in a field so onStop can cancel a ping still in flight.
         forceUpdateCall = createService().getAuthService().checkForceUpdate();
@@ -545,7 +545,7 @@ public class SplashScreenActivity extends SessionBaseActivity {
      * Calls ping API (check force update) after validating network.
      */
     private void requestForceUpdateCheck() {
-        checkNetworkThen(this::checkForceUpdate2);
+        checkNetworkThen(this::checkForceUpdate);
     }
 
     /**
