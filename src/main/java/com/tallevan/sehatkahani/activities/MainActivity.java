@@ -407,7 +407,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
     /**
      * Runs silently. Success marks the user as a Zong user in preferences; failure is only logged.
      */
-    public void convertToZongUser2() {
+    public void convertToZongUser() {
         ((ServiceFactory) service).getAuthService().convertToZongUser()
                 .setSilent(true)
                 .enqueue(new SimpleCallback<>(this,
@@ -730,7 +730,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
             // The dialog callback does nothing; the Zong conversion is started right after,
             // regardless of the dialog.
             AppUtils.showZongDashboardDialog(getActivity(), MainActivity::doNothing);
-            convertToZongUser2();
+            convertToZongUser();
         }
     }
 
