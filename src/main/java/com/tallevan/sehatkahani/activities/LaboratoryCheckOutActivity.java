@@ -41,7 +41,7 @@ public class LaboratoryCheckOutActivity extends SessionBaseActivity {
         // changed here, so emptied entries disappear only when the cart is loaded again.
         for (PatientLaboratoryData patientLaboratoryData : patientLaboratoryDataList) {
             if (patientLaboratoryData.getPatientLabs().size() == 0) {
-                deleteLaboratory2(patientLaboratoryData.getId());
+                deleteLaboratory(patientLaboratoryData.getId());
             }
         }
     }
@@ -83,7 +83,7 @@ public class LaboratoryCheckOutActivity extends SessionBaseActivity {
         });
     }
 
-    void deleteLaboratory2(Integer laboratoryId) {
+    void deleteLaboratory(Integer laboratoryId) {
         ((ServiceFactory) service).getLaboratoryService().deleteLaboratory(laboratoryId).enqueue(
                 new ServiceCallback(this) {
                     @Override

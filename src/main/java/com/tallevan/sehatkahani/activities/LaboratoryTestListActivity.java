@@ -102,7 +102,7 @@ public class LaboratoryTestListActivity extends BaseActivity {
         i.putExtra("com.tallevan.sehatkahani.activities.extra_lab_name", labName);
         startActivity(i);
     }
-    void deleteLaboratory3(Integer id, int laboratoryId, int labId) {
+    void deleteLaboratory(Integer id, int laboratoryId, int labId) {
         ((ServiceFactory) service).getLaboratoryService().deleteLaboratory(id)
                 .enqueue(new ServiceCallback(this) {
                     @Override
@@ -132,7 +132,7 @@ public class LaboratoryTestListActivity extends BaseActivity {
         pendingDeletes = laboratoryDataList.size();
         for (PatientLaboratoryData laboratoryData : laboratoryDataList)
 
-            deleteLaboratory3(laboratoryData.getId(),laboratoryId,labId);
+            deleteLaboratory(laboratoryData.getId(),laboratoryId,labId);
     }
 
     public void loadLabTests(Integer labId) {
