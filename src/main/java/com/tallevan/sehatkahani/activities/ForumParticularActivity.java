@@ -70,7 +70,7 @@ public class ForumParticularActivity extends BaseActivity implements ForumQuesti
      * Deletes a question as a thread. onDelete stops the view before calling this, so the failure
      * branch restarts it. Success reloads the list from page 0.
      */
-    public void deleteQuestion2(Integer qid)
+    public void deleteQuestion(Integer qid)
     {
         final String type = getString(R.string.thread);
         ServiceFactory factory = (ServiceFactory) service;
@@ -246,9 +246,9 @@ public class ForumParticularActivity extends BaseActivity implements ForumQuesti
 
     @Override
     public void onDelete(Integer id) {
-        // The matching startView is in the failure branch of deleteQuestion2.
+        // The matching startView is in the failure branch of deleteQuestion.
         stopView();
-        deleteQuestion2(id);
+        deleteQuestion(id);
     }
 
     @Override
