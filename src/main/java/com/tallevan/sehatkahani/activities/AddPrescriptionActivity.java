@@ -281,7 +281,7 @@ public class AddPrescriptionActivity extends BaseActivity implements LoadingHost
         if (prescription != null) {
             note = StringUtils.isBlank(note) ? prescription.getNotes() : note;
             complain = StringUtils.isBlank(complain) ? prescription.getComplain() : complain;
-            updatePrescription2(medications, isPublish, medicationsNIH, note, complain);
+            updatePrescription(medications, isPublish, medicationsNIH, note, complain);
         } else {
             note = StringUtils.isBlank(note) ? "" : note;
             complain = StringUtils.isBlank(complain) ? "" : complain;
@@ -339,7 +339,7 @@ public class AddPrescriptionActivity extends BaseActivity implements LoadingHost
      */
     public void updatePrescriptionDraft(ArrayList itemModelMedication, ArrayList itemModelNIH, String notes, String complain) {
         if (prescription != null) {
-            updatePrescription2(itemModelMedication, false, itemModelNIH, notes, complain);
+            updatePrescription(itemModelMedication, false, itemModelNIH, notes, complain);
         }
     }
 
@@ -348,7 +348,7 @@ public class AddPrescriptionActivity extends BaseActivity implements LoadingHost
      * are sent along. In NIH mode, entries from the stored additional data are appended to the
      * caller's list in this order: diagnoses, other diagnosis, medicines, labs, procedures.
      */
-    public void updatePrescription2(ArrayList itemModelMedication, boolean isPublish, ArrayList itemModelNIH, String notes, String complain) {
+    public void updatePrescription(ArrayList itemModelMedication, boolean isPublish, ArrayList itemModelNIH, String notes, String complain) {
         PrescriptionInput prescriptionInput;
         prescriptionInput = new PrescriptionInput();
         prescriptionInput.setId(prescription.getId());
