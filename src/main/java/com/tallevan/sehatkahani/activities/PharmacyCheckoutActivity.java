@@ -487,7 +487,7 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
         orderSummaryData.discountAmount = discount;
         orderSummaryData.deliveryCharge = deliveryCharge;
         orderSummaryData.serviceCharge = deliveryCharges;
-        pharmacyCheckoutView.setOrderSummary2(orderSummaryData);
+        pharmacyCheckoutView.setOrderSummary(orderSummaryData);
     }
 
     private void clearLocalCache(){

@@ -175,7 +175,7 @@ public class PharmacyCheckoutView extends BaseScreenView implements AddressSelec
         return deliveryType;
     }
 
-    public void setOrderSummary2(PharmacyOrderSummary.OrderSummaryData orderSummaryData) {
+    public void setOrderSummary(PharmacyOrderSummary.OrderSummaryData orderSummaryData) {
         binding.pharmacyOrderSummary.setCallBack(this);
         binding.pharmacyOrderSummary.setOrderSummary(orderSummaryData);
         binding.pharmacyOrderSummary.showErrorState();
