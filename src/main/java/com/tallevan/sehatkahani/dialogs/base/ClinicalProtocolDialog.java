@@ -29,7 +29,7 @@ public class ClinicalProtocolDialog extends BaseDialogFragment {
    * Reuses the "dialog" tag: a fragment already under that tag is handed to ft.q in the same
    * transaction that shows this one under it.
    */
-  public static void show2(BaseActivity activity) {
+  public static void show(BaseActivity activity) {
     DialogFragment dialog = new ClinicalProtocolDialog();
     FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
     Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");

@@ -303,7 +303,7 @@ public class ConsultationView extends BaseFragment {
 
     private void onProtocolClick(View v) {
         try {
-            ClinicalProtocolDialog.show2(getActivity());
+            ClinicalProtocolDialog.show(getActivity());
         } catch (Exception e) {
             showLongToast(e.getMessage());
             e.printStackTrace();
