@@ -121,7 +121,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
         hostFragment = (PrescriptionFragment2) screenHost;
     }
 
-    private void initViews11() {
+    private void bindViews() {
         publishButton = (Button) findView(R.id.btnPublish);
         diagnosisLayout = (TextInputLayout) findView(R.id.txt_diagonsis);
 
@@ -608,7 +608,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
     @Override
     public void initViews() {
-        initViews11();
+        bindViews();
 
         // When several diseases are marked "other", the last one fills the field.
         if (hostFragment.getPrescription() != null
