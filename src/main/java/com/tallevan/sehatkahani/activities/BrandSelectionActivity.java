@@ -166,7 +166,7 @@ public class BrandSelectionActivity extends SessionBaseActivity implements Addre
                 valid.add(p);
             }
         }
-        // The dialog is touched only while q1() holds. The not-found message is shown either way.
+        // The dialog is touched only while isAdded() holds. The not-found message is shown either way.
         if (valid.isEmpty()) {
             if (brandDialog.isAdded()) {
                 brandDialog.dismiss();

@@ -26,7 +26,7 @@ public class ClinicalProtocolDialog extends BaseDialogFragment {
   View backButton;
 
   /**
-   * Reuses the "dialog" tag: a fragment already under that tag is handed to ft.q in the same
+   * Reuses the "dialog" tag: a fragment already under that tag is handed to ft.remove in the same
    * transaction that shows this one under it.
    */
   public static void show(BaseActivity activity) {
