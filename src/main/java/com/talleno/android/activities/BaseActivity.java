@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenHo
     }
 
     @Override
-    public final View getView2() {
+    public final View getRootView() {
         // Delegates to view, so this needs setUpView to have run first.
         return view.inflateRootView();
     }

@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment implements ScreenHost {
     }
 
     @Override
-    public final View getView2() {
+    public final View getRootView() {
         return view.inflateRootView();
     }
 

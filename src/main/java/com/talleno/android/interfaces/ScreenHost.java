@@ -14,7 +14,7 @@ public interface ScreenHost {
     /**
      * Root view used for snackbars. ServiceProtocol shows nothing when this returns null.
      */
-    View getView2();
+    View getRootView();
 
     FragmentActivity getActivity();
 

@@ -150,7 +150,7 @@ public abstract class ServiceProtocol implements Interceptor {
      * Always returns false.
      */
     protected boolean onUpdateAvailable(ScreenHost activityHost, String message, String updateUrl) {
-        View rootView = activityHost.getView2();
+        View rootView = activityHost.getRootView();
 
         if (rootView != null && !StringUtils.isBlank(message)) {
 
@@ -236,7 +236,7 @@ public abstract class ServiceProtocol implements Interceptor {
      * is clicked.
      */
     protected void showRetrySnackbar(int message, final ServiceCall serviceCall, final ApiCallback apiCallback, final ScreenHost activityHost) {
-        View rootView = activityHost.getView2();
+        View rootView = activityHost.getRootView();
         if (rootView == null) {
             return;
         }

@@ -646,7 +646,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
     }
 
     private void showSnackbar(String text) {
-        Snackbar snackbar = Snackbar.make(getView2(), text, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(getRootView(), text, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();

@@ -50,7 +50,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
 	public void showNoNetworkSnackbar(){
 		snackbar = Snackbar.make(
-				getView2(),
+				getRootView(),
 				getString(R.string.no_network_available),
 				0);
 		// The snackbar is kept in a field, so each call replaces the previous reference.

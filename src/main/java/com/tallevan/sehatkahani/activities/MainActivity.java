@@ -697,7 +697,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
     }
 
     public void showNoNetworkSnackbar() {
-        Snackbar.make(getView2(), getString(R.string.no_network_available), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(getRootView(), getString(R.string.no_network_available), Snackbar.LENGTH_LONG).show();
     }
 
     /**

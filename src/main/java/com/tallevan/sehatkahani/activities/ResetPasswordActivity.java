@@ -97,7 +97,7 @@ public class ResetPasswordActivity extends BaseActivity {
 	// Screen
 	public void showNoNetworkSnackbar() {
 		noNetworkSnackbar = Snackbar.make(
-				getView2(),
+				getRootView(),
 				getString(R.string.no_network_available),
 				Snackbar.LENGTH_LONG
 		);

@@ -259,7 +259,7 @@ public class SettingsFragment extends BaseFragment
 
     public void showNoNetwork()
     {
-        Snackbar.make(getHostActivity().getView2(), getString(R.string.no_network_available), 0).show();
+        Snackbar.make(getHostActivity().getRootView(), getString(R.string.no_network_available), 0).show();
     }
 
     public void applyLocale()

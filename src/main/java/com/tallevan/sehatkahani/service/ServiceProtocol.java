@@ -35,7 +35,7 @@ public class ServiceProtocol extends com.talleno.android.service.ServiceProtocol
                 return;
 
             // Indefinite snackbar with a retry action until the network comes back
-            snackbar = Snackbar.make(serviceSelectionListener.getView2(), AppUtils.getAppString(R.string.no_network), Snackbar.LENGTH_INDEFINITE)
+            snackbar = Snackbar.make(serviceSelectionListener.getRootView(), AppUtils.getAppString(R.string.no_network), Snackbar.LENGTH_INDEFINITE)
                     .setAction(AppUtils.getAppString(R.string.retry),
                             v -> {
                                 // Network state is checked again on each tap. If still offline,

@@ -38,7 +38,7 @@ public class ServiceLayerTest extends BackendTestBase {
         factory.initialize(false);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host = new ScreenHost() {
-            public View getView2() { return activity.getWindow().getDecorView(); }
+            public View getRootView() { return activity.getWindow().getDecorView(); }
             public FragmentActivity getActivity() { return activity; }
             public void showSnackbar(Snackbar snackbar) { }
             public String getScreenTitle() { return ""; }

@@ -86,7 +86,7 @@ public abstract class BaseActivity extends com.talleno.android.activities.BaseAc
     }
 
     public void showNoNetworkSnackbar(View.OnClickListener retryListener) {
-        Snackbar.make(getView2(), getString(R.string.no_network_available), Snackbar.LENGTH_INDEFINITE)
+        Snackbar.make(getRootView(), getString(R.string.no_network_available), Snackbar.LENGTH_INDEFINITE)
                 .setAction(getString(R.string.retry), retryListener)
                 .show();
     }
