@@ -33,8 +33,8 @@ public abstract class BaseService {
         return (S) instances.get(serviceClass);
     }
 
-    public final void initialize(boolean forceRecreation, HashMap<String, String> headersMap) {
-        ServiceClient.getInstance().initWithHeaders(getServiceProtocol(), forceRecreation, headersMap);
+    public final void initialize(boolean forceRecreation, HashMap<String, String> certificatePins) {
+        ServiceClient.getInstance().initWithCertificatePins(getServiceProtocol(), forceRecreation, certificatePins);
     }
 
     /**

@@ -33,17 +33,17 @@ public final class ServiceClient {
     }
 
     // Each entry is added to a CertificatePinner builder with the value first and the key as the single array element.
-    private OkHttpClient applyHeaders(OkHttpClient client,HashMap headers){
+    private OkHttpClient applyCertificatePins(OkHttpClient client,HashMap certificatePins){
         OkHttpClient.Builder builder = client.newBuilder();
-        CertificatePinner.Builder headersBuilder = new CertificatePinner.Builder();
+        CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder();
 
-        Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = certificatePins.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = iterator.next();
-            headersBuilder.add((String) entry.getValue(), new String[]{(String) entry.getKey()});
+            pinnerBuilder.add((String) entry.getValue(), new String[]{(String) entry.getKey()});
         }
 
-        return builder.certificatePinner(headersBuilder.build()).build();
+        return builder.certificatePinner(pinnerBuilder.build()).build();
 
     }
 
@@ -88,7 +88,7 @@ public final class ServiceClient {
             return;
         }
 
-        // This builder chain mirrors the one in initWithHeaders. Keep both in step.
+        // This builder chain mirrors the one in initWithCertificatePins. Keep both in step.
         OkHttpClient client = createHttpClient();
         retrofit = new Retrofit.Builder()
                 .baseUrl(serviceProtocol.getAPIUrl())
@@ -101,10 +101,10 @@ public final class ServiceClient {
     }
 
     /**
-     * Headers take effect only when the client is rebuilt. With an existing client and no
+     * Certificate pins take effect only when the client is rebuilt. With an existing client and no
      * forceRecreation, they are ignored.
      */
-    public void initWithHeaders(ServiceProtocol serviceProtocol, boolean forceRecreation, HashMap headers){
+    public void initWithCertificatePins(ServiceProtocol serviceProtocol, boolean forceRecreation, HashMap certificatePins){
         this.serviceProtocol = serviceProtocol;
         checkProtocol();
 
@@ -112,7 +112,7 @@ public final class ServiceClient {
             return;
         }
 
-        OkHttpClient client = applyHeaders(createHttpClient(),headers);
+        OkHttpClient client = applyCertificatePins(createHttpClient(),certificatePins);
         retrofit = new Retrofit.Builder()
                 .baseUrl(serviceProtocol.getAPIUrl())
                 .client(client)
