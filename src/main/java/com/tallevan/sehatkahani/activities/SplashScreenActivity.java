@@ -209,7 +209,7 @@ public class SplashScreenActivity extends SessionBaseActivity {
     private boolean isLoggedIn() {
         // Both the config URL and the role must be non-empty; an empty string counts as logged
         // out.
-        return !TextUtils.isEmpty(SessionManager.getConfigUrl())
+        return !TextUtils.isEmpty(SessionManager.getAuthToken())
                 && !TextUtils.isEmpty(AppPreferences.getRole());
     }
 
@@ -597,7 +597,7 @@ public class SplashScreenActivity extends SessionBaseActivity {
         super.onDestroy();
         // This mirrors the first condition of isLoggedIn, the only path here that registers the
         // receiver.
-        if (SessionManager.getConfigUrl() != null) {
+        if (SessionManager.getAuthToken() != null) {
             unregisterUnauthorizeReceiver();
         }
     }

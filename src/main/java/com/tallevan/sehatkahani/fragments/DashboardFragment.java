@@ -169,7 +169,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String configUrl = SessionManager.getConfigUrl();
+        String configUrl = SessionManager.getAuthToken();
         Log.d("Auth2", configUrl);
         Log.e("Auth2", configUrl);
 

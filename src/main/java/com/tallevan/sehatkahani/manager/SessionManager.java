@@ -26,9 +26,9 @@ public class SessionManager {
     private static Context context;
 
     /**
-     * Returns the stored authorization value, not a URL.
+     * Returns the stored authorization value.
      */
-    public static String getConfigUrl() {
+    public static String getAuthToken() {
         return AppConfig.getInstance().getAuthorization();
     }
 
@@ -53,8 +53,8 @@ public class SessionManager {
 
     }
 
-    public static void setAuthToken(String config) {
-        AppConfig.getInstance().setAuthorization(config);
+    public static void setAuthToken(String token) {
+        AppConfig.getInstance().setAuthorization(token);
     }
 
     /**

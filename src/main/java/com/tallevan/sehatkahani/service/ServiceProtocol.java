@@ -80,7 +80,7 @@ public class ServiceProtocol extends com.talleno.android.service.ServiceProtocol
         // is present.
         headersMap.put("app-version", "9.2");
         if (!StringUtils.isEmpty(AppConfig.getInstance().getAuthorization())) {
-            headersMap.put("Authorization", SessionManager.getConfigUrl());
+            headersMap.put("Authorization", SessionManager.getAuthToken());
         }
         return headersMap;
     }

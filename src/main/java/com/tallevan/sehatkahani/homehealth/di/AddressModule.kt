@@ -54,7 +54,7 @@ object AddressModule {
             val builder = request.newBuilder().header("app-version", "9.2")
 
             // Read on every request, so a changed session token applies from the next call on.
-            val authToken = SessionManager.getConfigUrl()
+            val authToken = SessionManager.getAuthToken()
 
             return chain.proceed(
                 builder.header("Authorization", authToken)
