@@ -55,7 +55,7 @@ public class PubNubManager {
             this.pubNub = new PubNub(pnConfiguration);
             // The other role's channel is unsubscribed and its push removal requested before this
             // role's push channels are added.
-            subscribeDefaultChannels();
+            unsubscribeOtherRoleChannel();
             subscribeUserChannel();
             if (AppPreferences.getProfile() == null) {
                 return;
@@ -216,7 +216,7 @@ public class PubNubManager {
 
 
     // Leaves the broadcast channel of the other role
-    private void subscribeDefaultChannels() {
+    private void unsubscribeOtherRoleChannel() {
         List<String> channels = new ArrayList<>();
         if(SessionManager.getInstance().isPatient()) {
             channels.add(DOCTORS_CHANNEL);
