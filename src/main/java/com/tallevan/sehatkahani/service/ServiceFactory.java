@@ -180,12 +180,12 @@ public class ServiceFactory extends BaseServiceFactory {
     }
 
     /**
-     * loadUserService is what assigns prescriptionService. If that stops happening, this getter
+     * loadPrescriptionService is what assigns prescriptionService. If that stops happening, this getter
      * returns null.
      */
     public PrescriptionService getPrescriptionService() {
         if (prescriptionService == null) {
-            loadUserService();
+            loadPrescriptionService();
         }
         return prescriptionService;
     }
@@ -249,7 +249,7 @@ public class ServiceFactory extends BaseServiceFactory {
     /**
      * Calling it again replaces the cached PrescriptionService with a freshly loaded one.
      */
-    void loadUserService() {
+    void loadPrescriptionService() {
         prescriptionService = loadService(PrescriptionService.class);
     }
 }
