@@ -368,9 +368,9 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
         if (!valid)
             return null;
         if (!isManualLab) {
-            // isItaValid returns -1 for a name not in the lab list. Otherwise it returns the id
+            // idByName returns -1 for a name not in the lab list. Otherwise it returns the id
             // that is sent with setId below, so the same lookup runs twice.
-            if (labData.isItaValid(this.labEdit.getText().toString()) == -1) {
+            if (labData.idByName(this.labEdit.getText().toString()) == -1) {
                 labLayout.setError("Invalid Lab");
                 return null;
             }
@@ -385,7 +385,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
                     .setTypeId(6017);
         } else {
             return new NIHPrescriptionInput()
-                    .setId(labData.isItaValid(this.labEdit.getText().toString()))
+                    .setId(labData.idByName(this.labEdit.getText().toString()))
                     .setInstructions(this.labInstructionEdit.getText().toString());
 
         }
@@ -498,7 +498,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
         if(!valid)
             return null;
         if(!isManualProcedure) {
-            if (procedureData.isItaValid(this.procedureEdit.getText().toString()) == -1) {
+            if (procedureData.idByName(this.procedureEdit.getText().toString()) == -1) {
                 procedureLayout.setError("Invalid Procedure");
                 return null;
             }
@@ -514,7 +514,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
                     .setTypeId(6019);
         }else {
             return new NIHPrescriptionInput()
-                    .setId(procedureData.isItaValid(this.procedureEdit.getText().toString()))
+                    .setId(procedureData.idByName(this.procedureEdit.getText().toString()))
                     .setInstructions(
                             this.procedureInstructionEdit.getText().toString())
                     .setOther(false);
@@ -663,7 +663,7 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
             default: //Add Mode
                 String manualLabName=isManualLab ? manualLabEdit.getText().toString():null;
                 // The lab list adapter is attached once, and only when data is present. Without
-                // data the field accepts text, but isItaValid cannot resolve it.
+                // data the field accepts text, but idByName cannot resolve it.
                 if (labEdit.getAdapter() == null && labData != null) {
                     labEdit.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1,
                             labData.getData()));

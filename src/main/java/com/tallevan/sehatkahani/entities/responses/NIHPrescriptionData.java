@@ -24,7 +24,7 @@ public class NIHPrescriptionData extends BaseResponse {
          * Returns the id of the first prescription whose name equals the argument exactly, case
          * included. Returns -1 when none matches.
          */
-        public int isItaValid(String name) {
+        public int idByName(String name) {
                 for (NIHPrescription prescription: data) {
                         // A prescription with a null name throws here.
                         if (prescription.getName().equals(name))
@@ -34,11 +34,11 @@ public class NIHPrescriptionData extends BaseResponse {
         }
 
         /**
-         * This makes two passes, by name and then by the found id. A -1 from isItaValid maps to
+         * This makes two passes, by name and then by the found id. A -1 from idByName maps to
          * null.
          */
         public NIHPrescription presByName(String name) {
-                int id = isItaValid(name);
+                int id = idByName(name);
                 if (id != -1) {
                         return getDataById(id);
                 } else {
