@@ -103,7 +103,7 @@ public abstract class AppUtils {
     /**
      * The word in the plural unless count is 1, e.g. ("Consultation", 2) gives "Consultations".
      */
-    public static String transformString(String word, int count) {
+    public static String pluralize(String word, int count) {
         return count == 1 ? word : word + "s";
     }
 

@@ -28,11 +28,11 @@ public class PromoCheckResponse extends BaseResponse
 
 	/**
 	 * Example: a non-free promo titled "Eid" with value 20 and code "EID20" gives "Eid 20%
-	 * Discount:EID20". Free promos put " Free " and the transformed word after the number.
+	 * Discount:EID20". Free promos put " Free " and the pluralized word after the number.
 	 */
 	@SuppressLint("DefaultLocale")
 	public String getTextToShow() {
-		String formatter = isAbsoluteFree() ? " Free " + AppUtils.transformString("Consultation", promoDetail.value) : "% Discount";
+		String formatter = isAbsoluteFree() ? " Free " + AppUtils.pluralize("Consultation", promoDetail.value) : "% Discount";
 		return String.format("%s %d%s:%s", promoDetail.title, promoDetail.value, formatter, promoDetail.promoCode);
 	}
 
