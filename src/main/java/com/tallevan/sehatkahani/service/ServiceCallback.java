@@ -27,7 +27,7 @@ public abstract class ServiceCallback<T> extends BaseServiceCallback<T> {
      * Keyed by ServiceCall, so a second put for the same call replaces the earlier callback. Only
      * onUnAuthorized adds entries.
      */
-    private HashMap<ServiceCall, ApiCallback> mListCallback = new HashMap<>();
+    private HashMap<ServiceCall, ApiCallback> callbacksByCall = new HashMap<>();
     ScreenHost controller;
 
 
@@ -42,7 +42,7 @@ public abstract class ServiceCallback<T> extends BaseServiceCallback<T> {
     }
 
     public void addServiceCallBackToMap(ServiceCall serviceCall, ApiCallback serviceCallback) {
-        mListCallback.put(serviceCall, serviceCallback);
+        callbacksByCall.put(serviceCall, serviceCallback);
     }
 
     @Override
