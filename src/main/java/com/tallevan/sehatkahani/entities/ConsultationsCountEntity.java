@@ -89,7 +89,7 @@ public class ConsultationsCountEntity {
     /**
      * Returns 0 both when there is no promotion and when none remain.
      */
-    public int promotionHasRemainingFree() {
+    public int promotionRemainingFree() {
         if(promotions==null)
             return 0;
         return promotions.remainingFree;
