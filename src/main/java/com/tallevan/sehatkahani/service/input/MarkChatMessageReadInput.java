@@ -27,7 +27,7 @@ public class MarkChatMessageReadInput extends InputBase {
         return body;
     }
 
-    public void setmessageId(ArrayList<Integer> messageIds) {
+    public void setMessageIds(ArrayList<Integer> messageIds) {
         this.messageIds = messageIds;
     }
 }
