@@ -90,22 +90,22 @@ public abstract class HiltComponents {
     }
 
     /**
-     * Set the retained manager with savedStateHandleHolder(...) before calling build(). build() hands the stored manager and
+     * Set the saved-state handle holder with savedStateHandleHolder(...) before calling build(). build() hands the stored holder and
      * the application component to a new retained component.
      */
     private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         private final ApplicationComponentImpl applicationComponentImpl;
-        private dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedManager;
+        private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
         @Override
         public ActivityRetainedComponent build() {
-            dagger.internal.Preconditions.checkBuilderRequirement(this.activityRetainedManager, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
-            return new ActivityRetainedComponentImpl(this.applicationComponentImpl, this.activityRetainedManager);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.savedStateHandleHolder, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
+            return new ActivityRetainedComponentImpl(this.applicationComponentImpl, this.savedStateHandleHolder);
         }
 
         @Override
-        public ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedManager) {
-            this.activityRetainedManager = (dagger.hilt.android.internal.managers.SavedStateHandleHolder) dagger.internal.Preconditions.checkNotNull(activityRetainedManager);
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+            this.savedStateHandleHolder = (dagger.hilt.android.internal.managers.SavedStateHandleHolder) dagger.internal.Preconditions.checkNotNull(savedStateHandleHolder);
             return this;
         }
 
@@ -123,7 +123,7 @@ public abstract class HiltComponents {
         private javax.inject.Provider activityRetainedLifecycleProvider;
         private final ActivityRetainedComponentImpl self = this;
 
-        private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedManager) {
+        private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
             // Only id 0 exists for this level. Any other id makes the switching provider's get()
             // throw.
             this.activityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new ActivityRetainedSwitchingProvider(this.applicationComponentImpl, this, 0));
@@ -139,9 +139,9 @@ public abstract class HiltComponents {
             return new ActivityComponentBuilder(this.applicationComponentImpl, this);
         }
 
-        private ActivityRetainedComponentImpl(ApplicationComponentImpl applicationComponentImpl, dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedManager) {
+        private ActivityRetainedComponentImpl(ApplicationComponentImpl applicationComponentImpl, dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
             this.applicationComponentImpl = applicationComponentImpl;
-            initialize(activityRetainedManager);
+            initialize(savedStateHandleHolder);
         }
 
         /**
@@ -251,18 +251,18 @@ public abstract class HiltComponents {
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final ApplicationComponentImpl applicationComponentImpl;
         private androidx.lifecycle.SavedStateHandle savedStateHandle;
-        private dagger.hilt.android.ViewModelLifecycle savedStateRegistryOwner;
+        private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
 
         @Override
         public ViewModelComponent build() {
             dagger.internal.Preconditions.checkBuilderRequirement(this.savedStateHandle, androidx.lifecycle.SavedStateHandle.class);
-            dagger.internal.Preconditions.checkBuilderRequirement(this.savedStateRegistryOwner, dagger.hilt.android.ViewModelLifecycle.class);
-            return new ViewModelComponentImpl(this.applicationComponentImpl, this.activityRetainedComponentImpl, this.savedStateHandle, this.savedStateRegistryOwner);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
+            return new ViewModelComponentImpl(this.applicationComponentImpl, this.activityRetainedComponentImpl, this.savedStateHandle, this.viewModelLifecycle);
         }
 
         @Override
-        public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle savedStateRegistryOwner) {
-            this.savedStateRegistryOwner = (dagger.hilt.android.ViewModelLifecycle) dagger.internal.Preconditions.checkNotNull(savedStateRegistryOwner);
+        public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = (dagger.hilt.android.ViewModelLifecycle) dagger.internal.Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
@@ -310,7 +310,7 @@ public abstract class HiltComponents {
          * application-level providers, these are not wrapped, so each get() constructs a new view
          * model.
          */
-        private void initialize(androidx.lifecycle.SavedStateHandle savedStateHandle, dagger.hilt.android.ViewModelLifecycle savedStateRegistryOwner) {
+        private void initialize(androidx.lifecycle.SavedStateHandle savedStateHandle, dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
             this.bookAppointmentViewModel = new ViewModelSwitchingProvider(this.applicationComponentImpl, this.activityRetainedComponentImpl, this.self, 0);
             this.cancelBookingViewModel = new ViewModelSwitchingProvider(this.applicationComponentImpl, this.activityRetainedComponentImpl, this.self, 1);
             this.historyViewModel = new ViewModelSwitchingProvider(this.applicationComponentImpl, this.activityRetainedComponentImpl, this.self, 2);
@@ -340,11 +340,11 @@ public abstract class HiltComponents {
          * Fields are assigned before initialize() because the providers created there capture this
          * component and later read its savedStateHandle.
          */
-        private ViewModelComponentImpl(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, androidx.lifecycle.SavedStateHandle savedStateHandle, dagger.hilt.android.ViewModelLifecycle savedStateRegistryOwner) {
+        private ViewModelComponentImpl(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, androidx.lifecycle.SavedStateHandle savedStateHandle, dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
             this.applicationComponentImpl = applicationComponentImpl;
             this.activityRetainedComponentImpl = activityRetainedComponentImpl;
             this.savedStateHandle = savedStateHandle;
-            initialize(savedStateHandle, savedStateRegistryOwner);
+            initialize(savedStateHandle, viewModelLifecycle);
         }
 
         /**
