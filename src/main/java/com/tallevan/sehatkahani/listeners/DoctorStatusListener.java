@@ -4,10 +4,10 @@ import com.tallevan.sehatkahani.entities.responses.DoctorStatusResponse;
 import com.talleno.android.entities.ErrorResponse;
 
 /**
- * version is passed on both the success and the error path.
+ * statusCode is passed on both the success and the error path.
  */
 public interface DoctorStatusListener {
-    void onSuccess(DoctorStatusResponse doctorStatusResponse, int version);
+    void onSuccess(DoctorStatusResponse doctorStatusResponse, int statusCode);
 
-    void onError(ErrorResponse errorResponse, int version);
+    void onError(ErrorResponse errorResponse, int statusCode);
 }

@@ -81,17 +81,17 @@ public class DoctorStatusPoller {
                 .enqueue(
                         new ServiceCallback(screenHost, loadingHost) {
                             @Override
-                            protected void onFailure(ErrorResponse errorResponse, int id) {
-                                listener.onError(errorResponse, id);
+                            protected void onFailure(ErrorResponse errorResponse, int statusCode) {
+                                listener.onError(errorResponse, statusCode);
                             }
 
                             @Override
-                            protected void onSuccess(Object retrofitResponse, int id) {
-                                handleSuccess((DoctorStatusResponse) retrofitResponse, id);
+                            protected void onSuccess(Object retrofitResponse, int statusCode) {
+                                handleSuccess((DoctorStatusResponse) retrofitResponse, statusCode);
                             }
 
-                            protected void handleSuccess(DoctorStatusResponse response, int id) {
-                                listener.onSuccess(response, id);
+                            protected void handleSuccess(DoctorStatusResponse response, int statusCode) {
+                                listener.onSuccess(response, statusCode);
                             }
                         }
                 );

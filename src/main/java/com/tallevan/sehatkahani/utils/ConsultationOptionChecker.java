@@ -29,16 +29,16 @@ public class ConsultationOptionChecker {
     public void checkConsultationOption(ScreenHost screenHost, ConsultationOptionListener consultationOptionListener) {
         new ServiceFactory().getConsultationService().checkPatientConsultationOption(isFirstVisit, patientId).enqueue(new ServiceCallback<PatientConsultationOptionResponse>(screenHost, null) {
             @Override
-            protected void onFailure(ErrorResponse errorResponse, int apiId) {
+            protected void onFailure(ErrorResponse errorResponse, int statusCode) {
                 Log.d("--onFailure ", "" + errorResponse.getMessage());
             }
 
             @Override
-            protected void onSuccess(PatientConsultationOptionResponse responseModel, int apiId) {
-                handleOptionResponse(responseModel, apiId);
+            protected void onSuccess(PatientConsultationOptionResponse responseModel, int statusCode) {
+                handleOptionResponse(responseModel, statusCode);
             }
 
-            protected void handleOptionResponse(PatientConsultationOptionResponse patientConsultationOptionResponse, int apiId) {
+            protected void handleOptionResponse(PatientConsultationOptionResponse patientConsultationOptionResponse, int statusCode) {
                 if (patientConsultationOptionResponse.getPatientConsultationOptionEntity() != null) {
                     consultationOptionListener.onSelected(patientConsultationOptionResponse.getPatientConsultationOptionEntity());
                 }

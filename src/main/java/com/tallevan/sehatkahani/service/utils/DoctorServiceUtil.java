@@ -32,7 +32,7 @@ public class DoctorServiceUtil {
                 .enqueue(new ServiceCallback< BaseResponse >(controller, loadingHost) {
 
                     @Override
-                    protected void onSuccess(BaseResponse response, int requestId) {
+                    protected void onSuccess(BaseResponse response, int statusCode) {
                         // A delivered response counts as success only with status 200. Any other
                         // status passes the server's message on as a failure.
                         if (response.getStatus() == 200) {
@@ -43,7 +43,7 @@ public class DoctorServiceUtil {
                     }
 
                     @Override
-                    protected void onFailure(ErrorResponse error, int requestId) {
+                    protected void onFailure(ErrorResponse error, int statusCode) {
                         callResponseListener.onCallResponseFail(error.getMessage());
                     }
 
