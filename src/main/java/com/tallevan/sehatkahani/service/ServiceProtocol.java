@@ -28,32 +28,32 @@ public class ServiceProtocol extends com.talleno.android.service.ServiceProtocol
     }
 
     protected void checkIfNetworkAvailable(ServiceCall serviceCall, ApiCallback apiCallback,
-                                           ScreenHost serviceSelectionListener) {
+                                           ScreenHost activityHost) {
         try {
             // Shows no UI when there is no controller or when the network is available.
-            if (serviceSelectionListener == null || NetworkUtils.isNetworkAvailable(serviceSelectionListener.getActivity()))
+            if (activityHost == null || NetworkUtils.isNetworkAvailable(activityHost.getActivity()))
                 return;
 
             // Indefinite snackbar with a retry action until the network comes back
-            snackbar = Snackbar.make(serviceSelectionListener.getRootView(), AppUtils.getAppString(R.string.no_network), Snackbar.LENGTH_INDEFINITE)
+            snackbar = Snackbar.make(activityHost.getRootView(), AppUtils.getAppString(R.string.no_network), Snackbar.LENGTH_INDEFINITE)
                     .setAction(AppUtils.getAppString(R.string.retry),
                             v -> {
                                 // Network state is checked again on each tap. If still offline,
                                 // the recursive call builds a new snackbar and replaces the stored
                                 // one.
-                                if (NetworkUtils.isNetworkAvailable(serviceSelectionListener.getActivity())) {
+                                if (NetworkUtils.isNetworkAvailable(activityHost.getActivity())) {
                                     snackbar.dismiss();
                                     onNetworkAvailable(serviceCall, apiCallback);
-                                    ((BaseActivity) serviceSelectionListener.getActivity()).onNetworkAvailable();
+                                    ((BaseActivity) activityHost.getActivity()).onNetworkAvailable();
                                 } else {
-                                    checkIfNetworkAvailable(serviceCall, apiCallback, serviceSelectionListener);
+                                    checkIfNetworkAvailable(serviceCall, apiCallback, activityHost);
                                     // The activity may be gone after the recursive call, hence
                                     // this check. The online branch above casts without one.
-                                    if (serviceSelectionListener.getActivity() == null) return;
-                                    ((BaseActivity) serviceSelectionListener.getActivity()).onNetworkUnavailable();
+                                    if (activityHost.getActivity() == null) return;
+                                    ((BaseActivity) activityHost.getActivity()).onNetworkUnavailable();
                                 }
                             })
-                    .setActionTextColor(serviceSelectionListener.getActivity()
+                    .setActionTextColor(activityHost.getActivity()
                             .getResources()
                             .getColor(android.R.color.holo_red_light));
             snackbar.show();
@@ -64,11 +64,11 @@ public class ServiceProtocol extends com.talleno.android.service.ServiceProtocol
 
     @Override
     protected void onInternetConnectionError(ServiceCall serviceCall, ApiCallback apiCallback,
-                                             ScreenHost mActivity) {
+                                             ScreenHost activityHost) {
         // Both the controller and its activity are required. Otherwise the connection error is
         // dropped with no UI.
-        if (mActivity != null && mActivity.getActivity() != null) {
-            checkIfNetworkAvailable(serviceCall, apiCallback, mActivity);
+        if (activityHost != null && activityHost.getActivity() != null) {
+            checkIfNetworkAvailable(serviceCall, apiCallback, activityHost);
         }
     }
 
