@@ -93,12 +93,12 @@ public class MedicalHistoryLoader {
      * Uses the same patient-suffix rule, for example "medications/patient/42".
      */
     public void loadMedications(int pageNo) {
-        String allergy = "medications";
+        String medications = "medications";
         if(!SessionManager.getInstance().isPatient()){
-            allergy = allergy + "/patient/{id}";
-            allergy = allergy.replace("{id}", getPatientId());
+            medications = medications + "/patient/{id}";
+            medications = medications.replace("{id}", getPatientId());
         }
-        serviceFactory.getPatientMedicalHistoryService().getMedication(allergy, pageSize, pageNo)
+        serviceFactory.getPatientMedicalHistoryService().getMedication(medications, pageSize, pageNo)
                 .enqueue(new ServiceCallback(listener) {
                     @Override
                     protected void onFailure(ErrorResponse error, int code) {

@@ -243,21 +243,21 @@ public abstract class DateTimeHelper {
      */
     public static int minuteOfDayLocalFromNow(int minute) {
 
-        DateTime todayUTC = new DateTime().toDateTime(DateTimeZone.getDefault());
+        DateTime now = new DateTime().toDateTime(DateTimeZone.getDefault());
 
-        return todayUTC.withTimeAtStartOfDay()
+        return now.withTimeAtStartOfDay()
                 .plusMinutes(minute).toDateTime(DateTimeZone.UTC).getMinuteOfDay();
     }
 
     /**
-     * The sum is in minutes despite the variable's name: the slot time plus a 5-minute gap per
+     * The sum is in minutes: the slot time plus a 5-minute gap per
      * slot. Example: 1320 + 30*3 + 3*5 = 1425, which is not past 1439, so the result is false.
      */
     public static boolean exceedsDayLimit(int timeStart, int slotInterval, int slotCount) {
 
-        long timeMillis = timeStart + (slotInterval * slotCount) + (slotCount *5);
+        long totalMinutes = timeStart + (slotInterval * slotCount) + (slotCount *5);
 
-        return timeMillis > 1439;
+        return totalMinutes > 1439;
     }
 
     public static boolean hasMoreThanFourDigits(long timeMillis) {
@@ -266,10 +266,10 @@ public abstract class DateTimeHelper {
     }
 
     /**
-     * The input is parsed as UTC with an offset-aware pattern and reformatted with the isoFormat
+     * The input is parsed as UTC with an offset-aware pattern and reformatted with the pattern
      * parameter in the default zone. Any parse failure returns null.
      */
-    public static String convertIsoDate(String isoDate, String isoFormat) {
+    public static String convertIsoDate(String isoDate, String pattern) {
 
         SimpleDateFormat sdf = new SimpleDateFormat(DateTimeHelper.isoOffsetPattern);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -277,7 +277,7 @@ public abstract class DateTimeHelper {
         try {
             Date convertedDate = sdf.parse(isoDate);
 
-            DateFormat newFormat = new SimpleDateFormat(isoFormat);
+            DateFormat newFormat = new SimpleDateFormat(pattern);
 
             // Set the local TimeZone as default
             sdf.setTimeZone(TimeZone.getDefault());

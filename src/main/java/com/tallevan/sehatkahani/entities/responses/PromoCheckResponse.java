@@ -32,8 +32,8 @@ public class PromoCheckResponse extends BaseResponse
 	 */
 	@SuppressLint("DefaultLocale")
 	public String getTextToShow() {
-		String formatter = isAbsoluteFree() ? " Free " + AppUtils.pluralize("Consultation", promoDetail.value) : "% Discount";
-		return String.format("%s %d%s:%s", promoDetail.title, promoDetail.value, formatter, promoDetail.promoCode);
+		String suffix = isAbsoluteFree() ? " Free " + AppUtils.pluralize("Consultation", promoDetail.value) : "% Discount";
+		return String.format("%s %d%s:%s", promoDetail.title, promoDetail.value, suffix, promoDetail.promoCode);
 	}
 
 	public int getValue() {
