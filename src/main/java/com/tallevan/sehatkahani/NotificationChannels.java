@@ -6,7 +6,7 @@ public abstract class NotificationChannels {
     /**
      * NotificationChannel exists only from API 26; callers must check the SDK level.
      */
-    public static NotificationChannel createNotificationChannel(String str, CharSequence charSequence, int importance) {
-        return new NotificationChannel(str, charSequence, importance);
+    public static NotificationChannel createNotificationChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
     }
 }

@@ -87,7 +87,7 @@ public interface DoctorService {
     ServiceCall<DoctorStatusResponse> getDoctorsStatus(@Body DoctorStatusRequest request);
 
     @GET("doctors/search")
-    ServiceCall<GlobalSearchResponse> doGlobalSearch(@Query("query") String testString);
+    ServiceCall<GlobalSearchResponse> doGlobalSearch(@Query("query") String query);
 
     /**
      * Same path as fetchDoctorDetails. The id query picks another doctor, and without it the

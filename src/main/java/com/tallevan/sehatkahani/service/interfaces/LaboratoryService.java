@@ -78,7 +78,7 @@ public interface LaboratoryService {
     ServiceCall<ReportUpdateResponse> updateReport(@PartMap HashMap<String, RequestBody> params, @Part MultipartBody.Part[] files);
 
     @POST("patient-labs-report/create-or-update")
-    ServiceCall<ReportUpdateResponse> update(@Body RequestBody requestedJobId);
+    ServiceCall<ReportUpdateResponse> update(@Body RequestBody body);
 
     @POST("patient-labs-report/create-or-update")
     ServiceCall<ReportUpdateResponse> updateStatusReport(@Body LabStatusUpdate labStatusUpdate);
