@@ -229,7 +229,7 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
         // navigation are bound only on the call that found it.
         boolean toolbarExisted = true;
         if (toolbar == null) {
-            toolbar = (Toolbar) findView(getToolbarId());
+            toolbar = findView(getToolbarId());
             toolbarExisted = false;
         }
 
@@ -279,7 +279,7 @@ public abstract class BaseFragment implements ScreenView, com.talleno.android.vi
         ActionBar actionBar = activity.getSupportActionBar();
 
         // A title view in the layout takes precedence over the action bar title.
-        TextView titleView = (TextView) findView(ViewIds.toolbarTitleId);
+        TextView titleView = findView(ViewIds.toolbarTitleId);
 
         if (titleView != null) {
             titleView.setText(title);
