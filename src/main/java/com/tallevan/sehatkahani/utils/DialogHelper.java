@@ -88,7 +88,7 @@ public abstract class DialogHelper {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_list, null, false);
 
-        ListView listView = (ListView) view.findViewById(R.id.lv);
+        ListView listView = view.findViewById(R.id.lv);
         listView.setAdapter(new ArrayAdapter(
                 context, android.R.layout.simple_list_item_1,items));
 
@@ -119,7 +119,7 @@ public abstract class DialogHelper {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_list, null, false);
 
-        ListView listView = (ListView) view.findViewById(R.id.lv);
+        ListView listView = view.findViewById(R.id.lv);
         listView.setAdapter(new ArrayAdapter(
                 context, android.R.layout.simple_list_item_1, items));
 
