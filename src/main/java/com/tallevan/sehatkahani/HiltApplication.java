@@ -30,7 +30,7 @@ abstract class HiltApplication extends androidx.multidex.MultiDexApplication imp
         // The flag stops repeated calls from injecting twice.
         if (!injected) {
             injected = true;
-            ((ApplicationInjector) generatedComponent()).injectApplication((SehatKahaniApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((ApplicationInjector) generatedComponent()).injectApplication(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
