@@ -62,14 +62,13 @@ public final class ServiceClient {
      */
     public OkHttpClient createHttpClient() {
 
-        OkHttpClient client = new OkHttpClient()
+        return new OkHttpClient()
                 .newBuilder()
                 .addInterceptor(serviceProtocol)
                 .connectTimeout(serviceProtocol.getConnectionTimeoutInSeconds(), TimeUnit.SECONDS)
                 .readTimeout(serviceProtocol.getReadTimeoutInSeconds(), TimeUnit.SECONDS)
                 .writeTimeout(serviceProtocol.getWriteTimeoutInSeconds(), TimeUnit.SECONDS)
                 .build();
-        return client;
     }
 
     public ServiceProtocol getServiceProtocol() {
