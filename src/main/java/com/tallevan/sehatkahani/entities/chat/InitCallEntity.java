@@ -388,8 +388,7 @@ public class InitCallEntity extends OpenTokSession implements Parcelable {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            Date date = format.parse(messageTimestamp);
-            return date;
+            return format.parse(messageTimestamp);
         }catch (Exception e){
         }
         return null;

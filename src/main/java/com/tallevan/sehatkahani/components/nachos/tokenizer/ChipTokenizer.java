@@ -114,8 +114,7 @@ public class ChipTokenizer implements Tokenizer {
 
     @Override
     public int getChipStart(Chip chip, Spanned spanned) {
-        int start = spanned.getSpanStart(chip);
-        return start;
+        return spanned.getSpanStart(chip);
     }
 
     @Override
