@@ -118,7 +118,7 @@ public abstract class NotificationHelper {
                         .setSound(sound)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(AppUtils.getAppString(R.string.app_name))
-                        .setBadgeIconType(0)
+                        .setBadgeIconType(NotificationCompat.BADGE_ICON_NONE)
                         .setNumber(0)
                         .setContentText(notificationEntity.getMessage())
                         .setVibrate(new long[]{500, 500})
@@ -210,8 +210,8 @@ public abstract class NotificationHelper {
 
         PendingIntent notificationIntent;
 
-        // 31 is API level S, where PendingIntent mutability must be declared.
-        if (Build.VERSION.SDK_INT >= 31) {
+        // From API level S, PendingIntent mutability must be declared.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             notificationIntent = PendingIntent.getActivity(ctx, generateNotificationId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             notificationIntent = PendingIntent.getActivity(ctx, generateNotificationId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -226,7 +226,7 @@ public abstract class NotificationHelper {
                 .setAutoCancel(true)
                 .setSound(defaultSound)
                 .setContentIntent(notificationIntent)
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(msg)
@@ -241,7 +241,7 @@ public abstract class NotificationHelper {
 
         notificationBuilder.setChannelId(AppUtils.getAppString(R.string.channel_id));
         notificationBuilder.setNumber(0);
-        notificationBuilder.setBadgeIconType(0);
+        notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_NONE);
         // Runs after the builder chain, so its icon and colour settings take effect last.
         applyDefaultStyle(notificationBuilder, ctx);
 
@@ -271,7 +271,7 @@ public abstract class NotificationHelper {
         PendingIntent notificationIntent = null;
 
         // FLAG_CANCEL_CURRENT drops any matching pending intent before creating this one.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             notificationIntent = PendingIntent.getActivities(SehatKahaniApplication.getAppContext(), NotificationHelper.generateNotificationId(), new Intent[]{backStakIntent,intent},
                     PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
@@ -296,7 +296,7 @@ public abstract class NotificationHelper {
 
         notificationBuilder.setChannelId(AppUtils.getAppString(R.string.channel_id));
         notificationBuilder.setNumber(0);
-        notificationBuilder.setBadgeIconType(0);
+        notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_NONE);
         applyDefaultStyle(notificationBuilder, ctx);
 
         final Notification notification = notificationBuilder.build();

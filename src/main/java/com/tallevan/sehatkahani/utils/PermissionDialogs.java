@@ -249,7 +249,7 @@ public abstract class PermissionDialogs {
 
         int message;
 
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             message = R.string.all_permissions_rationale_33;
         }
         else {

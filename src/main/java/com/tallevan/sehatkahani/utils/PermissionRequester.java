@@ -34,7 +34,7 @@ public abstract class PermissionRequester {
         }
 
         // From API 33 the three READ_MEDIA permissions replace WRITE_EXTERNAL_STORAGE.
-        if (android.os.Build.VERSION.SDK_INT < 33) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) {
             requestablePermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         else {
@@ -102,7 +102,7 @@ public abstract class PermissionRequester {
 
         int message;
 
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             message = R.string.all_permissions_rationale_33;
         }
         else {
