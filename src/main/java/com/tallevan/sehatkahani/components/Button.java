@@ -33,11 +33,11 @@ public class Button extends AppCompatButton {
     private void setCustomTypeface(TypedArray typedArray) {
         // Attribute 2 holds the font name, either as a string resource or as a literal. -1 means
         // it is not a resource reference.
-        int fontNameResId = typedArray.getResourceId(2, -1);
+        int fontNameResId = typedArray.getResourceId(R.styleable.CustomComponent_customFont, -1);
         String customFont = "";
 
         if (fontNameResId < 0) {
-            customFont = typedArray.getString(2);
+            customFont = typedArray.getString(R.styleable.CustomComponent_customFont);
         } else {
             customFont = getContext().getString(fontNameResId);
         }

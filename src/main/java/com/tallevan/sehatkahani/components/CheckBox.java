@@ -28,11 +28,11 @@ public class CheckBox extends AppCompatCheckBox {
     }
 
     private void setCustomTypeface(TypedArray typedArray) {
-        int fontNameResId = typedArray.getResourceId(2, -1);
+        int fontNameResId = typedArray.getResourceId(R.styleable.CustomComponent_customFont, -1);
         String customFont = "";
 
         if (fontNameResId < 0) {
-            customFont = typedArray.getString(2);
+            customFont = typedArray.getString(R.styleable.CustomComponent_customFont);
         } else {
             customFont = getContext().getString(fontNameResId);
         }

@@ -48,9 +48,9 @@ public class Counter extends LinearLayoutCompat {
                 attrs,StyleableAttrIds.counterAttrs, 0, 0);
         try {
             // Attribute indexes: 0 max, 1 min, 2 current count
-            count = typedArray.getInteger(2, 1);
-            max   = typedArray.getInteger(0, 1);
-            min   = typedArray.getInteger(1, 1);
+            count = typedArray.getInteger(R.styleable.Counter_counterValue, 1);
+            max   = typedArray.getInteger(R.styleable.Counter_counterMax, 1);
+            min   = typedArray.getInteger(R.styleable.Counter_counterMin, 1);
         } finally {
             typedArray.recycle();
         }

@@ -30,7 +30,7 @@ public class CustomToolbarView extends FrameLayout {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrIds.customToolbarViewAttrs);
             // Attribute 0 is the title text; if it is absent, the title is set to null.
-            titleView.setText(typedArray.getString(0));
+            titleView.setText(typedArray.getString(R.styleable.CustomToolbarView_ctvTitle));
             typedArray.recycle();
         }
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.talleno.android.ComponentAttrIds;
+import com.sehatkahani.app.R;
 
 public class EditText extends AppCompatEditText {
     /**
@@ -32,8 +33,8 @@ public class EditText extends AppCompatEditText {
 
         // Attribute 3 is the ID of a view anywhere in the window, looked up later. The clearing
         // watcher is added only when it is present.
-        if (typedArray.hasValue(3)) {
-            errorLayoutId = typedArray.getResourceId(3, -1);
+        if (typedArray.hasValue(R.styleable.CustomComponent_errorLayout)) {
+            errorLayoutId = typedArray.getResourceId(R.styleable.CustomComponent_errorLayout, -1);
             addTextChangedListener(new ErrorClearingWatcher());
         }
         typedArray.recycle();

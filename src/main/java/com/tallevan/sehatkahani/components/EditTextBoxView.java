@@ -55,23 +55,23 @@ public class EditTextBoxView extends LinearLayout implements View.OnKeyListener,
         // false.
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrIds.editTextBoxViewAttrs);
-            titleView.setText(typedArray.getString(6));
-            editText.setHint(typedArray.getString(0));
+            titleView.setText(typedArray.getString(R.styleable.EditTextBoxView_etbTitle));
+            editText.setHint(typedArray.getString(R.styleable.EditTextBoxView_etbHint));
             editText.setMaxLines(3);
             editText.setOnKeyListener(this);
 
-            if (typedArray.hasValue(3)) {
-                editText.setNextFocusDownId(typedArray.getResourceId(3, 0));
+            if (typedArray.hasValue(R.styleable.EditTextBoxView_etbNextFocusDown)) {
+                editText.setNextFocusDownId(typedArray.getResourceId(R.styleable.EditTextBoxView_etbNextFocusDown, 0));
             }
 
-            validatable = typedArray.getBoolean(1, false);
+            validatable = typedArray.getBoolean(R.styleable.EditTextBoxView_etbIsValidatable, false);
             // The required marker follows the validatable flag unless set explicitly.
-            requiredView.setVisibility(typedArray.getBoolean(4, validatable) ? VISIBLE : INVISIBLE);
+            requiredView.setVisibility(typedArray.getBoolean(R.styleable.EditTextBoxView_etbRequired, validatable) ? VISIBLE : INVISIBLE);
 
-            if (typedArray.hasValue(7)) {
+            if (typedArray.hasValue(R.styleable.EditTextBoxView_etbValueType)) {
                 // The input mode is stored as a string and parsed here, so a non-numeric value
                 // throws NumberFormatException during inflation.
-                int inputType = Integer.parseInt(typedArray.getString(7));
+                int inputType = Integer.parseInt(typedArray.getString(R.styleable.EditTextBoxView_etbValueType));
                 inputMode = InputMode.fromValue(inputType);
             } else {
                 inputMode = InputMode.STRING;
@@ -79,10 +79,10 @@ public class EditTextBoxView extends LinearLayout implements View.OnKeyListener,
 
             dropDownIcon.setVisibility(inputMode == InputMode.DROP_DOWN ? VISIBLE : INVISIBLE);
 
-            if (typedArray.hasValue(2)) {
+            if (typedArray.hasValue(R.styleable.EditTextBoxView_etbMaxLength)) {
                 // The length limit applies only when the attribute is set. setFilters replaces any
                 // filters already on the edit box.
-                editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(typedArray.getInt(2, Integer.MAX_VALUE))});
+                editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(typedArray.getInt(R.styleable.EditTextBoxView_etbMaxLength, Integer.MAX_VALUE))});
             }
 
             switch (inputMode) {
@@ -106,7 +106,7 @@ public class EditTextBoxView extends LinearLayout implements View.OnKeyListener,
                     // shown.
                     editText.setVisibility(View.INVISIBLE);
                     spinner.setVisibility(VISIBLE);
-                    CharSequence[] dropDownItems = typedArray.getTextArray(5);
+                    CharSequence[] dropDownItems = typedArray.getTextArray(R.styleable.EditTextBoxView_etbSpinnerEntries);
                     // If the items attribute is missing, the spinner gets no adapter.
                     if (dropDownItems != null) {
                         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, dropDownItems);

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.tallevan.sehatkahani.StyleableAttrIds;
+import com.sehatkahani.app.R;
 
 /**
  * Image view that builds its image from pressed, selected and normal drawable attributes.
@@ -20,9 +21,9 @@ public class ImageButton extends AppCompatImageView {
 
     private void setCutomStateDrawable(TypedArray typedArray) {
         // -1 marks an attribute that is not set.
-        int pressedId = typedArray.getResourceId(0, -1);
-        int normalId = typedArray.getResourceId(2, -1);
-        int selectedId = typedArray.getResourceId(1, -1);
+        int pressedId = typedArray.getResourceId(R.styleable.ImageButton_ibPressedSrc, -1);
+        int normalId = typedArray.getResourceId(R.styleable.ImageButton_ibSrc, -1);
+        int selectedId = typedArray.getResourceId(R.styleable.ImageButton_ibSelectedSrc, -1);
 
         // A state list is built only when a pressed or a normal drawable is given.
         if(pressedId != -1 || normalId != -1){

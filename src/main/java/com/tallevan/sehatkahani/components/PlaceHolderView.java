@@ -29,9 +29,9 @@ public class PlaceHolderView extends FrameLayout {
     }
 
     private void readDimensions(Context context, TypedArray typedArray) {
-        typedArray.getDimensionPixelSize(0, 40);
-        typedArray.getDimensionPixelSize(2, 40);
-        typedArray.getDimensionPixelSize(1, 23);
+        typedArray.getDimensionPixelSize(R.styleable.PlaceHolderView_phvHeight, 40);
+        typedArray.getDimensionPixelSize(R.styleable.PlaceHolderView_phvWidth, 40);
+        typedArray.getDimensionPixelSize(R.styleable.PlaceHolderView_phvPadding, 23);
     }
 
     public void init(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -34,8 +34,8 @@ public class RedTitleValueView extends FrameLayout {
 
         if (attrs != null) {
             final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrIds.redTitleValueViewAttrs);
-            titleView.setText(typedArray.getString(0));
-            valueView.setText(typedArray.getString(1));
+            titleView.setText(typedArray.getString(R.styleable.RedTitleValueView_rtvTitle));
+            valueView.setText(typedArray.getString(R.styleable.RedTitleValueView_rtvValue));
             typedArray.recycle();
         }
     }

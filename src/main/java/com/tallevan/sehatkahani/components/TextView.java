@@ -40,9 +40,9 @@ public class TextView extends AppCompatTextView {
         String customTypefaceName;
         // Attribute 2 may be a string resource or a literal string. -1 means it is not a
         // reference.
-        int resourceId = typedArray.getResourceId(2, -1);
+        int resourceId = typedArray.getResourceId(R.styleable.CustomTextView_customFont, -1);
         if (resourceId < 0) {
-            customTypefaceName = typedArray.getString(2);
+            customTypefaceName = typedArray.getString(R.styleable.CustomTextView_customFont);
         } else {
             customTypefaceName = getContext().getString(resourceId);
         }

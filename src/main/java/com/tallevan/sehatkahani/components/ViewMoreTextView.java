@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.tallevan.sehatkahani.StyleableAttrIds;
+import com.sehatkahani.app.R;
 import com.talleno.android.utilities.StringUtils;
 
 /**
@@ -66,13 +67,13 @@ public class ViewMoreTextView extends AppCompatTextView {
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrIds.viewMoreTextView, 0, 0);
 
         try {
-            moreText = ta.getString(0);
+            moreText = ta.getString(R.styleable.ViewMoreTextView_vmtExpandLabel);
             if (moreText == null) moreText = "";
-            lessText = ta.getString(2);
+            lessText = ta.getString(R.styleable.ViewMoreTextView_vmtLessLabel);
             if (lessText == null) lessText = "";
-            maxLines = ta.getInt(4, 3);
-            expanded = ta.getBoolean(3, false);
-            linkColor = ta.getColor(1, Color.BLUE);
+            maxLines = ta.getInt(R.styleable.ViewMoreTextView_vmtTrimLines, 3);
+            expanded = ta.getBoolean(R.styleable.ViewMoreTextView_vmtStartExpanded, false);
+            linkColor = ta.getColor(R.styleable.ViewMoreTextView_vmtHighlightColor, Color.BLUE);
         } finally {
             ta.recycle();
         }

@@ -36,8 +36,8 @@ public class WeekDayRowView extends FrameLayout {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableAttrIds.weekDayRowView);
         // -1, the default, gives primary-colored styling. Any other value gives the red background
         // and accent text.
-        int styleHint = ta.getInteger(1, -1);
-        boolean onClickSelectable = ta.getBoolean(0, true);
+        int styleHint = ta.getInteger(R.styleable.WeekDayRowView_wdrStyle, -1);
+        boolean onClickSelectable = ta.getBoolean(R.styleable.WeekDayRowView_wdrSelectable, true);
         ta.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
