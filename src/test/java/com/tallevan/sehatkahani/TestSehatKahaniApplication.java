@@ -54,15 +54,20 @@ public class TestSehatKahaniApplication extends SehatKahaniApplication implement
                 return;
             }
             Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
-            for (String name : new String[]{"toRunTrampolined", "toRunOnFrame", "spareToRunOnFrame"}) {
-                Field queue = AndroidUiDispatcher.class.getDeclaredField(name);
-                queue.setAccessible(true);
-                ((java.util.Collection<?>) queue.get(dispatcher)).removeIf(task -> !String.valueOf(task).contains("GlobalSnapshotManager"));
-            }
-            for (String name : new String[]{"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
-                Field flag = AndroidUiDispatcher.class.getDeclaredField(name);
-                flag.setAccessible(true);
-                flag.setBoolean(dispatcher, false);
+            Field lock = AndroidUiDispatcher.class.getDeclaredField("lock");
+            lock.setAccessible(true);
+            // Background coroutines post to these queues under the dispatcher's lock.
+            synchronized (lock.get(dispatcher)) {
+                for (String name : new String[]{"toRunTrampolined", "toRunOnFrame", "spareToRunOnFrame"}) {
+                    Field queue = AndroidUiDispatcher.class.getDeclaredField(name);
+                    queue.setAccessible(true);
+                    ((java.util.Collection<?>) queue.get(dispatcher)).removeIf(task -> !String.valueOf(task).contains("GlobalSnapshotManager"));
+                }
+                for (String name : new String[]{"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+                    Field flag = AndroidUiDispatcher.class.getDeclaredField(name);
+                    flag.setAccessible(true);
+                    flag.setBoolean(dispatcher, false);
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
