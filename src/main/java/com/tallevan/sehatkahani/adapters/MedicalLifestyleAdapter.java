@@ -174,7 +174,7 @@ public class MedicalLifestyleAdapter extends BaseExpandableListAdapter {
         // Callbacks identify the group by its title rather than its index.
         PatientMedicalLifestyleParent parent1 = (PatientMedicalLifestyleParent) groups.get(groupPosition);
         holder.bind(
-                (PatientMedicalLifestyleChild) parent1.getChildren().get(childPosition),
+                parent1.getChildren().get(childPosition),
                 parent1.getTitle(),
                 childPosition
         );

@@ -246,16 +246,16 @@ public class PrescriptionAdapter2 extends RecyclerView.Adapter {
     public int getItemCount() {
         // Each section adds its size plus one extra row, and 2 more rows follow: 3 extras + 2 = 5.
         // E.g. 2 medicines, 1 procedure and 0 labs give 2+1+0+5 = 8 rows.
-        return ((Integer) AppUtils.runOrDefault(this::getMedicineCount,0))+((Integer) AppUtils.runOrDefault(this::getProcedureCount,0))+((Integer) AppUtils.runOrDefault(this::getLabCount,0))+5;
+        return AppUtils.runOrDefault(this::getMedicineCount,0)+AppUtils.runOrDefault(this::getProcedureCount,0)+AppUtils.runOrDefault(this::getLabCount,0)+5;
     }
 
     @Override
     public int getItemViewType(int position) {
         // Same example: medBorder 3, procdurBorder 2, labBorder 1, so positions 0-2 are type 1,
         // 3-4 type 3, 5 type 4, and 6-7 lie past all sections.
-        int medBorder = ((Integer) AppUtils.runOrDefault(this::countMedicines,0))+1;
-        int procdurBorder = ((Integer) AppUtils.runOrDefault(this::countProcedures,0))+1;
-        int labBorder = ((Integer) AppUtils.runOrDefault(this::countLabs,0))+1;
+        int medBorder = AppUtils.runOrDefault(this::countMedicines,0)+1;
+        int procdurBorder = AppUtils.runOrDefault(this::countProcedures,0)+1;
+        int labBorder = AppUtils.runOrDefault(this::countLabs,0)+1;
         this.position =  position-2;
         boolean isFirstItem = position < medBorder;
         boolean isThirdItem =(position-medBorder)<procdurBorder;
@@ -282,11 +282,11 @@ public class PrescriptionAdapter2 extends RecyclerView.Adapter {
         // Medicine rows use position directly, procedure rows subtract borderMedicine, lab rows
         // subtract both borders. With 2 medicines and 1 procedure, position 3 maps to
         // procedures[0] and position 4 to index 1, the extra row, which binds null.
-        int medicineCount = (Integer) AppUtils.runOrDefault(this::sizeMedicines,0);
+        int medicineCount = AppUtils.runOrDefault(this::sizeMedicines,0);
         int borderMedicine = medicineCount+1;
-        int procedureCount = (Integer) AppUtils.runOrDefault(this::sizeProcedures,0);
+        int procedureCount = AppUtils.runOrDefault(this::sizeProcedures,0);
         int borderProcedure = procedureCount+1;
-        int labCount = (Integer) AppUtils.runOrDefault(this::sizeLabs,0);
+        int labCount = AppUtils.runOrDefault(this::sizeLabs,0);
         int labBorder = labCount+1;
 
         if (holder instanceof PrescriptionItemViewHolder.MedicineViewHolder) {

@@ -28,7 +28,6 @@ import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.interfaces.ObjectCallback;
 import com.tallevan.sehatkahani.repositories.ConsultationBooker;
 import com.tallevan.sehatkahani.service.ServiceCallback;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.SimpleCallback;
 import com.tallevan.sehatkahani.service.input.ChangeSubscriptionStatusInput;
 import com.tallevan.sehatkahani.service.interfaces.DoctorService;
@@ -72,11 +71,11 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
         // Observed here so a true flag from FlagViewModel reloads the subscription detail.
         observeRefresh();
 
-        doctorService = ((ServiceFactory) serviceFactory).getDoctorService();
+        doctorService = serviceFactory.getDoctorService();
 
         // The booker reports back through the BookingView methods below, which use loadingDialog,
         // so the dialog is created in the same step.
-        consultationRepository = new ConsultationBooker(((ServiceFactory) serviceFactory).getConsultationService(), this, requireContext(), this);
+        consultationRepository = new ConsultationBooker(serviceFactory.getConsultationService(), this, requireContext(), this);
         loadingDialog = new StartingConsultationDialog();
         return view;
     }
@@ -214,7 +213,7 @@ public class ActivePlansFragment extends BaseFragment implements ConsultationBoo
         // only hides the progress and binds the data.
         plansView.hideInactiveSubscription();
         plansView.showProgress();
-        ((ServiceFactory) serviceFactory).getSubscriptionService().getSubscriptionDetail()
+        serviceFactory.getSubscriptionService().getSubscriptionDetail()
                 .enqueue(new SimpleCallback<>(this, this::onSubscriptionDetailLoaded, this::onSubscriptionDetailFailed));
     }
 

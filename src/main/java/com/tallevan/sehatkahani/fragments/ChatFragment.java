@@ -34,7 +34,6 @@ import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.helpers.AudioWaveformExtractor;
 import com.tallevan.sehatkahani.helpers.ProcessResult;
 import com.tallevan.sehatkahani.interfaces.ObjectCallback;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.SimpleCallback;
 import com.tallevan.sehatkahani.service.interfaces.ChatService;
 import com.tallevan.sehatkahani.utils.AppPreferences;
@@ -89,7 +88,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
      */
     private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(), result -> onPermissionResult(
-            (Boolean) result));
+            result));
 
     private File recordingFile;
     private WaveRecorder audioRecorder;
@@ -123,7 +122,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         // the playback state.
         mediaPlayer.setLooping(false);
 
-        chatService = ((ServiceFactory) serviceFactory).getChatService();
+        chatService = serviceFactory.getChatService();
 
         chatAdapter = new ChatAdapter();
         chatAdapter.setChatListener(this);

@@ -21,7 +21,6 @@ import com.tallevan.sehatkahani.entities.ConsultationCreateRequest;
 import com.tallevan.sehatkahani.entities.PatientConsultationOptionEntity;
 import com.tallevan.sehatkahani.entities.RoasterData;
 import com.tallevan.sehatkahani.entities.models.DoctorData;
-import com.tallevan.sehatkahani.entities.models.DoctorStatusData;
 import com.tallevan.sehatkahani.entities.models.ProfileData;
 import com.tallevan.sehatkahani.entities.models.SearchDoctorData;
 import com.tallevan.sehatkahani.entities.responses.BaseResponse;
@@ -32,7 +31,6 @@ import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.listeners.DoctorStatusListener;
 import com.tallevan.sehatkahani.manager.DoctorStatusPoller;
 import com.tallevan.sehatkahani.service.ServiceCallback;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.response.SuccessEmptyResponseSK;
 import com.tallevan.sehatkahani.utils.AppUtils;
 import com.tallevan.sehatkahani.utils.ConsultationOptionChecker;
@@ -220,7 +218,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      * The fragment itself is the loading host.
      */
     public void createConsultation(String doctorId, Long transactionId, boolean isInstant, boolean isFreeConsultation, String promoCode) {
-        ((ServiceFactory) serviceFactory)
+        serviceFactory
                 .getConsultationService()
                 .createConsultation(doctorId, transactionId, isInstant, isFreeConsultation, covidDocs, promoCode)
                 .enqueue(new ServiceCallback<SuccessEmptyResponseSK>(ConsultationFragment.this,
@@ -289,7 +287,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      */
     public void createConsultationRequest(String doctorId, int userSubscriptionId, int promoApplicationId, int promoId, int promotionId, String promoDiscountId) {
         ConsultationCreateRequest consultationCreateRequest = new ConsultationCreateRequest(doctorId, promotionId, promoId, promoApplicationId, userSubscriptionId, (promotionId > 0) ? true : false, covidDocs, promoDiscountId);
-        ((ServiceFactory) serviceFactory).getConsultationService()
+        serviceFactory.getConsultationService()
                 .createConsultation(consultationCreateRequest)
                 .enqueue(new ServiceCallback<SuccessEmptyResponseSK>(ConsultationFragment.this) {
                     @Override
@@ -314,7 +312,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      */
     public void createPromotionConsultation(String doctorId, int fees_adjustment, String promo_id) {
         Log.d("--A", "lll");
-        ((ServiceFactory) serviceFactory)
+        serviceFactory
                 .getConsultationService()
                 .createConsultationForPromotionAdjustment(doctorId, fees_adjustment, promo_id)
                 .enqueue(new ServiceCallback<SuccessEmptyResponseSK>(ConsultationFragment.this,
@@ -351,7 +349,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      */
     public void createConsultationWithTransaction(String doctorId, Long transactionId, String promotionDiscountId) {
         Log.d("--A", "lll");
-        ((ServiceFactory) serviceFactory)
+        serviceFactory
                 .getConsultationService()
                 .createConsultation(doctorId, transactionId, promotionDiscountId)
                 .enqueue(new ServiceCallback<SuccessEmptyResponseSK>(ConsultationFragment.this,
@@ -389,7 +387,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      */
     @Override
     public void onSuccess(DoctorStatusResponse responseModel, int statusCode) {
-        ((DoctorProfileFragment) view).onDoctorStatusChanged((DoctorStatusData) responseModel.getData().getDoctorStatus().get(0));
+        ((DoctorProfileFragment) view).onDoctorStatusChanged(responseModel.getData().getDoctorStatus().get(0));
     }
 
 
@@ -399,7 +397,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      */
     public void createFreeConsultation(String doctorId, int promoId) {
         Log.d("--A", "lll");
-        ((ServiceFactory) serviceFactory)
+        serviceFactory
                 .getConsultationService()
                 .createConsultation(doctorId, promoId)
                 .enqueue(new ServiceCallback<SuccessEmptyResponseSK>(ConsultationFragment.this,
@@ -435,7 +433,7 @@ public class ConsultationFragment extends BaseFragment implements DoctorStatusLi
      * be null, because isEmpty is called on it.
      */
     public void createConsultationWithPromo(String doctorId, Long transactionId, boolean consultationTypeInstant, boolean isFreeConsultation, String promoCode, int userSubcriptionId) {
-        ((ServiceFactory) serviceFactory)
+        serviceFactory
                 .getConsultationService()
                 .createConsultation(doctorId, transactionId, consultationTypeInstant, isFreeConsultation, ((covidDocs) || (!promoCode.isEmpty())), promoCode, userSubcriptionId)
                 .enqueue(new ServiceCallback<SuccessEmptyResponseSK>(ConsultationFragment.this,

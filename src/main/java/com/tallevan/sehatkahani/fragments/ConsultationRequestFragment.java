@@ -15,7 +15,6 @@ import com.tallevan.sehatkahani.analytics.AnalyticsTracker;
 import com.tallevan.sehatkahani.entities.Consultation;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.service.ServiceCallback;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.response.ConsultationListResponse;
 import com.tallevan.sehatkahani.service.response.SuccessResponse;
 import com.tallevan.sehatkahani.views.fragments.ConsultationListFragment;
@@ -49,7 +48,7 @@ public class ConsultationRequestFragment extends BaseFragment {
      * requests is empty; otherwise the current list stays.
      */
     public void fetchPendingRequests(final int retries) {
-        ((ServiceFactory) serviceFactory)
+        serviceFactory
                 .getConsultationService()
                 .fetchPendingConsultations(
                         "Pending",
@@ -124,12 +123,12 @@ public class ConsultationRequestFragment extends BaseFragment {
         setLoading(true);
         ServiceCall c;
         if (SearchDoctorsFragment.covidMode) {
-            c = ((ServiceFactory) serviceFactory)
+            c = serviceFactory
                     .getConsultationService()
                     .updateConsultationStatus(
                             selectedConsultation.getId(), status, SearchDoctorsFragment.covidMode);
         } else {
-            c = ((ServiceFactory) serviceFactory)
+            c = serviceFactory
                     .getConsultationService()
                     .updateConsultationStatus(selectedConsultation.getId(), status);
         }

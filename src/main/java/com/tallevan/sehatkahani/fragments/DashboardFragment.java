@@ -366,7 +366,7 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
     public void loadDownloadedBanners() {
         List<DashboardBanner> banners = new ArrayList<>();
         FileUtils.forEachBannerFile(requireContext(), (file) ->
-                addBannerFile(banners, (File) file));
+                addBannerFile(banners, file));
         // Shows whatever banner files were read from disk, with no network call.
         if (!banners.isEmpty()) {
             dashboardView.showBanners(banners);

@@ -16,7 +16,6 @@ import com.tallevan.sehatkahani.entities.pharmacy.types.EpharmacyOrderStatus;
 import com.tallevan.sehatkahani.entities.responses.BaseResponse;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.interfaces.PharmacyApi;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.SimpleCallback;
 import com.tallevan.sehatkahani.utils.AppPreferences;
 import com.tallevan.sehatkahani.viewmodels.OrderViewModel;
@@ -193,7 +192,7 @@ public class EPharmacyOrdersFragment extends BaseFragment implements EPharmacyOr
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        pharmacyService = ((ServiceFactory) serviceFactory).getPharmacyService();
+        pharmacyService = serviceFactory.getPharmacyService();
         initDetailsDialog();
         // The adapter and list exist before the first fetch, because onOrdersLoaded fills them.
         initAdapter();

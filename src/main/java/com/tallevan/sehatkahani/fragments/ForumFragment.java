@@ -6,7 +6,6 @@ import com.tallevan.sehatkahani.analytics.AnalyticsTracker;
 import com.tallevan.sehatkahani.databinding.ForumTopicsBinding;
 import com.tallevan.sehatkahani.entities.responses.ForumTopicsResponse;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.talleno.android.entities.ErrorResponse;
 import com.talleno.android.interfaces.ScreenHost;
 import com.talleno.android.service.ApiCallback;
@@ -28,7 +27,7 @@ public class ForumFragment extends BaseFragment {
     public void loadQuestionsById(int categoryId, long questionId) {
         // stopView is called before the request, and only the failure path calls startView.
         stopView();
-        ((ServiceFactory) serviceFactory).getForumService().getAllCategoryQuestionsById(20, categoryId, questionId)
+        serviceFactory.getForumService().getAllCategoryQuestionsById(20, categoryId, questionId)
                 .enqueue(new ApiCallback(this) {
                     // Stores the response before notifying the view, so getTopicsResponse and
                     // hasMoreTopics reflect the page just shown.
@@ -52,7 +51,7 @@ public class ForumFragment extends BaseFragment {
     }
 
     public void loadCategoryQuestions(int categoryId, boolean isLoadMore) {
-        ((ServiceFactory) serviceFactory).getForumService().getAllCategoryQuestions(41, categoryId, isLoadMore)
+        serviceFactory.getForumService().getAllCategoryQuestions(41, categoryId, isLoadMore)
                 .enqueue(new ApiCallback(this) {
                     // Same handling as the lookup by question id: the response is stored before
                     // the view is notified.

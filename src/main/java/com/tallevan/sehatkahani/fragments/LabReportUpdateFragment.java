@@ -6,7 +6,6 @@ import com.tallevan.sehatkahani.databinding.LabStatusCompleteFragmentBinding;
 import com.tallevan.sehatkahani.entities.LabStatusUpdate;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.service.ServiceCallback;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.response.ReportUpdateResponse;
 import com.tallevan.sehatkahani.views.fragments.LabUploadView;
 import com.talleno.android.entities.ErrorResponse;
@@ -74,7 +73,7 @@ public class LabReportUpdateFragment extends BaseFragment {
      * buildRequestBody must run first. Until then requestBody is null.
      */
     public void uploadLab() {
-        ServiceCall updateLab = ((ServiceFactory) serviceFactory)
+        ServiceCall updateLab = serviceFactory
                 .getLaboratoryService()
                 .update(requestBody);
         updateLab.enqueue(new ServiceCallback<ReportUpdateResponse>(this) {

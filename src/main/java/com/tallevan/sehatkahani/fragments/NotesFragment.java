@@ -8,7 +8,6 @@ import com.tallevan.sehatkahani.databinding.NotesBinding;
 import com.tallevan.sehatkahani.entities.Consultation;
 import com.tallevan.sehatkahani.entities.responses.BaseResponse;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.SimpleCallback;
 import com.tallevan.sehatkahani.service.interfaces.ConsultationService;
 import com.tallevan.sehatkahani.views.fragments.NotesEditView;
@@ -92,7 +91,7 @@ public class NotesFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // saveNotes uses this service and depends on this assignment having run.
-        this.consultationService = ((ServiceFactory) this.serviceFactory).getConsultationService();
+        this.consultationService = this.serviceFactory.getConsultationService();
     }
 
     @Override

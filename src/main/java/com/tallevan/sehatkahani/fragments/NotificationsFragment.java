@@ -20,7 +20,6 @@ import com.tallevan.sehatkahani.entities.models.NotificationCountState;
 import com.tallevan.sehatkahani.entities.responses.NotificationListResponse;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.service.ServiceCallback;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.utils.AppPreferences;
 import com.tallevan.sehatkahani.views.fragments.AppointmentsTabsFragment;
 import com.sehatkahani.app.R;
@@ -124,7 +123,7 @@ public class NotificationsFragment extends BaseFragment {
      * This method is used for fetching the notifications and storing the unread count
      */
     public void loadNotifications() {
-        this.notificationsCall = ((ServiceFactory) serviceFactory).getNotificationService().getNotifications(20, 0);
+        this.notificationsCall = serviceFactory.getNotificationService().getNotifications(20, 0);
         this.notificationsCall.enqueue(new ServiceCallback<NotificationListResponse>(this) {
             @Override
             protected void onFailure(ErrorResponse errorResponse, int actionCode) {

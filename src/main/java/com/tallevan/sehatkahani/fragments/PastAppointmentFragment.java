@@ -4,7 +4,6 @@ import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 import com.tallevan.sehatkahani.analytics.AnalyticsTracker;
 import com.tallevan.sehatkahani.entities.PastAppointment;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.response.AppointmentListResponse;
 import com.tallevan.sehatkahani.views.fragments.PastAppointmentsFragment;
 import com.talleno.android.entities.ErrorResponse;
@@ -46,7 +45,7 @@ public class PastAppointmentFragment extends BaseFragment implements LoadingHost
      */
     private void fetchPastAppointments(int offset) {
         String order = String.format("%s,%s", "Consulted", "Dropped");
-        ((ServiceFactory)serviceFactory).getPastAppointmentService()
+        serviceFactory.getPastAppointmentService()
                 .fetchUserConsultationByStatus(order,((ChatMessageActivity)requireActivity()).getConnectionExtra().getId(),20, offset)
                 .enqueue(new ApiCallback<AppointmentListResponse>(PastAppointmentFragment.this, this) {
                     @Override

@@ -25,7 +25,6 @@ import com.tallevan.sehatkahani.entities.models.SearchDoctorData;
 import com.tallevan.sehatkahani.entities.responses.BaseResponse;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.manager.SessionManager;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.SimpleCallback;
 import com.tallevan.sehatkahani.service.interfaces.PastAppointmentService;
 import com.tallevan.sehatkahani.service.response.AppointmentListResponse;
@@ -225,7 +224,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
         // in every callback.
         statusFilters = requireArguments().getStringArrayList("com.sehatkahani.app.extra_appointment_statuses");
         defaultErrorMessage = requireArguments().getString("com.sehatkahani.app.extra_default_error");
-        pastAppointmentService = ((ServiceFactory) serviceFactory).getPastAppointmentService();
+        pastAppointmentService = serviceFactory.getPastAppointmentService();
 
         appointments = new ArrayList<>();
         adapter = new PastAppointmentAdapter(this);
@@ -342,7 +341,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
         gifDialog.setCancelable(false);
         gifDialog.show(getChildFragmentManager(), "gif_dialog");
 
-        cancelCall = ((ServiceFactory) serviceFactory).getPastAppointmentService().cancelAppointment(id, reason, status);
+        cancelCall = serviceFactory.getPastAppointmentService().cancelAppointment(id, reason, status);
         cancelCall.enqueue(new SimpleCallback<>(this,
                 (baseResponse) -> onCancelSuccess(gifDialog, baseResponse),
                 (errorResponse) -> onCancelError(gifDialog, errorResponse)));
@@ -377,7 +376,7 @@ public class PastAppointmentsFragment extends BaseFragment implements PastAppoin
 
         dialog.show(getChildFragmentManager(), "start_consultation_dialog");
 
-        consultationCall = ((ServiceFactory) serviceFactory).getConsultationService()
+        consultationCall = serviceFactory.getConsultationService()
                 .createConsultationByAppointment(appointment.getDoctor().getId(), appointment.getId());
         consultationCall.enqueue(new SimpleCallback<>(this,
                 (baseResponse) -> onConsultationCreated(dialog, baseResponse),

@@ -16,7 +16,6 @@ import com.tallevan.sehatkahani.entities.Consultation;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.manager.SessionManager;
 import com.tallevan.sehatkahani.service.ServiceCallback;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.service.interfaces.PatientMedicalLifestyleHistoryService;
 import com.tallevan.sehatkahani.service.response.PatientMedicalLifestyleListResponse;
 import com.tallevan.sehatkahani.utils.AppPreferences;
@@ -352,7 +351,7 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
         // Required for non-patient users, because buildUrl reads the patient id from it before the
         // loads start.
         consultation = (Consultation) requireArguments().getParcelable("consultation");
-        patientMedicalHistoryService = ((ServiceFactory) serviceFactory)
+        patientMedicalHistoryService = serviceFactory
                 .getPatientMedicalHistoryService();
 
         // Every load completion re-runs updateView, which renders only once the last section is

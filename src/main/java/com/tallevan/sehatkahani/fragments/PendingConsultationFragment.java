@@ -196,7 +196,7 @@ public class PendingConsultationFragment extends BaseFragment implements CancelA
         // A null or empty list starts the intro with null. Any consultation stored earlier stays
         // in the field.
         if (consultationListResponse.getConsultations() != null && consultationListResponse.getConsultations().size() > 0) {
-            consultation = (Consultation) consultationListResponse.getConsultations().get(0);
+            consultation = consultationListResponse.getConsultations().get(0);
             consultationView.startIntro(consultation);
         } else {
             consultationView.startIntro(null);

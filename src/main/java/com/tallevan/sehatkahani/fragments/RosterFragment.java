@@ -3,7 +3,6 @@ package com.tallevan.sehatkahani.fragments;
 import com.tallevan.sehatkahani.analytics.AnalyticsTracker;
 import com.tallevan.sehatkahani.entities.RoasterData;
 import com.tallevan.sehatkahani.entities.SimpleDate;
-import com.tallevan.sehatkahani.entities.models.LookupData;
 import com.tallevan.sehatkahani.entities.responses.BaseResponse;
 import com.tallevan.sehatkahani.entities.responses.LookupResponse;
 import com.tallevan.sehatkahani.entities.responses.RoasterResponse;
@@ -74,7 +73,7 @@ public class RosterFragment extends BaseFragment {
      */
     protected void onLookupSuccess(LookupResponse response, int code) {
         if (!CollectionUtils.isEmpty(response.getLookups())) {
-            scheduleGuide = ((LookupData) response.getLookups().get(0)).getValue();
+            scheduleGuide = response.getLookups().get(0).getValue();
         }
         loadRosterSchedule();
     }

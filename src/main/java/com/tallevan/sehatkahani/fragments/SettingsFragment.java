@@ -13,7 +13,6 @@ import com.tallevan.sehatkahani.entities.responses.DoctorProfileResponse;
 import com.tallevan.sehatkahani.entities.responses.PatientProfileResponse;
 import com.tallevan.sehatkahani.fragments.base.BaseFragment;
 import com.tallevan.sehatkahani.service.ServiceCallback;
-import com.tallevan.sehatkahani.service.ServiceFactory;
 import com.tallevan.sehatkahani.utils.AppPreferences;
 import com.tallevan.sehatkahani.utils.BatterySaverHelper;
 import com.tallevan.sehatkahani.views.fragments.SettingsView;
@@ -84,7 +83,7 @@ public class SettingsFragment extends BaseFragment
             return;
         }
 
-        ((ServiceFactory) serviceFactory).getProfileService().getPatientProfile().enqueue(new ServiceCallback<PatientProfileResponse>(this)
+        serviceFactory.getProfileService().getPatientProfile().enqueue(new ServiceCallback<PatientProfileResponse>(this)
         {
             @Override
             protected void onFailure(ErrorResponse response, int code)
@@ -111,7 +110,7 @@ public class SettingsFragment extends BaseFragment
             return;
         }
 
-        ((ServiceFactory) serviceFactory).getDoctorService().fetchDoctorDetails().enqueue(new ServiceCallback<DoctorProfileResponse>(this)
+        serviceFactory.getDoctorService().fetchDoctorDetails().enqueue(new ServiceCallback<DoctorProfileResponse>(this)
         {
             @Override
             protected void onFailure(ErrorResponse response, int code)
@@ -174,7 +173,7 @@ public class SettingsFragment extends BaseFragment
             }
         }
 
-        ((ServiceFactory) serviceFactory).getDoctorService().updatePatientSettings(mute).enqueue(new ServiceCallback<Void>(this)
+        serviceFactory.getDoctorService().updatePatientSettings(mute).enqueue(new ServiceCallback<Void>(this)
         {
             @Override
             protected void onFailure(ErrorResponse response, int code)
@@ -212,7 +211,7 @@ public class SettingsFragment extends BaseFragment
 
         if(hasDoctorSettingsChanged(instantBooking, muteNotification, timeToAccept))
         {
-            ((ServiceFactory) serviceFactory).getDoctorService().updateDoctorSettings(instantBooking, muteNotification, timeToAccept).enqueue(new ServiceCallback<Void>(this)
+            serviceFactory.getDoctorService().updateDoctorSettings(instantBooking, muteNotification, timeToAccept).enqueue(new ServiceCallback<Void>(this)
             {
                 @Override
                 protected void onFailure(ErrorResponse response, int code)

@@ -332,12 +332,12 @@ public class BasicInformationProfileView extends ProfileBaseFragment implements 
 
         if (profile == null) return;
 
-        if (!TextUtils.isEmpty(((ProfileData) profile).getProfileImage())) {
+        if (!TextUtils.isEmpty(profile.getProfileImage())) {
             // An empty-string tag marks an existing remote photo. onPhotoClick treats any non-null
             // tag as having a photo, and getDataMap treats a null tag as removed.
             profileImage.setTag("");
             profileImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            Picasso.get().load(((ProfileData) profile).getProfileImage()).transform(new CircleTransformation())
+            Picasso.get().load(profile.getProfileImage()).transform(new CircleTransformation())
                     .placeholder(R.drawable.ic_placeholder).into(profileImage);
             profileImage.setBackground(null);
         }

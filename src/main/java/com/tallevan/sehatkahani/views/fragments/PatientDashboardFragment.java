@@ -201,7 +201,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
     }
 
     public void showBanners(List<DashboardBanner> banner) {
-        ComposeBridge.setAsyncImagesBanner(bannerImages, banner, (item) -> handleBannerClick((DashboardBanner) item));
+        ComposeBridge.setAsyncImagesBanner(bannerImages, banner, (item) -> handleBannerClick(item));
     }
 
     /**

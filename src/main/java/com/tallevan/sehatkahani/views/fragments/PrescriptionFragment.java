@@ -199,7 +199,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
     private PrescriptionFragment2 getHostFragment() {
         // hostFragment is always a PrescriptionFragment2 after the constructor, so this returns null only
         // when hostFragment itself is null.
-        if (hostFragment instanceof PrescriptionFragment2) return (PrescriptionFragment2) hostFragment;
+        if (hostFragment instanceof PrescriptionFragment2) return hostFragment;
         else return null;
     }
 
@@ -553,8 +553,8 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
                 prescriptionInput.setMedicationNIH(nihInputs);
                 // Missing notes and complaints are sent as empty strings, never as null.
-                prescriptionInput.setNote((String) AppUtils.firstNonNull(getHostFragment().getPrescription().getAdditionalPrescriptionData().doctorsNotes, ""));
-                prescriptionInput.setComplain((String) AppUtils.firstNonNull(getHostFragment().getPrescription().getAdditionalPrescriptionData().complaints, ""));
+                prescriptionInput.setNote(AppUtils.firstNonNull(getHostFragment().getPrescription().getAdditionalPrescriptionData().doctorsNotes, ""));
+                prescriptionInput.setComplain(AppUtils.firstNonNull(getHostFragment().getPrescription().getAdditionalPrescriptionData().complaints, ""));
             } else {
                 ArrayList nihInputs = getNihPrescriptionInputs();
                 if(!otherDiagnosisEdit.getText().toString().equals("")) {
