@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
@@ -259,7 +260,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            ((NavigationDrawerFragment) view).drawerLayout.openDrawer(8388611);
+            ((NavigationDrawerFragment) view).drawerLayout.openDrawer(Gravity.START);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -379,7 +380,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
      * older versions clear the same window flags that were added.
      */
     void disableShowOnLockScreen() {
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(false);
             setTurnScreenOn(false);
         } else {
@@ -389,7 +390,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
 
     public void enableShowOnLockScreen() {
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 27) {
+        if (sdkVersion >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {

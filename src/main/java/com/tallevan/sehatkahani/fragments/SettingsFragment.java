@@ -258,7 +258,7 @@ public class SettingsFragment extends BaseFragment
 
     public void showNoNetwork()
     {
-        Snackbar.make(getHostActivity().getRootView(), getString(R.string.no_network_available), 0).show();
+        Snackbar.make(getHostActivity().getRootView(), getString(R.string.no_network_available), Snackbar.LENGTH_LONG).show();
     }
 
     public void applyLocale()
