@@ -75,13 +75,13 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
      * with the same position. The position must be valid for getCurrentList, or getItem throws.
      */
     public void markAudioReady(int position) {
-        getItem(position).setAudioState(2);
+        getItem(position).setAudioState(Message.AudioState.PLAYING);
         getItem(position).setBufferingComplete(true);
         notifyItemChanged(position);
     }
 
     public void markAudioBuffering(int position) {
-        getItem(position).setAudioState(3);
+        getItem(position).setAudioState(Message.AudioState.PAUSED);
         getItem(position).setBufferingComplete(false);
         notifyItemChanged(position);
     }
@@ -90,7 +90,7 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
      * Puts progress back to 0 and the remaining time back to the full duration.
      */
     public void resetAudio(int position) {
-        getItem(position).setAudioState(3);
+        getItem(position).setAudioState(Message.AudioState.PAUSED);
         getItem(position).setAudioProgress(0);
         getItem(position).setAudioCurrentDurationInMillis(getItem(position).getAudioDurationInMillis());
 

@@ -425,7 +425,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             List<Message> queue = new ArrayList<>();
             for (Message message : items) {
                 // Only type 15 messages have their waveforms extracted.
-                if (Objects.equals(message.getMessageTypeId(), 15)) {
+                if (Objects.equals(message.getMessageTypeId(), Message.Type.AUDIO)) {
                     queue.add(message);
                 }
             }
@@ -464,7 +464,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     private void onNewMessageReceived(Message message) {
-        if (Objects.equals(message.getMessageTypeId(), 15)) {
+        if (Objects.equals(message.getMessageTypeId(), Message.Type.AUDIO)) {
             extractAudioWaveforms(Collections.singletonList(message));
         }
     }
@@ -497,7 +497,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     private void resendMessage(Pair pairs) {
-        uploadMessage(pairs, Objects.equals(((Message) pairs.second).getMessageTypeId(), 15));
+        uploadMessage(pairs, Objects.equals(((Message) pairs.second).getMessageTypeId(), Message.Type.AUDIO));
     }
 
     private void onPlaybackCompleted(MediaPlayer mediaPlayer) {
@@ -524,7 +524,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             newMsg.setAudioWaveSample(result.getWaveSample());
             newMsg.setAudioDurationInMillis(result.getDuration());
             newMsg.setAudioDownloadComplete(true);
-            newMsg.setAudioState(3);
+            newMsg.setAudioState(Message.AudioState.PAUSED);
             // The current position is set to the full duration.
             newMsg.setAudioCurrentDurationInMillis(result.getDuration());
             items.set(index, newMsg);

@@ -58,14 +58,14 @@ class AudioMessageViewHolder(
             // Buffered audio goes straight to playing (2). Otherwise a spinner replaces the
             // controls and the state becomes buffering (1). onPlayAudio is called in both cases.
             if (isBufferingComplete()) {
-                audioState = 2
+                audioState = Message.AudioState.PLAYING
                 playPauseView.setState(1)
             } else {
                 //Buffering
                 this@AudioMessageViewHolder.audioProgress.isVisible = true
                 waveformSeekBar.isGone = true
                 playPauseView.isGone = true
-                audioState = 1
+                audioState = Message.AudioState.BUFFERING
             }
             // Playback starts from the seek bar's current progress. The "/thumbnails" segment is
             // removed from the audio URL.
@@ -104,7 +104,7 @@ class AudioMessageViewHolder(
                     waveformSeekBar.waveWidth = 8f
                     // Buffering (1) keeps the spinner in place of the controls when the holder is
                     // bound again.
-                    if (message.audioState == 1) {
+                    if (message.audioState == Message.AudioState.BUFFERING) {
                         audioProgress.isVisible = true
                         waveformSeekBar.isGone = true
                         playPauseView.isGone = true
@@ -117,7 +117,7 @@ class AudioMessageViewHolder(
                     durationText.text = formatDuration(message.audioCurrentDurationInMillis)
                     // The drawable depends only on whether the state is paused (3).
                     playPauseView.setImageResource(
-                        if (message.audioState == 3)
+                        if (message.audioState == Message.AudioState.PAUSED)
                             R.drawable.play_to_pause
                         else
                             R.drawable.pause_to_play
@@ -125,11 +125,11 @@ class AudioMessageViewHolder(
                     playPauseView.setOnClickListener {
                         // Paused (3) resumes. Every other state, including none (0), pauses and
                         // sets the state to 3.
-                        if (message.audioState == 3) {
+                        if (message.audioState == Message.AudioState.PAUSED) {
                             message.playAudio()
                         } else {
                             // Pause audio
-                            message.audioState = 3
+                            message.audioState = Message.AudioState.PAUSED
                             onPauseAudio(absoluteAdapterPosition)
                             playPauseView.setState(2)
                         }
