@@ -166,8 +166,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
      */
     private void scheduleConsultedTimeout() {
         timeoutHandler = new Handler();
-        final ChatMessageActivity activity = this;
-        timeoutRunnable = () -> activity.markConsultedOnTimeout();
+        timeoutRunnable = () -> markConsultedOnTimeout();
         timeoutHandler.postDelayed(timeoutRunnable, TimeUnit.MINUTES.toMillis(5));
     }
 
@@ -196,8 +195,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
             }
 
             reminderHandler = new Handler();
-            final ChatMessageActivity activity = this;
-            reminderRunnable = () -> activity.sendEndingSoonBroadcast();
+            reminderRunnable = () -> sendEndingSoonBroadcast();
 
             AppLogger.getInstance().logInfo(TAG, "consulation reminder time remaining mins : " + remainingTime);
 
@@ -302,8 +300,7 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
 
     //region Safety Net
     private void scheduleGuardReset() {
-        final ChatMessageActivity activity = ChatMessageActivity.this;
-        new Handler().postDelayed(() -> activity.resetInitializing(), 5000);
+        new Handler().postDelayed(() -> resetInitializing(), 5000);
     }
     //endregion
 

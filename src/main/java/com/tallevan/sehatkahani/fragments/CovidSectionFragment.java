@@ -55,8 +55,7 @@ public class CovidSectionFragment extends BaseFragment {
 
         CovidSectionBinding binding = CovidSectionBinding.inflate(getLayoutInflater());
 
-        CovidStatsView covidStatsView = new CovidStatsView(host, binding);
-        covidView = covidStatsView;
+        covidView = new CovidStatsView(host, binding);
 
         return covidView;
     }

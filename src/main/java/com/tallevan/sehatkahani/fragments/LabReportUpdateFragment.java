@@ -102,10 +102,8 @@ public class LabReportUpdateFragment extends BaseFragment {
         builder.setType(MultipartBody.FORM);
         // The string concatenation turns any value into text, so a null becomes "null" rather than
         // failing.
-        String s = "" + labStatus.getLabStatus();
-        builder.addFormDataPart("labStatus", s);
-        String p = "" + labStatus.getPatientLaboratoryId();
-        builder.addFormDataPart("patientLaboratoryId", p);
+        builder.addFormDataPart("labStatus", "" + labStatus.getLabStatus());
+        builder.addFormDataPart("patientLaboratoryId", "" + labStatus.getPatientLaboratoryId());
 
         for (int i = 0; i < list.size(); i++) {
             File document = (File) list.get(i);

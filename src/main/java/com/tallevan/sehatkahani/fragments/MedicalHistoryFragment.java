@@ -73,11 +73,9 @@ public class MedicalHistoryFragment extends BaseFragment {
      */
     private String getPatientId() {
         if (SessionManager.getInstance().isPatient()) {
-            String id = AppPreferences.getProfile().getId();
-            return id;
+            return AppPreferences.getProfile().getId();
         } else {
-            String id = this.consultation.getPatientData().getId();
-            return id;
+            return this.consultation.getPatientData().getId();
         }
     }
 

@@ -143,7 +143,6 @@ public class MedicationViewHolder extends BaseViewHolder {
         // Both fields are validated so each one can show its own error
         boolean valid = ValidationUtils.validateRequired(drugNameLayout);
         // The dosage call sits left of && so it still runs when the drug name has already failed.
-        boolean dataValidated = ValidationUtils.validateRequired(dosageLayout) && valid;
-        return dataValidated;
+        return ValidationUtils.validateRequired(dosageLayout) && valid;
     }
 }

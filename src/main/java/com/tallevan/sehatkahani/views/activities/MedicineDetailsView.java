@@ -165,9 +165,7 @@ public class MedicineDetailsView extends BaseScreenView implements Counter.Insuf
      */
     private GradientDrawable createGradientDrawable(int dominantColor) {
         GradientDrawable gd = new GradientDrawable();
-        int darkerShadeColor1 = dominantColor;
-        int darkerShadeColor2 = dominantColor;
-        int[] colors = {darkerShadeColor1, darkerShadeColor2};
+        int[] colors = {dominantColor, dominantColor};
         gd.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         gd.setColors(colors);
         return gd;

@@ -1,7 +1,6 @@
 package com.tallevan.sehatkahani.views.fragments;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.tallevan.sehatkahani.components.ImageButton;
@@ -70,8 +69,7 @@ public class AllergyDetailDialog extends BaseDialogFragment implements View.OnCl
         Bundle bundle = getArguments();
         // With no arguments the allergy stays null and only the labels are shown.
         if (bundle != null) {
-            Parcelable parcelable = bundle.getParcelable("keySelectedObj");
-            this.allergy = (Allergy) parcelable;
+            this.allergy = (Allergy) bundle.getParcelable("keySelectedObj");
         }
     }
 }

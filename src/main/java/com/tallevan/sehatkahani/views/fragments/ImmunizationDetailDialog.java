@@ -1,7 +1,6 @@
 package com.tallevan.sehatkahani.views.fragments;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.tallevan.sehatkahani.components.ImageButton;
@@ -81,8 +80,7 @@ public class ImmunizationDetailDialog extends BaseDialogFragment implements View
         Bundle bundle = getArguments();
         // With no arguments the immunization stays null and only the labels are shown.
         if (bundle != null) {
-            Parcelable parcelable = bundle.getParcelable("keySelectedObj");
-            this.immunization = (Immunization) parcelable;
+            this.immunization = (Immunization) bundle.getParcelable("keySelectedObj");
         }
     }
 }

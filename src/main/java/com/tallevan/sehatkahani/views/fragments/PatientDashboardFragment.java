@@ -529,8 +529,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
                     // gives spendTime −30, then numberOfMin −30, so it blinks for 30 minutes,
                     // until the end. A positive value is capped at 15.
                     long numberOfMin = spendTime % 60;
-                    String test = "setUIForTime: " + numberOfMin;
-                    Log.d("--blinking", test);
+                    Log.d("--blinking", "setUIForTime: " + numberOfMin);
                     startBlinkingCountdown(numberOfMin >= 15 ? 15 : numberOfMin, appointment);
 
                     // Past the local end time, blinking restarts for spendTime minutes only within

@@ -299,8 +299,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
                 final List<String> uniqueStrings = AppUtils.removeDuplicates(chipList);
                 final List<ChipInfo> chipItems = new ArrayList<>();
                 for (String uniqueString : uniqueStrings) {
-                    ChipInfo ch1 = new ChipInfo(uniqueString, uniqueString);
-                    chipItems.add(ch1);
+                    chipItems.add(new ChipInfo(uniqueString, uniqueString));
                 }
                 //a duplicate was entered: show the unique chips again
                 if (uniqueStrings.size() != chipList.size()) {
@@ -400,8 +399,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      * The listener runs on every layout pass of the root view to track the soft keyboard.
      */
     private void registerLayoutListener() {
-        PrescriptionFragment owner = this;
-        inflateRootView().getViewTreeObserver().addOnGlobalLayoutListener(owner::checkKeyboardVisibility);
+        inflateRootView().getViewTreeObserver().addOnGlobalLayoutListener(this::checkKeyboardVisibility);
     }
 
     /**
@@ -884,8 +882,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
                 // seeing the NIH entries.
                 nachoInput.setTextWithChips(AppUtils.prescriptionsToChips(arrFiltered));
             } else {
-                PrescriptionFragment owner = this;
-                new Handler().postDelayed(owner::applyDraftState, 200);
+                new Handler().postDelayed(this::applyDraftState, 200);
             }
 
             // In NIH mode the add button needs at least one disease in the additional data.
@@ -914,8 +911,7 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
                 setNoPrescriptionState();
                 nachoInput.setTextWithChips(AppUtils.toChips(hostFragment.getPrescription().getLookUpData()));
             } else {
-                PrescriptionFragment owner = this;
-                new Handler().postDelayed(() -> owner.applyDraftStateFor(diagnosisInputs), 200);
+                new Handler().postDelayed(() -> applyDraftStateFor(diagnosisInputs), 200);
             }
 
             // In non-NIH mode the add button needs at least one stored diagnosis.

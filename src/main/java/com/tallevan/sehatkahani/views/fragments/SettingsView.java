@@ -55,8 +55,7 @@ public class SettingsView extends BaseScreenView {
     private void onTimeSelected(RadioGroup group, int checkedId) {
         View radioButton = group.findViewById(group.getCheckedRadioButtonId());
         // 0-based position of the checked button within appointmentTimeGroup. saveSettings sends it plus one.
-        int index = binding.appointmentTimeGroup.indexOfChild(radioButton);
-        selectedTimeIndex = index;
+        selectedTimeIndex = binding.appointmentTimeGroup.indexOfChild(radioButton);
     }
 
     //</editor-fold>
@@ -109,8 +108,7 @@ public class SettingsView extends BaseScreenView {
                 // Language is stored as the row's visible text. initLanguageSpinner maps it back
                 // only when it reads exactly "English".
                 TextView textView  = (TextView) view;
-                String selectedItem = textView.getText().toString();
-                language = selectedItem;
+                language = textView.getText().toString();
             }
 
             @Override
