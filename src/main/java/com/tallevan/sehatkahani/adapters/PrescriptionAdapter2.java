@@ -24,9 +24,9 @@ import java.util.ArrayList;
  * row, then two more rows. Row types are worked out from the list sizes on every call.
  */
 public class PrescriptionAdapter2 extends RecyclerView.Adapter {
-    private final NIHPrescriptionData dataSecond;
-    private final NIHPrescriptionData dataFirst;
-    private final NIHPrescriptionData dataThird;
+    private final NIHPrescriptionData medicineData;
+    private final NIHPrescriptionData labData;
+    private final NIHPrescriptionData procedureData;
 
     private ArrayList<NIHPrescriptionInput> medicines;
     private ArrayList<NIHPrescriptionInput> procedures;
@@ -44,10 +44,10 @@ public class PrescriptionAdapter2 extends RecyclerView.Adapter {
     /**
      * The data sources must be assigned before initDialog(), which hands them to the new dialog.
      */
-    public PrescriptionAdapter2(Context context, NIHPrescriptionData dataSecond, NIHPrescriptionData dataFirst, NIHPrescriptionData dataThird) {
-        this.dataSecond = dataSecond;
-        this.dataFirst =dataFirst;
-        this.dataThird =dataThird;
+    public PrescriptionAdapter2(Context context, NIHPrescriptionData medicineData, NIHPrescriptionData labData, NIHPrescriptionData procedureData) {
+        this.medicineData = medicineData;
+        this.labData =labData;
+        this.procedureData =procedureData;
         initDialog();
         medicines =new ArrayList<>();
         procedures=new ArrayList<>();
@@ -61,7 +61,7 @@ public class PrescriptionAdapter2 extends RecyclerView.Adapter {
     // Create the dialog object
         dialog = new NihPrescriptionDialog();
     // Supply the data sources
-        dialog.setDataSources(dataSecond, dataFirst,dataThird);
+        dialog.setDataSources(medicineData, labData,procedureData);
     }
 
     private Integer getMedicineCount() {
