@@ -31,7 +31,7 @@ public class PrescriptionAdapter2 extends RecyclerView.Adapter {
     private ArrayList<NIHPrescriptionInput> medicines;
     private ArrayList<NIHPrescriptionInput> procedures;
     private ArrayList<NIHPrescriptionInput> labs;
-    boolean isOne = false;
+    boolean isNoteRow = false;
     boolean isMiddleRow = false;
     private Context context;
     int position;
@@ -257,19 +257,19 @@ public class PrescriptionAdapter2 extends RecyclerView.Adapter {
         int procdurBorder = AppUtils.runOrDefault(this::countProcedures,0)+1;
         int labBorder = AppUtils.runOrDefault(this::countLabs,0)+1;
         this.position =  position-2;
-        boolean isFirstItem = position < medBorder;
-        boolean isThirdItem =(position-medBorder)<procdurBorder;
-        boolean isFourthItem =(position-medBorder-procdurBorder)<labBorder;
+        boolean isMedicineRow = position < medBorder;
+        boolean isProcedureRow =(position-medBorder)<procdurBorder;
+        boolean isLabRow =(position-medBorder-procdurBorder)<labBorder;
         // Past the sections, the last two rows are 5 then 6, e.g. 6 gives 5 and 7 gives 6.
-        isOne = !isFirstItem && !isThirdItem && !isFourthItem && position == getItemCount() - 2;
-        isMiddleRow = !isFirstItem && !isFourthItem && !isThirdItem;
-        if (isFirstItem) {
+        isNoteRow = !isMedicineRow && !isProcedureRow && !isLabRow && position == getItemCount() - 2;
+        isMiddleRow = !isMedicineRow && !isLabRow && !isProcedureRow;
+        if (isMedicineRow) {
             return 1;
-        } else if (isThirdItem) {
+        } else if (isProcedureRow) {
             return 3;
-        } else if (isFourthItem) {
+        } else if (isLabRow) {
             return 4;
-        } else if(isOne) {
+        } else if(isNoteRow) {
             return 5;
         }else{
             return 6;
