@@ -122,11 +122,11 @@ public class LabUploadView extends BaseScreenView implements PhotoDialog.FileCal
     }
 
     private void submitUpload() {
-        LabStatusUpdate updateIssueRequest = new LabStatusUpdate();
-        updateIssueRequest.setLabStatus(RequestCodes.STATUS_COMPLETED);
-        updateIssueRequest.setPatientLaboratoryId(fragment.getReportId());
+        LabStatusUpdate labStatusUpdate = new LabStatusUpdate();
+        labStatusUpdate.setLabStatus(RequestCodes.STATUS_COMPLETED);
+        labStatusUpdate.setPatientLaboratoryId(fragment.getReportId());
         // The request body is built from the current selection before uploadLab is called.
-        this.fragment.buildRequestBody(updateIssueRequest, selectedFiles);
+        this.fragment.buildRequestBody(labStatusUpdate, selectedFiles);
         this.fragment.uploadLab();
     }
 
