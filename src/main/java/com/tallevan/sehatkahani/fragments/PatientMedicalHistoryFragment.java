@@ -288,13 +288,13 @@ public class PatientMedicalHistoryFragment extends BaseFragment {
     }
 
     // Non-patient users request the records of the consultation's patient.
-    private String buildUrl(String patientMedicalHistoryService) {
+    private String buildUrl(String basePath) {
         String patientId = getPatientId();
-        String pathPdsId = "/patient/{id}";
+        String patientPathTemplate = "/patient/{id}";
         // Example: with id "42", a non-patient gets "allergies/patient/42" and a patient gets
         // plain "allergies".
-        String replaced = pathPdsId.replace("{id}", patientId);
-        String url = patientMedicalHistoryService;
+        String replaced = patientPathTemplate.replace("{id}", patientId);
+        String url = basePath;
         if (!SessionManager.getInstance().isPatient()) {
             url += replaced;
         }
