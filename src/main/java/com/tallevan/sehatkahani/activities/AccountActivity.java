@@ -321,9 +321,8 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
             case "city":
                 call = signUpService.getCities(firstParam, secondParam);
         }
-        boolean finalIsList = isList;
         if (call != null) {
-            call.enqueue(new SimpleCallback<BaseResponse>(this, response -> onLocationsResponse(type, finalIsList, response), this::onLocationsError));
+            call.enqueue(new SimpleCallback<BaseResponse>(this, response -> onLocationsResponse(type, isList, response), this::onLocationsError));
         }
     }
 
