@@ -485,9 +485,9 @@ public class AccountActivity extends SessionBaseActivity implements ListDialogAd
         resetAndShowError(getString(R.string.label_account_exists));
     }
 
-    private void onLocationsResponse(String type, boolean finalIsList, BaseResponse response) {
+    private void onLocationsResponse(String type, boolean isList, BaseResponse response) {
         CountryStateCityResponse countryResponse = ((CountryStateCityResponse) response);
-        handleLocationsLoaded(type, countryResponse.getList(), finalIsList);
+        handleLocationsLoaded(type, countryResponse.getList(), isList);
     }
 
     private void onLocationsError(ErrorResponse response) {
