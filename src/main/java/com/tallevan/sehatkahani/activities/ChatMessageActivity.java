@@ -130,9 +130,8 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
     };
 
     private void redirectToSplashDelayed() {
-        final ChatMessageActivity activity = this;
         // Posted rather than run inline, so the restart happens after onCreate has returned.
-        new Handler().postDelayed(() -> activity.restartApp(), 100);
+        new Handler().postDelayed(() -> restartApp(), 100);
     }
 
     private void showIncomingCall(NotificationEntity entity) {
@@ -219,12 +218,11 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
             hasPrescription = true;
         }
 
-        final ChatMessageActivity activity = this;
         UiUtils.showAlertDialog("",
                 message,
                 yesText,
                 noText,
-                this, (dialog, which) -> activity.onPrescriptionDialogClick(dialog, which)
+                this, (dialog, which) -> onPrescriptionDialogClick(dialog, which)
                 , false);
     }
 
@@ -256,10 +254,9 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
         if (SessionManager.getInstance().isPatient()) lblTitle.setText(R.string.msg_rate_your_consultation);
         else lblTitle.setText(R.string.msg_patient_rate_your_consultation);
 
-        final ChatMessageActivity activity = this;
-        btnOk.setOnClickListener(v -> activity.onRatingSubmit(v));
+        btnOk.setOnClickListener(v -> onRatingSubmit(v));
 
-        imgBtn_close.setOnClickListener(v -> activity.onRatingCancel(v));
+        imgBtn_close.setOnClickListener(v -> onRatingCancel(v));
 
         ratingDialog.show();
         // Showing the dialog sends "onConsultationEnd". Closing it through exitConsultation sends
@@ -330,10 +327,9 @@ public class ChatMessageActivity extends AppointmentAlertActivity {
         intent.putExtra("keyExtraConnection", this.getConnectionExtra());
         // SINGLE_TOP reuses a CallingActivity that is already on top instead of starting another.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        ChatMessageActivity activity = this;
         this.startActivity(intent);
         // Call buttons are reset 200 ms after the calling screen is started.
-        new Handler().postDelayed(() -> activity.refreshChatView(), 200);
+        new Handler().postDelayed(() -> refreshChatView(), 200);
     }
 
     public void openPublicProfile() {

@@ -246,10 +246,9 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
             addPrescriptionView.setVisibility(View.GONE);
         } else { // keyboard is closed
 
-            PrescriptionFragment owner = this;
             // Showing the views again is posted 50 ms later instead of being done inside the
             // layout callback.
-            new Handler().postDelayed(() -> owner.showBottomViews(), 50);
+            new Handler().postDelayed(() -> showBottomViews(), 50);
         }
     }
 
@@ -655,9 +654,8 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
 
     @Override
     protected void setupListeners() {
-        PrescriptionFragment owner = this;
-        fabAdd.setOnClickListener(owner::onAddClick);
-        publishButton.setOnClickListener(owner::onPublishClick);
+        fabAdd.setOnClickListener(this::onAddClick);
+        publishButton.setOnClickListener(this::onPublishClick);
         otherDiagnosisEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -940,9 +938,8 @@ public class PrescriptionFragment extends BaseScreenView implements ObjectFilter
      * it.
      */
     public void scheduleListenerAttach() {
-        PrescriptionFragment owner = this;
         new Handler().postDelayed(() ->
-                owner.attachChipWatcher(), 1000);
+                attachChipWatcher(), 1000);
     }
 
     public void showProgress(String progress) {
