@@ -93,9 +93,6 @@ public class PastHistoryFragment extends BaseFragment {
     }
     // region Saving Data (Add/Update)
     public void savePastDisease(PastDiseaseInput input, String operation, String diseaseId, File[] files, CompletionCallback callback){
-        // localCallback and callback are the same object. The failure branch below reads callback
-        // directly and the success branch reads localCallback.
-        final CompletionCallback localCallback = callback;
         // The body and attachments are built before branching, so add and update send the same
         // fields and files.
         HashMap body = buildPastDiseaseBody(input);
@@ -103,7 +100,7 @@ public class PastHistoryFragment extends BaseFragment {
         // Only the exact string "update" selects the update path; every other value adds a new
         // record. A null operation throws NullPointerException.
         if(operation.equals("update"))
-            updatePastDisease(body, diseaseId, attachments, localCallback);
+            updatePastDisease(body, diseaseId, attachments, callback);
         else
             serviceFactory.getPatientPastHistoryService().addPastDisease(body, attachments).enqueue(new ServiceCallback<PastDiseaseResponse>(this) {
                 @Override
@@ -127,8 +124,8 @@ public class PastHistoryFragment extends BaseFragment {
                     // The list is reloaded from the server rather than patched locally, so the
                     // view shows the saved record as the server stored it.
                     loadPastDiseases(offset);
-                    if(localCallback!=null)
-                        localCallback.onComplete();
+                    if(callback!=null)
+                        callback.onComplete();
                 }
             });
     }
@@ -136,7 +133,6 @@ public class PastHistoryFragment extends BaseFragment {
 
 
     public void updatePastDisease(HashMap body, String id, MultipartBody.Part[] attachments, CompletionCallback callback){
-        final CompletionCallback localCallback = callback;
         serviceFactory.getPatientPastHistoryService().updatePastDisease(id, body, attachments)
                 .enqueue(new ServiceCallback<PastDiseaseUpdateResponse>(this) {
                     @Override
@@ -146,24 +142,23 @@ public class PastHistoryFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure(ErrorResponse error, int requestCode) {
-                        handleFailure(error, requestCode, localCallback);
+                        handleFailure(error, requestCode, callback);
                     }
 
                     protected void handleSuccess(PastDiseaseUpdateResponse response, int requestCode) {
                         showMessage(getString(R.string.past_disease_update));
                         loadPastDiseases(offset);
-                        if(localCallback!=null)
-                            localCallback.onComplete();
+                        if(callback!=null)
+                            callback.onComplete();
                     }
                 });
     }
 
     public void saveSurgicalTreatment(SurgicalTreatmentInput input, String operation, String surgicalTreatmentId, File[] files, CompletionCallback callback){
-        final CompletionCallback localCallback = callback;
         HashMap body = buildSurgicalTreatmentBody(input);
         MultipartBody.Part[] attachments = createAttachmentParts(files, new MultipartBody.Part[0]);
         if(operation.equals("update"))
-            updateSurgicalTreatment(body, surgicalTreatmentId, attachments, localCallback);
+            updateSurgicalTreatment(body, surgicalTreatmentId, attachments, callback);
         else
             serviceFactory.getPatientPastHistoryService().addSurgicalTreatment(body, attachments).enqueue(new ServiceCallback<SurgicalTreatmentResponse>(this) {
                 @Override
@@ -181,15 +176,14 @@ public class PastHistoryFragment extends BaseFragment {
                 protected void handleSuccess(SurgicalTreatmentResponse response, int requestCode) {
                     showMessage(getString(R.string.surgical_treatment_add));
                     loadSurgicalTreatments(offset);
-                    if(localCallback!=null)
-                        localCallback.onComplete();
+                    if(callback!=null)
+                        callback.onComplete();
                 }
             });
     }
 
 
     public void updateSurgicalTreatment(HashMap body, String id, MultipartBody.Part[] attachments, CompletionCallback callback){
-        final CompletionCallback localCallback = callback;
         serviceFactory.getPatientPastHistoryService().updateSurgicalTreatment(id, body, attachments)
                 .enqueue(new ServiceCallback<SurgicalTreatmentUpdateResponse>(this) {
                     @Override
@@ -199,23 +193,22 @@ public class PastHistoryFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure(ErrorResponse error, int requestCode) {
-                        handleFailure(error, requestCode, localCallback);
+                        handleFailure(error, requestCode, callback);
                     }
 
                     protected void handleSuccess(SurgicalTreatmentUpdateResponse response, int requestCode) {
                         showMessage(getString(R.string.surgical_treatment_update));
                         loadSurgicalTreatments(offset);
-                        if(localCallback!=null)
-                            localCallback.onComplete();
+                        if(callback!=null)
+                            callback.onComplete();
                     }
                 });
     }
 
 
     public void saveAllergy(AllergyInput input, String operation, String allergyId, CompletionCallback callback){
-        final CompletionCallback localCallback = callback;
         if(operation.equals("update"))
-            updateAllergy(input, allergyId, localCallback);
+            updateAllergy(input, allergyId, callback);
         else
             serviceFactory.getPatientPastHistoryService().addAllergy(input.getAllergyId(), input.getAllergyReactionId(), input.getTreatment())
                     .enqueue(new ServiceCallback<AllergyResponse>(this) {
@@ -226,21 +219,20 @@ public class PastHistoryFragment extends BaseFragment {
 
                         @Override
                         protected void onFailure(ErrorResponse error, int requestCode) {
-                            handleFailure(error, requestCode, localCallback);
+                            handleFailure(error, requestCode, callback);
                         }
 
                         protected void handleSuccess(AllergyResponse response, int requestCode) {
                             showMessage(getString(R.string.allergy_add));
                             loadAllergies(offset);
-                            if(localCallback!=null)
-                                localCallback.onComplete();
+                            if(callback!=null)
+                                callback.onComplete();
                         }
                     });
     }
 
 
     public void updateAllergy(AllergyInput input, String id, CompletionCallback callback){
-        final CompletionCallback localCallback = callback;
         // Long.parseLong runs before any request is made. A null or non-numeric id throws
         // NumberFormatException here, and the callback is never completed. Past disease and
         // surgical updates pass the id on as a string instead.
@@ -253,14 +245,14 @@ public class PastHistoryFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure(ErrorResponse error, int requestCode) {
-                        handleFailure(error, requestCode, localCallback);
+                        handleFailure(error, requestCode, callback);
                     }
 
                     protected void handleSuccess(AllergyUpdateResponse response, int requestCode) {
                         showMessage(getString(R.string.allergy_update));
                         loadAllergies(offset);
-                        if(localCallback!=null)
-                            localCallback.onComplete();
+                        if(callback!=null)
+                            callback.onComplete();
                     }
                 });
     }
@@ -268,9 +260,8 @@ public class PastHistoryFragment extends BaseFragment {
 
 
     public void saveFamilyHistory(FamilyHistoryInput input, String operation, String familyHistoryId, CompletionCallback callback){
-        final CompletionCallback localCallback = callback;
         if(operation.equals("update"))
-            updateFamilyHistory(input, familyHistoryId, localCallback);
+            updateFamilyHistory(input, familyHistoryId, callback);
         else
             serviceFactory.getPatientPastHistoryService().addFamilyHistory(input.getDiseaseId(), input.getRelationId())
                     .enqueue(new ServiceCallback<FamilyHistoryResponse>(PastHistoryFragment.this) {
@@ -281,7 +272,7 @@ public class PastHistoryFragment extends BaseFragment {
 
                         @Override
                         protected void onFailure(ErrorResponse error, int requestCode) {
-                            handleFailure(error, requestCode, localCallback);
+                            handleFailure(error, requestCode, callback);
                         }
 
                         protected void handleSuccess(FamilyHistoryResponse response, int requestCode) {
@@ -289,8 +280,8 @@ public class PastHistoryFragment extends BaseFragment {
                             // messages use getString.
                             showMessage(getText(R.string.family_history_add));
                             loadFamilyHistory(offset);
-                            if(localCallback!=null)
-                                localCallback.onComplete();
+                            if(callback!=null)
+                                callback.onComplete();
                         }
                     });
     }
@@ -298,7 +289,6 @@ public class PastHistoryFragment extends BaseFragment {
 
 
     public void updateFamilyHistory(FamilyHistoryInput input, String id, CompletionCallback callback){
-        final CompletionCallback localCallback = callback;
         // Same rule as the allergy update: the id must parse as a long, or the call throws before
         // any request goes out.
         serviceFactory.getPatientPastHistoryService().updateFamilyHistory(Long.parseLong(id), input.getDiseaseId(), input.getRelationId())
@@ -310,23 +300,22 @@ public class PastHistoryFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure(ErrorResponse error, int requestCode) {
-                        handleFailure(error, requestCode, localCallback);
+                        handleFailure(error, requestCode, callback);
                     }
 
                     protected void handleSuccess(FamilyHistoryUpdateResponse response, int requestCode) {
                         showMessage(getString(R.string.family_history_update));
                         loadFamilyHistory(offset);
-                        if(localCallback!=null)
-                            localCallback.onComplete();
+                        if(callback!=null)
+                            callback.onComplete();
                     }
                 });
     }
 
 
     public void saveImmunization(ImmunizationInput input, String operation, String immunizationId, CompletionCallback callback){
-        final CompletionCallback localCallback = callback;
         if(operation.equals("update"))
-            updateImmunization(input, immunizationId, localCallback);
+            updateImmunization(input, immunizationId, callback);
         else
             if(input.getBoosterId()!=0)
                 serviceFactory.getPatientPastHistoryService().addImmunization(input.getVaccinationId(), input.getBoosterId(), input.getBoosterQuantity())
@@ -338,14 +327,14 @@ public class PastHistoryFragment extends BaseFragment {
 
                             @Override
                             protected void onFailure(ErrorResponse error, int requestCode) {
-                                handleFailure(error, requestCode, localCallback);
+                                handleFailure(error, requestCode, callback);
                             }
 
                             protected void handleSuccess(ImmunizationResponse response, int requestCode) {
                                 // Both add variants finish through the same handler, so message,
                                 // reload and completion stay identical whether or not a booster
                                 // was given.
-                                handleImmunizationSaved(localCallback);
+                                handleImmunizationSaved(callback);
                             }
                         });
             else
@@ -358,11 +347,11 @@ public class PastHistoryFragment extends BaseFragment {
 
                             @Override
                             protected void onFailure(ErrorResponse error, int requestCode) {
-                                handleFailure(error, requestCode, localCallback);
+                                handleFailure(error, requestCode, callback);
                             }
 
                             protected void handleSuccess(ImmunizationResponse response, int requestCode) {
-                                handleImmunizationSaved(localCallback);
+                                handleImmunizationSaved(callback);
                             }
                         });
     }
@@ -370,7 +359,6 @@ public class PastHistoryFragment extends BaseFragment {
 
 
     public void updateImmunization(ImmunizationInput input, String id, CompletionCallback callback){
-        final CompletionCallback localCallback = callback;
         // The id must parse as a long. Booster id and quantity are sent as they are, even when the
         // booster id is 0, unlike the add path.
         serviceFactory.getPatientPastHistoryService().updateImmunization(Long.parseLong(id), input.getVaccinationId(), input.getBoosterId(), input.getBoosterQuantity())
@@ -382,14 +370,14 @@ public class PastHistoryFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure(ErrorResponse error, int requestCode) {
-                        handleFailure(error, requestCode, localCallback);
+                        handleFailure(error, requestCode, callback);
                     }
 
                     protected void handleSuccess(ImmunizationUpdateResponse response, int requestCode) {
                         showMessage(getString(R.string.immunization_update));
                         loadImmunizations(offset);
-                        if(localCallback!=null)
-                            localCallback.onComplete();
+                        if(callback!=null)
+                            callback.onComplete();
                     }
                 });
     }
