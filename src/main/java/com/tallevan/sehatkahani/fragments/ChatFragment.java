@@ -212,7 +212,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         long fileSize = croppedImage.length() / (1024 * 1024);
         if (fileSize < 5) {
             attachmentDialog.dismiss();
-            Pair message = createMessage("image attached", 14, croppedImage);
+            Pair message = createMessage("image attached", Message.Type.ATTACHMENT, croppedImage);
             sendMessage(message);
         } else {
             showMessage("File is bigger than 5 mbs.");
@@ -283,7 +283,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     public void sendAudioRecording(File file) {
         // Type 15 with isRaw true sends the file as "audio/wave". It also marks the message for
         // waveform extraction and for file deletion after a successful send.
-        Pair message = createOutgoingMessage(file.getName(), 15, file, true);
+        Pair message = createOutgoingMessage(file.getName(), Message.Type.AUDIO, file, true);
         uploadMessage(message, true);
     }
 
@@ -367,7 +367,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     public void sendTextMessage(String message) {
-        Pair body = createMessage(message, 1, null);
+        Pair body = createMessage(message, Message.Type.TEXT, null);
         sendMessage(body);
     }
 

@@ -33,7 +33,7 @@ class AttachmentViewHolder(root: View, inputSDF: SimpleDateFormat, outputSDF: Si
             .into(imageView, object : Callback {
                 override fun onSuccess() {
                     // Loaded
-                    message.imageState = 2
+                    message.imageState = Message.ImageState.LOAD_SUCCESSFUL
 
                     // A silent load is made for an image already marked loaded. Skipping the
                     // refresh stops the rebind from loading and refreshing again in an endless
@@ -45,7 +45,7 @@ class AttachmentViewHolder(root: View, inputSDF: SimpleDateFormat, outputSDF: Si
 
                 override fun onError(e: Exception?) {
                     // Load failed
-                    message.imageState = 1
+                    message.imageState = Message.ImageState.LOAD_FAILED
                     // Failure always refreshes so the row rebinds into the retry state. That state
                     // starts no load, so the cycle ends there.
                     onRefresh(bindingAdapterPosition)
@@ -85,7 +85,7 @@ class AttachmentViewHolder(root: View, inputSDF: SimpleDateFormat, outputSDF: Si
             imageView.setImageDrawable(null)
             when (message.imageState) {
                 // Load failed
-                1 -> {
+                Message.ImageState.LOAD_FAILED -> {
                     progressBar.visibility = View.GONE
                     repeatButton.visibility = View.VISIBLE
                     repeatButton.setOnClickListener {
@@ -95,7 +95,7 @@ class AttachmentViewHolder(root: View, inputSDF: SimpleDateFormat, outputSDF: Si
                     imageView.setOnClickListener(null)
                 }
                 // Loaded
-                2 -> {
+                Message.ImageState.LOAD_SUCCESSFUL -> {
                     progressBar.visibility = View.GONE
                     repeatButton.visibility = View.GONE
                     // Reloading into a rebound view fills the image again without changing the
