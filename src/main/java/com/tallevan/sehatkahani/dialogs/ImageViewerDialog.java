@@ -110,7 +110,7 @@ public class ImageViewerDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         // 1: dialog without a title
-        setStyle(1, R.style.TransparentDialogStyle);
+        setStyle(STYLE_NO_TITLE, R.style.TransparentDialogStyle);
 
         // This key must match newInstance.
         imageUrl = requireArguments().getString("com.sehatkahani.app.key_url");

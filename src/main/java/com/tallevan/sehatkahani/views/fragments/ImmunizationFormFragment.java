@@ -325,7 +325,7 @@ public class ImmunizationFormFragment extends BaseDialogFragment implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The empty lists are replaced by whatever the arguments hold, which is null if a key

@@ -81,7 +81,7 @@ public class LifestyleDialogFragment extends BaseDialogFragment implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         Bundle bundle = getArguments();
         if(bundle != null){
             activitySelected = bundle.getParcelable("keySelectedObj");

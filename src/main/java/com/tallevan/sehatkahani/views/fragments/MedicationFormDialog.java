@@ -168,7 +168,7 @@ public class MedicationFormDialog extends BaseDialogFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         Bundle arguments = getArguments();
         if (arguments != null) {
             selectedMedication = arguments.getParcelable("keySelectedObj");

@@ -512,7 +512,7 @@ public class PastDiseaseFragment2 extends BaseDialogFragment implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         // The disease list and the entry being edited come from the arguments. Without arguments,
         // lookupDetails and pastDisease stay null.
         Bundle bundle = getArguments();

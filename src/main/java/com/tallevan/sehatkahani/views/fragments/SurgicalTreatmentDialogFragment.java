@@ -140,7 +140,7 @@ public class SurgicalTreatmentDialogFragment extends BaseDialogFragment implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStyle(0, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         Bundle bundle = getArguments();
         if (bundle != null) {
             objSurgicalTreatment = bundle.getParcelable("keySelectedObj");
