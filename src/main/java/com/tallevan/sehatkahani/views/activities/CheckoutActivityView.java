@@ -80,9 +80,9 @@ public class CheckoutActivityView extends BaseScreenView {
         binding.callHeadingText2.setVisibility(View.GONE);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(binding.brandSelectionFooter);
-        constraintSet.connect(binding.callNowText.getId(), 7, 0, 7);
-        constraintSet.connect(binding.callNowText.getId(), 3, 0, 3);
-        constraintSet.connect(binding.callNowText.getId(), 4, 0, 4);
+        constraintSet.connect(binding.callNowText.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        constraintSet.connect(binding.callNowText.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        constraintSet.connect(binding.callNowText.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         Transition changeBounds = new ChangeBounds();
         changeBounds.setInterpolator(new AnticipateOvershootInterpolator());
         changeBounds.setDuration(500);
