@@ -81,7 +81,7 @@ public class PaymentWebView extends BaseScreenView {
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.OFF);
         webView.setScrollbarFadingEnabled(false);
-        webView.getSettings().setCacheMode(2); // Load from network
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // Load from network
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setInitialScale(1);

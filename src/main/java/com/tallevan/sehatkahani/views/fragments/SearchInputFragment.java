@@ -78,7 +78,7 @@ public class SearchInputFragment extends BaseScreenView {
         final InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 
         if(searchFragment.shouldShowSoftKeyboard()) {
-            manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         } else {
             searchBinding.searchEditText.setCursorVisible(false);
             final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
