@@ -42,9 +42,9 @@ public class TimeSlotActivity extends BaseActivity {
             }
         }
 
-        // Saves when nothing is pending or the slot fits; despite its name, hasOverlappingSlot
+        // Saves when nothing is pending or the slot fits; canAddSlot
         // returns true when there is no clash; data is left out of the pending entries sent.
-        if (AppConfig.getInstance().getPendingItems().isEmpty() || hasOverlappingSlot(data)) {
+        if (AppConfig.getInstance().getPendingItems().isEmpty() || canAddSlot(data)) {
             List<RoasterData> dataObj = new ArrayList<>();
             List<RoasterData> pendingSource = new ArrayList<>(AppConfig.getInstance().getPendingItems());
             pendingSource.remove(data);
@@ -150,7 +150,7 @@ public class TimeSlotActivity extends BaseActivity {
     /**
      * Returns true when the given slot does not overlap any pending slot on the same day.
      */
-    public boolean hasOverlappingSlot(RoasterData roaster2) {
+    public boolean canAddSlot(RoasterData roaster2) {
         boolean canAdd = false;
         List<RoasterData> roasterList = new ArrayList<>(AppConfig.getInstance().getPendingItems());
         // each consultation is followed by a 5 minute break
