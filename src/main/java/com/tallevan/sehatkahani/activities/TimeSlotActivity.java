@@ -31,7 +31,7 @@ public class TimeSlotActivity extends BaseActivity {
     public void saveRoasterSlots(RoasterData data, ArrayList<Integer> selectedWeekDays) {
         // The unconverted start time is kept for shifting the single-day case after setTimeStart
         // overwrites it.
-        int dayOfWeek = data.getTimeStart();
+        int originalTimeStart = data.getTimeStart();
         List<Integer> dtStartShiftedDays = new ArrayList<>();
         if (!CollectionUtils.isEmpty(selectedWeekDays)) {
             for (int selectedDay : selectedWeekDays) {
@@ -56,7 +56,7 @@ public class TimeSlotActivity extends BaseActivity {
             // With no weekdays chosen, the single slot keeps its own shifted day; otherwise one
             // copy per weekday shares the converted times and dates.
             if (CollectionUtils.isEmpty(dtStartShiftedDays)) {
-                data.setDay(DateTimeHelper.shiftDayOfWeekFromUtc(dayOfWeek, data.getDay()));
+                data.setDay(DateTimeHelper.shiftDayOfWeekFromUtc(originalTimeStart, data.getDay()));
                 dataObj.add(data);
             } else {
                 for (int hotDayOfWeek : dtStartShiftedDays) {
