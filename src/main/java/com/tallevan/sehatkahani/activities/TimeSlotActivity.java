@@ -37,8 +37,8 @@ public class TimeSlotActivity extends BaseActivity {
             for (int selectedDay : selectedWeekDays) {
                 // Weekdays are shifted using the start time before that start time is converted
                 // below.
-                int hotDayOfWeek = DateTimeHelper.shiftDayOfWeekFromUtc(data.getTimeStart(), selectedDay);
-                dtStartShiftedDays.add(hotDayOfWeek);
+                int shiftedDayOfWeek = DateTimeHelper.shiftDayOfWeekFromUtc(data.getTimeStart(), selectedDay);
+                dtStartShiftedDays.add(shiftedDayOfWeek);
             }
         }
 
@@ -59,8 +59,8 @@ public class TimeSlotActivity extends BaseActivity {
                 data.setDay(DateTimeHelper.shiftDayOfWeekFromUtc(originalTimeStart, data.getDay()));
                 dataObj.add(data);
             } else {
-                for (int hotDayOfWeek : dtStartShiftedDays) {
-                    RoasterData roasterObj = new RoasterData(data.getTimeStart(), hotDayOfWeek, data.getConsultationCount(), data.getDuration(), data.getDateStart(), data.getDateEnd());
+                for (int shiftedDayOfWeek : dtStartShiftedDays) {
+                    RoasterData roasterObj = new RoasterData(data.getTimeStart(), shiftedDayOfWeek, data.getConsultationCount(), data.getDuration(), data.getDateStart(), data.getDateEnd());
                     dataObj.add(roasterObj);
                 }
             }
