@@ -98,9 +98,9 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
     private Bundle pendingFragmentArgs = null;
     private Fragment currentFragment;
     /**
-     * True from onStop until the next onResume, despite the name. onPause leaves it unchanged.
+     * True from onStop until the next onResume. onPause leaves it unchanged.
      */
-    private boolean isPaused;
+    private boolean isStopped;
 
     /**
      * Runs on every onStart. It re-registers this activity as the listener on the shared
@@ -280,7 +280,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
     @Override
     protected void onResume() {
         super.onResume();
-        isPaused = false;
+        isStopped = false;
         // Shows a fragment that was deferred while the activity was stopped.
         if (pendingFragment != null) {
             showFragment(pendingFragment, pendingFragmentArgs);
@@ -325,7 +325,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
      * its args, so only the last request is shown on resume.
      */
     public void showFragment(Fragment fragment, Bundle args) {
-        if (fragment != null && !this.isPaused) {
+        if (fragment != null && !this.isStopped) {
             if (args != null) {
                 fragment.setArguments(args);
             }
@@ -354,7 +354,7 @@ public class MainActivity extends SessionBaseActivity implements LoadingHost, Pu
     @Override
     protected void onStop() {
         super.onStop();
-        this.isPaused = true;
+        this.isStopped = true;
     }
 
     public void navigateToTab(int tabId, Bundle args) {
