@@ -428,9 +428,9 @@ public class ProductAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Despite its name, this reports onRemove to quantityListener.
+         * Reports onRemove to quantityListener.
          */
-        private void onInfoClick(View view) {
+        private void onDeleteClick(View view) {
             // On imgDeleteMedicineGeneral Layout Click
             if (quantityListener != null)
                 quantityListener.onRemove(getBindingAdapterPosition());
@@ -455,7 +455,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
             binding.txtGeneralMedicinePackage.setText(product.getCategory());
 
             binding.btnGeneralMedicineSelectBrand.setOnClickListener((v) -> onGenericClick(product, v));
-            binding.imgDeleteMedicineGeneral.setOnClickListener(this::onInfoClick);
+            binding.imgDeleteMedicineGeneral.setOnClickListener(this::onDeleteClick);
         }
     }
 
