@@ -400,10 +400,10 @@ public class AccountFormView extends BaseScreenView {
 
     private void translateLayout(boolean toTop, final ConstraintLayout layoutToShow,
                                  RunnableAnimatorListener runnableAnimatorListener) {
-        // Despite the parameter name, this value becomes the overlay's alpha: 0.7 (dimmed) when a
+        // This value becomes the overlay's alpha: 0.7 (dimmed) when a
         // form slides up, 0 when it slides away.
-        float translateTo = toTop ? 0.7f : 0f;
-        animateLayout(toTop, layoutToShow, runnableAnimatorListener, translateTo);
+        float overlayAlpha = toTop ? 0.7f : 0f;
+        animateLayout(toTop, layoutToShow, runnableAnimatorListener, overlayAlpha);
     }
 
     private void setButtonEnabled(Button button, boolean enabled) {
@@ -416,14 +416,14 @@ public class AccountFormView extends BaseScreenView {
     }
 
     private void animateLayout(boolean toTop, final ConstraintLayout layoutToShow,
-                               RunnableAnimatorListener runnableAnimatorListener, float translateTo) {
+                               RunnableAnimatorListener runnableAnimatorListener, float overlayAlpha) {
         layoutToShow.animate()
                 .setDuration(500)
                 .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                 .translationY(toTop ? 0 : layoutToShow.getHeight())
                 .setListener(runnableAnimatorListener)
                 .start();
-        binding.transparentOverlayOnImage2.animate().setDuration(500).alpha(translateTo).start();
+        binding.transparentOverlayOnImage2.animate().setDuration(500).alpha(overlayAlpha).start();
     }
 
     private void fadeAccountControls(boolean visible, RunnableAnimatorListener runnableAnimatorListener) {
