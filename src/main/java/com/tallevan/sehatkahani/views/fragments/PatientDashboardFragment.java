@@ -290,35 +290,35 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
      */
     private boolean isPastAppointment(PastAppointment appointment) {
         DateTime appointmentDateTime = new DateTime(appointment.getDate());
-        // nextMonth holds the current moment. Only the year and the day of the year are compared,
+        // now holds the current moment. Only the year and the day of the year are compared,
         // and the time of day is used only when both match.
-        DateTime nextMonth = new DateTime();
+        DateTime now = new DateTime();
 
-        if (appointmentDateTime.getYear() == nextMonth.getYear()) {
-            if (appointmentDateTime.getDayOfYear() < nextMonth.getDayOfYear()) {
+        if (appointmentDateTime.getYear() == now.getYear()) {
+            if (appointmentDateTime.getDayOfYear() < now.getDayOfYear()) {
                 Log.d("--firstInner", "called");
                 return true;
-            } else if (appointmentDateTime.getDayOfYear() == nextMonth.getDayOfYear()) {
+            } else if (appointmentDateTime.getDayOfYear() == now.getDayOfYear()) {
                 // getStartTime and getEndTime are compared against minute-of-day values. The start
                 // is checked against the UTC minute and the end against the local minute.
-                if (appointment.getStartTime() > DateTimeHelper.minuteOfDayUtcFromNow(nextMonth.getMinuteOfDay())) {
+                if (appointment.getStartTime() > DateTimeHelper.minuteOfDayUtcFromNow(now.getMinuteOfDay())) {
                     return false;
-                } else if (appointment.getEndTime() <= DateTimeHelper.minuteOfDayLocalFromNow(nextMonth.getMinuteOfDay())) {
+                } else if (appointment.getEndTime() <= DateTimeHelper.minuteOfDayLocalFromNow(now.getMinuteOfDay())) {
                     boolean isShow;
                     // The appointment stays current for up to 15 minutes after its end. Example:
                     // end 600, now 610, spendTime 10, not past; at now 620, spendTime 20, past.
-                    long spendTime = DateTimeHelper.minuteOfDayUtcFromNow(nextMonth.getMinuteOfDay()) - appointment.getEndTime();
+                    long spendTime = DateTimeHelper.minuteOfDayUtcFromNow(now.getMinuteOfDay()) - appointment.getEndTime();
                     if (spendTime <= 15) {
                         isShow = true;
                     } else {
                         isShow = false;
                     }
-                    Log.d("--elseifshow", "called " + spendTime + " " + isShow + "  " + appointment.getEndTime() % 60 + " d " + DateTimeHelper.minuteOfDayLocalFromNow(nextMonth.getMinuteOfDay()) / 60);
+                    Log.d("--elseifshow", "called " + spendTime + " " + isShow + "  " + appointment.getEndTime() % 60 + " d " + DateTimeHelper.minuteOfDayLocalFromNow(now.getMinuteOfDay()) / 60);
                     return !isShow;
                 } else {
                     return false;
                 }
-            } else if (appointmentDateTime.getDayOfYear() > nextMonth.getDayOfYear()) {
+            } else if (appointmentDateTime.getDayOfYear() > now.getDayOfYear()) {
                 return false;
             } else {
                 Log.d("--finaltrue", "called");
@@ -326,7 +326,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
             }
         } else {
             // In a different year, only an earlier year counts as past.
-            if (appointmentDateTime.getYear() < nextMonth.getYear()) {
+            if (appointmentDateTime.getYear() < now.getYear()) {
                 Log.d("--thirdelseif", "called");
                 return true;
             } else {
@@ -503,27 +503,27 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
     // Shows the countdown, the blinking notice or the days left for the given appointment
     private void updateAppointmentTimer(PastAppointment appointment) {
         DateTime appointmentDateTime = new DateTime(appointment.getDate());
-        // nextMonth holds the current moment. The checks run by year, then by day of the year,
+        // now holds the current moment. The checks run by year, then by day of the year,
         // then by minute of the day.
-        DateTime nextMonth = new DateTime();
+        DateTime now = new DateTime();
         Date currentTime = Calendar.getInstance().getTime();
         if (currentTime.equals(appointmentDateTime.toDate())) {
             sendRestrictDoctorBroadcast();
         }
-        if (appointmentDateTime.getYear() == nextMonth.getYear()) {
+        if (appointmentDateTime.getYear() == now.getYear()) {
             Log.d("--firstIf", "called");
-            if (appointmentDateTime.getDayOfYear() < nextMonth.getDayOfYear()) {
+            if (appointmentDateTime.getDayOfYear() < now.getDayOfYear()) {
                 Log.d("--SecondIf", "called");
                 appointmentTimerLayout.setVisibility(View.GONE);
-            } else if (appointmentDateTime.getDayOfYear() == nextMonth.getDayOfYear()) {
+            } else if (appointmentDateTime.getDayOfYear() == now.getDayOfYear()) {
                 Log.d("--elseIf", "called");
-                if (appointment.getStartTime() > DateTimeHelper.minuteOfDayUtcFromNow(nextMonth.getMinuteOfDay())) {
+                if (appointment.getStartTime() > DateTimeHelper.minuteOfDayUtcFromNow(now.getMinuteOfDay())) {
                     // The minutes left before the start, measured from the current UTC minute of
                     // the day.
-                    long minsTillAppointment = appointment.getStartTime() - DateTimeHelper.minuteOfDayUtcFromNow(nextMonth.getMinuteOfDay());
+                    long minsTillAppointment = appointment.getStartTime() - DateTimeHelper.minuteOfDayUtcFromNow(now.getMinuteOfDay());
                     startCountdown(appointment, minsTillAppointment);
                 } else {
-                    long spendTime = DateTimeHelper.minuteOfDayUtcFromNow(nextMonth.getMinuteOfDay()) - appointment.getEndTime();
+                    long spendTime = DateTimeHelper.minuteOfDayUtcFromNow(now.getMinuteOfDay()) - appointment.getEndTime();
                     // This is still negative while the appointment is running, and
                     // startBlinkingCountdown takes the absolute value. Example: now 610, end 640
                     // gives spendTime −30, then numberOfMin −30, so it blinks for 30 minutes,
@@ -534,7 +534,7 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
 
                     // Past the local end time, blinking restarts for spendTime minutes only within
                     // 15 minutes of the end. Otherwise the timer is hidden.
-                    if (appointment.getEndTime() <= DateTimeHelper.minuteOfDayLocalFromNow(nextMonth.getMinuteOfDay()) ) {
+                    if (appointment.getEndTime() <= DateTimeHelper.minuteOfDayLocalFromNow(now.getMinuteOfDay()) ) {
                          if (spendTime <= 15) {
                             startBlinkingCountdown(spendTime, appointment);
                         }else {
@@ -542,22 +542,22 @@ public class PatientDashboardFragment extends BaseScreenView implements Speciali
                         }
                     }
                 }
-            } else if (appointmentDateTime.getDayOfYear() > nextMonth.getDayOfYear()) {
+            } else if (appointmentDateTime.getDayOfYear() > now.getDayOfYear()) {
                 // Counts calendar days by day of the year. 1 uses the singular format, and more
                 // than 1 the plural.
-                int remainingDays = appointmentDateTime.getDayOfYear() - nextMonth.getDayOfYear();
+                int remainingDays = appointmentDateTime.getDayOfYear() - now.getDayOfYear();
                 String timeLeft = String.format(remainingDays > 1 ? AppUtils.getAppString(R.string.days_format) : AppUtils.getAppString(R.string.day_format), remainingDays);
                 timeLeft += " Left";
                 rightLabel.setText(timeLeft);
                 appointmentTimerLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            if (appointmentDateTime.getYear() < nextMonth.getYear()) {
+            if (appointmentDateTime.getYear() < now.getYear()) {
                 appointmentTimerLayout.setVisibility(View.GONE);
             } else {
                 // Across a year boundary, the count uses whole 24-hour periods, truncated.
                 // Example: 36 hours away shows 1 day.
-                Duration duration = new Duration(nextMonth, appointmentDateTime);
+                Duration duration = new Duration(now, appointmentDateTime);
                 long days = Math.abs(duration.getStandardDays());
                 String timeLeft = String.format(days > 1 ? AppUtils.getAppString(R.string.days_format) : AppUtils.getAppString(R.string.day_format), days);
                 timeLeft += " Left";
