@@ -65,7 +65,7 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
     private final String immunizationDialogTag = "immunizationdialog";
     private final String familyHistoryDialogTag = "familyhistorydialog";
     private EndlessScrollListener scrollListener;
-    private ArrayList surgicalTreatments;
+    private ArrayList surgeryLookups;
     private Object selectedItem;
     /**
      * Set by loadData and cleared only in showItems, so a pull-to-refresh during a load still in
@@ -234,9 +234,6 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
         DialogFragmentUtils.showFragmentDialog(pastDiseaseDialogTag, bundle, fragmentDialog, getActivity());
     }
 
-    /**
-     * The surgery lookups are stored in surgicalTreatments, not in a field named like the others.
-     */
     private void openSurgicalTreatmentDialog(DialogFragment fragmentDialog, String viewType, SurgicalTreatment selectedObj) {
         Bundle bundle = new Bundle();
         if (selectedObj != null) {
@@ -244,7 +241,7 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
         }
         bundle.putString("ViewType", viewType);
         if (!viewType.equals("view")) {
-            bundle.putParcelableArrayList("lookupDetails", surgicalTreatments);
+            bundle.putParcelableArrayList("lookupDetails", surgeryLookups);
             ((SurgicalTreatmentFragment) fragmentDialog).setListener(this);
         }
         DialogFragmentUtils.showFragmentDialog(surgicalTreatmentDialogTag, bundle, fragmentDialog, getActivity());
@@ -474,8 +471,8 @@ public class PatientPastHistoryFragment extends BaseFragment implements Selectio
     public void onLoaded(ArrayList LookupItems, String categoryId) {
         switch (categoryId) {
             case "surgery":
-                surgicalTreatments = new ArrayList();
-                surgicalTreatments = LookupItems;
+                surgeryLookups = new ArrayList();
+                surgeryLookups = LookupItems;
                 break;
             case "allergy":
                 allergyLookups = new ArrayList();
