@@ -15,7 +15,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class HomeHealthBaseActivity extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder
 {
-    private SavedStateHandleHolder componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * volatile is what makes the unlocked first read in componentManager see a fully built
@@ -47,10 +47,10 @@ public abstract class HomeHealthBaseActivity extends ComponentActivity implement
         {
             // Set only when the application implements GeneratedComponentManagerHolder, and otherwise stays
             // null.
-            componentManager = componentManager().getSavedStateHandleHolder();
-            if (componentManager.isInvalid())
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid())
             {
-                componentManager.setExtras(getDefaultViewModelCreationExtras());
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -111,9 +111,9 @@ public abstract class HomeHealthBaseActivity extends ComponentActivity implement
     {
         super.onDestroy();
         // Null when the application check in attachComponentManager did not pass.
-        if (componentManager != null)
+        if (savedStateHandleHolder != null)
         {
-            componentManager.clear();
+            savedStateHandleHolder.clear();
         }
     }
 }
