@@ -38,7 +38,7 @@ public abstract class HomeHealthBaseActivity extends ComponentActivity implement
 
     private void registerContextListener()
     {
-        addOnContextAvailableListener((androidx.activity.contextaware.OnContextAvailableListener) context -> injectOnce());
+        addOnContextAvailableListener(context -> injectOnce());
     }
 
     private void attachComponentManager()

@@ -9,7 +9,7 @@ internal fun planSubscribeAction(
 ): () -> Unit = {
     onSubscribe(
         (state as HomeState.Success).bookedPlan.plan!!.price.toDouble(),
-        (state as HomeState.Success).bookedPlan.plan!!.discount,
-        (state as HomeState.Success).bookedPlan.id,
+        state.bookedPlan.plan!!.discount,
+        state.bookedPlan.id,
     )
 }
