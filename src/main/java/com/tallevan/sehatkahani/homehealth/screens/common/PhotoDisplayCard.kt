@@ -51,7 +51,7 @@ fun PhotoDisplayCard(
                     val offsetX = pan.x * zoom
                     val offsetY = pan.y * zoom
                     // rotation is in degrees, so 90 becomes about 1.5708 radians.
-                    val radians = rotation * 3.141592653589793 / 180
+                    val radians = rotation * Math.PI / 180
                     val cos = kotlin.math.cos(radians)
                     val sin = kotlin.math.sin(radians)
 

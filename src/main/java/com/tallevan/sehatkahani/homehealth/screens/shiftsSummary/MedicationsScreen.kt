@@ -164,7 +164,7 @@ fun MedicationsScreenContent(
                                 minLines = 5,
                                 style = TextStyle(
                                     fontFamily = ThemeTypography.urbanistFontFamily,
-                                    fontWeight = FontWeight(400),
+                                    fontWeight = FontWeight.W400,
                                     fontSize = 16.sp,
                                 )
                             )
