@@ -27,10 +27,6 @@ data class ShiftSummary(
  * become 0 before the status is worked out.
  */
 fun ShiftSummary.toLocalShift(): LocalShift {
-    val startTime = this.startTime
-    val endTime = this.endTime
-    val checkInTime = this.checkInTime
-    val checkOutTime = this.checkOutTime
     val startMillis = DateTimeHelper.parseIsoMillis(startTime)
     val endMillis = DateTimeHelper.parseIsoMillis(endTime)
     val dateTime = DateTimeHelper.formatWeekdayDate(startTime)

@@ -12,8 +12,7 @@ import com.tallevan.sehatkahani.homehealth.model.toLocalShift
 internal class ShiftsRepositoryImpl(private val remoteDataSource: ShiftsRemoteDataSource) :
     ShiftsRepository {
     override suspend fun findAll(raise: Raise<ApiError>, bookingId: String): List<ShiftSummary> {
-        val resp = raise.safe { remoteDataSource.findAllByBookingId(bookingId) }
-        return resp.shiftSummaries
+        return raise.safe { remoteDataSource.findAllByBookingId(bookingId) }.shiftSummaries
     }
 
     /**
@@ -39,8 +38,7 @@ internal class ShiftsRepositoryImpl(private val remoteDataSource: ShiftsRemoteDa
     }
 
     override suspend fun markAsClosed(raise: Raise<ApiError>, id: String): Boolean {
-        val resp = raise.safe { remoteDataSource.markAsClosed(id) }
         // Any status other than exactly 200 returns false instead of raising.
-        return resp.status == 200
+        return raise.safe { remoteDataSource.markAsClosed(id) }.status == 200
     }
 }

@@ -76,9 +76,8 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
     fun loadAddresses() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val state = mutableState
                 val response = addressRepository.getAll().addresses
-                state.value = ManageAddressState.Success(response)
+                mutableState.value = ManageAddressState.Success(response)
             } catch (e: Exception) {
                 if (e is HttpException && e.code() == 401)
                     mutableState.value = ManageAddressState.Error(unauthorized = true)
