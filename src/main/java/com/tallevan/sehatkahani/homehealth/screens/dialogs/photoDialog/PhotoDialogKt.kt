@@ -103,8 +103,8 @@ fun CircleIconWithBottomText(
 
 /**
  * Lets the user take a camera photo or pick one from the gallery. The file is compressed and
- * cropped, and the cropped file goes to onPhotoSelected. permissionGranted acts as the
- * "processing" state: it is set once a source image exists and cleared when the crop screen
+ * cropped, and the cropped file goes to onPhotoSelected. The processing flag
+ * is set once a source image exists and cleared when the crop screen
  * returns.
  */
 @OptIn(ExperimentalPermissionsApi::class)
@@ -119,7 +119,7 @@ fun PhotoDialog(
     // Remembered so recomposition does not create a new compressor mid-operation.
     val photoCompressor = remember { PhotoCompressor() }
 
-    val permissionGranted by model.permissionGrantedFlow.collectAsStateWithLifecycle()
+    val processing by model.processingFlow.collectAsStateWithLifecycle()
 
     val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
 
@@ -135,7 +135,7 @@ fun PhotoDialog(
                 onPhotoSelected(model.getOrCreateCroppedPhoto())
                 model.clearPhotos()
             }
-            model.setPermissionGranted(false)
+            model.setProcessing(false)
         }
 
     // Shared by the camera and gallery paths: compress first, then hand the compressed file to the
@@ -152,7 +152,7 @@ fun PhotoDialog(
             if (it) {
                 // Set before compressing so the spinner shows, and dismissal is blocked, while
                 // compression runs.
-                model.setPermissionGranted(true)
+                model.setProcessing(true)
                 fileSelected(model.getOrCreateCapturedPhoto())
             }
         }
@@ -160,7 +160,7 @@ fun PhotoDialog(
     val pickGalleryImage =
         rememberLauncherForActivityResult(PickImageContract()) { uri: Uri? ->
             uri?.also {
-                model.setPermissionGranted(true)
+                model.setProcessing(true)
                 model.copyUriToFile(uri) {
                     fileSelected(it)
                 }
@@ -180,8 +180,8 @@ fun PhotoDialog(
     Dialog(
         onDismissRequest = dismissCurrentDialog,
         properties = DialogProperties(
-            dismissOnBackPress = !permissionGranted,
-            dismissOnClickOutside = !permissionGranted
+            dismissOnBackPress = !processing,
+            dismissOnClickOutside = !processing
         )
     ) {
         Card(
@@ -194,7 +194,7 @@ fun PhotoDialog(
             ),
         ) {
             // Progress view shown between picking a source image and the crop screen returning.
-            if (permissionGranted) {
+            if (processing) {
                 Column(
                     modifier = Modifier
                         .padding(16.dp)

@@ -39,9 +39,9 @@ class PhotoDialogViewModel(context: Context, savedStateHandle: SavedStateHandle)
 
     private val contentResolver: ContentResolver = context.contentResolver
 
-    private val permissionGranted = MutableStateFlow(false)
+    private val processing = MutableStateFlow(false)
 
-    val permissionGrantedFlow = permissionGranted.asStateFlow()
+    val processingFlow = processing.asStateFlow()
 
     init {
         // Photo paths are kept in the saved state so they survive process death
@@ -64,8 +64,8 @@ class PhotoDialogViewModel(context: Context, savedStateHandle: SavedStateHandle)
         savedStateHandle.get<Bundle>(PICKED_PHOTO_KEY)?.let { pickedPhoto = it.toFile() }
     }
 
-    fun setPermissionGranted(isGranted: Boolean) {
-        permissionGranted.value = isGranted
+    fun setProcessing(isProcessing: Boolean) {
+        processing.value = isProcessing
     }
 
     /**
@@ -110,7 +110,7 @@ class PhotoDialogViewModel(context: Context, savedStateHandle: SavedStateHandle)
             } catch (e: IOException) {
                 // A failed copy leaves no usable image: the chooser comes back, as after a
                 // cancelled crop, and onCopied is not called.
-                permissionGranted.value = false
+                processing.value = false
                 return@launch
             }
 
