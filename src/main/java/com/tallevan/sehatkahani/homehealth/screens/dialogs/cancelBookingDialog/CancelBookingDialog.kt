@@ -35,7 +35,7 @@ fun CancelBookingDialog(
     viewModel: CancelBookingViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
-    val isDialogVisible = remember {
+    val isDismissible = remember {
         mutableStateOf(true)
     }
 
@@ -46,12 +46,12 @@ fun CancelBookingDialog(
         onDismissRequest(false)
     }
 
-    // Both dismiss flags read isDialogVisible, so changing it during loading or error updates how
+    // Both dismiss flags read isDismissible, so changing it during loading or error updates how
     // the dialog can be closed.
     Dialog(
         properties = DialogProperties(
-            dismissOnBackPress = isDialogVisible.value,
-            dismissOnClickOutside = isDialogVisible.value,
+            dismissOnBackPress = isDismissible.value,
+            dismissOnClickOutside = isDismissible.value,
         ),
         onDismissRequest = onDismissCallback
     ) {
@@ -78,7 +78,7 @@ fun CancelBookingDialog(
                     cancelInvoiceState == CancelBookingState.Loading.INSTANCE -> {
                         // Back press and outside taps are turned off while the cancel request
                         // runs, so the user can't close the dialog and miss its result.
-                        isDialogVisible.value = false
+                        isDismissible.value = false
                         Box(
                             modifier
                                 .fillMaxWidth()
@@ -101,7 +101,7 @@ fun CancelBookingDialog(
                     cancelInvoiceState is CancelBookingState.Error -> {
                         // An error turns dismissal back on, so the user can close the dialog or
                         // retry.
-                        isDialogVisible.value = true
+                        isDismissible.value = true
                         Box(
                             modifier
                                 .fillMaxWidth()
