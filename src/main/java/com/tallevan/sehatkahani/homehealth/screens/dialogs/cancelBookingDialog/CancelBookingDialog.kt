@@ -62,9 +62,9 @@ fun CancelBookingDialog(
         ) {
             AnimatedContent(
                 targetState = state, label = "Cancel Booking")
-            { cancelInvoiceState ->
+            { cancelBookingState ->
                 when {
-                    cancelInvoiceState == CancelBookingState.Confirmation.INSTANCE -> {
+                    cancelBookingState == CancelBookingState.Confirmation.INSTANCE -> {
                         AnimatedAlertWithActions(
                             icon = R.drawable.ic_question_mark,
                             confirmationText = stringResource(id = R.string.cancel_plan_prompt),
@@ -75,7 +75,7 @@ fun CancelBookingDialog(
                         )
                     }
 
-                    cancelInvoiceState == CancelBookingState.Loading.INSTANCE -> {
+                    cancelBookingState == CancelBookingState.Loading.INSTANCE -> {
                         // Back press and outside taps are turned off while the cancel request
                         // runs, so the user can't close the dialog and miss its result.
                         isDismissible.value = false
@@ -90,7 +90,7 @@ fun CancelBookingDialog(
                         }
                     }
 
-                    cancelInvoiceState == CancelBookingState.Success.INSTANCE -> {
+                    cancelBookingState == CancelBookingState.Success.INSTANCE -> {
                         // The state is reset before leaving so the dialog does not stay at
                         // Success; true tells the caller a booking was cancelled and its data
                         // should reload.
@@ -98,7 +98,7 @@ fun CancelBookingDialog(
                         onDismissRequest(true)
                     }
 
-                    cancelInvoiceState is CancelBookingState.Error -> {
+                    cancelBookingState is CancelBookingState.Error -> {
                         // An error turns dismissal back on, so the user can close the dialog or
                         // retry.
                         isDismissible.value = true
@@ -112,8 +112,8 @@ fun CancelBookingDialog(
                         }
                         // A rejected session is reported to the caller as well as showing the
                         // retry view.
-                        LaunchedEffect(cancelInvoiceState) {
-                            if (cancelInvoiceState.unauthorized) {
+                        LaunchedEffect(cancelBookingState) {
+                            if (cancelBookingState.unauthorized) {
                                 onUnauthorized()
                             }
                         }
