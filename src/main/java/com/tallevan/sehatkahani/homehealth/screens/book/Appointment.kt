@@ -53,7 +53,7 @@ fun AppointmentScreen(
     val uiState by model.slotStateFlow.collectAsStateWithLifecycle()
     // This flag controls whether the calendar is shown. It starts true, so the screen opens on the
     // calendar and the slots stay hidden until a date is picked.
-    var dialogVisible by remember { mutableStateOf(true) }
+    var calendarVisible by remember { mutableStateOf(true) }
 
     // HomeHealthState.INSTANCE.enabled is set before navigating home, so it is updated by the time home
     // opens.
@@ -70,10 +70,10 @@ fun AppointmentScreen(
         ElevatedHomeHealthTopBar(
             title = stringResource(R.string.book_appointment),
             onBackPressed = {
-                if (!dialogVisible) {
+                if (!calendarVisible) {
                     // While the slots are shown, back returns to the calendar. Only a second back,
                     // with the calendar open, leaves the screen.
-                    dialogVisible = true
+                    calendarVisible = true
                 } else {
                     onBackPressed()
                 }
@@ -88,12 +88,12 @@ fun AppointmentScreen(
         ) {
             CalendarAndSlots(
                 uiState = uiState,
-                calendarVisible = dialogVisible,
+                calendarVisible = calendarVisible,
                 onShowCalendar = {
-                    dialogVisible = true
+                    calendarVisible = true
                 },
                 onHideCalendar = {
-                    dialogVisible = false
+                    calendarVisible = false
                 },
                 onDateClick = {
                     model.selectDate(it)
