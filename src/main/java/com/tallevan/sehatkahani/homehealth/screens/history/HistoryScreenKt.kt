@@ -108,13 +108,13 @@ internal fun CurrentTabContent(
             state is PlanState.PlanSuccess -> {
                 // display currently booked plan
                 val context = LocalContext.current
-                // Despite its name, this holds the parsed AppointmentStatus. It drives the
+                // The parsed AppointmentStatus drives the
                 // message, the action buttons and the card status.
-                val isPendingBooking = AppointmentStatus.fromLabel(state.bookedPlan.status)
+                val bookingStatus = AppointmentStatus.fromLabel(state.bookedPlan.status)
 
                 // formatted appointment time, only shown while the booking is pending
                 val appointment = remember {
-                    if (isPendingBooking is AppointmentStatus.Pending) {
+                    if (bookingStatus is AppointmentStatus.Pending) {
                         val time = state.bookedPlan.appointmentTime?.let { DateTimeHelper.parseIsoMillis(it) }
                         time?.let { DateTimeHelper.formatDate(it, "dd MMM yyyy | hh:mm a") }
                     } else null
@@ -123,7 +123,7 @@ internal fun CurrentTabContent(
                 Column(
                     modifier = modifier,
                 ) {
-                    val message = when (isPendingBooking) {
+                    val message = when (bookingStatus) {
                         AppointmentStatus.Pending -> stringResource(R.string.booking_pending_message)
                         AppointmentStatus.PaymentPending -> stringResource(R.string.booking_payment_pending_message)
                         else -> stringResource(R.string.booking_active_message)
@@ -154,7 +154,7 @@ internal fun CurrentTabContent(
                         PlanCard(
                             plan = plan,
                             actions = {
-                                if (isPendingBooking == AppointmentStatus.Pending) {
+                                if (bookingStatus == AppointmentStatus.Pending) {
                                     ScheduledPlanCardActions(onCancel, onNavigateToBookingsDetailsScreen)
                                 } else {
                                     NormalButton(
@@ -173,7 +173,7 @@ internal fun CurrentTabContent(
                             plan = state.bookedPlan.plan,
                             onClick = { onShowPlanDetails(state.bookedPlan.plan) },
                             actions = {
-                                when (isPendingBooking) {
+                                when (bookingStatus) {
                                     AppointmentStatus.Pending ->
                                         ScheduledPlanCardActions(onCancel, onNavigateToBookingsDetailsScreen)
 
@@ -204,7 +204,7 @@ internal fun CurrentTabContent(
                                     )
                                 }
                             },
-                            status = isPendingBooking,
+                            status = bookingStatus,
                             scheduledTime = appointment,
                             modifier = Modifier.padding(16.dp),
                         )
