@@ -261,8 +261,8 @@ fun HistoryScreen(
         plan?.bookedPlan?.id?.let { bookingId ->
             CancelBookingDialog(
                 bookingId = bookingId,
-                onDismissRequest = { nm ->
-                    if (nm) {
+                onDismissRequest = { cancelled ->
+                    if (cancelled) {
                         // No setPlanLoading here, so the old plan stays on screen until the new
                         // state arrives.
                         model.loadCurrentPlan()
