@@ -408,7 +408,7 @@ internal fun HistoryTabContent(
                                     // A history entry without a plan shows a "plan cancelled"
                                     // placeholder. It has no details button and no click action.
                                     plan.plan == null -> {
-                                        val ph = Plan(
+                                        val placeholder = Plan(
                                             "",
                                             stringResource(R.string.plan_cancelled),
                                             "",
@@ -426,7 +426,7 @@ internal fun HistoryTabContent(
                                             modifier = Modifier.padding(
                                                 top = 16.dp,
                                             ),
-                                            plan = ph,
+                                            plan = placeholder,
                                             status = status,
                                         )
                                     }
