@@ -78,7 +78,7 @@ data class TimeSlot2(
                 firstId = 0,
                 firstHour = startHour,
                 firstMinute = startMinute,
-                count = minutesPerSlot(totalHours, intervalMinutes),
+                count = slotCount(totalHours, intervalMinutes),
                 initial = emptyList()
             )
         }
@@ -90,7 +90,7 @@ data class TimeSlot2(
          * @param intervalMinutes Slot interval in minutes.
          * @return Number of generated slots.
          */
-        private fun minutesPerSlot(hours: Int, intervalMinutes: Int): Int {
+        private fun slotCount(hours: Int, intervalMinutes: Int): Int {
             // Integer division drops any partial slot: 1 hour at 25 minutes gives 2 slots. An
             // interval of 0 throws ArithmeticException.
             return (hours * 60) / intervalMinutes
