@@ -269,7 +269,7 @@ fun MyBookingsScreen(
     }
     Scaffold(
         modifier = modifier, topBar = {
-            // The calendar action passes the booking id of this screen's saved filter.
+            // The calendar action passes the booking id of this screen's booking args.
             ElevatedHomeHealthTopBar(
                 stringResource(id = R.string.my_bookings),
                 onBackPressed,

@@ -26,7 +26,7 @@ class MyBookingsViewModel(
     ) : ViewModel() {
 
 
-    val savedFilter = BookingArgs(savedStateHandle)
+    val bookingArgs = BookingArgs(savedStateHandle)
 
     private val uiState = MutableStateFlow<BookingsState>(BookingsState.Loading)
     val uiStateFlow = uiState.asStateFlow()
@@ -47,13 +47,13 @@ class MyBookingsViewModel(
                     val upcomingDeferred = async(Dispatchers.IO) {
                         appointmentsRepository.findUpcoming(
                             this@either,
-                            savedFilter.bookingId
+                            bookingArgs.bookingId
                         )
                     }
                     val shiftsDeferred = async(Dispatchers.IO) {
                         shiftsRepository.findAllGroupedByStatus(
                             this@either,
-                            bookingId = savedFilter.bookingId
+                            bookingId = bookingArgs.bookingId
                         )
                     }
 

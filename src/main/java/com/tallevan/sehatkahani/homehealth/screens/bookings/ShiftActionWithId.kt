@@ -11,10 +11,10 @@ internal class ShiftActionWithId(
     private val viewModel: MyBookingsViewModel,
 ) : () -> Unit {
     /**
-     * Sends the captured shift's id together with the saved filter's booking id, read at click time
+     * Sends the captured shift's id together with the booking args' booking id, read at click time
      * rather than at construction.
      */
     override fun invoke() {
-        onShiftAction(shift.id, viewModel.savedFilter.bookingId)
+        onShiftAction(shift.id, viewModel.bookingArgs.bookingId)
     }
 }

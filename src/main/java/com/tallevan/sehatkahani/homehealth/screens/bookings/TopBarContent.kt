@@ -11,7 +11,7 @@ internal fun TopBarContent(
     onAction: (String) -> Unit,
     viewModel: MyBookingsViewModel,
 ): @Composable RowScope.() -> Unit = {
-    // A fresh TopBarActionClick is built on each recomposition. It reads the saved filter only
+    // A fresh TopBarActionClick is built on each recomposition. It reads the booking args only
     // at click time, so the booking id it passes is current when clicked.
     IconButton(
         onClick = TopBarActionClick(onAction, viewModel),
