@@ -47,7 +47,7 @@ interface ShiftsRepository {
 
     suspend fun findShiftSummary(
         raise: Raise<ApiError>,
-        requestId: String,
+        bookingId: String,
         shiftId: String
     ): ShiftSummary
 
