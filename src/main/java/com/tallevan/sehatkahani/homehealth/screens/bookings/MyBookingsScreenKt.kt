@@ -69,26 +69,25 @@ import com.sehatkahani.app.R
 @Composable
 fun DetailsButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
     FullWidthButtonInsideItem(
-        text = stringResource(id = R.string.label_details), textColor = ThemeColors.color09, onClick = onClick, modifier = modifier,
+        text = stringResource(id = R.string.label_details), containerColor = ThemeColors.color09, onClick = onClick, modifier = modifier,
     )
 }
 
 @Composable
 fun FullWidthButtonInsideItem(
     text: String,
-    textColor: Color,
+    containerColor: Color,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     animate: Boolean = false,
 ) {
-    // textColor is applied as the button's container color, not to the label.
     Button(
         enabled = enabled,
         modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
-            containerColor = textColor
+            containerColor = containerColor
         ),
         onClick = onClick,
     ) {
@@ -108,7 +107,7 @@ fun FullWidthButtonInsideItem(
 @Composable
 fun MarkAsClosedButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
     FullWidthButtonInsideItem(
-        text = stringResource(id = R.string.mark_as_closed), textColor = ThemeColors.color08, onClick = onClick, modifier = modifier,
+        text = stringResource(id = R.string.mark_as_closed), containerColor = ThemeColors.color08, onClick = onClick, modifier = modifier,
     )
 }
 
