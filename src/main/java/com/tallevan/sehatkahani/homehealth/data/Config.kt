@@ -11,7 +11,7 @@ import retrofit2.Response
  * by its status code in toEither.
  */
 suspend fun <R, T : Response<R>> Raise<ApiError>.safe(fetch: suspend () -> T): R {
-    val f = try {
+    val response = try {
         fetch()
     } catch (e: CancellationException) {
         throw e
@@ -20,7 +20,7 @@ suspend fun <R, T : Response<R>> Raise<ApiError>.safe(fetch: suspend () -> T): R
         raise(ApiError.Other)
     }
 
-    return f.toEither().bind()
+    return response.toEither().bind()
 }
 
 fun <T> Response<T>.toEither(): Either<ApiError, T> {
