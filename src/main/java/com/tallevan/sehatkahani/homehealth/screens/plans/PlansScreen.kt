@@ -56,7 +56,7 @@ fun PlansScreen(
     model: PlansViewModel = hiltViewModel(),
 ) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
-    val topAppBarScrollState = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
+    val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
     // A delegated property cannot be smart-cast, so the state is cast explicitly after the type
     // check. This runs once each time the state changes to an unauthorized error.
     LaunchedEffect(uiState) {
@@ -102,10 +102,10 @@ fun PlansScreen(
             selectedPlan.value = null
         })
 
-    Scaffold(modifier = modifier.nestedScroll(topAppBarScrollState.nestedScrollConnection), topBar = {
+    Scaffold(modifier = modifier.nestedScroll(scrollBehavior.nestedScrollConnection), topBar = {
         HomeHealthTopBar(title = stringResource(R.string.plans), onBackPressed = {
             onBackPressed()
-        }, scrollBehavior = topAppBarScrollState)
+        }, scrollBehavior = scrollBehavior)
     }) {
         // The order fixes page indexes: 0 is PostAcute, 1 is Chronic and 2 is Palliative.
         // navArgs.tabIndex and the tab labels both rely on it.
