@@ -76,8 +76,8 @@ class ManageAddressDialogViewModel(private val addressRepository: AddressReposit
     fun loadAddresses() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = addressRepository.getAll().addresses
-                mutableState.value = ManageAddressState.Success(response)
+                val addresses = addressRepository.getAll().addresses
+                mutableState.value = ManageAddressState.Success(addresses)
             } catch (e: Exception) {
                 if (e is HttpException && e.code() == 401)
                     mutableState.value = ManageAddressState.Error(unauthorized = true)
