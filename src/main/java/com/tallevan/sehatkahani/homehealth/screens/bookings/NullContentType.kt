@@ -7,7 +7,7 @@ object NullContentType : (Any?) -> Nothing? {
     /**
      * Returns null for any input, so all items share a single content type.
      */
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

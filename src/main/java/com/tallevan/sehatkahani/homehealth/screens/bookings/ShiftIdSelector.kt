@@ -9,5 +9,5 @@ internal object ShiftIdSelector : (LocalShift) -> Any? {
     /**
      * The id is returned as the key, so duplicate ids give duplicate keys.
      */
-    override fun invoke(p1: LocalShift): Any? = p1.id
+    override fun invoke(shift: LocalShift): Any? = shift.id
 }

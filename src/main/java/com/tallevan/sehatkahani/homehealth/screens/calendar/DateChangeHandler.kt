@@ -6,8 +6,8 @@ package com.tallevan.sehatkahani.homehealth.screens.calendar
 private class DateChangeHandler(
     private val state: CalendarState
 ) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        onDateChanged(dayOfGrid = p1)
+    override fun invoke(dayOfGrid: Int) {
+        onDateChanged(dayOfGrid = dayOfGrid)
     }
 
     fun onDateChanged(dayOfGrid: Int) {

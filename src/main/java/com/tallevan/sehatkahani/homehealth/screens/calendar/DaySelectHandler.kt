@@ -6,8 +6,8 @@ package com.tallevan.sehatkahani.homehealth.screens.calendar
 private class DaySelectHandler(
     private val state: CalendarState
 ) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        onDaySelected(index = p1)
+    override fun invoke(index: Int) {
+        onDaySelected(index = index)
     }
 
     fun onDaySelected(index: Int) {

@@ -4,8 +4,8 @@ class ListItemMapper(
     private val mapper: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
-        return mapItem(index = p1)
+    override fun invoke(index: Int): Any? {
+        return mapItem(index = index)
     }
 
     /**
