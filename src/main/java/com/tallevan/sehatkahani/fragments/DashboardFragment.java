@@ -169,9 +169,9 @@ public class DashboardFragment extends BaseFragment implements ConsultationBooke
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String configUrl = SessionManager.getAuthToken();
-        Log.d("Auth2", configUrl);
-        Log.e("Auth2", configUrl);
+        String authToken = SessionManager.getAuthToken();
+        Log.d("Auth2", authToken);
+        Log.e("Auth2", authToken);
 
         if(getHostActivity()!=null && getHostActivity().getSupportActionBar()!=null){
             getHostActivity().getSupportActionBar().setTitle(R.string.nav_home);
