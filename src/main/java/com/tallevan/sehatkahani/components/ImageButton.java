@@ -35,12 +35,13 @@ public class ImageButton extends AppCompatImageView {
                 states.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(pressedId));
             }
 
-            if(normalId != -1){
-                states.addState(new int[]{}, getResources().getDrawable(normalId));
-            }
-
             if(selectedId != -1){
                 states.addState(new int[]{android.R.attr.state_selected}, getResources().getDrawable(selectedId));
+            }
+
+            // The empty state matches every state, so it goes last.
+            if(normalId != -1){
+                states.addState(new int[]{}, getResources().getDrawable(normalId));
             }
 
 

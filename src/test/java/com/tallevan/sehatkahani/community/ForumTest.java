@@ -219,4 +219,14 @@ public class ForumTest extends BackendTestBase {
         await(() -> backend.find("forumDiscussions", "id", answer.get("id").getAsInt()) == null);
         assertNull(backend.find("forumDiscussions", "id", answer.get("id").getAsInt()));
     }
+
+    @Test
+    public void aSelectedImageButtonShowsItsSelectedImage() {
+        com.tallevan.sehatkahani.components.ImageButton button = new com.tallevan.sehatkahani.components.ImageButton(
+                RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ibSrc, "@color/white").addAttribute(R.attr.ibSelectedSrc, "@color/colorPrimary").build());
+        button.setSelected(true);
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.colorPrimary),
+                ((android.graphics.drawable.ColorDrawable) button.getDrawable().getCurrent()).getColor());
+    }
 }
