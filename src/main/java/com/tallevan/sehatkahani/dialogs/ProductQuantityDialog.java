@@ -1,5 +1,6 @@
 package com.tallevan.sehatkahani.dialogs;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,14 +26,26 @@ import java.util.Objects;
  */
 public class ProductQuantityDialog extends BottomSheetDialogFragment implements Counter.InsufficientStockListener, Counter.CountChangeListener {
 
-    private final OrderConfirmListener listener;
+    private OrderConfirmListener listener;
     private BottomSheetMedicineUpdateBinding binding;
     private EpharmacyProduct product;
     private Balloon tooltipBalloon;
     private String selectedSize;
 
+    public ProductQuantityDialog() {
+    }
+
     public ProductQuantityDialog(OrderConfirmListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A sheet that the fragment manager makes anew reports to its activity.
+        if (listener == null && context instanceof OrderConfirmListener) {
+            listener = (OrderConfirmListener) context;
+        }
     }
 
     private void setupListeners() {
@@ -137,6 +150,7 @@ public class ProductQuantityDialog extends BottomSheetDialogFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = BottomSheetMedicineUpdateBinding.inflate(inflater, container, false);
+        product = requireArguments().getParcelable("com.sehatkahani.app.key_product");
 
         // setupViews runs first because it fills the spinner and counter that the listeners depend
         // on.
@@ -146,8 +160,13 @@ public class ProductQuantityDialog extends BottomSheetDialogFragment implements 
         return binding.getRoot();
     }
 
+    /**
+     * The product is kept in the arguments so that a sheet made anew gets it back.
+     */
     public void setProduct(EpharmacyProduct product) {
-        this.product = product;
+        Bundle args = new Bundle();
+        args.putParcelable("com.sehatkahani.app.key_product", product);
+        setArguments(args);
     }
 
     @Override

@@ -355,6 +355,22 @@ public class PharmacyTest extends BackendTestBase {
         tracking.pause().stop().destroy();
     }
 
+    @Test
+    public void theQuantitySheetStillConfirmsAfterThePhoneTurns() {
+        PharmacyCheckoutActivity first = checkoutWith("panadol");
+        ActivityController<PharmacyCheckoutActivity> screen =
+                Robolectric.buildActivity(PharmacyCheckoutActivity.class, new Intent(first, PharmacyCheckoutActivity.class)).setup();
+        row(screen.get().findViewById(android.R.id.content), R.id.list_ordered_medicines, 0).itemView.findViewById(R.id.img_update_item).performClick();
+        idle(500);
+        // the sheet is made anew with the screen as the phone turns
+        screen.recreate();
+        idle(500);
+        androidx.fragment.app.FragmentManager fragments = screen.get().getSupportFragmentManager();
+        ((DialogFragment) fragments.findFragmentByTag("medicine_update_dialog")).requireView().findViewById(R.id.btn_update_medicine_details).performClick();
+        idle(500);
+        assertNull(fragments.findFragmentByTag("medicine_update_dialog"));
+    }
+
     /** Picks the first store, finds the medicine and taps its add-to-cart, which opens the medicine's details. */
     private EpharmacyDashboardActivity addFromTheShop(String name) {
         EpharmacyDashboardActivity shop = openPharmacy();
