@@ -256,12 +256,15 @@ public class PharmacyCheckoutActivity extends SessionBaseActivity implements Pro
             transactionId = data.getLongExtra("transactionId", 0);
             AppPreferences.setPharmacyTransactionId(transactionId);
             // A NullPointerException here is reported to FirebaseCrashlytics instead of crashing
-            // the screen after payment.
+            // the screen after payment, and the place-order button comes back so the paid order
+            // can be sent again.
             try {
                 pharmacyCheckoutView.showPaymentCompleteText();
                 submitOrder();
             } catch (NullPointerException e) {
                 FirebaseCrashlytics.getInstance().log(e.getMessage());
+                pharmacyCheckoutView.showPlaceOrderButton();
+                showMessage(getString(R.string.error_message));
             }
         }
     }

@@ -371,6 +371,20 @@ public class PharmacyTest extends BackendTestBase {
         assertNull(fragments.findFragmentByTag("medicine_update_dialog"));
     }
 
+    @Test
+    public void aPaidOrderThatCouldNotBeSentCanBePlacedAgain() {
+        PharmacyCheckoutActivity first = checkoutWith("panadol");
+        // payment comes back to a checkout made anew, before its summary has loaded
+        ActivityController<PharmacyCheckoutActivity> screen =
+                Robolectric.buildActivity(PharmacyCheckoutActivity.class, new Intent(first, PharmacyCheckoutActivity.class)).create().start();
+        screen.get().onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("transactionId", 7L));
+        PharmacyCheckoutActivity checkout = screen.resume().visible().get();
+        await(() -> checkout.findViewById(R.id.card_place_order).getVisibility() == View.VISIBLE);
+        pickUpAndPlaceOrder(checkout);
+        await(() -> backend.table("pharmacySales").size() == 2);
+        assertEquals(2, backend.table("pharmacySales").size());
+    }
+
     /** Picks the first store, finds the medicine and taps its add-to-cart, which opens the medicine's details. */
     private EpharmacyDashboardActivity addFromTheShop(String name) {
         EpharmacyDashboardActivity shop = openPharmacy();
