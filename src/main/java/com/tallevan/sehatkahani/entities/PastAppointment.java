@@ -66,6 +66,8 @@ public class PastAppointment extends com.tallevan.sehatkahani.entities.ShimmerPl
 		instantConsultation = in.readByte() != 0;
 		date = in.readLong();
 		cancelReason = in.readString();
+		relation = (Lookup) in.readSerializable();
+		status = (Lookup) in.readSerializable();
 		consultation = in.readParcelable(com.tallevan.sehatkahani.entities.Consultation.class.getClassLoader());
 	}
 
@@ -90,6 +92,8 @@ public class PastAppointment extends com.tallevan.sehatkahani.entities.ShimmerPl
 		dest.writeByte((byte) (instantConsultation ? 1 : 0));
 		dest.writeLong(date);
 		dest.writeString(cancelReason);
+		dest.writeSerializable(relation);
+		dest.writeSerializable(status);
 		dest.writeParcelable(consultation, flags);
 	}
 
@@ -283,7 +287,7 @@ public class PastAppointment extends com.tallevan.sehatkahani.entities.ShimmerPl
 	 * Id plus an array of details. The constructor keeps the array by reference, so changes
 	 * through one holder are seen by every holder.
 	 */
-	private static final class Lookup {
+	private static final class Lookup implements java.io.Serializable {
 		private final int id;
 
 		private final LookupDetails[] lookupDetails;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.AppTestSupport;
@@ -27,6 +29,7 @@ import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.PastAppointmentDetailActivity;
 import com.tallevan.sehatkahani.activities.SearchDoctorsActivity;
 import com.tallevan.sehatkahani.doctors.DoctorsSupport;
+import com.tallevan.sehatkahani.entities.PastAppointment;
 import com.tallevan.sehatkahani.fragments.PastAppointmentsFragment;
 
 import org.junit.Before;
@@ -242,5 +245,19 @@ public class AppointmentsTest extends BackendTestBase {
         JsonObject created = backend.find("consultations", "appointmentId", "2");
         assertNotNull(created);
         assertEquals("Pending", created.get("status").getAsString());
+    }
+
+    @Test
+    public void anAppointmentKeepsItsStatusAndRelationThroughAParcel() {
+        PastAppointment appointment = new Gson().fromJson("{\"status\":{\"id\":1,\"lookupDetails\":[{\"value\":\"Upcoming\"}]},"
+                + "\"relation\":{\"id\":2,\"lookupDetails\":[{\"value\":\"Mother\"}]}}", PastAppointment.class);
+        Parcel parcel = Parcel.obtain();
+        appointment.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PastAppointment copy = PastAppointment.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("Upcoming", copy.getStatus());
+        assertEquals("Mother", copy.getBookedFor());
+        assertFalse(copy.isShimmer());
     }
 }
