@@ -28,9 +28,13 @@ class AppointmentViewHolder(
         binding.txtAppointmentStatus.setTextColorRes(itemView.context, textColorRes)
     }
 
-    /** The slot's end: date plus the length from startTime to endTime, minutes of the day taken within one day. */
+    /**
+     * The slot's end: endTime itself when the times are timestamps, else date plus the length from
+     * startTime to endTime, minutes of the day taken within one day.
+     */
     private fun slotEnd(appointment: PastAppointment): Long =
-        appointment.date + TimeSlotUtils.normalizeTime((appointment.endTime - appointment.startTime).toInt()) * 60 * 1000
+        if (DateTimeHelper.hasMoreThanFourDigits(appointment.startTime)) appointment.endTime
+        else appointment.date + TimeSlotUtils.normalizeTime((appointment.endTime - appointment.startTime).toInt()) * 60 * 1000
 
     fun bind(appointment: PastAppointment) {
         bindParticipant(binding, appointment, listener)
@@ -202,7 +206,6 @@ class AppointmentViewHolder(
                 val startTime = appointment.date
 
                 val isPatientLoggedIn = SessionManager.getInstance().isPatient
-                // Uses the minute formula whichever branch above produced the start–end text.
                 val endTime = slotEnd(appointment)
                 // Joinable while date <= now <= endTime. The +1 makes the last millisecond
                 // inclusive, so the three checks split every instant with no gap.

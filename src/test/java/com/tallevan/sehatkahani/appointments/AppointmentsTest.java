@@ -248,6 +248,17 @@ public class AppointmentsTest extends BackendTestBase {
     }
 
     @Test
+    public void anAppointmentGivenInTimestampsIsJoinableUntilItsEnd() {
+        long start = System.currentTimeMillis() - 60_000;
+        JsonObject due = backend.find("appointments", "id", "2");
+        due.addProperty("startTime", start);
+        due.addProperty("timeStart", start);
+        due.addProperty("timeEnd", start + 30 * 60_000L);
+        MainActivity main = openDrawerPage("patient@example.com", R.id.nav_my_appointments);
+        assertTrue(button(shownPage(current(main), 0), "Consult").isShown());
+    }
+
+    @Test
     public void anAppointmentKeepsItsStatusAndRelationThroughAParcel() {
         PastAppointment appointment = new Gson().fromJson("{\"status\":{\"id\":1,\"lookupDetails\":[{\"value\":\"Upcoming\"}]},"
                 + "\"relation\":{\"id\":2,\"lookupDetails\":[{\"value\":\"Mother\"}]}}", PastAppointment.class);
