@@ -2,20 +2,24 @@ package com.tallevan.sehatkahani.doctors;
 
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.DoctorProfileInPagerActivity;
 import com.tallevan.sehatkahani.activities.MainActivity;
+import com.tallevan.sehatkahani.entities.models.DoctorData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +48,21 @@ public class DoctorProfileTest extends BackendTestBase {
         AppTestSupport.idle(500);
         ViewGroup hospitals = profile.findViewById(R.id.iHospitals).findViewById(R.id.flexBox);
         assertEquals("Services Hospital", ((TextView) hospitals.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aDoctorKeepsHisDiscountSettingsAndDurationsThroughAParcel() {
+        DoctorData doctor = new Gson().fromJson("{\"discountedFee\":\"800\",\"settings\":{\"instantConsultation\":true,"
+                + "\"timeToBookAppointment\":3},\"scheduleDurations\":[15,30],\"schedulerSlackTime\":5}", DoctorData.class);
+        Parcel parcel = Parcel.obtain();
+        doctor.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        DoctorData copy = DoctorData.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("800", copy.getDiscountedFee());
+        assertTrue(copy.getDoctorSettings().getInstantConsultation());
+        assertEquals(3, (int) copy.getDoctorSettings().getTimeToBookAppointment());
+        assertArrayEquals(new int[]{15, 30}, copy.getScheduleDurations());
+        assertEquals(5, copy.getSchedulerSlackTime());
     }
 }

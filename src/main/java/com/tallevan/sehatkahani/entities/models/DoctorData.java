@@ -127,6 +127,10 @@ public class DoctorData extends ProfileData implements Parcelable {
         // casts in the constructor safe.
         dest.writeValue(this.intentialtyFree);
         dest.writeValue(this.isUserAvailable);
+        dest.writeString(this.discountedFee);
+        dest.writeParcelable(this.doctorSettings, flags);
+        dest.writeIntArray(this.scheduleDurations);
+        dest.writeInt(this.schedulerSlackTime);
     }
 
     protected DoctorData(Parcel in) {
@@ -147,6 +151,10 @@ public class DoctorData extends ProfileData implements Parcelable {
         this.doctorSchedule = in.readParcelable(getClass().getClassLoader());
         this.intentialtyFree = (Boolean) in.readValue(boolean.class.getClassLoader());
         this.isUserAvailable = (Boolean) in.readValue(boolean.class.getClassLoader());
+        this.discountedFee = in.readString();
+        this.doctorSettings = in.readParcelable(getClass().getClassLoader());
+        this.scheduleDurations = in.createIntArray();
+        this.schedulerSlackTime = in.readInt();
     }
 
     @Override
