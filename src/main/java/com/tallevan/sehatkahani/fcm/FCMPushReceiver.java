@@ -518,10 +518,6 @@ public class FCMPushReceiver extends FirebaseMessagingService {
         final TextChatMessage message = new TextChatMessage();
         message.loadJsonForPush(JsonUtils.parseJson(entity.getPayload()));
         handleChatMessage(message, entity);
-        // This runs for every message that is not a duplicate, even when handleChatMessage
-        // returned early. broadcastChatUpdate may already have incremented the count for the same
-        // message.
-        AppConfig.incrementMessageCount();
     }
 
     public boolean isAudioInCall(Context context) {

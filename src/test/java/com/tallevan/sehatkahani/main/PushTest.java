@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,6 +22,8 @@ import com.tallevan.sehatkahani.activities.MainActivity;
 import com.tallevan.sehatkahani.activities.SplashScreenActivity;
 import com.tallevan.sehatkahani.fcm.FCMPushReceiver;
 import com.tallevan.sehatkahani.fragments.ConsultationRequestFragment;
+import com.tallevan.sehatkahani.utils.AppPreferences;
+import com.talleno.android.utilities.PreferenceUtility;
 import com.talleno.android.utilities.PreferenceUtils;
 
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Push messages through FCMPushReceiver. */
@@ -85,6 +89,28 @@ public class PushTest extends BackendTestBase {
         assertEquals(0, notifications().size());
         push("PromotionalNotification", "Winter offer", "Free checkups this week");
         assertEquals(1, notifications().size());
+    }
+
+    /** A doctor's text message (type 1) pushed to the patient raises the patient's message count by one. */
+    @Test
+    public void aChatMessagePushCountsOnce() {
+        MainActivity main = MainSupport.logInToMain("patient@example.com");
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "message");
+        bundle.putString("body", "How are you feeling today?");
+        bundle.putString("msg", "How are you feeling today?");
+        bundle.putString("mId", "901");
+        bundle.putString("mTId", "1");
+        bundle.putString("csId", "1");
+        bundle.putString("cId", "5");
+        bundle.putString("uId", "2");
+        Robolectric.setupService(FCMPushReceiver.class).onMessageReceived(new RemoteMessage(bundle));
+        AppTestSupport.idle(1000);
+        assertEquals(1, PreferenceUtility.getInt(RuntimeEnvironment.getApplication(),
+                AppPreferences.getProfile().getId() + "_Messages", 0));
     }
 
     @Test
