@@ -29,6 +29,7 @@ import com.tallevan.sehatkahani.dialogs.SimpleMessageDialog;
 import com.tallevan.sehatkahani.entities.DialogExtras;
 import com.sehatkahani.app.R;
 import com.talleno.android.utilities.CollectionUtils;
+import com.talleno.android.utilities.PreferenceUtility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +140,11 @@ public abstract class PermissionDialogs {
             return;
         }
 
-        if (isPermissionPermanentlyDenied(activity)) {
+        // A first request shows no rationale either, so settings are offered only once the
+        // permissions have been asked for before.
+        boolean askedBefore = PreferenceUtility.getBoolean(activity, "call_permissions_requested", false);
+        PreferenceUtility.putBoolean(activity, "call_permissions_requested", true);
+        if (askedBefore && isPermissionPermanentlyDenied(activity)) {
             // Handler() binds to the calling thread's Looper, so this must run on a looper thread.
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

@@ -1,13 +1,20 @@
 package com.tallevan.sehatkahani.consultation;
 
 import static com.tallevan.sehatkahani.AppTestSupport.await;
+import static com.tallevan.sehatkahani.AppTestSupport.idle;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.BackendTestBase;
@@ -18,6 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** A voice call from the room: the call is opened on the server, hung up unanswered, reported as missed. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +37,35 @@ public class CallTest extends BackendTestBase {
     @Before
     public void grantCallPermissions() {
         Rooms.grantCallPermissions();
+    }
+
+    /** A first call without the permissions brings up the system request alone; settings are offered once a later tap still finds them refused. */
+    @Test
+    public void aFirstCallAsksForPermissionsAndOffersSettingsOnlyWhenAskedAgain() {
+        Intent roomIntent = Rooms.enter(backend, Rooms.DOCTOR);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        ChatMessageActivity room = open(roomIntent);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = roomIntent.getComponent();
+        shadowOf((ActivityManager) room.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        room.findViewById(R.id.voiceLayout).performClick();
+        idle(500);
+        assertEquals(101, shadowOf(room).getLastRequestedPermission().requestCode);
+        assertFalse(settingsOffered());
+        room.findViewById(R.id.voiceLayout).performClick();
+        idle(500);
+        assertTrue(settingsOffered());
+    }
+
+    private static boolean settingsOffered() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.description);
+            if (dialog.isShowing() && text != null && text.getText().toString().startsWith("You must enable the phone")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

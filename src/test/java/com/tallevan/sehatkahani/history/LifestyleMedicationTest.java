@@ -8,6 +8,7 @@ import static com.tallevan.sehatkahani.history.HistoryScreens.texts;
 import static com.tallevan.sehatkahani.history.HistoryScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,8 +31,10 @@ import com.tallevan.sehatkahani.utils.AppPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Medication and physical and social activity, in its own screen and in the history tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +125,27 @@ public class LifestyleMedicationTest extends BackendTestBase {
         await(() -> texts(root).contains("Book club"));
         JsonObject added = backend.find("lifeStyles", "name", "Book club");
         assertEquals("social", added.get("type").getAsString());
+    }
+
+    /** The screen goes to the background just after an add: the form still closes a second later. */
+    @Test
+    public void theActivityFormClosesWhenTheScreenIsLeftRightAfterAnAdd() {
+        ActivityController<PastFamilyHistoryActivity> controller = Robolectric.buildActivity(PastFamilyHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PastFamilyHistoryActivity.class)).setup();
+        PastFamilyHistoryActivity screen = controller.get();
+        View root = screen.getWindow().getDecorView();
+        ((ViewPager) root.findViewById(R.id.viewpager)).setCurrentItem(7);
+        await(() -> texts(root).contains("Volunteering"));
+        rowOfPage(root, "Volunteering").findViewById(R.id.fab).performClick();
+        idle(500);
+        View form = dialogRoot(screen, "activitydialog");
+        type(form, R.id.tilActivityName, "Book club");
+        type(form, R.id.tilFrequency, "Monthly");
+        form.findViewById(R.id.btn_updateAdd).performClick();
+        await(() -> texts(root).contains("Book club"));
+        controller.pause().stop();
+        idle(1500);
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("activitydialog"));
     }
 
     /** The page of the pager that shows the text. */
