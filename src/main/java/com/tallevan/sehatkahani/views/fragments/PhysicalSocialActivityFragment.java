@@ -35,6 +35,8 @@ public class PhysicalSocialActivityFragment extends BaseDialogFragment implement
     private ActivityPhysicalSocialInput inputData;
     private String viewType, activityType;
     private final int delayMillis = 1000;
+    private final Handler handler = new Handler();
+    private final Runnable dismissTask = this::dismissAllowingStateLoss;
 
     public PhysicalSocialActivityFragment() {
         // Required empty public constructor
@@ -108,10 +110,14 @@ public class PhysicalSocialActivityFragment extends BaseDialogFragment implement
         loadingFrame.setVisibility(View.GONE);
 
         // Keeps the dialog open for delayMillis (1000 ms) after the loading frame hides, then
-        // closes it.
-        new Handler().postDelayed(() -> {
-            dismiss();
-        }, delayMillis);
+        // closes it, also when the screen has gone to the background meanwhile.
+        handler.postDelayed(dismissTask, delayMillis);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(dismissTask);
+        super.onDestroyView();
     }
 
     @Override
