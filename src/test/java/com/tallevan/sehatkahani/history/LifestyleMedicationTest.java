@@ -109,27 +109,9 @@ public class LifestyleMedicationTest extends BackendTestBase {
         assertTrue(texts(root).contains("Walking"));
     }
 
+    /** After the add the screen goes to the background: the form still closes a second later. */
     @Test
     public void theHistoryScreensSocialTabAddsASocialActivity() {
-        PastFamilyHistoryActivity screen = AppTestSupport.open(
-                new Intent(RuntimeEnvironment.getApplication(), PastFamilyHistoryActivity.class));
-        View root = screen.getWindow().getDecorView();
-        ((ViewPager) root.findViewById(R.id.viewpager)).setCurrentItem(7);
-        await(() -> texts(root).contains("Volunteering"));
-        rowOfPage(root, "Volunteering").findViewById(R.id.fab).performClick();
-        idle(500);
-        View form = dialogRoot(screen, "activitydialog");
-        type(form, R.id.tilActivityName, "Book club");
-        type(form, R.id.tilFrequency, "Monthly");
-        form.findViewById(R.id.btn_updateAdd).performClick();
-        await(() -> texts(root).contains("Book club"));
-        JsonObject added = backend.find("lifeStyles", "name", "Book club");
-        assertEquals("social", added.get("type").getAsString());
-    }
-
-    /** The screen goes to the background just after an add: the form still closes a second later. */
-    @Test
-    public void theActivityFormClosesWhenTheScreenIsLeftRightAfterAnAdd() {
         ActivityController<PastFamilyHistoryActivity> controller = Robolectric.buildActivity(PastFamilyHistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PastFamilyHistoryActivity.class)).setup();
         PastFamilyHistoryActivity screen = controller.get();
@@ -143,6 +125,8 @@ public class LifestyleMedicationTest extends BackendTestBase {
         type(form, R.id.tilFrequency, "Monthly");
         form.findViewById(R.id.btn_updateAdd).performClick();
         await(() -> texts(root).contains("Book club"));
+        JsonObject added = backend.find("lifeStyles", "name", "Book club");
+        assertEquals("social", added.get("type").getAsString());
         controller.pause().stop();
         idle(1500);
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("activitydialog"));
