@@ -684,6 +684,8 @@ public class NihPrescriptionDialog extends BaseDialogFragment {
                 durationEdit.setText(String.valueOf(input.getDuration()),
                         TextView.BufferType.EDITABLE);
                 frequencyEdit.setText(input.getFrequency(), TextView.BufferType.EDITABLE);
+                quantityEdit.setText(String.valueOf(input.getQuantity()), TextView.BufferType.EDITABLE);
+                routeEdit.setText(input.getRoute(), TextView.BufferType.EDITABLE);
                 if(input.isOther()){
                     manualMedicineEditText.setText(input.getName());
                     manualMedicineEditText.setTextColor(ContextCompat.getColor(requireContext(), R.color.myblack));

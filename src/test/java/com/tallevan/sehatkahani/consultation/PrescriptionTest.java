@@ -165,6 +165,29 @@ public class PrescriptionTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anAddedMedicineOpenedToViewShowsItsQuantityAndRoute() {
+        AddPrescriptionActivity add = openAddPrescription();
+        RecyclerView list = add.findViewById(R.id.recyclerAddItem);
+        addButton(list, "Add medicine").performClick();
+        idle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.manualMedicineEditText)).setText("Amoxicillin 500 mg");
+        ((EditText) dialog.findViewById(R.id.editDoses)).setText("1");
+        ((EditText) dialog.findViewById(R.id.editFrequency)).setText("Twice a day");
+        ((EditText) dialog.findViewById(R.id.editDuration)).setText("5");
+        ((EditText) dialog.findViewById(R.id.editQuantity)).setText("10");
+        ((EditText) dialog.findViewById(R.id.editRoute)).setText("Oral");
+        dialog.findViewById(R.id.medicineAdd).performClick();
+        idle(300);
+        scrollTo(list, row -> row.findViewById(R.id.view) != null && row.findViewById(R.id.view).isShown() ? row.findViewById(R.id.view) : null).performClick();
+        idle(300);
+        Dialog viewed = ShadowDialog.getLatestDialog();
+        assertEquals("10.0", ((EditText) viewed.findViewById(R.id.editQuantity)).getText().toString());
+        assertEquals("Oral", ((EditText) viewed.findViewById(R.id.editRoute)).getText().toString());
+    }
+
+    @Test
     public void thePatientReadsThePublishedPrescription() {
         JsonObject published = backend.find("prescriptions", "id", "1").deepCopy();
         published.addProperty("id", backend.nextId("prescriptions"));
