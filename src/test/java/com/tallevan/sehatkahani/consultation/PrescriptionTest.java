@@ -3,6 +3,7 @@ package com.tallevan.sehatkahani.consultation;
 import static com.tallevan.sehatkahani.AppTestSupport.assertReachable;
 import static com.tallevan.sehatkahani.AppTestSupport.await;
 import static com.tallevan.sehatkahani.AppTestSupport.idle;
+import static com.tallevan.sehatkahani.AppTestSupport.logIn;
 import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static com.tallevan.sehatkahani.AppTestSupport.scrollTo;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -24,10 +26,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
+import com.sehatkahani.standin.BackendServer;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.AddPrescriptionActivity;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
 import com.tallevan.sehatkahani.fragments.PrescriptionFragment2;
+import com.tallevan.sehatkahani.service.background.NihDataLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The prescription: the doctor saves and publishes, the patient reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +192,26 @@ public class PrescriptionTest extends BackendTestBase {
         Dialog viewed = ShadowDialog.getLatestDialog();
         assertEquals("10.0", ((EditText) viewed.findViewById(R.id.editQuantity)).getText().toString());
         assertEquals("Oral", ((EditText) viewed.findViewById(R.id.editRoute)).getText().toString());
+    }
+
+    @Test
+    public void aListAnsweredWithNoContentEndsTheListsDownload() {
+        logIn(Rooms.DOCTOR, "Secret123");
+        // The stand-in (shared by the tests) answers the lab list with 204 No Content for this test; its real list
+        // after 20 asks, so a loop ends
+        Object[] route = ((List<Object[]>) ReflectionHelpers.getField(backend, "routes")).stream()
+                .filter(r -> r[1].toString().endsWith("additional-prescription")).findFirst().get();
+        BackendServer.Route given = (BackendServer.Route) route[2];
+        int[] asked = {0};
+        route[2] = (BackendServer.Route) call -> call.query("type", "").equals("lab") && ++asked[0] <= 20
+                ? new BackendServer.Reply(204, "application/json", new byte[0]) : given.handle(call);
+        try {
+            ReflectionHelpers.callInstanceMethod(new NihDataLoader(), "onHandleWork",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
+        } finally {
+            route[2] = given;
+        }
+        assertEquals(1, asked[0]);
     }
 
     @Test

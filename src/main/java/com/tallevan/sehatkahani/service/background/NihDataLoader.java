@@ -43,15 +43,14 @@ public class NihDataLoader extends JobIntentService {
 
     /**
      * Fetches one data set and then calls itself for the next empty slot. When none are left, it
-     * saves all four. An unsuccessful response ends the chain without saving.
+     * saves all four. An unsuccessful response, or one without a body, ends the chain without
+     * saving.
      */
     private void getPrescriptionDataForNIH(String which) {
         if (which != null) {
             try {
                 Response<NIHPrescriptionData> response = service.getNIHPrescriptionDataForBackend(which).execute();
-                if (response.isSuccessful()) {
-                    // A null body leaves the slot empty, so the same key is requested again on the
-                    // next step.
+                if (response.isSuccessful() && response.body() != null) {
                     nihData.put(which, response.body());
                     // Load the next missing data set, or persist everything once all are loaded
                     if (whichDataWeNeed() != null)
