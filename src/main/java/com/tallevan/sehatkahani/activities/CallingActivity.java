@@ -658,8 +658,8 @@ public class CallingActivity extends AppointmentAlertActivity implements
     }
 
     /**
-     * Asks the backend for a chat session. On success the returned token is stored in the shared
-     * OpenTokSession before connecting.
+     * Asks the backend for a chat session. On success the returned session, chat session id and
+     * token replace the shared OpenTokSession before connecting.
      */
     private void createSession() {
 
@@ -714,7 +714,7 @@ public class CallingActivity extends AppointmentAlertActivity implements
                 openTokSession.setToken(response.getToken());
                 openTokSession.setChatSessionId(response.getChatSessionId());
                 openTokSession.setSessionId(response.getSessionId());
-                AppConfig.getInstance().getOpenTokSession().setToken(response.getToken());
+                AppConfig.getInstance().setOpenTokSession(openTokSession);
 
                 // Ringing starts before connecting. It stops when the call is accepted, connected
                 // or ended.

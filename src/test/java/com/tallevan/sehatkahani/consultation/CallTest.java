@@ -20,6 +20,7 @@ import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.CallingActivity;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
+import com.tallevan.sehatkahani.config.AppConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,12 +72,16 @@ public class CallTest extends BackendTestBase {
     @Test
     public void anUnansweredVoiceCallIsHungUpAsMissed() {
         ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
+        // the server opens the call in a session of its own, which the call joins
+        backend.find("chatSessions", "consultationId", "5").addProperty("externalSessionId", "session-call-5");
         room.findViewById(R.id.voiceLayout).performClick();
         Intent next = nextScreen(room);
         assertEquals(CallingActivity.class.getName(), next.getComponent().getClassName());
         CallingActivity call = open(next);
         await(() -> Rooms.lastMessageType(backend) == 6);
         assertEquals(6, Rooms.lastMessageType(backend));
+        await(() -> "session-call-5".equals(AppConfig.getInstance().getOpenTokSession().getSessionId()));
+        assertEquals("session-call-5", AppConfig.getInstance().getOpenTokSession().getSessionId());
         // the room's tabs are offered once More is tapped
         assertFalse(call.findViewById(R.id.btnChat).isShown());
         call.findViewById(R.id.btnExtraOptions).performClick();
