@@ -67,6 +67,9 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     private ChatView chatView;
     private ChatService chatService;
     private ChatAdapter chatAdapter;
+    // The list last handed to the adapter. Its diff runs in the background, and until it is applied
+    // getCurrentList still returns the list before it, so each edit starts from this one.
+    private List<Message> submittedList;
     private int consultationId;
 
     private String senderId;
@@ -125,6 +128,7 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         chatService = serviceFactory.getChatService();
 
         chatAdapter = new ChatAdapter();
+        submittedList = new ArrayList<>();
         chatAdapter.setChatListener(this);
         chatView.setupMessageList(chatAdapter);
 
@@ -396,9 +400,9 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             }
             msg.setAttachedFile(MultipartBody.Part.createFormData("files", file.getName(), RequestBody.create(file, mediaType)));
         }
-        List<Message> items = new ArrayList<>(chatAdapter.getCurrentList());
+        List<Message> items = new ArrayList<>(submittedList);
         items.add(msg);
-        chatAdapter.submitList(new ArrayList<>(items),
+        chatAdapter.submitList(submittedList = new ArrayList<>(items),
                 () -> scrollToLastItem(items));
         return new Pair(msg.getCompareId(), msg);
     }
@@ -559,13 +563,13 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             BaseResponse res) {
         SendMessageResponse response = (SendMessageResponse) res;
         Message sent = response.getSentMessage();
-        List<Message> items = new ArrayList<>(chatAdapter.getCurrentList());
+        List<Message> items = new ArrayList<>(submittedList);
         // The server's copy replaces the local one but keeps the local compareId, so later lookups
         // by that id still find the row.
         sent.setCompareId(compareId);
         sent.setStatus(MessageStatus.SENT);
         items.set(chatAdapter.findPositionById(compareId), sent);
-        chatAdapter.submitList(new ArrayList<>(items),
+        chatAdapter.submitList(submittedList = new ArrayList<>(items),
                 () -> onSendComplete(items, isAudioMessage, path, sent));
     }
 
@@ -621,14 +625,14 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     }
 
     /**
-     * Callbacks always edit a copy of the adapter's items, and a further copy is submitted, so
+     * Callbacks always edit a copy of the list last submitted, and a further copy is submitted, so
      * this method never edits the adapter's list in place. action runs once the new list has been
      * submitted.
      */
     private void updateMessageList(ObjectCallback<List<Message>> items, Runnable action) {
-        List<Message> list = new ArrayList<>(chatAdapter.getCurrentList());
+        List<Message> list = new ArrayList<>(submittedList);
         items.onResult(list);
-        chatAdapter.submitList(new ArrayList<>(list), action);
+        chatAdapter.submitList(submittedList = new ArrayList<>(list), action);
     }
 
     @Override

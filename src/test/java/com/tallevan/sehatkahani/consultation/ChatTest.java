@@ -21,6 +21,7 @@ import com.sehatkahani.app.R;
 import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
+import com.tallevan.sehatkahani.entities.chat.TextChatMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,8 +75,8 @@ public class ChatTest extends BackendTestBase {
         assertTrue(sent.has("audioUrl"));
     }
 
-    @Test
-    public void theDoctorSeesWhatThePatientWrote() {
+    /** A text of the patient in consultation 5's chat session, as the server holds it. */
+    private JsonObject patientsText(String text) {
         Rooms.activate(backend);
         JsonObject session = backend.find("chatSessions", "consultationId", "5");
         JsonObject message = new JsonObject();
@@ -83,12 +84,24 @@ public class ChatTest extends BackendTestBase {
         message.add("chatSessionId", session.get("id"));
         message.addProperty("consultationId", 5);
         message.addProperty("userId", "1");
-        message.addProperty("message", "My throat hurts when I swallow");
-        message.addProperty("body", "My throat hurts when I swallow");
+        message.addProperty("message", text);
+        message.addProperty("body", text);
         message.addProperty("messageTypeId", 1);
         message.addProperty("messageTime", System.currentTimeMillis());
         message.addProperty("status", 1);
-        backend.table("chatMessages").add(message);
+        return message;
+    }
+
+    /** The patient's text as the room receives it live. */
+    private TextChatMessage arriving(String text) {
+        TextChatMessage message = new TextChatMessage();
+        message.loadJson(patientsText(text));
+        return message;
+    }
+
+    @Test
+    public void theDoctorSeesWhatThePatientWrote() {
+        backend.table("chatMessages").add(patientsText("My throat hurts when I swallow"));
         ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
         await(() -> PatientRecordTest.shows(room.getWindow().getDecorView(), "My throat hurts"));
         assertTrue(PatientRecordTest.texts(room.getWindow().getDecorView()), PatientRecordTest.shows(room.getWindow().getDecorView(), "My throat hurts"));
@@ -99,6 +112,18 @@ public class ChatTest extends BackendTestBase {
         int[] mine = bubbleEdges(room, "Gargle with warm");
         int[] theirs = bubbleEdges(room, "My throat hurts");
         assertTrue(mine[0] > theirs[0] && mine[1] > theirs[1]);
+    }
+
+    @Test
+    public void twoTextsArrivingTogetherAreBothShown() {
+        backend.table("chatMessages").add(patientsText("My throat hurts when I swallow"));
+        ChatMessageActivity room = open(Rooms.enter(backend, Rooms.DOCTOR));
+        await(() -> PatientRecordTest.shows(room.getWindow().getDecorView(), "My throat hurts"));
+        room.onChatMessageReceived(arriving("Since yesterday"));
+        room.onChatMessageReceived(arriving("And a fever at night"));
+        View shown = room.getWindow().getDecorView();
+        await(() -> PatientRecordTest.shows(shown, "Since yesterday") && PatientRecordTest.shows(shown, "And a fever"));
+        assertTrue(PatientRecordTest.texts(shown), PatientRecordTest.shows(shown, "Since yesterday") && PatientRecordTest.shows(shown, "And a fever"));
     }
 
     /** The left and right edges on screen of the bubble of the message that reads text. */
