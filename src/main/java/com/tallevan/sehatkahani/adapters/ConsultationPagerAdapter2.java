@@ -25,12 +25,14 @@ import java.util.List;
  */
 public class ConsultationPagerAdapter2 extends FragmentStateAdapter {
     private final Consultation consultation;
+    private final FragmentManager fragmentManager;
     private List fragments;
     private ChatFragment chatFragment;
 
     public ConsultationPagerAdapter2(FragmentManager fragmentManager, Lifecycle lifecycle, Consultation consultation) {
         super(fragmentManager, lifecycle);
         this.consultation = consultation;
+        this.fragmentManager = fragmentManager;
         initFragments();
     }
 
@@ -41,7 +43,7 @@ public class ConsultationPagerAdapter2 extends FragmentStateAdapter {
      */
     private void initFragments() {
         fragments = new ArrayList();
-        fragments.add(chatFragment = new ChatFragment());
+        fragments.add(new ChatFragment());
 
         if (!SessionManager.getInstance().isPatient()) {
             fragments.add(new NotesFragment());
@@ -72,7 +74,18 @@ public class ConsultationPagerAdapter2 extends FragmentStateAdapter {
         return fragments.size();
     }
 
+    /**
+     * The chat page made by createFragment. A page that the pager restored after the activity was
+     * recreated is not made there, so it is looked up among the fragment manager's fragments.
+     */
     public final ChatFragment getChatFragment() {
+        if (chatFragment == null) {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment instanceof ChatFragment) {
+                    chatFragment = (ChatFragment) fragment;
+                }
+            }
+        }
         return chatFragment;
     }
 

@@ -25,7 +25,9 @@ import com.tallevan.sehatkahani.entities.chat.TextChatMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
@@ -124,6 +126,18 @@ public class ChatTest extends BackendTestBase {
         View shown = room.getWindow().getDecorView();
         await(() -> PatientRecordTest.shows(shown, "Since yesterday") && PatientRecordTest.shows(shown, "And a fever"));
         assertTrue(PatientRecordTest.texts(shown), PatientRecordTest.shows(shown, "Since yesterday") && PatientRecordTest.shows(shown, "And a fever"));
+    }
+
+    @Test
+    public void aTextArrivingAfterTheRoomIsRecreatedIsShown() {
+        ActivityController<ChatMessageActivity> controller = Robolectric.buildActivity(ChatMessageActivity.class,
+                Rooms.enter(backend, Rooms.DOCTOR)).setup();
+        idle(500);
+        ChatMessageActivity room = controller.recreate().get();
+        idle(500);
+        room.onChatMessageReceived(arriving("Since yesterday"));
+        await(() -> PatientRecordTest.shows(room.getWindow().getDecorView(), "Since yesterday"));
+        assertTrue(PatientRecordTest.texts(room.getWindow().getDecorView()), PatientRecordTest.shows(room.getWindow().getDecorView(), "Since yesterday"));
     }
 
     /** The left and right edges on screen of the bubble of the message that reads text. */
