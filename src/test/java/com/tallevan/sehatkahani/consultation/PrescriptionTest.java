@@ -197,8 +197,8 @@ public class PrescriptionTest extends BackendTestBase {
     @Test
     public void aListAnsweredWithNoContentEndsTheListsDownload() {
         logIn(Rooms.DOCTOR, "Secret123");
-        // The stand-in (shared by the tests) answers the lab list with 204 No Content for this test; its real list
-        // after 20 asks, so a loop ends
+        // For this test the stand-in answers the lab list with 204 No Content; after 20 asks it gives the real list,
+        // so an unmended loop ends instead of overflowing the stack.
         Object[] route = ((List<Object[]>) ReflectionHelpers.getField(backend, "routes")).stream()
                 .filter(r -> r[1].toString().endsWith("additional-prescription")).findFirst().get();
         BackendServer.Route given = (BackendServer.Route) route[2];
