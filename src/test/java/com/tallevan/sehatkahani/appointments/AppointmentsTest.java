@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -262,11 +261,7 @@ public class AppointmentsTest extends BackendTestBase {
     public void anAppointmentKeepsItsStatusAndRelationThroughAParcel() {
         PastAppointment appointment = new Gson().fromJson("{\"status\":{\"id\":1,\"lookupDetails\":[{\"value\":\"Upcoming\"}]},"
                 + "\"relation\":{\"id\":2,\"lookupDetails\":[{\"value\":\"Mother\"}]}}", PastAppointment.class);
-        Parcel parcel = Parcel.obtain();
-        appointment.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        PastAppointment copy = PastAppointment.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        PastAppointment copy = AppTestSupport.throughParcel(appointment, PastAppointment.CREATOR);
         assertEquals("Upcoming", copy.getStatus());
         assertEquals("Mother", copy.getBookedFor());
         assertFalse(copy.isShimmer());

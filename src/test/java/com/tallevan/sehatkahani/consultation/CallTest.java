@@ -10,13 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.sehatkahani.app.R;
+import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.CallingActivity;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 
 /** A voice call from the room: the call is opened on the server, hung up unanswered, reported as missed. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +45,7 @@ public class CallTest extends BackendTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         ChatMessageActivity room = open(roomIntent);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = roomIntent.getComponent();
-        shadowOf((ActivityManager) room.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        AppTestSupport.onTop(roomIntent.getComponent());
         room.findViewById(R.id.voiceLayout).performClick();
         idle(500);
         assertEquals(101, shadowOf(room).getLastRequestedPermission().requestCode);

@@ -6,16 +6,14 @@ import static com.tallevan.sehatkahani.AppTestSupport.nextScreen;
 import static com.tallevan.sehatkahani.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sehatkahani.app.R;
+import com.tallevan.sehatkahani.AppTestSupport;
 import com.tallevan.sehatkahani.BackendTestBase;
 import com.tallevan.sehatkahani.activities.CallingActivity;
 import com.tallevan.sehatkahani.activities.ChatMessageActivity;
@@ -28,9 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 
 /** A call ringing for the patient when the room opens: accept, decline, missed after the timeout; busy for a pushed voice call. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,20 +53,11 @@ public class IncomingCallTest extends BackendTestBase {
         return call.get("id").getAsInt();
     }
 
-    /** The room is the running task's top screen, as the incoming call screen checks. */
-    private static void roomOnTop(Intent roomIntent) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = roomIntent.getComponent();
-        task.baseActivity = roomIntent.getComponent();
-        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setTasks(Collections.singletonList(task));
-    }
-
     /** The doctor's video call (type 7) is ringing; the patient enters the room and the incoming call screen opens. */
     private IncomingCallActivity ringing() {
         Intent roomIntent = Rooms.enter(backend, Rooms.PATIENT);
         callFromDoctor(7);
-        roomOnTop(roomIntent);
+        AppTestSupport.onTop(roomIntent.getComponent());
         ChatMessageActivity room = open(roomIntent);
         Intent next = nextScreen(room);
         assertEquals(IncomingCallActivity.class.getName(), next.getComponent().getClassName());
@@ -109,7 +96,7 @@ public class IncomingCallTest extends BackendTestBase {
     @Test
     public void decliningAPushedVoiceCallAnswersBusy() throws InterruptedException {
         Intent roomIntent = Rooms.enter(backend, Rooms.PATIENT);
-        roomOnTop(roomIntent);
+        AppTestSupport.onTop(roomIntent.getComponent());
         ChatMessageActivity room = open(roomIntent);
         // The room's own call-status check has been answered before the doctor calls.
         Thread.sleep(300);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -54,11 +53,7 @@ public class DoctorProfileTest extends BackendTestBase {
     public void aDoctorKeepsHisDiscountSettingsAndDurationsThroughAParcel() {
         DoctorData doctor = new Gson().fromJson("{\"discountedFee\":\"800\",\"settings\":{\"instantConsultation\":true,"
                 + "\"timeToBookAppointment\":3},\"scheduleDurations\":[15,30],\"schedulerSlackTime\":5}", DoctorData.class);
-        Parcel parcel = Parcel.obtain();
-        doctor.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        DoctorData copy = DoctorData.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        DoctorData copy = AppTestSupport.throughParcel(doctor, DoctorData.CREATOR);
         assertEquals("800", copy.getDiscountedFee());
         assertTrue(copy.getDoctorSettings().getInstantConsultation());
         assertEquals(3, (int) copy.getDoctorSettings().getTimeToBookAppointment());

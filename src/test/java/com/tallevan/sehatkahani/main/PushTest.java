@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 import java.util.List;
 
 /** Push messages through FCMPushReceiver. */
@@ -95,9 +93,7 @@ public class PushTest extends BackendTestBase {
     @Test
     public void aChatMessagePushCountsOnce() {
         MainActivity main = MainSupport.logInToMain("patient@example.com");
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = main.getComponentName();
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        AppTestSupport.onTop(main.getComponentName());
         Bundle bundle = new Bundle();
         bundle.putString("type", "message");
         bundle.putString("body", "How are you feeling today?");
