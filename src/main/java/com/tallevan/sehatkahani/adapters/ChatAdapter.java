@@ -22,7 +22,9 @@ import com.tallevan.sehatkahani.viewholders.TextMessageViewHolder;
 import com.sehatkahani.app.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -58,6 +60,7 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
     private final String userId;
     private final String userImage;
     private ChatActionListener chatListener;
+    private List<Message> submittedList = new ArrayList<>();
 
     /**
      * The profile id and image are read once here and passed to every text, attachment and audio
@@ -127,13 +130,27 @@ public final class ChatAdapter extends ListAdapter<Message, RecyclerView.ViewHol
     }
 
     /**
-     * Returns the index of the first message whose compare id equals chatId, or -1 when none does.
-     * A null chatId matches a message with a null compare id.
+     * The list last submitted. Its diff runs in the background, and until it is applied
+     * getCurrentList still returns the list before it, so edits start from this one.
+     */
+    public List<Message> getSubmittedList() {
+        return submittedList;
+    }
+
+    @Override
+    public void submitList(List<Message> list, Runnable commitCallback) {
+        submittedList = list;
+        super.submitList(list, commitCallback);
+    }
+
+    /**
+     * Returns the index in the list last submitted of the first message whose compare id equals
+     * chatId, or -1 when none does. A null chatId matches a message with a null compare id.
      */
     public int findPositionById(String chatId) {
-        for (Message msg : getCurrentList()) {
+        for (Message msg : submittedList) {
             if (Objects.equals(msg.getCompareId(), chatId)) {
-                return getCurrentList().indexOf(msg);
+                return submittedList.indexOf(msg);
             }
         }
 

@@ -67,9 +67,6 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
     private ChatView chatView;
     private ChatService chatService;
     private ChatAdapter chatAdapter;
-    // The list last handed to the adapter. Its diff runs in the background, and until it is applied
-    // getCurrentList still returns the list before it, so each edit starts from this one.
-    private List<Message> submittedList;
     private int consultationId;
 
     private String senderId;
@@ -128,7 +125,6 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
         chatService = serviceFactory.getChatService();
 
         chatAdapter = new ChatAdapter();
-        submittedList = new ArrayList<>();
         chatAdapter.setChatListener(this);
         chatView.setupMessageList(chatAdapter);
 
@@ -400,9 +396,9 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             }
             msg.setAttachedFile(MultipartBody.Part.createFormData("files", file.getName(), RequestBody.create(file, mediaType)));
         }
-        List<Message> items = new ArrayList<>(submittedList);
+        List<Message> items = new ArrayList<>(chatAdapter.getSubmittedList());
         items.add(msg);
-        chatAdapter.submitList(submittedList = new ArrayList<>(items),
+        chatAdapter.submitList(new ArrayList<>(items),
                 () -> scrollToLastItem(items));
         return new Pair(msg.getCompareId(), msg);
     }
@@ -563,13 +559,13 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
             BaseResponse res) {
         SendMessageResponse response = (SendMessageResponse) res;
         Message sent = response.getSentMessage();
-        List<Message> items = new ArrayList<>(submittedList);
+        List<Message> items = new ArrayList<>(chatAdapter.getSubmittedList());
         // The server's copy replaces the local one but keeps the local compareId, so later lookups
         // by that id still find the row.
         sent.setCompareId(compareId);
         sent.setStatus(MessageStatus.SENT);
         items.set(chatAdapter.findPositionById(compareId), sent);
-        chatAdapter.submitList(submittedList = new ArrayList<>(items),
+        chatAdapter.submitList(new ArrayList<>(items),
                 () -> onSendComplete(items, isAudioMessage, path, sent));
     }
 
@@ -630,9 +626,9 @@ public class ChatFragment extends BaseFragment implements PhotoDialog.FileCallba
      * submitted.
      */
     private void updateMessageList(ObjectCallback<List<Message>> items, Runnable action) {
-        List<Message> list = new ArrayList<>(submittedList);
+        List<Message> list = new ArrayList<>(chatAdapter.getSubmittedList());
         items.onResult(list);
-        chatAdapter.submitList(submittedList = new ArrayList<>(list), action);
+        chatAdapter.submitList(new ArrayList<>(list), action);
     }
 
     @Override
